@@ -1,0 +1,22 @@
+package com.adobe.versioncue.serialization;
+
+/**
+ * 
+ * use the checkVersion method in the readExternal method
+ * 
+ *
+ */
+public abstract class CheckResultDTO implements IResult {
+
+    protected void checkVersion(final byte dtoVersion, final byte checkVersion) throws InvalidVersionException {
+        if (dtoVersion != checkVersion) {
+            throw new InvalidVersionException("Invalid DTO version DTO-Version: " + dtoVersion + " Requested-Version: "
+                            + checkVersion);
+        }
+    }
+
+    public void validate() throws IllegalArgumentException {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.adobe.versioncue.serialization.cleanup;
+
+public interface ICleanUpOnError {
+    public void add (ICleanUpTask cleanUpTask);
+    
+    public void cleanUp();
+}

@@ -1,0 +1,5 @@
+package com.adobe.versioncue.serialization.cleanup;
+
+public interface ICleanUpTask {
+    public void cleanUp();
+}

@@ -1,0 +1,8 @@
+package com.adobe.drive.data.provider.search;
+
+public interface IMPLocalizedObject {
+
+    public String getKey();
+
+    public String getDisplayValue();
+}

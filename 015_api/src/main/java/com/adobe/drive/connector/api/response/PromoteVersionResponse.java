@@ -1,0 +1,10 @@
+package com.adobe.drive.connector.api.response;
+
+import com.adobe.drive.connector.api.recipe.RemoteResponse;
+
+/**
+ * Adds no fields or methods to RemoteResponse.
+ */
+public class PromoteVersionResponse extends RemoteResponse{
+
+}

@@ -1,0 +1,7 @@
+package com.adobe.versioncue.soap.base.manager;
+
+/**
+ * Marker interface of a soap manager.
+ */
+public interface ISoapManager {
+}

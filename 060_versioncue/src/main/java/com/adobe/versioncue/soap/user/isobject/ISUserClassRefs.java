@@ -1,0 +1,20 @@
+package com.adobe.versioncue.soap.user.isobject;
+
+/**
+ * Lazily loaded serializer classes for {@link ISUser}.
+ */
+class ISUserClassRefs {
+    static Class suserV1Class;
+
+    static Class suserV2Class;
+
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            // Rethrown unchecked with the ClassNotFoundException kept as its cause, so wrap()
+            // declares nothing.
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
+    }
+}

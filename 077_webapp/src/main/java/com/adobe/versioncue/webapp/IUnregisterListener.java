@@ -1,0 +1,6 @@
+package com.adobe.versioncue.webapp;
+
+public interface IUnregisterListener
+{
+   void unregister();
+}

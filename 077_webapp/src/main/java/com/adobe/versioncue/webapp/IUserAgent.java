@@ -1,0 +1,10 @@
+package com.adobe.versioncue.webapp;
+
+public interface IUserAgent
+{
+   String getName();
+   
+   void setProperty( Object key, Object value );
+   
+   Object getProperty( Object key );
+}

@@ -1,0 +1,214 @@
+package com.adobe.versioncue.wire.asset.instruction.dto;
+
+import com.adobe.versioncue.wire.asset.section.dto.AssetPropertySectionDTO;
+import com.adobe.versioncue.wire.asset.section.dto.BasicSectionDTO;
+import com.adobe.versioncue.wire.asset.section.dto.IconSectionDTO;
+import com.adobe.versioncue.wire.asset.section.dto.IdentificationSectionDTO;
+import com.adobe.versioncue.wire.asset.section.dto.MetadataViewSectionDTO;
+import com.adobe.versioncue.wire.asset.section.dto.ThumbnailSectionDTO;
+import com.adobe.versioncue.wire.asset.section.dto.VersionPropertySectionDTO;
+import com.adobe.versioncue.wire.asset.section.dto.XMPSectionDTO;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+import java.lang.reflect.InvocationTargetException;
+
+public class UpdateInstructionDTO extends InstructionDTO
+{
+    private static final long serialVersionUID = 7438901955646425355L;
+    private static final byte DTO_VERSION = 1;
+    private static final byte DTO_DOT_VERSION = 2;
+    private byte version;
+    private IdentificationSectionDTO identificationSectionDTO;
+    private BasicSectionDTO basicSectionDTO;
+    private AssetPropertySectionDTO assetPropertySectionDTO;
+    private VersionPropertySectionDTO versionPropertySectionDTO;
+    private ThumbnailSectionDTO thumbnailSectionDTO;
+    private XMPSectionDTO xmpSectionDTO;
+    private IconSectionDTO iconSectionDTO;
+    private MetadataViewSectionDTO metadataViewSectionDTO;
+
+    public UpdateInstructionDTO()
+    {
+    }
+
+    public UpdateInstructionDTO(IdentificationSectionDTO identificationSectionDTO, BasicSectionDTO basicSectionDTO, AssetPropertySectionDTO assetPropertySectionDTO, VersionPropertySectionDTO versionPropertySectionDTO, ThumbnailSectionDTO thumbnailSectionDTO, XMPSectionDTO xmpSectionDTO)
+    {
+        this.identificationSectionDTO = identificationSectionDTO;
+        this.basicSectionDTO = basicSectionDTO;
+        this.assetPropertySectionDTO = assetPropertySectionDTO;
+        this.versionPropertySectionDTO = versionPropertySectionDTO;
+
+        this.thumbnailSectionDTO = thumbnailSectionDTO;
+        this.xmpSectionDTO = xmpSectionDTO;
+
+        this.version = 1;
+    }
+
+    public UpdateInstructionDTO(IdentificationSectionDTO identificationSectionDTO, BasicSectionDTO basicSectionDTO, AssetPropertySectionDTO assetPropertySectionDTO, VersionPropertySectionDTO versionPropertySectionDTO, ThumbnailSectionDTO thumbnailSectionDTO, XMPSectionDTO xmpSectionDTO, IconSectionDTO iconSectionDTO, MetadataViewSectionDTO metadataViewSectionDTO)
+    {
+        this(identificationSectionDTO, basicSectionDTO, assetPropertySectionDTO, versionPropertySectionDTO, thumbnailSectionDTO, xmpSectionDTO);
+        this.iconSectionDTO = iconSectionDTO;
+        this.metadataViewSectionDTO = metadataViewSectionDTO;
+        this.version = 2;
+    }
+
+    public IdentificationSectionDTO getIdentificationSectionDTO()
+    {
+        return this.identificationSectionDTO;
+    }
+
+    public BasicSectionDTO getBasicSectionDTO()
+    {
+        return this.basicSectionDTO;
+    }
+
+    public AssetPropertySectionDTO getAssetPropertySectionDTO()
+    {
+        return this.assetPropertySectionDTO;
+    }
+
+    public VersionPropertySectionDTO getVersionPropertySectionDTO()
+    {
+        return this.versionPropertySectionDTO;
+    }
+
+    public ThumbnailSectionDTO getThumbnailSectionDTO()
+    {
+        return this.thumbnailSectionDTO;
+    }
+
+    public XMPSectionDTO getXmpSectionDTO()
+    {
+        return this.xmpSectionDTO;
+    }
+
+    public IconSectionDTO getIconSectionDTO()
+    {
+        return this.iconSectionDTO;
+    }
+
+    public MetadataViewSectionDTO getMetadataViewSectionDTO()
+    {
+        return this.metadataViewSectionDTO;
+    }
+
+    public boolean hasIdentificationSection()
+    {
+        return this.identificationSectionDTO != null;
+    }
+
+    public boolean hasBasicSection()
+    {
+        return this.basicSectionDTO != null;
+    }
+
+    public boolean hasAssetPropertySection()
+    {
+        return this.assetPropertySectionDTO != null;
+    }
+
+    public boolean hasVersionPropertySection()
+    {
+        return this.versionPropertySectionDTO != null;
+    }
+
+    public boolean hasThumbnailSection()
+    {
+        return this.thumbnailSectionDTO != null;
+    }
+
+    public boolean hasXMPSection()
+    {
+        return this.xmpSectionDTO != null;
+    }
+
+    public boolean hasIconSection()
+    {
+        return this.iconSectionDTO != null;
+    }
+
+    public boolean hasMetadataViewSection()
+    {
+        return this.metadataViewSectionDTO != null;
+    }
+
+    public void readExternal(ObjectInput in)
+        throws IOException, ClassNotFoundException
+    {
+        byte v = in.readByte();
+
+        super.readExternal(in);
+        switch (v)
+        {
+            case 2:
+                this.iconSectionDTO = (IconSectionDTO) in.readObject();
+                this.metadataViewSectionDTO = (MetadataViewSectionDTO) in.readObject();
+
+                this.identificationSectionDTO = (IdentificationSectionDTO) in.readObject();
+                this.basicSectionDTO = (BasicSectionDTO) in.readObject();
+                this.assetPropertySectionDTO = (AssetPropertySectionDTO) in.readObject();
+                this.versionPropertySectionDTO = (VersionPropertySectionDTO) in.readObject();
+
+                this.thumbnailSectionDTO = (ThumbnailSectionDTO) in.readObject();
+                this.xmpSectionDTO = (XMPSectionDTO) in.readObject();
+                break;
+
+            case 1:
+                this.identificationSectionDTO = (IdentificationSectionDTO) in.readObject();
+                this.basicSectionDTO = (BasicSectionDTO) in.readObject();
+                this.assetPropertySectionDTO = (AssetPropertySectionDTO) in.readObject();
+                this.versionPropertySectionDTO = (VersionPropertySectionDTO) in.readObject();
+
+                this.thumbnailSectionDTO = (ThumbnailSectionDTO) in.readObject();
+                this.xmpSectionDTO = (XMPSectionDTO) in.readObject();
+                break;
+
+            default:
+                checkVersion((byte) 2, v);
+        }
+    }
+
+    public void writeExternal(ObjectOutput out)
+        throws IOException
+    {
+        out.writeByte(this.version);
+        super.writeExternal(out);
+
+        if (this.version == 2)
+        {
+            out.writeObject(this.iconSectionDTO);
+            out.writeObject(this.metadataViewSectionDTO);
+        }
+
+        out.writeObject(this.identificationSectionDTO);
+        out.writeObject(this.basicSectionDTO);
+        out.writeObject(this.assetPropertySectionDTO);
+        out.writeObject(this.versionPropertySectionDTO);
+        out.writeObject(this.thumbnailSectionDTO);
+        out.writeObject(this.xmpSectionDTO);
+    }
+
+    public String toString()
+    {
+        String nl = System.getProperty("line.separator");
+        StringBuffer buf = new StringBuffer(128);
+
+        buf.append(new StringBuilder().append(nl).append("(").append(getClass().getSimpleName()).toString());
+        buf.append(new StringBuilder().append(nl).append("    identification=").append(this.identificationSectionDTO).toString());
+        buf.append(new StringBuilder().append(nl).append("    basicSection=").append(this.basicSectionDTO).toString());
+        buf.append(new StringBuilder().append(nl).append("    thumbnailSection=").append(this.thumbnailSectionDTO).toString());
+        buf.append(new StringBuilder().append(nl).append("    propertySection=").append(this.assetPropertySectionDTO).toString());
+        buf.append(new StringBuilder().append(nl).append("    versionPropertySection=").append(this.versionPropertySectionDTO).toString());
+        buf.append(new StringBuilder().append(nl).append("    xmpSection=").append(this.xmpSectionDTO).toString());
+
+        return buf.toString();
+    }
+
+    public void accept(IInstructionDTOVisitor visitor)
+        throws InvocationTargetException
+    {
+        visitor.visitUpdateInstruction(this);
+    }
+}

@@ -1,0 +1,64 @@
+package com.adobe.versioncue.wire.asset.project.dto;
+
+import com.adobe.versioncue.wire.asset.dto.AssetDTO;
+import com.adobe.versioncue.wire.asset.dto.ContainsAssetDTO;
+import com.adobe.versioncue.wire.base.dto.CustomParameterDTO;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+public class DeleteDTO extends ContainsAssetDTO
+{
+    private static final long serialVersionUID = -7213890160414571531L;
+    private static final byte DTO_VERSION = 1;
+    private boolean ignoreLocks;
+
+    public DeleteDTO()
+    {
+    }
+
+    public DeleteDTO(AssetDTO assetDTO, boolean ignoreLocks)
+    {
+        this(assetDTO, ignoreLocks, null);
+    }
+
+    public DeleteDTO(AssetDTO assetDTO, boolean ignoreLocks, CustomParameterDTO customParameterDTO)
+    {
+        super(assetDTO, customParameterDTO);
+        this.ignoreLocks = ignoreLocks;
+    }
+
+    public void setIgnoreLocks(boolean ignoreLocks)
+    {
+        this.ignoreLocks = ignoreLocks;
+    }
+
+    public boolean isIgnoreLocks()
+    {
+        return this.ignoreLocks;
+    }
+
+    public long calculateNearlyUsedPackages()
+    {
+        return super.calculateNearlyUsedPackages();
+    }
+
+    public void readExternal(ObjectInput in)
+        throws IOException, ClassNotFoundException
+    {
+        byte element = in.readByte();
+
+        checkVersion((byte) 1, element);
+        super.readExternal(in);
+        this.ignoreLocks = in.readBoolean();
+    }
+
+    public void writeExternal(ObjectOutput out)
+        throws IOException
+    {
+        out.writeByte(1);
+        super.writeExternal(out);
+        out.writeBoolean(this.ignoreLocks);
+    }
+}

@@ -1,0 +1,64 @@
+package com.adobe.versioncue.wire.asset.project.dto;
+
+import com.adobe.versioncue.serialization.CheckResultDTO;
+import com.adobe.versioncue.wire.asset.dto.AssetResultItemDTO;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+public class SavePropertiesResultDTO extends CheckResultDTO
+{
+    private static final long serialVersionUID = -6199089833039769164L;
+    private static final byte DTO_VERSION = 1;
+    private int statusCode;
+    private AssetResultItemDTO project;
+
+    public SavePropertiesResultDTO()
+    {
+    }
+
+    public SavePropertiesResultDTO(int statusCode, AssetResultItemDTO project)
+    {
+        this.statusCode = statusCode;
+        this.project = project;
+    }
+
+    public void setStatusCode(int statusCode)
+    {
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode()
+    {
+        return this.statusCode;
+    }
+
+    public void setProject(AssetResultItemDTO project)
+    {
+        this.project = project;
+    }
+
+    public AssetResultItemDTO getProject()
+    {
+        return this.project;
+    }
+
+    public void readExternal(ObjectInput in)
+        throws IOException, ClassNotFoundException
+    {
+        byte element = in.readByte();
+
+        checkVersion((byte) 1, element);
+        this.statusCode = in.readInt();
+        this.project = ((AssetResultItemDTO) in.readObject());
+    }
+
+    public void writeExternal(ObjectOutput out)
+        throws IOException
+    {
+        out.writeByte(1);
+        out.writeInt(this.statusCode);
+        out.writeObject(this.project);
+    }
+}
