@@ -155,7 +155,7 @@ public class BHAssetToAssetHomeImpl extends BHAssetToAssetHome {
 
             // Compute and set the FK
             NativeArcNode collectionNode = null;
-	        BHAsset _collection = state.getCollection();
+	        BHAsset _collection = (BHAsset) state.getCollection();
             if (_collection != null)
 	            collectionNode = new NativeArcNode(
 	                BHAssetToAssetMDO.m_collection, ((PDOImpl)_collection).getPObject());
@@ -163,7 +163,7 @@ public class BHAssetToAssetHomeImpl extends BHAssetToAssetHome {
 	            throw new PDOException("null values not allowed for create parameters");
             // Compute and set the FK
             NativeArcNode collectionItemNode = null;
-	        BHAsset _collectionItem = state.getCollectionItem();
+	        BHAsset _collectionItem = (BHAsset) state.getCollectionItem();
             if (_collectionItem != null)
 	            collectionItemNode = new NativeArcNode(
 	                BHAssetToAssetMDO.m_collectionItem, ((PDOImpl)_collectionItem).getPObject());

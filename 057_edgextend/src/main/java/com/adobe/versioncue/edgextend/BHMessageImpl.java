@@ -93,7 +93,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public int _getId() throws PDOException
 	{ 
 		// BHMessageMDO attribute handles are only usable after initialization, so this check must
@@ -142,7 +141,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public int _getGeneration() throws PDOException
 	{ 
 		verifyInit();
@@ -187,7 +185,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public int _getPriority() throws PDOException
 	{ 
 		verifyInit();
@@ -232,7 +229,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public void _setPriority(int resultPriority) throws PDOException
 	{ 
 		verifyInit();
@@ -278,7 +274,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public java.lang.String _getSubject() throws PDOException
 	{ 
 		verifyInit();
@@ -323,7 +318,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public void _setSubject(java.lang.String resultSubject) throws PDOException
 	{ 
 		verifyInit();
@@ -373,7 +367,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public java.lang.String _getContent() throws PDOException
 	{ 
 		verifyInit();
@@ -420,7 +413,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public void _setContent(java.lang.String resultContent) throws PDOException
 	{ 
 		verifyInit();
@@ -469,7 +461,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public int _getReceiverId() throws PDOException
 	{ 
 		verifyInit();
@@ -514,7 +505,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Date _getSendDate() throws PDOException
 	{ 
 		verifyInit();
@@ -560,7 +550,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public void _setSendDate(Date resultSendDate) throws PDOException
 	{ 
 		verifyInit();
@@ -608,7 +597,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public short _getIsRead() throws PDOException
 	{ 
 		verifyInit();
@@ -653,7 +641,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public void _setIsRead(short resultIsRead) throws PDOException
 	{ 
 		verifyInit();
@@ -699,7 +686,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public BHUser _getReceiver() throws PDOException
 	{ 
 		verifyInit();
@@ -747,7 +733,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public void _setReceiver(BHUser pdo) throws PDOException
 	{ 
 		verifyInit();
@@ -776,7 +761,6 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 		}
 	}
 
-	@Override
     public Object getPrimaryKey() throws PDOException
     {
 		verifyInit();

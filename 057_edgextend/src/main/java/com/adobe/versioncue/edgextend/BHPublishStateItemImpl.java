@@ -26,23 +26,23 @@ public class BHPublishStateItemImpl extends PDOImpl implements BHPublishStateIte
     public void onCreate() {
        // Each hook fetches the HookManager singleton per call instead of caching it, then hands
        // this item to it.
-       HookManager hook = HookManager.getInstance();
+       IHookManager hook = HookManager.getInstance();
        hook.onCreate(this);
     }
     public void onDelete() throws Exception {
-      HookManager hook = HookManager.getInstance();
+      IHookManager hook = HookManager.getInstance();
       hook.onDelete(this);
     }
     public void onPreCommit(int operation) throws Exception {
-      HookManager hook = HookManager.getInstance();
+      IHookManager hook = HookManager.getInstance();
       hook.onPreCommit(this, operation);
     }
     public void onPostCommit(int operation) {
-      HookManager hook = HookManager.getInstance();
+      IHookManager hook = HookManager.getInstance();
       hook.onPostCommit(this, operation);
     }
     public void onRollback(int operation) {
-      HookManager hook = HookManager.getInstance();
+      IHookManager hook = HookManager.getInstance();
       hook.onRollback(this, operation);
     }
 
