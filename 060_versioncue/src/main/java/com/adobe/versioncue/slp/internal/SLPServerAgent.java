@@ -88,7 +88,7 @@ public class SLPServerAgent extends SLPAbstractServerAgent implements ISLPSocket
 			// scopes are advertised.
 			SLPScopeList sl = req.getScopeList().isEmpty() ? scopes : req.getScopeList().intersection(scopes);
 			if (sl.isEmpty())
-				throw new SLPException(new SLPServiceReply(ISLPConstants.ERROR_SCOPE_NOT_SUPPORTED));
+				throw new SLPException(req, ISLPConstants.ERROR_SCOPE_NOT_SUPPORTED);
 			advert.setScopeList(sl);
 			// respond
 			sock.respond(req, advert);
@@ -96,7 +96,7 @@ public class SLPServerAgent extends SLPAbstractServerAgent implements ISLPSocket
 		} else {
 			// Requests for scopes this agent does not serve get a scope error reply.
 			if (!req.getScopeList().containsAny(scopes))
-				throw new SLPException(new SLPServiceReply(ISLPConstants.ERROR_SCOPE_NOT_SUPPORTED));
+				throw new SLPException(req, ISLPConstants.ERROR_SCOPE_NOT_SUPPORTED);
 			// client request
 			String srvType = req.getServiceType();
 			String language = req.getLanguage();
@@ -133,7 +133,7 @@ public class SLPServerAgent extends SLPAbstractServerAgent implements ISLPSocket
 	protected synchronized boolean handle(SLPSocket sock, SLPSrvTypeRequest treq) throws IOException, SLPException {
 		// Unlike service requests, an empty request scope list gets the scope error here.
 		if (!scopes.containsAny(treq.getScopeList()))
-			throw new SLPException(new SLPSrvTypeReply(ISLPConstants.ERROR_SCOPE_NOT_SUPPORTED));
+			throw new SLPException(treq, ISLPConstants.ERROR_SCOPE_NOT_SUPPORTED);
 		SLPStringList list = new SLPStringList();
 		String lang = treq.getLanguage();
 		String authority = treq.getNamingAuthority();
