@@ -1,5 +1,6 @@
 package com.adobe.versioncue.soapdime;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,7 +39,7 @@ public class Message extends org.apache.axis.Message {
         if(mAttachments == null || mAttachments.getAttachmentCount() == 0) {
             try {
                 SOAPPart mSOAPPart = (SOAPPart)getSOAPPart();
-                InputStream in = mSOAPPart.getAsInputStream();
+                InputStream in = new ByteArrayInputStream(mSOAPPart.getAsBytes());
                 try {
                     byte[] buffer = new byte[65536];
                     int len;
@@ -87,7 +88,7 @@ public class Message extends org.apache.axis.Message {
             // Make sure SOAPParts have materialized
             SOAPPart mSOAPPart = (SOAPPart)getSOAPPart();
             if(mSOAPPart != null) {
-                mSOAPPart.getAsInputStream();
+                mSOAPPart.getAsBytes();
             }
         }
 

@@ -165,6 +165,10 @@ public class SoapDimeTypeMapping implements org.apache.axis.encoding.TypeMapping
 
   }
 
+  public Class getClassForQName(QName xmlType, Class javaType) {
+    return getClassForQName(xmlType);
+  }
+
   /**
    * Gets the encoding styles that are supported.
    * 

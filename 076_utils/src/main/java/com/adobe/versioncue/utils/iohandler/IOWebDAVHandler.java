@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.apache.commons.httpclient.HttpException;
-import org.apache.util.HttpURL;
+import org.apache.commons.httpclient.HttpURL;
 import org.apache.webdav.lib.WebdavFile;
 import org.apache.webdav.lib.WebdavResource;
 
@@ -354,9 +354,9 @@ public class IOWebDAVHandler implements IIOHandler
 		try {
 			// write the stream to the resource
 			WebdavResource webdavResource = getWebDavResourceInstance(file);
-			// -1 selects the put without a length.
+			// The served WebDAV library's put takes no length, so both branches send the stream as it is.
 			if (length != -1l) {
-				result = webdavResource.putMethod(stream, length);
+				result = webdavResource.putMethod(stream);
 			} else {
 				result = webdavResource.putMethod(stream);				
 			}

@@ -229,7 +229,7 @@ public class ConnectionFactoryImpl {
                 httpclient.getHttpConnectionManager().getParams().setConnectionTimeout(5 * 1000);
                 HttpMethodRetryHandler retryhandler = new DefaultHttpMethodRetryHandler(retryNum, false); 
     			httpclient.getParams().setParameter(HttpMethodParams.RETRY_HANDLER, retryhandler);
-    			httpclient.getParams().setParameter(HttpMethodParams.HTTP_CREDENTIAL_CHARSET, "UTF-8");
+    			httpclient.getParams().setParameter(HttpMethodParams.CREDENTIAL_CHARSET, "UTF-8");
 				if (userName != null) {
                     Credentials credentials = new UsernamePasswordCredentials(userName, password);
                     httpclient.getState().setCredentials(AuthScope.ANY, credentials);

@@ -29,6 +29,7 @@ import com.adobe.versioncue.soap.user.isobject.ISUser;
 import com.adobe.versioncue.soapdime.defaultserializer.Binary;
 import com.adobe.versioncue.utils.FileUtils;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -119,7 +120,7 @@ public abstract class AssetManagerCall extends AbstractManagerCall {
 				stream.close();
 				stream = new RenamingFileInputStream(dataSource.getName());
 				dataSize = new Long(
-						((ManagedMemoryDataSource) dataSource).getSize());
+						new File(dataSource.getName()).length());
 			}
 
 			Content newContent = new Content(stream, dataSize);
