@@ -1,4 +1,4 @@
-package com.adobe.drive.data.internal.persistence;
+package com.adobe.drive.data.persistence;
 
 /**
  * Indicates that the data that was to be persisted was obsolete.  This is a hibernate persistence problem detected
@@ -12,5 +12,10 @@ public class OptimisticLockException extends PersistenceException
     public OptimisticLockException(String message)
     {
         super(message);
+    }
+
+    public OptimisticLockException(String message, Throwable cause)
+    {
+        super(message, cause);
     }
 }

@@ -1,4 +1,4 @@
-package com.adobe.drive.data.internal.persistence;
+package com.adobe.drive.data.persistence;
 
 import com.adobe.drive.data.model.asset.ModelException;
 
@@ -7,6 +7,15 @@ import org.hibernate.StaleObjectStateException;
 
 public class PersistenceException extends ModelException
 {
+    public PersistenceException()
+    {
+    }
+
+    public PersistenceException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+
     /**
      * Exception for general model int data save errors.
      */
