@@ -16,10 +16,10 @@ import com.persistence.ddc.pdo.PDODuplicateKeyException;
 import com.persistence.ddc.pdo.PDOObjectNotFoundException;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.sql.DriverManager;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -33,8 +33,9 @@ import org.junit.Test;
 
 /**
  * Entities kept through the generated homes by the object-relational runtime of stubs/, in a
- * MariaDB database: system properties vc.test.db.url, vc.test.db.user, vc.test.db.password
- * (default jdbc:mariadb://127.0.0.1:3306/vctest, vctest, vctest). Skipped when no database answers.
+ * MariaDB database, named by the system property vc.test.db as in the server's connection string
+ * (default SERVER=127.0.0.1;DATABASE=vctest;USER=vctest;PASSWORD=vctest;PORT=3306;). Skipped when
+ * no database answers.
  */
 public class EntityPersistenceTest {
 
@@ -43,18 +44,21 @@ public class EntityPersistenceTest {
 
     @BeforeClass
     public static void startRuntimeOnFreshSchema() throws Exception {
+        File settings = File.createTempFile("ps-config", ".xml");
+        settings.deleteOnExit();
+        FileOutputStream out = new FileOutputStream(settings);
+        out.write(("<connection>DRIVER={MySQL ODBC 3.51 Driver};" + System.getProperty("vc.test.db",
+                        "SERVER=127.0.0.1;DATABASE=vctest;USER=vctest;PASSWORD=vctest;PORT=3306;") + "</connection>").getBytes("UTF-8"));
+        out.close();
         Properties props = new Properties();
-        props.setProperty("ps.jdbc.url", System.getProperty("vc.test.db.url", "jdbc:mariadb://127.0.0.1:3306/vctest"));
-        props.setProperty("ps.jdbc.user", System.getProperty("vc.test.db.user", "vctest"));
-        props.setProperty("ps.jdbc.password", System.getProperty("vc.test.db.password", "vctest"));
+        props.setProperty("ps.configFile", settings.getPath());
+        ServiceMgr.init(props);
+        DBClassMgr mgr = ServiceAdmin.getInstance().getDBClassMgr();
         try {
-            DriverManager.setLoginTimeout(5);
-            DriverManager.getConnection(props.getProperty("ps.jdbc.url"), props.getProperty("ps.jdbc.user"),
-                            props.getProperty("ps.jdbc.password")).close();
-        } catch (SQLException e) {
+            mgr.dropTables("");
+        } catch (ContainerException e) {
             Assume.assumeNoException("no database answers", e);
         }
-        ServiceMgr.init(props);
         HookManager.setInstance(new IHookManager() {
             public void onCreate(PDO pdo) {
                 hooks.add("create " + pdo.getDDCClassName());
@@ -73,8 +77,6 @@ public class EntityPersistenceTest {
             }
         });
         // the schema script, sent statement by statement as the database builder does
-        DBClassMgr mgr = ServiceAdmin.getInstance().getDBClassMgr();
-        mgr.dropTables("");
         BufferedReader ddl = new BufferedReader(new InputStreamReader(EntityPersistenceTest.class.getResourceAsStream(
                         "/com/adobe/versioncue/internal/persistence/databases/mysql/VersionCue.ddl"), "UTF-8"));
         StringBuilder statement = new StringBuilder();
