@@ -172,6 +172,21 @@ public class EntityPersistenceTest {
     }
 
     @Test
+    public void objectKeptFromAnEarlierTransactionSharesTheRowWithTheOneFoundAgain() {
+        tx.begin();
+        BHUser owner = BHUserHome.getInstance().create(1, 0, "alice", "Alice", (short) 1, (short) 1);
+        BHLock kept = BHLockHome.getInstance().create(30, 0, 1, new BigDecimal(60), owner);
+        tx.commit();
+
+        tx.begin();
+        BHLock found = BHLockHome.getInstance().findByPrimaryKey(new BHLockKey(30));
+        found.setDepth(3);
+        kept.setDepth(4);
+        assertEquals(4, found.getDepth());
+        tx.commit();
+    }
+
+    @Test
     public void rowsOfASharedTableComeBackAsTheirOwnClass() {
         tx.begin();
         BHProjectHome.getInstance().create(100, "Project", 0, "project", (short) 0, 0);

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the object-relational runtime: one persistent row. It keeps the row's
- * values, reloads them when used in another transaction than the one that read them, writes each
+ * values, reloads them when used in another transaction than the one that read them (objects of
+ * one row then share their values within the transaction), writes each
  * change at once on the transaction's connection and, for a class with an optimistic-control
  * attribute, raises it once per transaction and refuses the write (code 14053) when another
  * writer raised it first. Related objects are found and linked through the relationship key maps.
@@ -27,7 +28,7 @@ public class NativePObject
     private static final AtomicLong nextPointer = new AtomicLong();
 
     final NativeClassDesc cls;
-    private final Map values;
+    private Map values;
     private long serial;
     private long raisedIn = -1;
     private boolean removed;
@@ -95,9 +96,13 @@ public class NativePObject
             removed = true;
             throw new ContainerException(ContainerException.OBJECT_NOT_FOUND, "The row of " + cls.getName() + " no longer exists");
         }
+        NativeTransaction tx = NativeTransactionMgr.active();
+        NativePObject known = tx == null ? null : (NativePObject) tx.identities.get(identity());
+        if (known != null && known != this && known.serial == tx.serial) {
+            values = known.values; // one row, one state within a transaction
+        }
         values.putAll((Map) rows.get(0));
         serial = NativeTransactionMgr.serial();
-        NativeTransaction tx = NativeTransactionMgr.active();
         if (tx != null) {
             tx.touch(this, NativeTransaction.READ);
         }
