@@ -11,8 +11,6 @@ public class NativeAttrDesc
     private String columnName;
     private int dataType;
     private int length;
-    private int precision;
-    private int scale;
     private boolean nullAllowed = true;
     private boolean partOfPrimaryKey;
     private boolean optimisticControl;
@@ -60,14 +58,13 @@ public class NativeAttrDesc
         return length;
     }
 
+    /** Decimal digits; the database column and JDBC's BigDecimal keep them. */
     public void setPrecision(int precision)
     {
-        this.precision = precision;
     }
 
     public void setScale(int scale)
     {
-        this.scale = scale;
     }
 
     public void setNullAllowed(boolean nullAllowed)

@@ -11,14 +11,12 @@ public class NativeClassDesc
 {
     private final String name;
     private String tableName = "";
-    private boolean concrete;
     private NativeClassDesc parent;
     private final List children = new ArrayList();
     private final List attributes = new ArrayList();
     private final List arcs = new ArrayList();
     private String typeCodeAttributeName;
     private String typeCodeValue;
-    private Class hookClass;
 
     public NativeClassDesc(String name)
     {
@@ -40,9 +38,9 @@ public class NativeClassDesc
         return tableName;
     }
 
+    /** Whether the class has rows of its own; here the table name tells, see tableClasses. */
     public void setConcrete(boolean concrete)
     {
-        this.concrete = concrete;
     }
 
     public void setParent(NativeClassDesc parent)
@@ -81,9 +79,9 @@ public class NativeClassDesc
         this.typeCodeValue = value;
     }
 
+    /** The hooks are called on the data object built on each row, which is of this class. */
     public void setJavaHookMethods(Class hookClass)
     {
-        this.hookClass = hookClass;
     }
 
     public void addAttribute(NativeAttrDesc attr)

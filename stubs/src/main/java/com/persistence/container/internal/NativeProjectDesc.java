@@ -1,6 +1,6 @@
 /*
  * Stand-in for the object-relational runtime's project metadata: the classes the generated
- * *MDO classes register, looked up by name.
+ * *MDO classes register.
  */
 package com.persistence.container.internal;
 
@@ -17,18 +17,8 @@ public class NativeProjectDesc
         this.name = name;
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
     public void addClass(NativeClassDesc cls)
     {
         classes.put(cls.getName(), cls);
-    }
-
-    public NativeClassDesc getClassDesc(String className)
-    {
-        return (NativeClassDesc) classes.get(className);
     }
 }

@@ -53,7 +53,6 @@ public class MySQLComponentPlugin extends VCPlugin
 	    RecoveryIndexThread.shutdown();
 	}
 	
-	@Override
 	public int getActiveDatabaseIndex()
 	{
 		// The active database index is the core's configuration number.
