@@ -5,7 +5,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class NCList extends NCType implements Iterable<NCType>
+import com.adobe.versioncue.nativecomm.IArray;
+import com.adobe.versioncue.nativecomm.IValue;
+
+public final class NCList extends NCType implements Iterable<NCType>, IArray
 {
     private final List<NCType> list;
 
@@ -22,6 +25,11 @@ public final class NCList extends NCType implements Iterable<NCType>
     public void add(NCType value)
     {
         list.add(value == null ? NCNull.INSTANCE : value);
+    }
+
+    public void add(IValue value)
+    {
+        add((NCType) value);
     }
 
     public NCType get(int index)

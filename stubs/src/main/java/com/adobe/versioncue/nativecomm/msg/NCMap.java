@@ -8,7 +8,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class NCMap extends NCType
+import com.adobe.versioncue.nativecomm.IArray;
+import com.adobe.versioncue.nativecomm.IDictionary;
+import com.adobe.versioncue.nativecomm.IValue;
+
+public final class NCMap extends NCType implements IDictionary
 {
     private final Map<NCType, NCType> map = new LinkedHashMap<NCType, NCType>();
 
@@ -57,6 +61,31 @@ public final class NCMap extends NCType
         put(key, value == null ? null : new NCData(value));
     }
 
+    public void put(String key, IValue value)
+    {
+        put(key, (NCType) value);
+    }
+
+    public IArray createArray(int capacity)
+    {
+        return new NCList(capacity);
+    }
+
+    public IValue createValue(String value)
+    {
+        return new NCString(value);
+    }
+
+    public IValue createValue(int value)
+    {
+        return new NCInt(value);
+    }
+
+    public IValue createValue(byte[] value)
+    {
+        return new NCData(value);
+    }
+
     public NCType get(String key)
     {
         return map.get(new NCString(key));
@@ -65,6 +94,11 @@ public final class NCMap extends NCType
     public boolean containsKey(String key)
     {
         return map.containsKey(new NCString(key));
+    }
+
+    public boolean hasMapping(String key)
+    {
+        return containsKey(key);
     }
 
     public NCType remove(String key)
@@ -110,6 +144,41 @@ public final class NCMap extends NCType
     public NCMap getMap(String key) throws BadMessageException
     {
         return typed(get(key), NCMap.class, key);
+    }
+
+    public IDictionary getDictionaryValue(String key)
+    {
+        return (NCMap) get(key);
+    }
+
+    public IArray getArrayValue(String key)
+    {
+        return (NCList) get(key);
+    }
+
+    public String getStringValue(String key)
+    {
+        return ((NCString) get(key)).string();
+    }
+
+    public int getIntegerValue(String key)
+    {
+        return ((NCNumber) get(key)).intValue();
+    }
+
+    public long getLongValue(String key)
+    {
+        return ((NCNumber) get(key)).longValue();
+    }
+
+    public boolean getBooleanValue(String key)
+    {
+        return ((NCBool) get(key)).booleanValue();
+    }
+
+    public byte[] getByteBufferValue(String key)
+    {
+        return ((NCData) get(key)).bytes();
     }
 
     public int size()

@@ -2,7 +2,9 @@
 // type codes are those the callers switch on.
 package com.adobe.versioncue.nativecomm.msg;
 
-public abstract class NCType
+import com.adobe.versioncue.nativecomm.IValue;
+
+public abstract class NCType implements IValue
 {
     public static final int TYPE_NULL = 0;
     public static final int TYPE_INT = 1;
@@ -15,6 +17,21 @@ public abstract class NCType
     public static final int TYPE_LONG = 8;
 
     public abstract int getType();
+
+    public String getStringValue()
+    {
+        return ((NCString) this).string();
+    }
+
+    public int getIntegerValue()
+    {
+        return ((NCNumber) this).intValue();
+    }
+
+    public byte[] getByteBufferValue()
+    {
+        return ((NCData) this).bytes();
+    }
 
     /** The value as the type asked for; a missing value or one of another type is a bad message. */
     static <T extends NCType> T typed(NCType value, Class<T> type, Object key) throws BadMessageException
