@@ -40,16 +40,9 @@ public final class Unicode
         return s == null ? null : Normalizer.normalize(s, FORMS[form]);
     }
 
-    public static String getUTF8PercentDecoded(String s) throws UnicodeStringFormatException
+    public static String getUTF8PercentDecoded(String s) throws UnicodeStringFormatException, UnsupportedEncodingException
     {
-        try
-        {
-            return percentDecoded(s, "UTF-8");
-        }
-        catch (UnsupportedEncodingException e)
-        {
-            throw new IllegalStateException(e);
-        }
+        return percentDecoded(s, "UTF-8");
     }
 
     /** Decodes every %XX of s; the bytes they give must be well-formed in the charset. */
