@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the maker's XMP library (com.adobe.xmp, not to be used here), written from part
+ * 014's callers: XMP packets (RDF/XML) parsed, walked property by property and written again.
+ */
+package com.adobe.xmp;
+
+public class XMPException extends Exception {
+
+    public XMPException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
