@@ -18,6 +18,11 @@ import org.junit.Test;
 public class BonjourLoopbackTest {
 
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<Object>();
+    private final IDNSRegistrationListener registrationListener = new IDNSRegistrationListener() {
+        public void dnsRegistrationComplete(IDNSLocalService service) { events.add("registered"); }
+        public void dnsNameConflict(IDNSLocalService service) { events.add("conflict"); }
+        public void dnsError(IDNSLocalService service, String error, int errorCode) { events.add("error " + errorCode); }
+    };
 
     @Test
     public void registeredServiceIsBrowsedResolvedAndLost() throws Exception {
@@ -26,11 +31,7 @@ public class BonjourLoopbackTest {
 
         IDNSLocalService local = factory.registerService("_vctest._tcp", null, "Test Server", 4711,
                 Collections.singletonMap("path", "/soap"));
-        local.setListener(new IDNSRegistrationListener() {
-            public void dnsRegistrationComplete(IDNSLocalService service) { events.add("registered"); }
-            public void dnsNameConflict(IDNSLocalService service) { events.add("conflict"); }
-            public void dnsError(IDNSLocalService service, String error, int errorCode) { events.add("error " + errorCode); }
-        });
+        local.setListener(registrationListener);
         assertTrue(local.register());
         assertEquals("registered", next());
 
@@ -56,6 +57,26 @@ public class BonjourLoopbackTest {
         local.stop();
         assertEquals("lost Test Server", next());
         browser.stop();
+    }
+
+    @Test
+    public void takenNameIsReportedAsConflict() throws Exception {
+        System.setProperty("dnssd.address", InetAddress.getLoopbackAddress().getHostAddress());
+        IDNSFactory factory = DNSFactory.getInstance();
+        IDNSLocalService first = register(factory);
+        assertEquals("registered", next());
+        IDNSLocalService second = register(factory);
+        assertEquals("conflict", next());
+        second.stop();
+        first.stop();
+    }
+
+    private IDNSLocalService register(IDNSFactory factory) throws Exception {
+        IDNSLocalService service = factory.registerService("_vctest._tcp", null, "Taken", 4712,
+                Collections.<String, String>emptyMap());
+        service.setListener(registrationListener);
+        assertTrue(service.register());
+        return service;
     }
 
     private Object next() throws InterruptedException {
