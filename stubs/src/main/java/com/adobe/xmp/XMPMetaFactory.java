@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.xml.XMLConstants;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Attr;
@@ -20,6 +21,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
 /** Reads and writes XMP packets: rdf:Description elements holding the properties in RDF/XML. */
 public final class XMPMetaFactory {
@@ -35,7 +37,9 @@ public final class XMPMetaFactory {
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
-            doc = f.newDocumentBuilder().parse(new InputSource(new StringReader(packet)));
+            DocumentBuilder builder = f.newDocumentBuilder();
+            builder.setErrorHandler(new DefaultHandler()); // errors are thrown, not printed
+            doc = builder.parse(new InputSource(new StringReader(packet)));
         } catch (Exception e) {
             throw new XMPException("Not an XMP packet: " + e.getMessage(), e);
         }

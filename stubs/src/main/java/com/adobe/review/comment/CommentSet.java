@@ -25,6 +25,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.helpers.DefaultHandler;
 
 /** The annotations behind a ReviewComments: read from XFDF, linked into threads, written back. */
 public class CommentSet {
@@ -123,6 +124,8 @@ public class CommentSet {
     private static javax.xml.parsers.DocumentBuilder builder() throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
         f.setNamespaceAware(true);
-        return f.newDocumentBuilder();
+        javax.xml.parsers.DocumentBuilder builder = f.newDocumentBuilder();
+        builder.setErrorHandler(new DefaultHandler()); // errors are thrown, not printed
+        return builder;
     }
 }
