@@ -15,6 +15,15 @@ import java.io.ObjectOutput;
  * Read-only view on the sections of an {@link UpdateInstructionDTO}; it is not serializable itself.
  */
 public class AssetResultItemDTO extends CheckParameterDTO {
+	public static final int IDENTIFICATION_SECTION = ISectionsTypes.IDENTIFICATION;
+	public static final int BASIC_SECTION = ISectionsTypes.BASIC;
+	public static final int PROPERTY_SECTION = ISectionsTypes.PROPERTY;
+	public static final int ICON_SECTION = ISectionsTypes.ICON;
+	public static final int CONTENT_SECTION = ISectionsTypes.CONTENT;
+	public static final int CURRENT_VERSION_XMP_SECTION = ISectionsTypes.VERSION_XMP;
+	public static final int CURRENT_VERSION_THUMBNAIL_SECTION = ISectionsTypes.VERSION_THUMBNAIL;
+	public static final int CURRENT_VERSION_PROPERTYINSPECTOR_SECTION = ISectionsTypes.VERSION_PROPERTY;
+
 	private final UpdateInstructionDTO updateInstructionDTO;
 
 	private String name = null;

@@ -4,7 +4,7 @@ import com.adobe.drive.core.progress.IProgressMonitor;
 import com.adobe.versioncue.wire.connection.IConnection;
 import com.adobe.versioncue.wire.connection.shared.exception.ConnectionException;
 import com.adobe.versioncue.wire.connection.shared.multiplexer.IPackageMonior;
-import com.adobe.versioncue.wire.connection.shared.multiplexer.NonClosingInputStream;
+import com.adobe.versioncue.utils.NonClosingInputStream;
 import com.adobe.versioncue.wire.connection.shared.multiplexer.NonClosingOutputStream;
 
 import java.io.BufferedOutputStream;

@@ -132,7 +132,7 @@ public class IngestFilesProviderCall extends AbstractProviderCall<IIngestFilesPa
                 // The size is read now, while the stream was opened just before.
                 long contentSize = file.length();
 
-                parameterDTO.add(new IngestDTO(destinationContainerDTO, fileUri, lockTokenDTO, content, contentSize, mimeType,
+                parameterDTO.add(new IngestDTO(destinationContainerDTO, fileUri, content, contentSize, lockTokenDTO, mimeType,
                         replace, xmpParam != null ? xmpParam.getData() : null, xmpParam != null ? xmpParam.getMetadataType()
                                 .getType() : null, customParameterDTO));
                 // Each entry is removed from the parameter once its DTO is built, so the parameter

@@ -94,7 +94,7 @@ public class PerfMain
 			{
 				try
 				{
-					return new URI[] { new URI("versioncue://" + "10.32.179.222" + ":" + "3703") };
+					return new URI[] { new URI("versioncue://" + System.getProperty("perfmain.host", "127.0.0.1") + ":" + "3703") };
 				}
 				catch (URISyntaxException e)
 				{
