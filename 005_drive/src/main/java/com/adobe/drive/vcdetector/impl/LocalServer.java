@@ -1,5 +1,6 @@
 package com.adobe.drive.vcdetector.impl;
 
+import com.adobe.drive.connector.api.ConnectionType;
 import com.adobe.drive.vcdetector.IServerInfo;
 
 import java.net.InetAddress;
@@ -72,7 +73,6 @@ public final class LocalServer implements IServerInfo {
     /* (non-Javadoc)
      * @see com.adobe.drive.vcdetector.IServerInfo#getAddressing()
      */
-    @Override
     public InetAddress[] getAddressing() {
         // No addresses are reported, because only localhost reaches this server through getURI.
         return new InetAddress[0];
@@ -128,6 +128,13 @@ public final class LocalServer implements IServerInfo {
     @Override
     public boolean isLocal() {
         return true;
+    }
+
+    /**
+     * Detection does not tell the connection type.
+     */
+    public ConnectionType getConnectionType() {
+        return ConnectionType.Unspecified;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.adobe.drive.vcdetector.impl;
 
+import com.adobe.drive.connector.api.ConnectionType;
 import com.adobe.drive.vcdetector.IServerInfo;
 import com.adobe.versioncue.bonjour.IDNSRemoteService;
 
@@ -89,6 +90,13 @@ class RemoteServer implements IServerInfo {
      */
     public boolean isLocal() {
         return false;
+    }
+
+    /**
+     * Detection does not tell the connection type.
+     */
+    public ConnectionType getConnectionType() {
+        return ConnectionType.Unspecified;
     }
 
     /**

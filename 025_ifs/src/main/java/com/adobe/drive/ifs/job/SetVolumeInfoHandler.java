@@ -3,6 +3,7 @@ package com.adobe.drive.ifs.job;
 import com.adobe.drive.biz.filesystem.FileSystemException;
 import com.adobe.drive.biz.filesystem.IFileSystemService;
 import com.adobe.drive.ifs.Command;
+import com.adobe.drive.ifs.IConnection;
 import com.adobe.drive.ifs.IHandler;
 import com.adobe.drive.ifs.IJob;
 import com.adobe.drive.ifs.IRequest;
@@ -11,7 +12,6 @@ import com.adobe.drive.ifs.msg.SetVolumeInfoRequest;
 import com.adobe.drive.ifs.response.Response;
 
 import java.io.IOException;
-import java.nio.channels.ReadableByteChannel;
 
 /**
  * Parses set volume info requests and answers them as not supported.
@@ -25,11 +25,11 @@ public final class SetVolumeInfoHandler implements IHandler
 		return Command.SET_VOLUME_INFO;
 	}
 
-	public IJob createJob(final IRequest request, ReadableByteChannel channel) throws IOException 
+	public IJob createJob(final IConnection connection, final IRequest request) throws IOException 
 	{
 		return new AbstractJob(request) 
 		{
-			public IResponse execute() throws FileSystemException 
+			public IResponse call() throws FileSystemException 
 			{			
 				// Parsing still runs, so a short payload yields EINVAL rather than the fixed
 				// status below.

@@ -273,7 +273,7 @@ public class DataModelUpdater {
         // delete folders and their children from the inside out
         if (parent.getType() == AssetTypeEnum.FILE_CONTAINER) {
             List<IAsset> folders = new LinkedList<IAsset>();
-            List<IAsset> children = AssetFactory.findChildren(parent);
+            IAsset[] children = AssetFactory.findChildren(parent);
             // Children are listed once before any deletion, so removals do not disturb the loop.
             for (IAsset child : children) {
                 if (child.isContainer()) {

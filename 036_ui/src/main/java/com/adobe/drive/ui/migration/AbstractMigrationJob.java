@@ -944,7 +944,7 @@ public abstract class AbstractMigrationJob implements IMigrationJob {
 			String uuid = null;
 			try {
 				ServerInfo info = this.serverInfoManager.getServerInfo(uri, username, password,
-						null);
+						null, connectionType);
 				if (info != null) {
 
 					uuid = info.getUuid();
@@ -2165,9 +2165,10 @@ public abstract class AbstractMigrationJob implements IMigrationJob {
 					server.setName(serverInfo.getName());
 					server.setUrl(serverInfo.getURI());
 				} else {
-					server = ServerFactory.createServer(serverInfo.getName(),
+					server = ServerFactory.createServer(serverInfo.getName(), serverInfo.getName(),
 							serverInfo.getVersion(), serverInfo.getURI(), serverInfo.getURI()
-									.toString(), serverInfo.getGuid(), serverInfo.isLocal(), false);
+									.toString(), serverInfo.getGuid(), serverInfo.isLocal(), false,
+							ConnectionType.convert(serverInfo.getConnectionType()));
 				}
 				return server;
 			}

@@ -267,7 +267,7 @@ public class ContentCache implements IContentCache {
         // No buffer info, or no blocks, gives a size of 0.
         long result = 0;
         if (info != null) {
-            final int[] positions = info.getBlockPositions();
+            final long[] positions = info.getBlockPositions();
             // Every block but the last is full size. With 4 positions, block size 65536 and a last
             // block of 1000, the size is 3 * 65536 + 1000 = 197608.
             if (positions.length != 0) {

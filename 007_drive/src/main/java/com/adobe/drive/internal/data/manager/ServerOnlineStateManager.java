@@ -99,6 +99,19 @@ public class ServerOnlineStateManager {
         }
     }
     
+    /**
+     * Removes the ping workers of all servers whose URI is not in the given list.
+     */
+    public static void cleanPingWorker(List<URI> retainURIs) {
+        synchronized (lock) {
+            for (String uriStr : new ArrayList<String>(workerMap.keySet())) {
+                if (!retainURIs.contains(URI.create(uriStr))) {
+                    removePingWorker(URI.create(uriStr));
+                }
+            }
+        }
+    }
+
     public static List<String> getAllPingWorkerInfo() {
         List<String> pingWorkerInfoList = new ArrayList<String>();
         synchronized (lock) {

@@ -51,4 +51,16 @@ public interface IEventService {
 	 * @param identities
 	 */
 	public void removeFromWatchlist(RemoteAssetIdentity... identities);
+
+	/**
+	 * <p>Starts delivering events; a service that needs no start does nothing.</p>
+	 */
+	public default void start() {
+	}
+
+	/**
+	 * <p>Stops delivering events; a service that needs no stop does nothing.</p>
+	 */
+	public default void stop() {
+	}
 }

@@ -66,7 +66,7 @@ public class AddServerHandler extends MountServerHandler implements IExtensionIn
 		try {
 			String uuid = null;
 			try {
-				ServerInfo info = serverInfoManager.getServerInfo(uri, username, password, null);
+				ServerInfo info = serverInfoManager.getServerInfo(uri, username, password, null, connectionType);
 				if (info != null) {
 					uuid = info.getUuid();
 					String ipAddress = info.getIpAddress();
@@ -185,8 +185,9 @@ public class AddServerHandler extends MountServerHandler implements IExtensionIn
 			protected IServer work() throws ModelException, URISyntaxException {
 				IServer server = ServerFactory.findServerByGuid(serverInfo.getGuid());
 				if (server == null) {
-					server = ServerFactory.createServer(serverInfo.getName(), serverInfo.getVersion(),
-							serverInfo.getURI(), userInputUrl, serverInfo.getGuid(), serverInfo.isLocal(), false);
+					server = ServerFactory.createServer(serverInfo.getName(), serverInfo.getName(), serverInfo.getVersion(),
+							serverInfo.getURI(), userInputUrl, serverInfo.getGuid(), serverInfo.isLocal(), false,
+							ConnectionType.convert(serverInfo.getConnectionType()));
 				} else {
 					// update user input URL and URL of the existing server.
 					server.setUserInputUrl(userInputUrl);

@@ -15,6 +15,7 @@ import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.persistence.api.PersistenceRunnableAdapter;
+import com.adobe.drive.internal.data.manager.ServerOnlineStateManager;
 import com.adobe.drive.ui.serverstatus.IServerDetails;
 import com.adobe.drive.ui.serverstatus.IServerVerificationService;
 import com.adobe.drive.ui.serverstatus.internal.ServerDetails;
@@ -88,7 +89,7 @@ public class ExploreServersHandler extends AbstractUIInvocationHandler implement
                             }
                         }
 
-                        serverInfoManager.cleanPingWorker(retainURIList);
+                        ServerOnlineStateManager.cleanPingWorker(retainURIList);
 
                         Map<String, IServerInfo> serverInfoMap = serverVerificationService.verify(servers);
 

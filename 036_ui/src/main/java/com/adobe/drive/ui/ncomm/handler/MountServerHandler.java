@@ -86,7 +86,7 @@ public class MountServerHandler extends AbstractUIInvocationHandler implements
 			// back, newServerGuid stays null and mounting still goes ahead.
 			try {
 				ServerInfo info = serverInfoManager0.getServerInfo(uri,
-						username, password, serverGuid);
+						username, password, serverGuid, connectionType);
 				if (info != null && info.getUuid() != null)
 					newServerGuid = info.getUuid();
 			} catch (DriveException e) {
@@ -216,7 +216,7 @@ public class MountServerHandler extends AbstractUIInvocationHandler implements
 				ErrorCodeEnum.SERVER_MOUNT_FAILED);
 		if (!isMounted) {
 			return mountService.mount(serverGuid, newServerGuid, username,
-					password, true, connectionType,
+					password, true, connectionType, null,
 					usingIPAddressProvidedByServer);
 		}
 

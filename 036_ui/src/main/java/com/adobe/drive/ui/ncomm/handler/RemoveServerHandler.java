@@ -15,6 +15,7 @@ import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.persistence.api.PersistenceRunnableAdapter;
+import com.adobe.drive.internal.data.manager.ServerOnlineStateManager;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -145,7 +146,7 @@ public class RemoveServerHandler extends AbstractUIInvocationHandler implements 
 				URI serverURI = server.getUrl();
 				keychainService.removeCredentials("DRIVE_" + server.getGuid());
 				persistenceService.currentUnitOfWork().deleteObject(server);
-				serverInfoManager.removePingWorker(serverURI);
+				ServerOnlineStateManager.removePingWorker(serverURI);
 			}
 		});
 		

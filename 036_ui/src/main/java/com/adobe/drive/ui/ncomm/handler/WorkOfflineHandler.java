@@ -166,7 +166,7 @@ public class WorkOfflineHandler extends AbstractUIInvocationHandler implements
                 ErrorCodeEnum.SERVER_MOUNT_FAILED);
         if (!isMounted) {
             mountService.mountOffline(serverGuid, username, password, true,
-                    connectionType, usingIPAddressProvidedByServer);
+                    connectionType, null, usingIPAddressProvidedByServer);
         }
     }
 

@@ -83,7 +83,7 @@ public class WorkOnlineHandler extends AbstractUIInvocationHandler implements IE
             try {
             	// A failed lookup does not stop the request: a DriveException or a result without
             	// a uuid leaves newServerGuid null, and mounting still goes ahead.
-            	final ServerInfo info = serverInfoManager0.getServerInfo(uri, username, password, serverGuid);
+            	final ServerInfo info = serverInfoManager0.getServerInfo(uri, username, password, serverGuid, connectionType);
             	if (info != null && info.getUuid() != null) {
             		newServerGuid = info.getUuid();
             	} 
@@ -157,7 +157,7 @@ public class WorkOnlineHandler extends AbstractUIInvocationHandler implements IE
         // invoked.
         boolean isMounted = checkState.run(persistenceService, ErrorCodeEnum.SERVER_MOUNT_FAILED);
         // The fifth argument is true only when the server is not mounted yet.
-        return mountService.mount(serverGuid, newServerGuid, username, password, !isMounted, connectionType, usingIPAddressProvidedByServer);
+        return mountService.mount(serverGuid, newServerGuid, username, password, !isMounted, connectionType, null, usingIPAddressProvidedByServer);
     }
 
     /**

@@ -147,6 +147,26 @@ public class ServerDetails implements IServerDetails {
 	}
 
 	@Override
+	public String getConnectionTypeString() {
+		return ConnectionType.convert(connectionType);
+	}
+
+	@Override
+	public void setConnectionTypeString(String connType) {
+		this.connectionType = ConnectionType.convert(connType);
+	}
+
+	@Override
+	public String getAlias() {
+		return server.getAlias();
+	}
+
+	@Override
+	public void setAlias(String alias) {
+		// not implemented
+	}
+
+	@Override
 	public String getUserInputUrl() {
 		return server.getUserInputUrl();
 	}

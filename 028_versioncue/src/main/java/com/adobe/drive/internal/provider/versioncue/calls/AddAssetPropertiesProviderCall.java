@@ -8,7 +8,7 @@ import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -131,7 +131,7 @@ public class AddAssetPropertiesProviderCall extends AbstractProviderCall<AddAsse
      * @param modelUpdater
      *            model updater used to update the assets
      */
-    public AddAssetPropertiesProviderCall(IPersistenceService persistenceService, IModelUpdater modelUpdater) {
+    public AddAssetPropertiesProviderCall(IPersistenceRunner persistenceService, IModelUpdater modelUpdater) {
         super(persistenceService);
         // This check runs only with assertions enabled. Otherwise a null updater fails later,
         // while instructions are processed.

@@ -6,7 +6,7 @@ import com.adobe.drive.data.model.ErrorCodeEnum;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.IVersion;
 import com.adobe.drive.data.model.asset.ModelException;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.params.AddVersionPropertyParameter;
@@ -97,7 +97,7 @@ public class AddVersionPropertiesProviderCall extends AbstractProviderCall<AddVe
      * @param persistenceService persistence service
      * @param modelUpdater {@link IModelUpdater} 
      */
-    public AddVersionPropertiesProviderCall(IPersistenceService persistenceService, IModelUpdater modelUpdater) {
+    public AddVersionPropertiesProviderCall(IPersistenceRunner persistenceService, IModelUpdater modelUpdater) {
         super(persistenceService);
         assert (modelUpdater != null) : "modelUpdater != null";
         this.modelUpdater = modelUpdater;

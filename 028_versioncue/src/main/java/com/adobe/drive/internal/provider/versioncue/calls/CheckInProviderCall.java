@@ -10,7 +10,7 @@ import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.IVersion;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.asset.Visibility;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -52,7 +52,7 @@ public class CheckInProviderCall extends AbstractProviderCall<CheckInParameter, 
 	 */
 	private final Map<String, Integer> linkCheckins;
 
-	public CheckInProviderCall(IPersistenceService persistenceService,
+	public CheckInProviderCall(IPersistenceRunner persistenceService,
 			IModelUpdater modelUpdater) {
 		super(persistenceService);
 		this.modelUpdater = modelUpdater;

@@ -8,7 +8,7 @@ import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -41,7 +41,7 @@ public class CheckOutProviderCall extends
 
 	private IModelUpdater modelUpdater;
 
-	public CheckOutProviderCall(IPersistenceService persistenceService,
+	public CheckOutProviderCall(IPersistenceRunner persistenceService,
 			IModelUpdater modelUpdater) {
 		super(persistenceService);
 		this.modelUpdater = modelUpdater;

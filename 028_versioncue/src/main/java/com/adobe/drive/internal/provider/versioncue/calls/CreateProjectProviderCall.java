@@ -8,7 +8,7 @@ import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.IProject;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -38,7 +38,7 @@ public class CreateProjectProviderCall extends
 		AbstractProviderCall<CreateProjectParameter, IProject> {
 	private IModelUpdater modelUpdater;
 
-	public CreateProjectProviderCall(IPersistenceService persistenceService,
+	public CreateProjectProviderCall(IPersistenceRunner persistenceService,
 			IModelUpdater modelUpdater) {
 		super(persistenceService);
 		this.modelUpdater = modelUpdater;

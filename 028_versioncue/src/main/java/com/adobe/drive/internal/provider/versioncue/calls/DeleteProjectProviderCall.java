@@ -7,7 +7,7 @@ import com.adobe.drive.data.model.asset.AssetFactory;
 import com.adobe.drive.data.model.asset.IProject;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -32,7 +32,7 @@ public class DeleteProjectProviderCall extends
 
 	private IModelUpdater modelUpdater;
 
-	public DeleteProjectProviderCall(IPersistenceService persistenceService,
+	public DeleteProjectProviderCall(IPersistenceRunner persistenceService,
 			IModelUpdater modelUpdater) {
 		super(persistenceService);
 		this.modelUpdater = modelUpdater;

@@ -11,7 +11,7 @@ import com.adobe.drive.data.model.asset.LockState;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.asset.Visibility;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -203,13 +203,13 @@ public class DeleteProviderCall extends
         }
     }
 
-    final IPersistenceService persistenceService;
+    final IPersistenceRunner persistenceService;
 
     final IModelUpdater modelUpdater;
 
     DeleteParameter[] parameters;
 
-    public DeleteProviderCall(IPersistenceService persistenceService,
+    public DeleteProviderCall(IPersistenceRunner persistenceService,
             IModelUpdater modelUpdater) {
         super(persistenceService);
         this.persistenceService = persistenceService;

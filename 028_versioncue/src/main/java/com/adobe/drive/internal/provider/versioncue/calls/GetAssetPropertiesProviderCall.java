@@ -8,7 +8,7 @@ import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -42,7 +42,7 @@ public class GetAssetPropertiesProviderCall extends
 
     private static final String TRACE_KEY = "com.adobe.drive.provider.versioncue/trace/getAssetProperties";
 
-    public GetAssetPropertiesProviderCall(IPersistenceService persistenceService,
+    public GetAssetPropertiesProviderCall(IPersistenceRunner persistenceService,
             IModelUpdater modelUpdater) {
         super(persistenceService);
         // The assert only runs when assertions are enabled. Otherwise a null updater fails at the

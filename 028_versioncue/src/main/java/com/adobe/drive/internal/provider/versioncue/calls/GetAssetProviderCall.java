@@ -10,7 +10,7 @@ import com.adobe.drive.data.model.asset.AssetTypeEnum;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -42,7 +42,7 @@ public class GetAssetProviderCall extends
     private static final Logger LOGGER = Logger
             .getLogger(GetAssetProviderCall.class);
 
-    public GetAssetProviderCall(IPersistenceService persistenceService,
+    public GetAssetProviderCall(IPersistenceRunner persistenceService,
             IModelUpdater modelUpdater) {
         super(persistenceService);
         this.modelUpdater = modelUpdater;

@@ -8,7 +8,7 @@ import com.adobe.drive.data.model.ErrorCodeEnum;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.params.GetChildrenParameter;
@@ -46,7 +46,7 @@ public class GetChildrenProviderCall extends AbstractProviderCall<GetChildrenPar
 
 	private final IModelUpdater modelUpdater;
 
-	public GetChildrenProviderCall(IPersistenceService _persistenceService, IModelUpdater _modelUpdater) {
+	public GetChildrenProviderCall(IPersistenceRunner _persistenceService, IModelUpdater _modelUpdater) {
 		super(_persistenceService);
 		this.modelUpdater = _modelUpdater;
 	}

@@ -6,7 +6,7 @@ import com.adobe.drive.data.model.ErrorCodeEnum;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.IVersion;
 import com.adobe.drive.data.model.asset.ModelException;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.params.GetVersionPropertyParameter;
@@ -36,7 +36,7 @@ public class GetVersionPropertiesProviderCall extends AbstractProviderCall<GetVe
 
     private final IModelUpdater modelUpdater;
 
-    public GetVersionPropertiesProviderCall(IPersistenceService _persistenceService, IModelUpdater _modelUpdater) {
+    public GetVersionPropertiesProviderCall(IPersistenceRunner _persistenceService, IModelUpdater _modelUpdater) {
         super(_persistenceService);
         assert _modelUpdater != null : "modelUpdater != null";
         this.modelUpdater = _modelUpdater;

@@ -9,7 +9,7 @@ import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -47,7 +47,7 @@ public class IngestFilesProviderCall extends AbstractProviderCall<IIngestFilesPa
     private final IModelUpdater modelUpdater;
     private final VersionCueProvider provider;
 
-    public IngestFilesProviderCall(VersionCueProvider _provider, IPersistenceService _persistenceService,
+    public IngestFilesProviderCall(VersionCueProvider _provider, IPersistenceRunner _persistenceService,
             IModelUpdater _modelUpdater) {
         super(_persistenceService);
         this.provider = _provider;

@@ -10,7 +10,7 @@ import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.asset.Visibility;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -42,7 +42,7 @@ import java.util.TreeSet;
 public class MoveProviderCall extends AbstractProviderCall<MoveParameter, Boolean> {
 	private final Logger LOG = Logger.getLogger(MoveProviderCall.class);
 
-	private final IPersistenceService persistenceService;
+	private final IPersistenceRunner persistenceService;
     private final IModelUpdater modelUpdater;
     private int resultCount;
     /**
@@ -56,7 +56,7 @@ public class MoveProviderCall extends AbstractProviderCall<MoveParameter, Boolea
      */
     private Map<Integer,String> newAssetPaths;
 
-    public MoveProviderCall(IPersistenceService persistenceService, IModelUpdater modelUpdater) {
+    public MoveProviderCall(IPersistenceRunner persistenceService, IModelUpdater modelUpdater) {
     	super(persistenceService);
         this.persistenceService = persistenceService;
         this.modelUpdater = modelUpdater;

@@ -8,7 +8,7 @@ import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -37,7 +37,7 @@ public class RemoveAssetPropertyProviderCall extends AbstractProviderCall<Remove
     private static final Logger LOGGER = Logger.getLogger(RemoveAssetPropertyProviderCall.class);
     private static final String TRACE_KEY = "com.adobe.drive.provider.versioncue/trace/removeAssetProperties";
         
-    public RemoveAssetPropertyProviderCall(IPersistenceService persistenceService, IModelUpdater modelUpdater) {
+    public RemoveAssetPropertyProviderCall(IPersistenceRunner persistenceService, IModelUpdater modelUpdater) {
         super(persistenceService);
         assert modelUpdater != null : "modelUpdater != null";
         this.modelUpdater = modelUpdater;

@@ -7,7 +7,7 @@ import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.IProject;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -33,7 +33,7 @@ import java.io.IOException;
 public class RenameProjectProviderCall extends AbstractProviderCall<RenameProjectParameter, IProject> {
     private IModelUpdater modelUpdater;
 
-    public RenameProjectProviderCall(IPersistenceService persistenceService, IModelUpdater modelUpdater) {
+    public RenameProjectProviderCall(IPersistenceRunner persistenceService, IModelUpdater modelUpdater) {
         super(persistenceService);
         this.modelUpdater = modelUpdater;
     }

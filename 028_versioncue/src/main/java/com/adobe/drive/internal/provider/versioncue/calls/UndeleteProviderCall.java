@@ -6,7 +6,7 @@ import com.adobe.drive.data.model.DriveException;
 import com.adobe.drive.data.model.ErrorCodeEnum;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.params.UndeleteParameter;
 import com.adobe.drive.internal.provider.versioncue.IModelUpdater;
@@ -33,7 +33,7 @@ import java.util.List;
 public class UndeleteProviderCall extends ParentHierarchyAttestor<UndeleteParameter, IAsset> {
     private static final Logger LOGGER = Logger.getLogger(UndeleteProviderCall.class);
 
-    public UndeleteProviderCall(IPersistenceService persistenceService, IModelUpdater modelUpdater) {
+    public UndeleteProviderCall(IPersistenceRunner persistenceService, IModelUpdater modelUpdater) {
         super(persistenceService, modelUpdater);
     }
 

@@ -6,7 +6,7 @@ import com.adobe.drive.data.model.ErrorCodeEnum;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.params.UpdateAssetParameter;
@@ -38,7 +38,7 @@ public class UpdateAssetsProviderCall extends AbstractProviderCall<UpdateAssetPa
      */
     private final IMountPoint mountPoint;
 
-    public UpdateAssetsProviderCall(IPersistenceService persistenceService, IModelUpdater modelUpdater,
+    public UpdateAssetsProviderCall(IPersistenceRunner persistenceService, IModelUpdater modelUpdater,
             IMountPoint mountPoint) {
         super(persistenceService);
 
