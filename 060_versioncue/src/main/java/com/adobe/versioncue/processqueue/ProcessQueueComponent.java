@@ -3,6 +3,7 @@ package com.adobe.versioncue.processqueue;
 import com.adobe.versioncue.boot.component.ComponentException;
 import com.adobe.versioncue.boot.component.ComponentManagerFactory;
 import com.adobe.versioncue.boot.component.IComponentDesc;
+import com.adobe.versioncue.boot.component.IComponentManager;
 import com.adobe.versioncue.core.components.AbstractComponent;
 import com.adobe.versioncue.processqueue.internal.QueueManagerFactory;
 
@@ -33,7 +34,7 @@ public class ProcessQueueComponent extends AbstractComponent {
             instance = this;
         }
 
-        ComponentManagerFactory compMgrFactory = ComponentManagerFactory
+        IComponentManager compMgrFactory = ComponentManagerFactory
                 .getInstance();
 
         // Every extension registered for IQueueProcessor must implement it, or the cast below

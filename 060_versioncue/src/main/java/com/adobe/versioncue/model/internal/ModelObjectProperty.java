@@ -33,7 +33,7 @@ public abstract class ModelObjectProperty extends ModelObject implements
      */
     public int getGeneration() throws ModelException {
         try {
-            return _getModelObjectProperty().getGeneration().intValue();
+            return _getModelObjectProperty().getGeneration();
         } catch (PDOException pe) {
             throw handleException(pe);
         }
@@ -44,8 +44,7 @@ public abstract class ModelObjectProperty extends ModelObject implements
      */
     public PropertyCategoryEnum getCategory() throws ModelException {
         try {
-            int result = _getModelObjectProperty().getCategory()
-                    .intValue();
+            int result = _getModelObjectProperty().getCategory();
             return PropertyCategoryEnum.valueOf(result);
         } catch (PDOException pe) {
             throw handleException(pe);

@@ -98,7 +98,7 @@ public class BackupController implements IBackupController, IMessageCodes {
 		// The backup type picks the call: direct, project or server. Any other type fails the
 		// assertion only when assertions are enabled; otherwise it falls through to the server
 		// call.
-		if (backup.getBackupType() == IBackup.BACKUPTYPE_DIRECT) {
+		if (backup.getBackupType() == IBackup.BACKUPTYPE_DIRECTPROJECT) {
 			backupControllerCall = new ExecuteDirectProjectBackupCall();
 		}
 		else if (backup.getBackupType() == IBackup.BACKUPTYPE_PROJECT) {
@@ -372,7 +372,7 @@ public class BackupController implements IBackupController, IMessageCodes {
 				pathToBackupFolder = pathToBackupFolder.append("server");
 				break;
 				
-			case IBackup.BACKUPTYPE_DIRECT:
+			case IBackup.BACKUPTYPE_DIRECTPROJECT:
 			case IBackup.BACKUPTYPE_PROJECT:
 				pathToBackupFolder = pathToBackupFolder.append("project");
 				break;
@@ -394,7 +394,7 @@ public class BackupController implements IBackupController, IMessageCodes {
 	
 	public static void deleteBackupFile(int backupType, IBackupExecution backupExecution) 
 	throws ModelException {
-		assert backupType == IBackup.BACKUPTYPE_PROJECT || backupType == IBackup.BACKUPTYPE_SERVER || backupType == IBackup.BACKUPTYPE_DIRECT: "backupType == IBackup.BACKUPTYPE_PROJECT || backupType == IBackup.BACKUPTYPE_DIRECT || backupType == IBackup.BACKUPTYPE_SERVER";
+		assert backupType == IBackup.BACKUPTYPE_PROJECT || backupType == IBackup.BACKUPTYPE_SERVER || backupType == IBackup.BACKUPTYPE_DIRECTPROJECT: "backupType == IBackup.BACKUPTYPE_PROJECT || backupType == IBackup.BACKUPTYPE_DIRECTPROJECT || backupType == IBackup.BACKUPTYPE_SERVER";
 		assert backupExecution != null: "execution != null";
 		
 		Path backupPath = createBackupPath(backupType);

@@ -56,7 +56,7 @@ public abstract class MetadataCall extends AbstractControllerCall {
 	    			IMessageCodes.ErrorMustBeAssetOrVersion.CODE,
 	    			IMessageCodes.ErrorMustBeAssetOrVersion.LOC_ID, 
 	    			new Object[] { asset.getName() }, 
-	    			(Throwable) null);
+	    			(Exception) null);
 	    throw new MetadataException(status);	    
     }
     
