@@ -6,6 +6,7 @@ import com.adobe.versioncue.core.Core;
 import com.adobe.versioncue.core.IProcessContext;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
+import com.adobe.versioncue.core.logging.ILog;
 import com.adobe.versioncue.core.logging.Log;
 import com.adobe.versioncue.model.ModelException;
 import com.adobe.versioncue.model.internal.server.ServerGlobals;
@@ -162,7 +163,7 @@ public class ServerGlobalsRunnable extends PersistenceRunnableAdapter
             settings.setCompressLogs (compressLogs);
             settings.setLogSize (logSize);
             
-            Log logger = 
+            ILog logger = 
                 Log.getInstance("com.adobe.versioncue.controller.server");
 
             // This logs the full settings through toString().
