@@ -119,7 +119,7 @@ public class Copy extends BaseMethod
             controller.copy(aCtx,
                             NULLPROGRESS,
                             src,
-                            (IFileItem)null,
+                            (String[])null,
                             dest,
                             destNewName,
                             (locktoken != null) ? new String [] { locktoken } : null,

@@ -190,7 +190,7 @@ public class FormDocument extends AbstractValidatorForm implements ReviewConstan
                 // The page reads the error from the session under the Struts error key, listed
                 // under "revisionList".
                 errors.add("revisionList", new ActionError("forward.sys", StatusVisitors.createFirstErrorMessageFromStatus(me.getStatus())));
-                getSession().setAttribute(org.apache.struts.action.Action.ERROR_KEY, errors);
+                getSession().setAttribute(org.apache.struts.Globals.ERROR_KEY, errors);
             }
         }
     }

@@ -461,7 +461,7 @@ public class FormReviewEdit extends AbstractValidatorForm implements ReviewConst
                         StatusVisitors.createFirstErrorMessageFromStatus(e
                                 .getStatus())));
                 getSession().setAttribute(
-                        org.apache.struts.action.Action.ERROR_KEY, errors);
+                        org.apache.struts.Globals.ERROR_KEY, errors);
             }
         }
 

@@ -101,7 +101,7 @@ public class UserDecorator extends CheckboxDecorator
             errors.add("review", new ActionError("forward.sys", StatusVisitors
                     .createFirstErrorMessageFromStatus(e.getStatus())));
             ProcessContextFilter.getSession().setAttribute(
-                    org.apache.struts.action.Action.ERROR_KEY, errors);
+                    org.apache.struts.Globals.ERROR_KEY, errors);
         }
         
         return value;

@@ -69,7 +69,6 @@ public class AssetManager2 extends AbstractSoapManager2 {
         return "AssetManager2SOAPDescription.xml";
     }
 
-	@Override
 	protected AssetManagerBase getBaseManager() {
 		// Each call builds a new AssetManagerBase, so every operation below works on its own
 		// instance and no state carries over from one request to the next through this manager.
