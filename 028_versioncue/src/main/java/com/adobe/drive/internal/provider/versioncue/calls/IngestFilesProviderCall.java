@@ -9,7 +9,7 @@ import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.ModelException;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
-import com.adobe.drive.data.persistence.api.IPersistenceService;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
 import com.adobe.drive.data.provider.core.CacheUpdate;
 import com.adobe.drive.data.provider.core.CallContract;
@@ -47,7 +47,7 @@ public class IngestFilesProviderCall extends AbstractProviderCall<IIngestFilesPa
     private final IModelUpdater modelUpdater;
     private final VersionCueProvider provider;
 
-    public IngestFilesProviderCall(VersionCueProvider _provider, IPersistenceService _persistenceService,
+    public IngestFilesProviderCall(VersionCueProvider _provider, IPersistenceRunner _persistenceService,
             IModelUpdater _modelUpdater) {
         super(_persistenceService);
         this.provider = _provider;
@@ -132,7 +132,7 @@ public class IngestFilesProviderCall extends AbstractProviderCall<IIngestFilesPa
                 // The size is read now, while the stream was opened just before.
                 long contentSize = file.length();
 
-                parameterDTO.add(new IngestDTO(destinationContainerDTO, fileUri, lockTokenDTO, content, contentSize, mimeType,
+                parameterDTO.add(new IngestDTO(destinationContainerDTO, fileUri, content, contentSize, lockTokenDTO, mimeType,
                         replace, xmpParam != null ? xmpParam.getData() : null, xmpParam != null ? xmpParam.getMetadataType()
                                 .getType() : null, customParameterDTO));
                 // Each entry is removed from the parameter once its DTO is built, so the parameter
