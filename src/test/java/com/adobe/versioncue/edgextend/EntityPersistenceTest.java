@@ -200,7 +200,8 @@ public class EntityPersistenceTest {
             BHAsset asset = (BHAsset) i.next();
             assertEquals(asset.getId() == 100 ? BHProjectImpl.class : BHAssetLeafImpl.class, asset.getClass());
         }
-        Collection leaves = BHAssetLeafHome.getInstance().findBySQLWhere("id >= 100");
+        Collection leaves = BHAssetLeafHome.getInstance().findByJoin("BHAssetLeaf=a1, BHLock=a2", "BHAsset.lock",
+                        "BHAsset a1 LEFT OUTER JOIN BHLock a2 ON (a2.assetId = a1.id)", "a1.id IN (100, 101)");
         assertEquals(1, leaves.size());
         assertEquals(101, ((BHAsset) leaves.iterator().next()).getId());
         tx.rollback();
