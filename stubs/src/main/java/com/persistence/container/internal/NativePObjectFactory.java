@@ -144,8 +144,10 @@ public class NativePObjectFactory
     public NativeEnumeration queryJoin(NativeClassDesc cls, String classAliases, String arcNames, String from, String where)
     {
         Select select = new Select(cls, Collections.EMPTY_MAP);
-        String[] entries = classAliases.split(",");
-        select.alias = entries[0].substring(entries[0].indexOf('=') + 1).trim();
+        String[] entries = classAliases == null ? new String[0] : classAliases.split(",");
+        if (entries.length > 0) {
+            select.alias = entries[0].substring(entries[0].indexOf('=') + 1).trim();
+        }
         for (int i = 0; i < entries.length; i++) {
             if (entries[i].trim().startsWith(cls.getName() + "=")) {
                 select.alias = entries[i].substring(entries[i].indexOf('=') + 1).trim();
