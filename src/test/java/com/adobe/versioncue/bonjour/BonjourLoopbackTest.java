@@ -72,7 +72,7 @@ public class BonjourLoopbackTest {
     }
 
     private IDNSLocalService register(IDNSFactory factory) throws Exception {
-        IDNSLocalService service = factory.registerService("_vctest._tcp", null, "Taken", 4712,
+        IDNSLocalService service = factory.registerService("_vctaken._tcp", null, "Taken", 4712,
                 Collections.<String, String>emptyMap());
         service.setListener(registrationListener);
         assertTrue(service.register());
