@@ -29,4 +29,7 @@ public interface IServerInfo {
 
   /** Server connection type */
   public ConnectionType getConnectionType();
+
+  /** Local name the user gave the server, or null if none */
+  public String getAlias();
 }

@@ -16,6 +16,16 @@ public class ServerInfoFactory
 		return new QueriedServer( guid, uri );
 	}
 
+	/**
+	 * Like the short form, with the local name the user gave the server.
+	 */
+	public static IServerInfo getServer( String guid, URI uri, String alias )
+	{
+		QueriedServer server = new QueriedServer( guid, uri );
+		server.setAlias( alias );
+		return server;
+	}
+
 	public static IServerInfo getServer( String guid, String name, String version, URI uri, ConnectionType connectionType )
 	{
 		return new QueriedServer( guid, name, version, uri, connectionType );

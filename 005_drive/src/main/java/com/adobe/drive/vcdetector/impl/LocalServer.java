@@ -138,6 +138,13 @@ public final class LocalServer implements IServerInfo {
     }
 
     /**
+     * A detected server has no local name.
+     */
+    public String getAlias() {
+        return null;
+    }
+
+    /**
      * {@inheritDoc}
      */
     @Override

@@ -100,6 +100,13 @@ class RemoteServer implements IServerInfo {
     }
 
     /**
+     * A detected server has no local name.
+     */
+    public String getAlias() {
+        return null;
+    }
+
+    /**
      * {@inheritDoc}
      */
     @Override

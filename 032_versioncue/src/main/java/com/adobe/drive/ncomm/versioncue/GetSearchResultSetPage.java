@@ -19,7 +19,7 @@ import com.adobe.versioncue.nativecomm.msg.NCMap;
 public class GetSearchResultSetPage extends AbstractSearchRequestHandler {
 
     private static final Logger LOGGER = Logger.getLogger(GetSearchResultSetPage.class);
-    private static final String METHOD = "vcqa.GetSearchResultSetPage";
+    private static final String METHOD = "vcqa.GetResultSetPage";
 
     @Override
     public void handle(IProgressMonitor monitor, NCMap params, NCMap resultMap) throws BadMessageException {

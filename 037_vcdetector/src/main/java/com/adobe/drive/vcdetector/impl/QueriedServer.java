@@ -16,6 +16,7 @@ public class QueriedServer implements IServerInfo
 	private String version;
 	private URI uri;
 	private ConnectionType connectionType;
+	private String alias;
 	
 	/**
 	 * Name and version default to empty strings rather than null when only GUID and URI are known.
@@ -69,4 +70,8 @@ public class QueriedServer implements IServerInfo
 	public ConnectionType getConnectionType() {
 		return connectionType;
 	}
+
+	public String getAlias() { return alias; }
+
+	public void setAlias( String alias ) { this.alias = alias; }
 }
