@@ -1,5 +1,6 @@
 package com.adobe.drive.connector.api;
 
+import com.adobe.drive.connector.api.event.IEventService;
 import com.adobe.drive.connector.api.exception.RemoteHandlerNotImplementedException;
 
 /**
@@ -16,4 +17,11 @@ public interface IRemoteHandlerFactory{
      * @throws IllegalArgumentException in case of no valid Class provided
      */
     <T extends IRemoteHandler> T getRemoteHandler(Class<T> remoteHandlerType) throws RemoteHandlerNotImplementedException;
+
+    /**
+     * @return the service of the connector's events, or null if the connector has none.
+     */
+    default IEventService getEventService() {
+        return null;
+    }
 }

@@ -137,7 +137,7 @@ public class IngestFilesParameter implements IIngestFilesParameter
 						@Override
 						public Path getRelativeDestinationPath()
 						{
-							return param.getRelativeDestinationPath();
+							return Path.newInstance(param.getRelativeDestinationPath(), false);
 						}
 
 						@Override
