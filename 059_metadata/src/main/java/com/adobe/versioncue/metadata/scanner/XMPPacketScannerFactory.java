@@ -39,14 +39,9 @@ public final class XMPPacketScannerFactory {
   }
   
   public static XMPPacketScanner getDebugInstance(int debugPort) throws MetadataException {
-    try {
-      // Not cached: each call makes a new scanner on a debug pool at the given port, separate from
-      // the getInstance one.
-      return createBridgePacketScanner(debugPort);
-    }
-    catch (NativeCommException nce) {
-      throw new MetadataException("Could not create IPoolFactory", nce);
-    }
+    // Not cached: each call makes a new scanner on a debug pool at the given port, separate from
+    // the getInstance one.
+    return createBridgePacketScanner(debugPort);
   }
 
   /**
