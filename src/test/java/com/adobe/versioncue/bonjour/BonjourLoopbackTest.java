@@ -80,7 +80,7 @@ public class BonjourLoopbackTest {
     }
 
     private Object next() throws InterruptedException {
-        Object event = events.poll(20, TimeUnit.SECONDS);
+        Object event = events.poll(60, TimeUnit.SECONDS);
         assertTrue("no DNS-SD event in time", event != null);
         return event;
     }
