@@ -162,7 +162,7 @@ public class ServerGlobalsRunnable extends PersistenceRunnableAdapter
             settings.setCompressLogs (compressLogs);
             settings.setLogSize (logSize);
             
-            Log logger = 
+            com.adobe.versioncue.core.logging.ILog logger = 
                 Log.getInstance("com.adobe.versioncue.controller.server");
 
             // This logs the full settings through toString().

@@ -1,4 +1,4 @@
-package com.adobe.drive.data.internal.persistence;
+package com.adobe.versioncue.utils.uuid;
 
 import java.io.UnsupportedEncodingException;
 
@@ -15,13 +15,28 @@ public class SimpleEncryption {
     }
 
     public static String decryptUTF8(String dataStr, String helperStr) {
-        byte[] result = new byte[dataStr.length() / 2];
         byte[] helper;
         try {
             helper = helperStr.getBytes(ENCODING);
         } catch (UnsupportedEncodingException e) {
             helper = helperStr.getBytes();
         }
+        byte[] result = decrypt(dataStr, helper);
+
+        try {
+            return new String(result, ENCODING);
+        } catch (UnsupportedEncodingException e) {
+            return new String(result);
+        }
+    }
+
+    /** As decryptUTF8, with the platform's default encoding. */
+    public static String decrypt(String dataStr, String helperStr) {
+        return new String(decrypt(dataStr, helperStr.getBytes()));
+    }
+
+    private static byte[] decrypt(String dataStr, byte[] helper) {
+        byte[] result = new byte[dataStr.length() / 2];
         for (int i = 0; i < dataStr.length() / 2; i++) {
             result[i] = (byte) Integer.parseInt(dataStr.substring(i * 2, i * 2 + 2), 16);
             if (i < helper.length) {
@@ -29,12 +44,7 @@ public class SimpleEncryption {
             }
             result[i] = decryptByte(result[i]);
         }
-
-        try {
-            return new String(result, ENCODING);
-        } catch (UnsupportedEncodingException e) {
-            return new String(result);
-        }
+        return result;
     }
 
     public static String encryptUTF8(String dataStr, String helperStr) {
@@ -47,7 +57,15 @@ public class SimpleEncryption {
             data = dataStr.getBytes();
             helper = helperStr.getBytes();
         }
+        return encrypt(data, helper);
+    }
 
+    /** As encryptUTF8, with the platform's default encoding. */
+    public static String encrypt(String dataStr, String helperStr) {
+        return encrypt(dataStr.getBytes(), helperStr.getBytes());
+    }
+
+    private static String encrypt(byte[] data, byte[] helper) {
         StringBuffer result = new StringBuffer();
         for (int i = 0; i < data.length; i++) {
             byte plain = encryptByte(data[i]);

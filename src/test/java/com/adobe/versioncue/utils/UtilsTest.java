@@ -1,0 +1,44 @@
+package com.adobe.versioncue.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.adobe.versioncue.utils.iohandler.IOFTPConnectionOptions;
+import com.adobe.versioncue.utils.iohandler.IOGlobalFTPHTTPConnectionOptions;
+import com.adobe.versioncue.utils.uuid.SimpleEncryption;
+
+import java.util.Collections;
+
+import org.junit.Test;
+
+/**
+ * Stored passwords and FTP connection options read back as they were written.
+ */
+public class UtilsTest {
+
+    @Test
+    public void passwordsDecryptWithTheirHelper() {
+        String stored = SimpleEncryption.encrypt("p\u00e4ss", "com.adobe.versioncue.model.internal.accesscontrol.User");
+        assertEquals("p\u00e4ss", SimpleEncryption.decrypt(stored, "com.adobe.versioncue.model.internal.accesscontrol.User"));
+        assertEquals("p\u00e4ss", SimpleEncryption.decryptUTF8(SimpleEncryption.encryptUTF8("p\u00e4ss", "joe"), "joe"));
+    }
+
+    @Test
+    public void ftpOptionsRoundTripAndAsciiMode() {
+        IOFTPConnectionOptions options = new IOFTPConnectionOptions();
+        options.setUsePassiveMode(true);
+        IOFTPConnectionOptions read = new IOFTPConnectionOptions(options.streamToString());
+        assertTrue(read.usePassiveMode());
+        assertFalse(read.useProxy());
+        assertEquals("ftp", read.extractType(options.streamToString()));
+
+        IOGlobalFTPHTTPConnectionOptions global = new IOGlobalFTPHTTPConnectionOptions();
+        global.setAsciiTransferExtensions(Collections.singleton("txt"));
+        global.setFTPProxyURL(" ");
+        read.setGlobalOptions(global);
+        assertTrue(read.isTransferModeAscii("TXT"));
+        assertFalse(read.isTransferModeAscii("pdf"));
+        assertEquals(null, read.getProxyURL());
+    }
+}
