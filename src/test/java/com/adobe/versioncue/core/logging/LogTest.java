@@ -52,12 +52,21 @@ public class LogTest {
     }
 
     @Test
-    public void commonsLogKeepsItsOwnLevel() {
-        ILog log = new com.adobe.versioncue.core.logging.apache.LogFactory().getInstance("test.commons");
+    public void commonsLogFiltersByItsOwnLevel() {
+        final StringBuffer out = new StringBuffer();
+        org.apache.commons.logging.impl.SimpleLog target = new org.apache.commons.logging.impl.SimpleLog("test") {
+            protected void log(int type, Object message, Throwable t) {
+                out.append(type).append(':').append(message).append(';');
+            }
+        };
+        target.setLevel(org.apache.commons.logging.impl.SimpleLog.LOG_LEVEL_ALL);
+        ILog log = new com.adobe.versioncue.core.logging.apache.Log(target);
+        log.setLevel(4); // ERROR
+        log.warning("src", "w");
+        log.error("src", "e");
         log.setLevel(6); // ALL
-        assertTrue(Log.isEnabled(log.getLevel(), Log.DEBUG));
-        assertFalse(Log.isEnabled(Log.ERROR, Log.WARNING));
-        assertFalse(Log.isEnabled(Log.NOTHING, Log.FATAL));
+        log.debug("src", "d");
+        assertEquals("5:src: e;2:src: d;", out.toString());
     }
 
     @Test
