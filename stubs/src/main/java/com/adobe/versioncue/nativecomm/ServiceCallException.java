@@ -6,23 +6,8 @@ public class ServiceCallException extends NativeCommException
 {
     private static final long serialVersionUID = 1L;
 
-    private final String call;
-    private final String error;
-
     public ServiceCallException(String call, String error, String reason)
     {
         super(call + ": " + error + " (" + reason + ")");
-        this.call = call;
-        this.error = error;
-    }
-
-    public String getCall()
-    {
-        return call;
-    }
-
-    public String getError()
-    {
-        return error;
     }
 }

@@ -8,7 +8,6 @@ public final class Level
     public static final Level INFO = new Level(org.apache.log4j.Level.INFO);
     public static final Level WARN = new Level(org.apache.log4j.Level.WARN);
     public static final Level ERROR = new Level(org.apache.log4j.Level.ERROR);
-    public static final Level FATAL = new Level(org.apache.log4j.Level.FATAL);
 
     final org.apache.log4j.Level level;
 

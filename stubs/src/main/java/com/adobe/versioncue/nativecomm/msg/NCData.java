@@ -17,10 +17,10 @@ public final class NCData extends NCType
         this.data = data;
     }
 
-    /** The bytes as a read-only buffer of their own position. */
+    /** The bytes, in a buffer of their own position and limit. */
     public ByteBuffer buffer()
     {
-        return data.asReadOnlyBuffer();
+        return data.duplicate();
     }
 
     public byte[] bytes()

@@ -116,11 +116,6 @@ public final class NCMap extends NCType implements IDictionary
         return typed(get(key), NCNumber.class, key).longValue();
     }
 
-    public double getDouble(String key) throws BadMessageException
-    {
-        return typed(get(key), NCNumber.class, key).doubleValue();
-    }
-
     public boolean getBool(String key) throws BadMessageException
     {
         return typed(get(key), NCBool.class, key).booleanValue();
