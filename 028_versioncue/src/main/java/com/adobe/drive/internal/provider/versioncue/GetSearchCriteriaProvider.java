@@ -57,7 +57,7 @@ public class GetSearchCriteriaProvider extends Provider {
         IResultIterator<GetCriteriaResultDTO> resIter = null;
         try {
             CustomParameterDTO customParameterDTO = createCustomParameterDTO(customParameter);
-            AssetDTO assetDTO = createProjectAssetDTO(project);
+            AssetDTO assetDTO = ProviderUtils.createProjectAssetDTO(project);
             GetCriteriaParameterDTO parameterDTO = new GetCriteriaParameterDTO(assetDTO, customParameterDTO);
             ISearchService searchService = getSearchService(project.getMountPoint());
             resIter = searchService.getCriteria(ProgressMonitorFactory.createMonitor(monitor, 10000), new ParameterIterator(parameterDTO));

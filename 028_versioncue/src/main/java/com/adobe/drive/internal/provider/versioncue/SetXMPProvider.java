@@ -46,7 +46,7 @@ public class SetXMPProvider extends Provider {
 	 * result.
 	 */
 	public IAsset setXMP(IProgressMonitor monitor, IAsset fromAsset, XMPMetadataTypeEnum type, ByteBuffer xmp, ICustomParameter param) throws DriveException {
-		AssetDTO fromAssetDto = createAssetDTO(fromAsset);
+		AssetDTO fromAssetDto = ProviderUtils.createAssetDTO(fromAsset);
 
 		// passed set xmp params
 		CustomParameterDTO customParamDto = null;

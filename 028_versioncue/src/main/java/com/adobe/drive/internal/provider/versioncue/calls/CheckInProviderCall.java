@@ -9,6 +9,7 @@ import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.IVersion;
 import com.adobe.drive.data.model.asset.ModelException;
+import com.adobe.drive.data.model.asset.ModelObjectNotFoundException;
 import com.adobe.drive.data.model.asset.Visibility;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.core.AbstractProviderCall;
@@ -108,7 +109,7 @@ public class CheckInProviderCall extends AbstractProviderCall<CheckInParameter, 
 				lockTokenDTO = ProviderUtils.createLockDTO(realAsset);
 
 				targetContainerDTO = ProviderUtils
-						.createAssetDTO(AssetFactory.findParent(asset));
+						.createAssetDTO(asset.getParent());
 				targetName = asset.getName();
 
 				linkCheckins.put(realAsset.getRemoteId(), asset.getId());
@@ -177,7 +178,7 @@ public class CheckInProviderCall extends AbstractProviderCall<CheckInParameter, 
 				IAsset linkAsset;
 				try {
 					linkAsset = AssetFactory.findAssetById(linkId);
-				} catch (DriveException e) {
+				} catch (ModelObjectNotFoundException e) {
 					throw new ModelException("Missing link asset with ID: "
 							+ linkId);
 				}
@@ -187,7 +188,7 @@ public class CheckInProviderCall extends AbstractProviderCall<CheckInParameter, 
 				asset.setLinkedAsset(null);
 				linkAsset.setLinkedAsset(null);
 				asset.setName(linkAsset.getName());
-				modelUpdater.updatePath(asset, linkAsset.getPath());
+				modelUpdater.updatePath(asset, linkAsset.getPath().toString());
 				asset.setVisibility(Visibility.VISIBLE);
 				modelUpdater.deleteRecursive(linkAsset, true);
 			}

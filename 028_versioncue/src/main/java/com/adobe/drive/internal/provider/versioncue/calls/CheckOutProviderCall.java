@@ -15,6 +15,7 @@ import com.adobe.drive.data.provider.core.CallContract;
 import com.adobe.drive.internal.provider.versioncue.ClientIdFactory;
 import com.adobe.drive.internal.provider.versioncue.IModelUpdater;
 import com.adobe.drive.internal.provider.versioncue.ProviderUtils;
+import com.adobe.drive.internal.provider.versioncue.VersionCueProvider;
 import com.adobe.drive.internal.provider.versioncue.params.CheckOutParameter;
 import com.adobe.versioncue.serialization.IResultIterator;
 import com.adobe.versioncue.serialization.ParameterIterator;
@@ -59,7 +60,7 @@ public class CheckOutProviderCall extends
 		int i = 0;
 		for (CheckOutParameter param : parameters) {
 			IAsset asset = param.getAsset();
-			ProviderUtils.checkLevel(asset);
+			VersionCueProvider.checkLevel(asset);
 			// The first parameter decides the mount point for the whole batch.
 			if (mountPoint == null) {
 				mountPoint = asset.getMountPoint();
