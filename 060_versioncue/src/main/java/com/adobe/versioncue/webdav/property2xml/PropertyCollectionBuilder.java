@@ -40,7 +40,8 @@ public class PropertyCollectionBuilder extends WebDAVElementBuilder {
 		Iterator iter = propColl.getProperties().iterator();
 		while (iter.hasNext()) {
 			Object prop = iter.next();
-			appendBuiltElement(doc, propElement, prop, nsMap, userAgent);
+			Element element = Property2XMLFactory.getInstance(prop, userAgent).build(doc, prop, nsMap, false, userAgent);
+			if (element != null) propElement.appendChild(element);
 		}
 		if (createNameSpaceAttr) super.setNameSpacesToElement(propElement, nsMap);
 		return propElement;

@@ -38,7 +38,8 @@ public class PropstatBuilder extends WebDAVElementBuilder {
 		Element propstatElement = doc.createElement(super.setAliasToElementName("propstat", nameSpace, nsMap));
 		PropertyCollection propColl = propstat.getPropertyCollection();
 		if (propColl != null) {
-			appendBuiltElement(doc, propstatElement, propColl, nsMap, userAgent);
+			Element element = Property2XMLFactory.getInstance(propColl, userAgent).build(doc, propColl, nsMap, false, userAgent);
+			if (element != null) propstatElement.appendChild(element);
 		}
 		if (propstat.getStatus() != null) {
 			propstatElement.appendChild(createTextElement(doc, "status", propstat.getStatus(), nameSpace, nsMap));

@@ -46,7 +46,9 @@ public class ResponseBuilder extends WebDAVElementBuilder {
 		if (propstats != null) {
 			Iterator iter = propstats.iterator();
 			while (iter.hasNext()) {
-				appendBuiltElement(doc, responseElement, iter.next(), nsMap, userAgent);
+				Object propstat = iter.next();
+				Element element = Property2XMLFactory.getInstance(propstat, userAgent).build(doc, propstat, nsMap, false, userAgent);
+				if (element != null) responseElement.appendChild(element);
 			}
 		}
 		if (resp.getResponsedescription() != null) {

@@ -52,7 +52,8 @@ public class SupportedlockBuilder extends WebDAVElementBuilder {
 					lockentry = doc.createElement(super.setAliasToElementName("lockentry", nameSpace, nsMap));
 					supportedlockElement.appendChild(lockentry);
 				}
-				appendBuiltElement(doc, lockentry, entry, nsMap, userAgent);
+				Element element = Property2XMLFactory.getInstance(entry, userAgent).build(doc, entry, nsMap, false, userAgent);
+				if (element != null) lockentry.appendChild(element);
 			}
 		}
 		if (createNameSpaceAttr) super.setNameSpacesToElement(supportedlockElement, nsMap);

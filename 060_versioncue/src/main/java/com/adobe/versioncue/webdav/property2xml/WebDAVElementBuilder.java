@@ -47,15 +47,6 @@ public abstract class WebDAVElementBuilder {
 	}
 
 	/**
-	 * Appends to the parent the element that the builder of the property's class, for this user
-	 * agent, builds; the name space declarations stay on the outermost element.
-	 */
-	protected void appendBuiltElement(Document doc, Element parent, Object property, NameSpaceAliasMap nsMap, IUserAgent userAgent) {
-		Element element = Property2XMLFactory.getInstance(property, userAgent).build(doc, property, nsMap, false, userAgent);
-		if (element != null) parent.appendChild(element);
-	}
-
-	/**
 	 * Creates an element holding the given text.
 	 */
 	protected Element createTextElement(Document doc, String elementName, String text, String nameSpace, NameSpaceAliasMap nsMap) {

@@ -1,12 +1,9 @@
 package com.adobe.versioncue.ui.admin.utils;
 
 import com.adobe.versioncue.controller.migration.ProjectInfo;
-import com.adobe.versioncue.core.BauhausRuntimeException;
 import com.adobe.versioncue.core.IStatus;
 import com.adobe.versioncue.model.ModelException;
 import com.adobe.versioncue.model.asset.IProject;
-
-import org.apache.commons.beanutils.PropertyUtils;
 
 /**
  * A project of the migration wizard: a project offered by the old server, or one the import
@@ -25,11 +22,14 @@ public class MigrationProject extends ProjectInfo
      */
     public MigrationProject(ProjectInfo info)
     {
-        try {
-            PropertyUtils.copyProperties(this, info);
-        } catch (Exception e) {
-            throw new BauhausRuntimeException(e);
-        }
+        setId(info.getId());
+        setName(info.getName());
+        setLockProtected(info.isLockProtected());
+        setDiskUsage(info.getDiskUsage());
+        setShared(info.isShared());
+        setCreationDate(info.getCreationDate());
+        setCreationUser(info.getCreationUser());
+        setCreationUserDisplayname(info.getCreationUserDisplayname());
     }
 
     /**
