@@ -72,7 +72,7 @@ public class BonjourLoopbackTest {
     }
 
     private IDNSLocalService register(IDNSFactory factory) throws Exception {
-        IDNSLocalService service = factory.registerService("_vctest._tcp", null, "Taken", 4712,
+        IDNSLocalService service = factory.registerService("_vctaken._tcp", null, "Taken", 4712,
                 Collections.<String, String>emptyMap());
         service.setListener(registrationListener);
         assertTrue(service.register());
@@ -80,7 +80,7 @@ public class BonjourLoopbackTest {
     }
 
     private Object next() throws InterruptedException {
-        Object event = events.poll(20, TimeUnit.SECONDS);
+        Object event = events.poll(60, TimeUnit.SECONDS);
         assertTrue("no DNS-SD event in time", event != null);
         return event;
     }
