@@ -365,7 +365,6 @@ public class VersionCueHandlerFactory implements IRemoteHandlerFactory {
 		return handler;
 	}
 	
-	@Override
 	public IEventService getEventService() {
 		// Null until activate has run.
 		return eventService;

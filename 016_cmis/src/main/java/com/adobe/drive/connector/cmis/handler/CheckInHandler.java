@@ -18,7 +18,7 @@ import com.adobe.drive.connector.cmis.client.model.Fileable;
 import com.adobe.drive.connector.cmis.client.model.Folder;
 import com.adobe.drive.connector.cmis.client.model.MIMETypeHelper;
 import com.adobe.drive.connector.cmis.client.model.ModelHelper;
-import com.adobe.drive.connector.cmis.client.util.ProgressInputStream;
+import com.adobe.drive.connector.adep.util.ProgressInputStream;
 import com.adobe.drive.connector.cmis.helper.GeneralHelper;
 import com.adobe.drive.connector.cmis.helper.UpdateRecipeHelper;
 import com.adobe.drive.core.progress.IProgressMonitor;

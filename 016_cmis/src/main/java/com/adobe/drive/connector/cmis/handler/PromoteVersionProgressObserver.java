@@ -1,6 +1,6 @@
 package com.adobe.drive.connector.cmis.handler;
 
-import com.adobe.drive.connector.cmis.client.util.ProgressObserver;
+import com.adobe.drive.connector.adep.util.ProgressObserver;
 import com.adobe.drive.core.progress.IProgressMonitor;
 
 class PromoteVersionProgressObserver implements ProgressObserver {

@@ -33,8 +33,8 @@ import com.adobe.drive.connector.cmis.client.model.TypeDefinition;
 import com.adobe.drive.connector.cmis.client.util.AtomPubUtil;
 import com.adobe.drive.connector.cmis.client.util.CMISX509TrustManager;
 import com.adobe.drive.connector.cmis.client.util.FileableFactory;
-import com.adobe.drive.connector.cmis.client.util.ProgressInputStream;
-import com.adobe.drive.connector.cmis.client.util.ProgressObserver;
+import com.adobe.drive.connector.adep.util.ProgressInputStream;
+import com.adobe.drive.connector.adep.util.ProgressObserver;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -192,7 +192,7 @@ public abstract class AbstractVersionCueHandler {
 	    return null;
 	}
 
-    protected String encodeVCFileURI(final Path path) {
+    protected static String encodeVCFileURI(final Path path) {
     	try {
     		// Java requires UTF-8 support, so the prefixed form is what is returned in practice.
     		// The fallback would lose the protocol prefix.

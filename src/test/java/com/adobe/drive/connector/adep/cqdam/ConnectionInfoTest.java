@@ -22,6 +22,6 @@ public class ConnectionInfoTest {
 	}
 
 	private ConnectionInfo createConnectionInfo(URI uri) {
-		return new ConnectionInfo("name", "password", uri, false, null);
+		return new ConnectionInfo("name", "password", uri, false);
 	}
 }

@@ -1,0 +1,110 @@
+package com.adobe.drive.connector.cmis.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.adobe.drive.connector.cmis.client.model.Document;
+import com.adobe.drive.connector.cmis.client.model.Fileable;
+import com.adobe.drive.connector.cmis.client.model.Folder;
+import com.adobe.drive.connector.cmis.client.model.ModelHelper;
+import com.adobe.drive.connector.cmis.client.model.Rendition;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The CMIS client against a repository serving the AtomPub documents of src/test/resources/cmis.
+ */
+public class CMISProxyAtomPubTest {
+
+    private HttpServer server;
+    private String base;
+    private CMISProxy proxy;
+
+    @Before
+    public void login() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        base = "http://localhost:" + server.getAddress().getPort();
+        serve("/service", "service.xml", "application/atomsvc+xml");
+        serve("/types", "types.xml", "application/atom+xml;type=feed");
+        serve("/children/root", "children.xml", "application/atom+xml;type=feed");
+        serve("/object", "object.xml", "application/atom+xml;type=entry");
+        server.start();
+        proxy = new CMISProxy();
+        proxy.login(base + "/service", "user", "secret");
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    public void repositoryInfo() {
+        assertEquals("repo1", proxy.getRepository().getRepositoryId());
+        assertEquals("root", proxy.getRepository().getRootFolderId());
+        assertEquals(base + "/children/root", proxy.getRepository().getChildrenUrl());
+        assertTrue(proxy.getRepository().getCapabilities().canUpdateContentStream());
+        assertFalse(proxy.getRepository().getCapabilities().canUpdateAllContentStream());
+    }
+
+    @Test
+    public void childrenFeed() throws Exception {
+        List<Fileable> children = proxy.getRootChildren();
+        // the document without a content length is left out
+        assertEquals(2, children.size());
+        Folder folder = ModelHelper.fileableToFolder(children.get(0));
+        assertEquals("/Images", folder.getPath());
+        assertEquals(base + "/children/f1", folder.getChildrenUrl());
+        assertFalse(folder.isDeleteAllowed());
+        Document document = ModelHelper.fileableToDocument(children.get(1));
+        assertEquals("logo.png", document.getName());
+        assertEquals(1234L, document.getContentStreamLength());
+        assertEquals("image/png", document.getContentStreamMimeType());
+        assertEquals(2, ModelHelper.getMajorVersionNumber(document));
+        assertTrue(document.isDeleteAllowed());
+    }
+
+    @Test
+    public void objectEntry() throws Exception {
+        Document document = proxy.getDocumentById("d3");
+        assertEquals("vs3", document.getVersionSeriesId());
+        assertTrue(document.getIsVersionSeriesCheckedOut());
+        assertEquals("bob", document.getVersionSeriesCheckedOutBy());
+        assertEquals(1328090400000L, document.getLastModificationDate().getTime());
+        assertFalse(ModelHelper.isDocumentVersioned(document));
+        Rendition rendition = document.getRenditions().get(0);
+        assertEquals(Rendition.RENDITION_FILTER_THUMBNAIL, rendition.getKind());
+        assertEquals(64, rendition.getWidth());
+        assertEquals(base + "/versions/d3", document.getVersionsUrl());
+    }
+
+    private void serve(String path, final String resource, final String type) {
+        server.createContext(path, new HttpHandler() {
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                InputStream in = getClass().getResourceAsStream("/cmis/" + resource);
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                for (int b = in.read(); b != -1; b = in.read()) {
+                    buffer.write(b);
+                }
+                byte[] body = buffer.toString("UTF-8").replace("BASE", base).getBytes("UTF-8");
+                exchange.getResponseHeaders().set("Content-Type", type);
+                exchange.sendResponseHeaders(200, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        });
+    }
+}
