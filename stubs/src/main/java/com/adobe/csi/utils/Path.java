@@ -135,6 +135,11 @@ public class Path implements Serializable
         return segments.length == 0 ? null : segments[segments.length - 1];
     }
 
+    public boolean isAbsolute()
+    {
+        return absolute;
+    }
+
     public boolean isRoot()
     {
         return absolute && segments.length == 0;
