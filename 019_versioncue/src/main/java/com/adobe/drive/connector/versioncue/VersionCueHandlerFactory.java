@@ -365,6 +365,7 @@ public class VersionCueHandlerFactory implements IRemoteHandlerFactory {
 		return handler;
 	}
 	
+	@Override
 	public IEventService getEventService() {
 		// Null until activate has run.
 		return eventService;

@@ -8,17 +8,36 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.adobe.csi.utils.Path;
+import com.adobe.drive.connector.api.ConnectionType;
+import com.adobe.drive.connector.api.handler.IConnectHandler;
+import com.adobe.drive.connector.api.handler.IGetChildrenHandler;
+import com.adobe.drive.connector.api.identity.RemoteAssetIdentity;
+import com.adobe.drive.connector.api.recipe.DeleteRecipe;
+import com.adobe.drive.connector.api.recipe.IChangeRecipeVisitor;
+import com.adobe.drive.connector.api.recipe.UpdateRecipe;
+import com.adobe.drive.connector.api.request.ConnectRequest;
+import com.adobe.drive.connector.api.request.GetChildrenRequest;
+import com.adobe.drive.connector.api.response.ConnectResponse;
+import com.adobe.drive.connector.api.response.GetChildrenResponse;
+import com.adobe.drive.connector.cmis.HandlerFactory;
 import com.adobe.drive.connector.cmis.client.model.Document;
 import com.adobe.drive.connector.cmis.client.model.Fileable;
 import com.adobe.drive.connector.cmis.client.model.Folder;
 import com.adobe.drive.connector.cmis.client.model.ModelHelper;
 import com.adobe.drive.connector.cmis.client.model.Rendition;
+import com.adobe.drive.core.progress.ProgressMonitorFactory;
+import com.adobe.drive.model.collection.DataTypes;
+import com.adobe.drive.model.type.AssetType;
+import com.adobe.drive.model.type.DataType;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -88,6 +107,31 @@ public class CMISProxyAtomPubTest {
         assertEquals(Rendition.RENDITION_FILTER_THUMBNAIL, rendition.getKind());
         assertEquals(64, rendition.getWidth());
         assertEquals(base + "/versions/d3", document.getVersionsUrl());
+    }
+
+    @Test
+    public void rootChildrenThroughTheConnectorsHandlers() throws Exception {
+        HandlerFactory factory = new HandlerFactory();
+        ConnectResponse connected = new ConnectResponse();
+        factory.getRemoteHandler(IConnectHandler.class).execute(ProgressMonitorFactory.getNullProgressMonitor(),
+                new ConnectRequest(new URI(base + "/service"), null, "user", "secret", ConnectionType.NonSSL, null), connected);
+        assertEquals("repo1", connected.getUuid());
+        GetChildrenResponse children = new GetChildrenResponse();
+        factory.getRemoteHandler(IGetChildrenHandler.class).execute(ProgressMonitorFactory.getNullProgressMonitor(),
+                new GetChildrenRequest(new RemoteAssetIdentity("root", Path.ROOT, AssetType.FILE_CONTAINER), new DataTypes(DataType.BASIC), null), children);
+        final List<String> recipes = new ArrayList<String>();
+        children.accept(new IChangeRecipeVisitor() {
+            public void processUpdateRecipe(UpdateRecipe recipe) {
+                recipes.add(recipe.getIdentificationData().getAssetId() + " " + recipe.getIdentificationData().getAssetUri());
+            }
+
+            public void processDeleteRecipe(DeleteRecipe recipe) {
+                recipes.add("deleted " + recipe.getIdentificationData().getAssetId());
+            }
+        });
+        // the root's own recipe, then its folder; documents directly under the root are not listed
+        assertEquals("[root /, f1 /Images]", recipes.toString());
+        factory.getSession().getEventService().stop();
     }
 
     private void serve(String path, final String resource, final String type) {
