@@ -65,10 +65,10 @@ public class Path implements Serializable
         return parse(path, charset, normalize);
     }
 
-    /** A relative path of the given (plain) segments. */
+    /** An absolute path of the given (plain) segments: no segments give the root. */
     public static Path newInstance(String[] segments)
     {
-        return new Path(segments.clone(), false, true);
+        return new Path(segments.clone(), true, true);
     }
 
     private static Path parse(String path, String charset, boolean normalize) throws UnsupportedEncodingException
