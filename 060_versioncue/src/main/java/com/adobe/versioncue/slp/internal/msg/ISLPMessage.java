@@ -38,7 +38,7 @@ public interface ISLPMessage {
 	public boolean isOverflow();
 
 	/** Returns the whole message, header included, in wire format. */
-	public byte[] toByteArray() throws IOException;
+	public byte[] toByteArray();
 
 	/** Returns a datagram addressed to this message's peer, cut to the MTU if the message is longer. */
 	public DatagramPacket toPacket() throws IOException;

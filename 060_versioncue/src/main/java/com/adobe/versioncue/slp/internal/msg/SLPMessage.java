@@ -131,7 +131,16 @@ public class SLPMessage implements ISLPMessage, ISLPConstants {
 	protected void writeBody(DataOutputStream out) throws IOException {
 	}
 
-	public byte[] toByteArray() throws IOException {
+	public byte[] toByteArray() {
+		try {
+			return write();
+		} catch (IOException ioe) {
+			// byte array streams and UTF-8 never fail
+			throw new IllegalStateException(ioe.toString());
+		}
+	}
+
+	private byte[] write() throws IOException {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		writeBody(new DataOutputStream(body));
 		byte[] lang = language.getBytes(SLP_ENCODING);
