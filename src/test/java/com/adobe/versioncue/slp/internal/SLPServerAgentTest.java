@@ -8,6 +8,7 @@ import com.adobe.versioncue.slp.internal.msg.SLPService;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -15,6 +16,7 @@ import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -30,13 +32,18 @@ public class SLPServerAgentTest {
 
 	@BeforeClass
 	public static void startAgent() throws Exception {
-		agent = SLPFactory.createServerAgent();
+		try {
+			agent = SLPFactory.createServerAgent();
+		} catch (BindException be) {
+			Assume.assumeNoException("the SLP port is taken by another process", be);
+		}
 		agent.registerService(new SLPService("*", URL));
 	}
 
 	@AfterClass
 	public static void stopAgent() {
-		agent.shutdown();
+		if (agent != null)
+			agent.shutdown();
 	}
 
 	@Test
