@@ -203,7 +203,7 @@ public class GetScripts extends VersionCueRequestHandler {
          */
         public void toFile(String filePath) {
             try {
-                FileWriter fw = new FileWriter(new File(filePath));
+                FileWriter fw = new FileWriter(new java.io.File(filePath));
                 fw.write(toString());
                 fw.close();
             } catch (IOException e) {
@@ -227,7 +227,7 @@ public class GetScripts extends VersionCueRequestHandler {
                     pathToFolder = FileLocator.toFileURL(swfURL).getFile();
                     // On Windows a file URL path looks like "/C:/..."; dropping the leading slash
                     // gives "C:/...".
-                    if (File.separatorChar == '\\' && pathToFolder.startsWith ("/")) {
+                    if (java.io.File.separatorChar == '\\' && pathToFolder.startsWith ("/")) {
                         pathToFolder = pathToFolder.substring (1);                        
                     }
                 } catch (IOException e) {

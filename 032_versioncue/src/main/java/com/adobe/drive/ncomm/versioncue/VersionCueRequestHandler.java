@@ -629,7 +629,7 @@ public abstract class VersionCueRequestHandler implements IRequestHandler, INCom
             if (cp.containsKey("creator.id") && cp.containsKey("properties"))
             {
                 customParameter =
-                        new CustomParameter(cp.getString("creator.id"), (Map<String, Object>) getTypedValue(cp
+                        new com.adobe.drive.data.model.metadata.CustomParameter(cp.getString("creator.id"), (Map<String, Object>) getTypedValue(cp
                                 .getMap("properties")));
             }
             else
@@ -706,7 +706,7 @@ public abstract class VersionCueRequestHandler implements IRequestHandler, INCom
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    protected NCType getNCommValue(final Object value)
+    protected static NCType getNCommValue(final Object value)
     {
         // The order of the checks matters. byte[] is tested before the general array branch so it
         // becomes NCData rather than a list. Types not listed here, such as Float or Character,
