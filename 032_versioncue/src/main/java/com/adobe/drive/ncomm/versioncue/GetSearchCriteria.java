@@ -60,8 +60,8 @@ public class GetSearchCriteria extends AbstractSearchRequestHandler {
         NCList resultList = new NCList();
         resultMap.put("results", resultList);
 
-        SearchCriteria[] scs = result.getSearchCriteria();
-        for (SearchCriteria sc : scs)
+        com.adobe.drive.model.search.SearchCriteria[] scs = result.getSearchCriteria();
+        for (com.adobe.drive.model.search.SearchCriteria sc : scs)
             resultList.add(buildSearchCriteria(sc));
     }
 
@@ -69,7 +69,7 @@ public class GetSearchCriteria extends AbstractSearchRequestHandler {
      * The name and the default operator go straight into buildLocalizedObject, so both must be
      * non-null. Null operator or value arrays become empty lists.
      */
-    private NCMap buildSearchCriteria(SearchCriteria sc) {
+    private NCMap buildSearchCriteria(com.adobe.drive.model.search.SearchCriteria sc) {
         NCMap map = new NCMap();
         map.put("name", buildLocalizedObject(sc.getName()));
         map.put("namespace", sc.getNamespace());
@@ -81,7 +81,7 @@ public class GetSearchCriteria extends AbstractSearchRequestHandler {
         return map;
     }
 
-    private NCMap buildLocalizedObject(LocalizedObject name) {
+    private NCMap buildLocalizedObject(com.adobe.drive.model.search.SearchCriteria.LocalizedObject name) {
         NCMap map = new NCMap();
         map.put("key", name.getKey());
         map.put("displayvalue", name.getDisplayValue());
@@ -91,10 +91,10 @@ public class GetSearchCriteria extends AbstractSearchRequestHandler {
     /**
      * A null array yields an empty list, never a missing entry.
      */
-    private NCList buildLocalizedObjects(LocalizedObject[] names) {
+    private NCList buildLocalizedObjects(com.adobe.drive.model.search.SearchCriteria.LocalizedObject[] names) {
         NCList list = new NCList();
         if (names != null)
-            for (LocalizedObject name : names)
+            for (com.adobe.drive.model.search.SearchCriteria.LocalizedObject name : names)
                 list.add(buildLocalizedObject(name));
         return list;
     }
