@@ -44,7 +44,7 @@ public class GetAssetByURL extends VersionCueRequestHandler
                 throw new DriveException(ErrorCodeEnum.ASSET_NOT_FOUND);
             }
             // gather asset parameters for response
-            putBasicAssetToResultMap(result, resultMap);
+            putAssetToResultMap(result, resultMap);
 
             traceResponse(LOGGER, METHOD, resultMap);
         }

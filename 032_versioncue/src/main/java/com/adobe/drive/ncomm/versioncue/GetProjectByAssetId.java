@@ -48,7 +48,7 @@ public class GetProjectByAssetId extends VersionCueRequestHandler
             else
             {
 
-                putProjectPropertiesToResultMap(result, resultMap);
+                putAssetToResultMap(result, resultMap);
             }
             traceResponse(LOGGER, METHOD, resultMap);
         }

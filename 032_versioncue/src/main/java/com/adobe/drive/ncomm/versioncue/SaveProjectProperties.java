@@ -45,7 +45,7 @@ public class SaveProjectProperties extends VersionCueRequestHandler
             if (result != null)
             {
 
-                putProjectPropertiesToResultMap(result, resultMap);
+                putAssetToResultMap(result, resultMap);
             }
             else
             {
