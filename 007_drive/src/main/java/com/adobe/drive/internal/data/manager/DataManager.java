@@ -678,7 +678,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
     }
 
     public Icon[] getVolumeIcons(IProgressMonitor monitor, IServer server, ICustomParameter customParameter) {
-        return new Icon[0];
+        throw new UnsupportedOperationException("getVolumeIcons");
     }
 
     public IScript[] getScript(IProgressMonitor monitor, IProject project, ScriptTypeEnum scriptType,
