@@ -5,7 +5,7 @@ import com.adobe.versioncue.wire.connection.IConnection;
 import com.adobe.versioncue.wire.connection.shared.exception.ConnectionException;
 import com.adobe.versioncue.wire.connection.shared.multiplexer.IPackageMonior;
 import com.adobe.versioncue.utils.NonClosingInputStream;
-import com.adobe.versioncue.wire.connection.shared.multiplexer.NonClosingOutputStream;
+import com.adobe.versioncue.utils.NonClosingOutputStream;
 
 import java.io.BufferedOutputStream;
 import java.io.InputStream;
