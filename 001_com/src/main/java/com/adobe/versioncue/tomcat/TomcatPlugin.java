@@ -1,5 +1,8 @@
 package com.adobe.versioncue.tomcat;
 
+import com.adobe.versioncue.core.config.ConfigProperties;
+import com.adobe.versioncue.core.config.IConfigPropertyKeys;
+
 import java.io.File;
 import java.net.URL;
 
@@ -144,6 +147,9 @@ public class TomcatPlugin extends Plugin {
 	private void createConnector(int serverPort) {
 		CoyoteConnector connector = new CoyoteConnector();
 		connector.setPort(serverPort);
+		String address = ConfigProperties.getPropertyAsString(IConfigPropertyKeys.SERVER_ADDRESS);
+		if (address != null)
+			connector.setAddress(address);
 		connector.setMinProcessors(5);
 		connector.setMaxProcessors(75);
 		connector.setEnableLookups(false);

@@ -47,6 +47,11 @@ public interface IConfigPropertyKeys
     public static final String[] SERVER_PORT = { DOMAIN_SERVER, "dataPort" };
 
     /**
+     * The address to listen on for data transfer connections; all addresses when not set.
+     */
+    public static final String[] SERVER_ADDRESS = { DOMAIN_SERVER, "address" };
+
+    /**
      * Name of this server.
      */
     public static final String[] SERVER_NAME = { DOMAIN_SERVER, "name" };

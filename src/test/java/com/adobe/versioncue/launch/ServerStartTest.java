@@ -1,0 +1,58 @@
+package com.adobe.versioncue.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.adobe.versioncue.core.config.ConfigProperties;
+import com.adobe.versioncue.core.config.IConfigPropertyKeys;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Test;
+
+/**
+ * The server starts behind the registration check, answers over HTTP on 127.0.0.1 and stops
+ * through TomcatApplication.main.
+ */
+public class ServerStartTest
+{
+    @Test
+    public void serverAnswersOnLoopbackAndStopsOnShutdownMessage() throws Exception
+    {
+        TestServer.start();
+        String server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
+        assertTrue(get(server + "/helloworld").contains("<h1>Hello World</h1>"));
+        // the server's id, its TXT record and its IPv4 addresses, a line each
+        assertTrue(get(server + "/server-status/").split("\n").length >= 3);
+
+        TestServer.stop();
+        try
+        {
+            get(server + "/helloworld");
+            fail("the server still answers after the shutdown message");
+        }
+        catch (ConnectException stopped)
+        {
+            // stopped
+        }
+    }
+
+    private static String get(String url) throws IOException
+    {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setReadTimeout(20000);
+        // a new connection each time, which the stopped server refuses
+        connection.setRequestProperty("Connection", "close");
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
+        {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.adobe.versioncue.launch;
+
+import com.adobe.versioncue.boot.IApplication;
+import com.adobe.versioncue.core.config.ConfigProperties;
+import com.adobe.versioncue.core.config.IConfigPropertyKeys;
+import com.adobe.versioncue.internal.boot.ApplicationAdapter;
+import com.adobe.versioncue.tomcat.TomcatApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import org.apache.tomcat.TomcatApplicationAdapter;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleException;
+
+/**
+ * Starts the server in this JVM behind the registration check, in the working directory (the
+ * build runs the tests in target/test-run). It lays out the plug-ins of NNN_part/bundles under
+ * plugins/ and the settings under config/, boots them on Equinox 3.3 with the Eclipse runtime of
+ * the class path, and starts the core explicitly: its registration check (core.SIFCheck) runs and
+ * refuses, and stays in force. Then it runs the steps that follow the check: the remaining startup
+ * bundles, TomcatApplication.startup with Tomcat on 127.0.0.1 (setting server/address), the
+ * background IStartup activations, and TomcatApplication.run, which stop ends as users do, with
+ * TomcatApplication.main.
+ * <p>
+ * The plug-ins' classes are those of this class path (Equinox hands every class to it), so tests
+ * share them, Core.getInstance() included. Lazy activation, which starts a bundle when its classes
+ * are first used, is lost that way: the launcher starts the bundles of the start path itself, and
+ * a test that needs another component starts its bundle (Platform.getBundle(id).start()).
+ */
+public final class TestServer
+{
+    /** The bundles the start path uses, started in this order as their first use would. */
+    private static final String[] USED = { "com.adobe.versioncue.systemintegration",
+        "com.adobe.versioncue.accesscontrol", "com.adobe.versioncue.tomcat", "com.adobe.versioncue.webapp" };
+
+    private static boolean booted;
+
+    private static Thread application;
+
+    private TestServer()
+    {
+    }
+
+    /** Boots the server once per JVM; later calls return at once. */
+    public static synchronized void start() throws Exception
+    {
+        if (booted)
+            return;
+        booted = true;
+        bootFramework();
+        start("com.adobe.versioncue.boot");
+        Adapter adapter = new Adapter();
+        Bundle[] startup = adapter.startupBundles();
+        try
+        {
+            startup[0].start();
+            throw new IllegalStateException("the registration check let the core start");
+        }
+        catch (BundleException refused)
+        {
+            // the refusal ends Core.start in ComponentManager.shutdown, which is not supported
+            if (!(refused.getNestedException() instanceof UnsupportedOperationException))
+                throw refused;
+            System.out.println("The registration check refused the core, as it must on this host");
+        }
+        for (int i = 1; i < startup.length; i++)
+        {
+            // the persistence component starts the database server of its settings and ends the
+            // process when there is none
+            if (!startup[i].getSymbolicName().endsWith(".persistence")
+                || ConfigProperties.hasKey(new String[] { startup[i].getSymbolicName(), "databaseType" }))
+                start(startup[i].getSymbolicName());
+        }
+        for (String used : USED)
+            start(used);
+
+        ConfigProperties.updateProperty(IConfigPropertyKeys.SERVER_ADDRESS, "127.0.0.1");
+        final IApplication app = adapter.createApplication();
+        app.startup(new NullProgressMonitor());
+        Constructor<?> background = Class.forName(ApplicationAdapter.class.getName() + "$BackgroundActivationRunnable")
+            .getDeclaredConstructor(ApplicationAdapter.class);
+        background.setAccessible(true);
+        ((Runnable) background.newInstance(adapter)).run();
+        application = new Thread("TomcatApplication.run")
+        {
+            public void run()
+            {
+                app.run();
+            }
+        };
+        application.start();
+        // run writes the port of its shutdown socket to .sock
+        for (int i = 0; i < 100 && !new File(".sock").isFile(); i++)
+            Thread.sleep(100);
+    }
+
+    /** Stops the server with TomcatApplication.main, then the framework. */
+    public static synchronized void stop() throws Exception
+    {
+        if (application != null)
+        {
+            TomcatApplication.main(new String[0]);
+            application.join(30000);
+            application = null;
+            EclipseStarter.shutdown();
+        }
+    }
+
+    private static void start(String symbolicName)
+    {
+        try
+        {
+            Platform.getBundle(symbolicName).start();
+        }
+        catch (BundleException e)
+        {
+            System.out.println(symbolicName + " did not start: " + e.getNestedException());
+            e.printStackTrace(System.out);
+        }
+    }
+
+    private static void bootFramework() throws Exception
+    {
+        // the repository: this class lies in target/test-classes
+        File root = new File(TestServer.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+            .getParentFile().getParentFile();
+        File config = new File("config").getAbsoluteFile();
+        config.mkdirs();
+        Files.copy(new File(root, "060_versioncue/config/VersionCueSettings.xml").toPath(),
+            new File(config, "VersionCueSettings.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        System.setProperty("versioncue.configpath", config.getPath());
+
+        StringBuilder bundles = new StringBuilder();
+        // the Eclipse 3.3 runtime; Equinox 3.3 needs common, registry, app and runtime started
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+            if (entry.matches(".*/org/eclipse/(core|equinox)/.*"))
+                bundles.append("reference:file:").append(entry)
+                    .append(entry.matches(".*/(common|registry|app|runtime)-[^/]*") ? "@2:start," : ",");
+        File plugins = new File("plugins").getAbsoluteFile();
+        for (File part : root.listFiles())
+        {
+            File[] dirs = new File(part, "bundles").listFiles();
+            for (int i = 0; dirs != null && i < dirs.length; i++)
+            {
+                copy(dirs[i].toPath(), new File(plugins, dirs[i].getName()).toPath());
+                bundles.append("reference:file:").append(new File(plugins, dirs[i].getName())).append(',');
+            }
+        }
+        Map<String, String> properties = new HashMap<String, String>();
+        properties.put("osgi.bundles", bundles.toString());
+        properties.put("osgi.bundles.defaultStartLevel", "4");
+        properties.put("osgi.parentClassloader", "app");
+        properties.put("org.osgi.framework.bootdelegation", "*");
+        properties.put("osgi.java.profile", EclipseStarter.class.getResource("/JavaSE-1.6.profile").toString());
+        properties.put("osgi.configuration.area", new File("configuration").toURI().toString());
+        properties.put("osgi.instance.area", new File("workspace").toURI().toString());
+        properties.put("osgi.clean", "true");
+        properties.put("eclipse.ignoreApp", "true");
+        EclipseStarter.setInitialProperties(properties);
+        EclipseStarter.startup(new String[0], null);
+    }
+
+    private static void copy(final Path from, final Path to) throws IOException
+    {
+        try (Stream<Path> files = Files.walk(from))
+        {
+            for (Path file : (Iterable<Path>) files::iterator)
+                if (Files.isDirectory(file))
+                    Files.createDirectories(to.resolve(from.relativize(file).toString()));
+                else
+                    Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    /** The product's application adapter, for the bundles it starts and the application it creates. */
+    private static final class Adapter extends TomcatApplicationAdapter
+    {
+        Bundle[] startupBundles()
+        {
+            return getStartupBundles();
+        }
+
+        protected IApplication createApplication()
+        {
+            return super.createApplication();
+        }
+    }
+}
