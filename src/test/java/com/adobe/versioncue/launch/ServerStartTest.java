@@ -11,7 +11,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Scanner;
 
 import org.junit.Test;
@@ -26,20 +30,31 @@ public class ServerStartTest
     public void serverAnswersOnLoopbackAndStopsOnShutdownMessage() throws Exception
     {
         TestServer.start();
-        String server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
+        int port = ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
+        String server = "http://127.0.0.1:" + port;
         assertTrue(get(server + "/helloworld").contains("<h1>Hello World</h1>"));
         // the server's id, its TXT record and its IPv4 addresses, a line each
         assertTrue(get(server + "/server-status/").split("\n").length >= 3);
+        // the setting server/address keeps every other address of this host closed
+        for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces()))
+            for (InetAddress address : Collections.list(nic.getInetAddresses()))
+                if (address instanceof Inet4Address && !address.isLoopbackAddress())
+                    assertRefused("http://" + address.getHostAddress() + ":" + port + "/helloworld");
 
         TestServer.stop();
+        assertRefused(server + "/helloworld");
+    }
+
+    private static void assertRefused(String url) throws IOException
+    {
         try
         {
-            get(server + "/helloworld");
-            fail("the server still answers after the shutdown message");
+            get(url);
+            fail(url + " answers");
         }
-        catch (ConnectException stopped)
+        catch (ConnectException refused)
         {
-            // stopped
+            // nothing listens there
         }
     }
 
