@@ -9,17 +9,49 @@ import com.adobe.drive.connector.api.IRemoteHandler;
 import com.adobe.drive.connector.api.IRemoteRequest;
 import com.adobe.drive.connector.api.exception.RemoteHandlerException;
 import com.adobe.drive.connector.api.exception.RemoteHandlerNotImplementedException;
+import com.adobe.drive.connector.api.handler.IAddPropertiesHandler;
 import com.adobe.drive.connector.api.handler.ICheckOutHandler;
 import com.adobe.drive.connector.api.handler.IConnectHandler;
 import com.adobe.drive.connector.api.handler.IDeleteHandler;
+import com.adobe.drive.connector.api.handler.IGetDeletedHandler;
+import com.adobe.drive.connector.api.handler.IGetSearchCriteriaHandler;
+import com.adobe.drive.connector.api.handler.IGetVersionsHandler;
+import com.adobe.drive.connector.api.handler.IGetVolumeIconsHandler;
+import com.adobe.drive.connector.api.handler.IRemovePropertiesHandler;
+import com.adobe.drive.connector.api.handler.IRestoreHandler;
+import com.adobe.drive.connector.api.handler.ISearchHandler;
+import com.adobe.drive.connector.api.handler.ISetXMPHandler;
 import com.adobe.drive.connector.api.identity.RemoteAssetIdentity;
+import com.adobe.drive.connector.api.identity.RemoteVersionIdentity;
 import com.adobe.drive.connector.api.recipe.RemoteResponse;
+import com.adobe.drive.connector.api.recipe.UpdateRecipe;
+import com.adobe.drive.connector.api.request.AddAssetPropertiesRequest;
+import com.adobe.drive.connector.api.request.AddPropertiesRequest;
+import com.adobe.drive.connector.api.request.AddVersionPropertiesRequest;
 import com.adobe.drive.connector.api.request.CheckOutRequest;
 import com.adobe.drive.connector.api.request.ConnectRequest;
 import com.adobe.drive.connector.api.request.DeleteRequest;
+import com.adobe.drive.connector.api.request.GetDeletedRequest;
+import com.adobe.drive.connector.api.request.GetSearchCriteriaRequest;
+import com.adobe.drive.connector.api.request.GetVersionsRequest;
+import com.adobe.drive.connector.api.request.GetVolumeIconsRequest;
+import com.adobe.drive.connector.api.request.RemoveAssetPropertiesRequest;
+import com.adobe.drive.connector.api.request.RemoveVersionPropertiesRequest;
+import com.adobe.drive.connector.api.request.RestoreRequest;
+import com.adobe.drive.connector.api.request.SearchRequest;
+import com.adobe.drive.connector.api.request.SetXMPRequest;
+import com.adobe.drive.connector.api.response.AddPropertiesResponse;
 import com.adobe.drive.connector.api.response.CheckOutResponse;
 import com.adobe.drive.connector.api.response.ConnectResponse;
 import com.adobe.drive.connector.api.response.DeleteResponse;
+import com.adobe.drive.connector.api.response.GetDeletedResponse;
+import com.adobe.drive.connector.api.response.GetSearchCriteriaResponse;
+import com.adobe.drive.connector.api.response.GetVersionsResponse;
+import com.adobe.drive.connector.api.response.GetVolumeIconsResponse;
+import com.adobe.drive.connector.api.response.RemovePropertiesResponse;
+import com.adobe.drive.connector.api.response.RestoreResponse;
+import com.adobe.drive.connector.api.response.SearchResponse;
+import com.adobe.drive.connector.api.response.SetXMPResponse;
 import com.adobe.drive.connector.service.ConnectorInfo;
 import com.adobe.drive.connector.service.IConnectorServiceFactory;
 import com.adobe.drive.core.jobs.JobStatus;
@@ -43,6 +75,7 @@ import com.adobe.drive.data.manager.call.AbstractFSCall;
 import com.adobe.drive.data.manager.call.DeleteApplication;
 import com.adobe.drive.data.manager.call.DeleteExplinder;
 import com.adobe.drive.data.manager.call.DeleteQAPI;
+import com.adobe.drive.data.manager.call.GetPreviewIconCall;
 import com.adobe.drive.data.manager.call.MoveApplication;
 import com.adobe.drive.data.manager.call.MoveExplorer;
 import com.adobe.drive.data.manager.call.MoveFinder;
@@ -82,6 +115,7 @@ import com.adobe.drive.data.model.asset.MountPointFactory;
 import com.adobe.drive.data.model.asset.ScriptTypeEnum;
 import com.adobe.drive.data.model.asset.VNodeId;
 import com.adobe.drive.data.model.identity.AssetIdentity;
+import com.adobe.drive.data.model.identity.IdentityResolver;
 import com.adobe.drive.data.model.identity.VersionIdentity;
 import com.adobe.drive.data.model.metadata.CommonPropertiesResult;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
@@ -90,11 +124,15 @@ import com.adobe.drive.data.model.search.SearchResult;
 import com.adobe.drive.data.persistence.api.FlushMode;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.persistence.api.PersistenceCaller;
+import com.adobe.drive.data.provider.IMetadataProvider;
 import com.adobe.drive.data.provider.IProviderRegistry;
+import com.adobe.drive.data.provider.params.GetMetadataViewParameter;
+import com.adobe.drive.data.provider.params.GetSearchResultSetPageParameter;
 import com.adobe.drive.manager.executor.IManagerCallExecutor;
 import com.adobe.drive.manager.executor.ManagerCallContext;
 import com.adobe.drive.manager.interests.IInterestsManager;
 import com.adobe.drive.model.collection.Capabilities;
+import com.adobe.drive.model.collection.DataTypes;
 import com.adobe.drive.model.command.ContextCommandInfo;
 import com.adobe.drive.model.context.Context;
 import com.adobe.drive.model.exception.AdobeDriveException;
@@ -108,6 +146,7 @@ import com.adobe.drive.model.search.SortPropertyDefinition;
 import com.adobe.drive.model.synchronization.ChangeRecipeVisitor;
 import com.adobe.drive.model.synchronization.IAssetSynchronizer;
 import com.adobe.drive.model.type.Capability;
+import com.adobe.drive.model.type.DataType;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -594,14 +633,32 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         });
     }
 
+    /** Reads the versions of the asset from the server; the int is a mask of {@link ISectionsTypes}. */
     @Deprecated
     public void getVersions(IProgressMonitor monitor, int assetId, IAsset asset) throws DriveException {
-        throw notSupported("getVersions");
+        fetchVersions(monitor, asset, assetId, null);
     }
 
-    public IVersion[] getVersions(IProgressMonitor monitor, VersionIdentity[] identities, int count,
+    /** The versions of the identities, each asset's versions read from the server first. */
+    public IVersion[] getVersions(IProgressMonitor monitor, final VersionIdentity[] identities, int count,
             ICustomParameter customParameter) throws DriveException {
-        throw notSupported("getVersions");
+        final Finder<IVersion[]> resolver = new Finder<IVersion[]>() {
+            public IVersion[] find() throws DriveException {
+                final IVersion[] versions = new IVersion[identities.length];
+                for (int i = 0; i < identities.length; i++) {
+                    IdentityResolver.unresolve(identities[i]);
+                    versions[i] = IdentityResolver.resolveDE(identities[i]);
+                }
+                return versions;
+            }
+        };
+        final Set<Integer> fetched = new HashSet<Integer>();
+        for (IVersion version : run(ErrorCodeEnum.VERSION_NOT_FOUND, persistenceRunner, resolver)) {
+            if (fetched.add(version.getAsset().getId())) {
+                fetchVersions(monitor, version.getAsset(), count, customParameter);
+            }
+        }
+        return run(ErrorCodeEnum.VERSION_NOT_FOUND, persistenceRunner, resolver);
     }
 
     /** The children of a folder, brought up to date with the server first. */
@@ -610,14 +667,17 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         return assetSynchronizer.synchronizeStructure(monitor, identity);
     }
 
+    /** The deleted assets below the folder, down to the given depth, as the server lists them. */
     public IAsset[] getDeleted(IProgressMonitor monitor, IAsset parent, int offset, ICustomParameter customParameter)
             throws DriveException {
-        throw notSupported("getDeleted");
+        return remote(monitor, IGetDeletedHandler.class, parent, new GetDeletedRequest(remoteIdentity(parent), offset,
+                customParameters(customParameter)), new GetDeletedResponse(), ErrorCodeEnum.ASSET_SYNCHRONIZATION_FAILED);
     }
 
+    /** Brings the data of the assets named by the mask of {@link ISectionsTypes} up to date with the server. */
     public IAsset[] updateAssets(IProgressMonitor monitor, AssetIdentity[] identities, int dataTypes,
             ICustomParameter customParameter) throws DriveException {
-        throw notSupported("updateAssets");
+        return assetSynchronizer.synchronize(monitor, dataTypes(dataTypes), identities);
     }
 
     /** A folder is created on the server, a file as a local file until it is checked in. */
@@ -656,9 +716,16 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                 : new DeleteApplication(this, deleteInformation));
     }
 
+    /** Restores deleted assets on the server; its answer brings them back into the local model. */
     public IAsset[] undelete(IProgressMonitor monitor, AssetIdentity<?>[] identity,
             CustomParameters mountPointIdentifier) throws DriveException {
-        throw notSupported("undelete");
+        final IAsset[] assets = resolve(identity);
+        final List<RestoreRequest.Item> items = new ArrayList<RestoreRequest.Item>();
+        for (IAsset asset : assets) {
+            items.add(new RestoreRequest.Item(remoteIdentity(asset), null, mountPointIdentifier));
+        }
+        return remote(monitor, IRestoreHandler.class, assets[0], new RestoreRequest(items.iterator()),
+                new RestoreResponse(), ErrorCodeEnum.RESTORE);
     }
 
     /** Runs the move of the calling application: Explorer's, Finder's or any other's. */
@@ -677,13 +744,30 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         });
     }
 
+    /** The icons the connector gives for the volume of the mounted server; none where it can't be asked. */
     public Icon[] getVolumeIcons(IProgressMonitor monitor, IServer server, ICustomParameter customParameter) {
-        throw new UnsupportedOperationException("getVolumeIcons");
+        final List<Icon> icons = new ArrayList<Icon>();
+        try {
+            final IMountPoint mountPoint = getActiveMountPoint(server.getGuid());
+            if (mountPoint != null) {
+                final GetVolumeIconsResponse response = new GetVolumeIconsResponse();
+                connectorServiceFactory.getRemoteHandler(mountPoint, IGetVolumeIconsHandler.class).execute(monitor,
+                        new GetVolumeIconsRequest(customParameters(customParameter)), response);
+                for (Icon icon : response.getIcons()) {
+                    icons.add(icon);
+                }
+            }
+        } catch (RemoteHandlerException e) {
+            LOGGER.error("Error getting the volume icons of " + server.getUrl(), e);
+        } catch (DriveException e) {
+            LOGGER.error("Error getting the volume icons of " + server.getUrl(), e);
+        }
+        return icons.toArray(new Icon[icons.size()]);
     }
 
     public IScript[] getScript(IProgressMonitor monitor, IProject project, ScriptTypeEnum scriptType,
             ICustomParameter customParameter) throws DriveException {
-        throw notSupported("getScript");
+        return metadataProvider(project, "getScript").getScripts(monitor, project, scriptType, customParameter);
     }
 
     /** The names of the capabilities the mount point's connector announced on connect. */
@@ -702,78 +786,313 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     public SortPropertyDefinition[] getSortPropertyDefinitions(IProgressMonitor monitor, IProject project,
             ICustomParameter customParameter) throws DriveException {
-        throw notSupported("getSortPropertyDefinitions");
+        return metadataProvider(project, "getSortPropertyDefinitions").getSortPropertyDefinitions(monitor, project,
+                customParameter);
     }
 
-    public IVersionProperty getVersionProperty(IProgressMonitor monitor, IVersion version, String name,
+    public IVersionProperty getVersionProperty(IProgressMonitor monitor, final IVersion version, final String name,
             ICustomParameter customParameter) throws DriveException {
-        throw notSupported("getVersionProperty");
+        return run(ErrorCodeEnum.VERSION_NOT_FOUND, persistenceRunner, new Finder<IVersionProperty>() {
+            public IVersionProperty find() {
+                return AssetFactory.findVersionById(version.getId()).getProperty(name);
+            }
+        });
     }
 
+    /** A working copy keeps its properties until it is checked in; a version on the server is changed there. */
     public void addVersionProperty(IProgressMonitor monitor, IVersion version, Map<String, Object> values,
             Map<String, PropertyDefinition> definitions, String forceVersion, ICustomParameter mountPointIdentifier)
             throws DriveException {
-        throw notSupported("addVersionProperty");
+        if (version.isWorkingCopy()) {
+            setProperties(version, null, values);
+            return;
+        }
+        validateOperationSupported(version.getAsset(), Capability.WRITE_METADATA);
+        final AddPropertiesRequest request = new AddVersionPropertiesRequest(remoteIdentity(version),
+                new com.adobe.drive.model.collection.Properties(values), customParameters(mountPointIdentifier));
+        remote(monitor, IAddPropertiesHandler.class, version.getAsset(), definitions(request, definitions),
+                new AddPropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
     }
 
-    public IVersionProperty[] getVersionProperties(IProgressMonitor monitor, IVersion version,
+    public IVersionProperty[] getVersionProperties(IProgressMonitor monitor, final IVersion version,
             ICustomParameter customParameter) throws DriveException {
-        throw notSupported("getVersionProperties");
+        return run(ErrorCodeEnum.VERSION_NOT_FOUND, persistenceRunner, new Finder<IVersionProperty[]>() {
+            public IVersionProperty[] find() {
+                return AssetFactory.findVersionById(version.getId()).getProperties();
+            }
+        });
     }
 
     public void removeVersionProperty(IProgressMonitor monitor, IVersion version, String name,
             ICustomParameter customParameter) throws DriveException {
-        throw notSupported("removeVersionProperty");
+        if (version.isWorkingCopy()) {
+            setProperties(version, null, java.util.Collections.<String, Object>singletonMap(name, null));
+            return;
+        }
+        validateOperationSupported(version.getAsset(), Capability.REMOVE_METADATA);
+        remote(monitor, IRemovePropertiesHandler.class, version.getAsset(), new RemoveVersionPropertiesRequest(
+                remoteIdentity(version), new String[] {name}, customParameters(customParameter)),
+                new RemovePropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
     }
 
+    /** A local file keeps its properties until it is checked in; an asset on the server is changed there. */
     public void addAssetProperty(IProgressMonitor monitor, IAsset asset, Map<String, Object> values,
             Map<String, PropertyDefinition> definitions, String name, ICustomParameter customParameter)
             throws DriveException {
-        throw notSupported("addAssetProperty");
+        if (asset.getType() == AssetTypeEnum.FILE_LOCAL) {
+            setProperties(null, asset, values);
+            return;
+        }
+        validateOperationSupported(asset, Capability.WRITE_METADATA);
+        final AddPropertiesRequest request = new AddAssetPropertiesRequest(remoteIdentity(asset),
+                new com.adobe.drive.model.collection.Properties(values), customParameters(customParameter));
+        remote(monitor, IAddPropertiesHandler.class, asset, definitions(request, definitions),
+                new AddPropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
     }
 
-    public IAssetProperty getAssetProperty(IAsset asset, String name) throws DriveException {
-        throw notSupported("getAssetProperty");
+    public IAssetProperty getAssetProperty(final IAsset asset, final String name) throws DriveException {
+        return run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, new Finder<IAssetProperty>() {
+            public IAssetProperty find() {
+                return AssetFactory.findAssetById(asset.getId()).getProperty(name);
+            }
+        });
     }
 
-    public IAssetProperty[] getAssetProperties(IAsset asset) throws DriveException {
-        throw notSupported("getAssetProperties");
+    public IAssetProperty[] getAssetProperties(final IAsset asset) throws DriveException {
+        return run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, new Finder<IAssetProperty[]>() {
+            public IAssetProperty[] find() {
+                return AssetFactory.findAssetById(asset.getId()).getProperties();
+            }
+        });
     }
 
     public void removeAssetProperty(IAsset asset, String name) throws DriveException {
-        throw notSupported("removeAssetProperty");
+        if (asset.getType() == AssetTypeEnum.FILE_LOCAL) {
+            setProperties(null, asset, java.util.Collections.<String, Object>singletonMap(name, null));
+            return;
+        }
+        validateOperationSupported(asset, Capability.REMOVE_METADATA);
+        remote(ProgressMonitorFactory.getNullProgressMonitor(), IRemovePropertiesHandler.class, asset,
+                new RemoveAssetPropertiesRequest(remoteIdentity(asset), new String[] {name}, null),
+                new RemovePropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
     }
 
+    /**
+     * Searches the server below the assets. As 026's Search passes them, the three flags are the
+     * conjunction (AND when true), whether deleted assets are included and whether versions are.
+     */
     public SearchResult search(IProgressMonitor monitor, IAsset[] assets, SearchExpression[] searchExpression,
             boolean searchInFolderPreviousVersions, boolean includeFolder, boolean deepSearch,
             SearchSortProperty sortProperty, SearchResultSetPage subSetPage, int limitJobCount,
             ICustomParameter endPoint) throws DriveException {
-        throw notSupported("search");
+        final List<RemoteAssetIdentity> identities = new ArrayList<RemoteAssetIdentity>();
+        for (IAsset asset : assets) {
+            identities.add(remoteIdentity(asset));
+        }
+        validateOperationSupported(assets[0], Capability.SEARCH);
+        final List<IVersion> versions = new ArrayList<IVersion>();
+        final List<IAsset> containers = new ArrayList<IAsset>();
+        final SearchResponse response = new SearchResponse();
+        try {
+            execute(monitor, ISearchHandler.class, assets[0].getMountPoint(), new SearchRequest(identities,
+                    java.util.Arrays.asList(searchExpression), searchInFolderPreviousVersions
+                            ? SearchRequest.CONJUNCTIION.AND : SearchRequest.CONJUNCTIION.OR, includeFolder, deepSearch,
+                    limitJobCount, customParameters(endPoint)), response,
+                    new ResultVisitor(assets[0].getMountPointId(), versions, containers), FlushMode.MODE.AUTO);
+        } catch (RemoteHandlerException e) {
+            throw new DriveException(ErrorCodeEnum.SEARCH, e);
+        }
+        return new SearchResult(null, 0, versions.toArray(new IVersion[versions.size()]),
+                containers.toArray(new IAsset[containers.size()]), response.getTotalSize(), response.getSorted());
     }
 
     public SearchResult getSearchResultSetPage(IProgressMonitor monitor, IProject project,
             SearchResultSetPage subSetResultPage, ICustomParameter customParameter) throws DriveException {
-        throw notSupported("getSearchResultSetPage");
+        return metadataProvider(project, "getSearchResultSetPage").getSearchResultSetPage(monitor,
+                new GetSearchResultSetPageParameter(customParameter, project, subSetResultPage));
     }
 
+    /** The criteria the server can search by, named in the given locale (026 passes the locale as the comment). */
     public SearchCriteria[] getSearchCriteria(IProgressMonitor monitor, IProject project, String comment,
             ICustomParameter customParameter) throws DriveException {
-        throw notSupported("getSearchCriteria");
+        validateOperationSupported(project, Capability.SEARCH);
+        final GetSearchCriteriaResponse response = new GetSearchCriteriaResponse();
+        remote(monitor, IGetSearchCriteriaHandler.class, project, new GetSearchCriteriaRequest(comment,
+                customParameters(customParameter)), response, ErrorCodeEnum.SEARCH_CRITERIA);
+        final List<SearchCriteria> criteria = new ArrayList<SearchCriteria>();
+        for (SearchCriteria item : response.getItems()) {
+            criteria.add(item);
+        }
+        return criteria.toArray(new SearchCriteria[criteria.size()]);
     }
 
+    /** The version of the given number (026 passes it as the height; -1 the head) with its preview icon. */
     public IVersion getPreviewThumbnail(IProgressMonitor monitor, IAsset asset, int previewHeight,
             ICustomParameter customParameter) throws DriveException {
-        throw notSupported("getPreviewThumbnail");
+        try {
+            return managerCallExecutor.execute(monitor, createContext(), new GetPreviewIconCall(asset.getId(),
+                    previewHeight, customParameters(customParameter)));
+        } catch (InvocationTargetException e) {
+            throw new DriveException(ErrorCodeEnum.VERSION_PREV_THUMBNAIL, e.getCause());
+        }
     }
 
+    /** Sets the XMP of the asset's head version on the server; answers the head version after the change. */
     public IVersion setXMP(IProgressMonitor monitor, IAsset asset, XMPMetadataTypeEnum type, ByteBuffer bb,
             ICustomParameter customParameter) throws DriveException {
-        throw notSupported("setXMP");
+        validateOperationSupported(asset, Capability.WRITE_XMP_METADATA);
+        final byte[] bytes = new byte[bb.remaining()];
+        bb.get(bytes);
+        final IAsset[] touched = remote(monitor, ISetXMPHandler.class, asset, new SetXMPRequest(
+                remoteIdentity(asset.getHeadVersion()), new com.adobe.drive.model.property.XMP(
+                        new String(bytes, java.nio.charset.Charset.forName("UTF-8"))),
+                customParameters(customParameter)), new SetXMPResponse(), ErrorCodeEnum.VERSION_XMP);
+        return (touched.length > 0 ? touched[0] : asset).getHeadVersion();
     }
 
     public IAsset[] getMetadataView(IProgressMonitor monitor, String metadataViewName, AssetIdentity<?>[] identities,
             ICustomParameter customParameter) throws DriveException {
-        throw notSupported("getMetadataView");
+        final IAsset[] assets = resolve(identities);
+        final GetMetadataViewParameter[] parameters = new GetMetadataViewParameter[assets.length];
+        for (int i = 0; i < assets.length; i++) {
+            parameters[i] = new GetMetadataViewParameter(metadataViewName, assets[i], customParameter);
+        }
+        return metadataProvider(assets[0], "getMetadataView").getMetadataView(monitor, parameters);
+    }
+
+    // ---------------------------------------------------------------- helpers of the metadata calls
+
+    /** Runs the connector's handler for the asset's mount point, a failure answered with the given error. */
+    private IAsset[] remote(IProgressMonitor monitor, Class<? extends IRemoteHandler> handlerType, IAsset asset,
+            IRemoteRequest request, RemoteResponse response, ErrorCodeEnum error) throws DriveException {
+        try {
+            return execute(monitor, handlerType, asset.getMountPoint(), request, response, FlushMode.MODE.AUTO);
+        } catch (RemoteHandlerException e) {
+            throw new DriveException(error, e);
+        }
+    }
+
+    private IAsset[] fetchVersions(IProgressMonitor monitor, IAsset asset, int sections,
+            ICustomParameter customParameter) throws DriveException {
+        validateOperationSupported(asset, Capability.READ_VERSION_HISTORY);
+        return remote(monitor, IGetVersionsHandler.class, asset, new GetVersionsRequest(remoteIdentity(asset),
+                dataTypes(sections), customParameters(customParameter)), new GetVersionsResponse(),
+                ErrorCodeEnum.VERSION_READ_FAILED);
+    }
+
+    /** The data types a mask of {@link ISectionsTypes} asks for. */
+    private static DataTypes dataTypes(int sections) {
+        final DataTypes types = new DataTypes();
+        final int[] masks = {ISectionsTypes.BASIC, ISectionsTypes.PROPERTY,
+            ISectionsTypes.ICON | ISectionsTypes.VERSION_THUMBNAIL, ISectionsTypes.CONTENT, ISectionsTypes.VERSION_XMP,
+            ISectionsTypes.VERSION_PROPERTY};
+        final DataType[] matching = {DataType.BASIC, DataType.ASSET_PROPERTY, DataType.ICON, DataType.CONTENT,
+            DataType.XMP, DataType.VERSION_PROPERTY};
+        for (int i = 0; i < masks.length; i++) {
+            if ((sections & masks[i]) != 0) {
+                types.add(matching[i]);
+            }
+        }
+        return types;
+    }
+
+    private static CustomParameters customParameters(ICustomParameter customParameter) {
+        final CustomParameters parameters = new CustomParameters();
+        if (customParameter != null) {
+            parameters.putAll(customParameter.getParameterMap());
+        }
+        return parameters;
+    }
+
+    private static AddPropertiesRequest definitions(AddPropertiesRequest request,
+            Map<String, PropertyDefinition> definitions) {
+        if (definitions != null) {
+            for (PropertyDefinition definition : definitions.values()) {
+                request.AddPropertyDefinition(definition);
+            }
+        }
+        return request;
+    }
+
+    private RemoteVersionIdentity remoteIdentity(IVersion version) {
+        final IAsset asset = version.getAsset();
+        return new RemoteVersionIdentity(asset.getRemoteId(), asset.getPath(), version.getVersionNumber(),
+                asset.getRemoteType(), asset.getParent() == null ? null : asset.getParent().getRemoteId());
+    }
+
+    private IAsset[] resolve(final AssetIdentity<?>[] identities) throws DriveException {
+        return run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, new Finder<IAsset[]>() {
+            public IAsset[] find() throws DriveException {
+                final IAsset[] assets = new IAsset[identities.length];
+                for (int i = 0; i < identities.length; i++) {
+                    assets[i] = IdentityResolver.resolveDE(identities[i]);
+                }
+                return assets;
+            }
+        });
+    }
+
+    /** Sets properties of a local version or asset in the local model; a null value removes the property. */
+    private void setProperties(final IVersion version, final IAsset asset, final Map<String, Object> values)
+            throws DriveException {
+        new PersistenceCaller<Object>() {
+            @Override
+            protected Object work() {
+                final IVersion runVersion = version == null ? null : AssetFactory.findVersionById(version.getId());
+                final IAsset runAsset = asset == null ? null : AssetFactory.findAssetById(asset.getId());
+                for (Map.Entry<String, Object> value : values.entrySet()) {
+                    if (value.getValue() == null && runVersion != null) {
+                        runVersion.removeProperty(value.getKey());
+                    } else if (value.getValue() == null) {
+                        runAsset.removeProperty(value.getKey());
+                    } else if (runVersion != null) {
+                        runVersion.setProperty(value.getKey(), value.getValue());
+                    } else {
+                        runAsset.setProperty(value.getKey(), value.getValue());
+                    }
+                }
+                return null;
+            }
+        }.run(persistenceRunner, ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
+    }
+
+    private IMetadataProvider metadataProvider(IAsset asset, String operation) throws DriveException {
+        final IMetadataProvider provider = providerRegistry.getMetadataProvider(
+                asset.getMountPoint().getServer().getUrl().getScheme());
+        if (provider == null) {
+            throw notSupported(operation);
+        }
+        return provider;
+    }
+
+    /** Applies a response and collects the folders and the versions its update recipes name. */
+    private class ResultVisitor extends ChangeRecipeVisitor {
+        private final List<IVersion> versions;
+        private final List<IAsset> containers;
+        private Integer versionNumber;
+
+        ResultVisitor(int mountPointId, List<IVersion> versions, List<IAsset> containers) {
+            super(persistenceRunner, interestsManager, publisher, mountPointId);
+            this.versions = versions;
+            this.containers = containers;
+        }
+
+        @Override
+        public void processUpdateRecipe(UpdateRecipe recipe) {
+            versionNumber = recipe.getIdentificationData().getVersionNumber();
+            super.processUpdateRecipe(recipe);
+        }
+
+        @Override
+        protected void addTouchedAsset(IAsset asset) {
+            if (asset != null && asset.isContainer()) {
+                containers.add(asset);
+            } else if (asset != null) {
+                versions.add(versionNumber == null ? asset.getHeadVersion()
+                        : AssetFactory.findVersionByAssetIdAndVersionNum(asset.getId(), versionNumber));
+            }
+            super.addTouchedAsset(asset);
+        }
     }
 
     public Map<String, Object> getServerDetails(String name) throws DriveException {
