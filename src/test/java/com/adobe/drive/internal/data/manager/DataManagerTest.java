@@ -20,7 +20,10 @@ import com.adobe.drive.connector.api.recipe.RemoteResponse;
 import com.adobe.drive.connector.api.request.DeleteRequest;
 import com.adobe.drive.connector.api.request.GetAssetsRequest;
 import com.adobe.drive.connector.api.request.GetChildrenRequest;
+import com.adobe.drive.connector.api.request.AddAssetPropertiesRequest;
 import com.adobe.drive.connector.api.request.MoveRequest;
+import com.adobe.drive.connector.api.request.SearchRequest;
+import com.adobe.drive.connector.api.response.SearchResponse;
 import com.adobe.drive.connector.api.response.ConnectResponse;
 import com.adobe.drive.connector.api.response.GetChildrenResponse;
 import com.adobe.drive.connector.service.IConnectorServiceFactory;
@@ -231,6 +234,21 @@ public class DataManagerTest {
                         identity.getAssetPath(), identity.getParentId(), tags());
                 paths.remove(identity.getAssetId());
             }
+        } else if (request instanceof SearchRequest) {
+            final String scope = paths.get(((SearchRequest) request).getIdentities().iterator().next().getAssetId());
+            int found = 0;
+            for (String id : paths.keySet()) {
+                if (paths.get(id).startsWith(scope) && !paths.get(id).equals(scope)) {
+                    recipe((RemoteResponse) response, id);
+                    found++;
+                }
+            }
+            ((SearchResponse) response).setTotalSize(found);
+        } else if (request instanceof AddAssetPropertiesRequest) {
+            final String id = ((AddAssetPropertiesRequest) request).getIdentity().getAssetId();
+            serverProperties.put(id, ((AddAssetPropertiesRequest) request).getProperties());
+            ((RemoteResponse) response).createFileContainerUpdateRecipe(id, Path.newInstance(paths.get(id)),
+                    parentOf(id), tags()).createPropertyData(serverProperties.get(id));
         }
     }
 
@@ -484,5 +502,51 @@ public class DataManagerTest {
         final Method bind = component.getClass().getDeclaredMethod(method, type);
         bind.setAccessible(true);
         bind.invoke(component, service);
+    }
+
+    // ------------------------------------------------------------ metadata: search and properties
+
+    /** The test connector's asset properties, per remote id. */
+    private final Map<String, Map<String, Object>> serverProperties = new LinkedHashMap<String, Map<String, Object>>();
+
+    @Test
+    public void searchAnswersTheFoundFilesAsVersionsAndTheFoldersApart() throws Exception {
+        capabilities = new Capabilities(Capability.SEARCH);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final com.adobe.drive.data.model.search.SearchResult result = manager.search(null, new IAsset[] {docs},
+                new com.adobe.drive.model.search.SearchExpression[] {
+                    new com.adobe.drive.model.search.SearchExpression("name", "contains", "")},
+                true, false, false, null, null, 10, null);
+        assertEquals("sub", result.getContainerAssets()[0].getName());
+        assertEquals("a.txt 1", result.getVersions()[0].getAsset().getName() + " "
+                + result.getVersions()[0].getVersionNumber());
+        assertEquals(2, result.getTotalSize());
+    }
+
+    @Test
+    public void aFolderPropertyIsSetOnTheServerAndReadFromTheModel() throws Exception {
+        capabilities = new Capabilities(Capability.WRITE_METADATA);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        manager.addAssetProperty(null, docs, java.util.Collections.<String, Object>singletonMap("color", "blue"),
+                null, null, null);
+        assertEquals("blue", serverProperties.get("d").get("color"));
+        assertEquals("blue", manager.getAssetProperty(docs, "color").getValue());
+    }
+
+    com.adobe.drive.data.model.asset.IAssetProperty createAssetProperty(IAsset asset, String key, Object value) {
+        return new com.adobe.drive.data.internal.model.AssetProperty(++ids, asset, key, value);
+    }
+
+    IVersion findVersionByAssetIdAndVersionNum(int assetId, int number) {
+        for (IVersion version : findAssetById(assetId).getVersions()) {
+            if (version.getVersionNumber() == number) {
+                return version;
+            }
+        }
+        return null;
     }
 }

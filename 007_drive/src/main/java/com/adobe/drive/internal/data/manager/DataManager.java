@@ -799,19 +799,22 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         });
     }
 
-    /** A working copy keeps its properties until it is checked in; a version on the server is changed there. */
+    /**
+     * A version on the server is changed there first; the local model takes the values in any case,
+     * a working copy keeping them until it is checked in (as the model updater keeps the extended
+     * attributes that the server does not list).
+     */
     public void addVersionProperty(IProgressMonitor monitor, IVersion version, Map<String, Object> values,
             Map<String, PropertyDefinition> definitions, String forceVersion, ICustomParameter mountPointIdentifier)
             throws DriveException {
-        if (version.isWorkingCopy()) {
-            setProperties(version, null, values);
-            return;
+        if (!version.isWorkingCopy()) {
+            validateOperationSupported(version.getAsset(), Capability.WRITE_METADATA);
+            final AddPropertiesRequest request = new AddVersionPropertiesRequest(remoteIdentity(version),
+                    new com.adobe.drive.model.collection.Properties(values), customParameters(mountPointIdentifier));
+            remote(monitor, IAddPropertiesHandler.class, version.getAsset(), definitions(request, definitions),
+                    new AddPropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
         }
-        validateOperationSupported(version.getAsset(), Capability.WRITE_METADATA);
-        final AddPropertiesRequest request = new AddVersionPropertiesRequest(remoteIdentity(version),
-                new com.adobe.drive.model.collection.Properties(values), customParameters(mountPointIdentifier));
-        remote(monitor, IAddPropertiesHandler.class, version.getAsset(), definitions(request, definitions),
-                new AddPropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
+        setProperties(version, null, values);
     }
 
     public IVersionProperty[] getVersionProperties(IProgressMonitor monitor, final IVersion version,
@@ -825,29 +828,27 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     public void removeVersionProperty(IProgressMonitor monitor, IVersion version, String name,
             ICustomParameter customParameter) throws DriveException {
-        if (version.isWorkingCopy()) {
-            setProperties(version, null, java.util.Collections.<String, Object>singletonMap(name, null));
-            return;
+        if (!version.isWorkingCopy()) {
+            validateOperationSupported(version.getAsset(), Capability.REMOVE_METADATA);
+            remote(monitor, IRemovePropertiesHandler.class, version.getAsset(), new RemoveVersionPropertiesRequest(
+                    remoteIdentity(version), new String[] {name}, customParameters(customParameter)),
+                    new RemovePropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
         }
-        validateOperationSupported(version.getAsset(), Capability.REMOVE_METADATA);
-        remote(monitor, IRemovePropertiesHandler.class, version.getAsset(), new RemoveVersionPropertiesRequest(
-                remoteIdentity(version), new String[] {name}, customParameters(customParameter)),
-                new RemovePropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
+        setProperties(version, null, java.util.Collections.<String, Object>singletonMap(name, null));
     }
 
-    /** A local file keeps its properties until it is checked in; an asset on the server is changed there. */
+    /** As {@link #addVersionProperty}: an asset on the server is changed there first, a local file only here. */
     public void addAssetProperty(IProgressMonitor monitor, IAsset asset, Map<String, Object> values,
             Map<String, PropertyDefinition> definitions, String name, ICustomParameter customParameter)
             throws DriveException {
-        if (asset.getType() == AssetTypeEnum.FILE_LOCAL) {
-            setProperties(null, asset, values);
-            return;
+        if (asset.getType() != AssetTypeEnum.FILE_LOCAL) {
+            validateOperationSupported(asset, Capability.WRITE_METADATA);
+            final AddPropertiesRequest request = new AddAssetPropertiesRequest(remoteIdentity(asset),
+                    new com.adobe.drive.model.collection.Properties(values), customParameters(customParameter));
+            remote(monitor, IAddPropertiesHandler.class, asset, definitions(request, definitions),
+                    new AddPropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
         }
-        validateOperationSupported(asset, Capability.WRITE_METADATA);
-        final AddPropertiesRequest request = new AddAssetPropertiesRequest(remoteIdentity(asset),
-                new com.adobe.drive.model.collection.Properties(values), customParameters(customParameter));
-        remote(monitor, IAddPropertiesHandler.class, asset, definitions(request, definitions),
-                new AddPropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
+        setProperties(null, asset, values);
     }
 
     public IAssetProperty getAssetProperty(final IAsset asset, final String name) throws DriveException {
@@ -867,14 +868,13 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
     }
 
     public void removeAssetProperty(IAsset asset, String name) throws DriveException {
-        if (asset.getType() == AssetTypeEnum.FILE_LOCAL) {
-            setProperties(null, asset, java.util.Collections.<String, Object>singletonMap(name, null));
-            return;
+        if (asset.getType() != AssetTypeEnum.FILE_LOCAL) {
+            validateOperationSupported(asset, Capability.REMOVE_METADATA);
+            remote(ProgressMonitorFactory.getNullProgressMonitor(), IRemovePropertiesHandler.class, asset,
+                    new RemoveAssetPropertiesRequest(remoteIdentity(asset), new String[] {name}, null),
+                    new RemovePropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
         }
-        validateOperationSupported(asset, Capability.REMOVE_METADATA);
-        remote(ProgressMonitorFactory.getNullProgressMonitor(), IRemovePropertiesHandler.class, asset,
-                new RemoveAssetPropertiesRequest(remoteIdentity(asset), new String[] {name}, null),
-                new RemovePropertiesResponse(), ErrorCodeEnum.MODIFY_VERSION_PROPERTIES);
+        setProperties(null, asset, java.util.Collections.<String, Object>singletonMap(name, null));
     }
 
     /**
