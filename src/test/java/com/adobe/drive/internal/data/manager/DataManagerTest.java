@@ -20,6 +20,7 @@ import com.adobe.drive.connector.api.recipe.RemoteResponse;
 import com.adobe.drive.connector.api.request.DeleteRequest;
 import com.adobe.drive.connector.api.request.GetAssetsRequest;
 import com.adobe.drive.connector.api.request.GetChildrenRequest;
+import com.adobe.drive.connector.api.request.GetVersionsRequest;
 import com.adobe.drive.connector.api.request.AddAssetPropertiesRequest;
 import com.adobe.drive.connector.api.request.MoveRequest;
 import com.adobe.drive.connector.api.request.SearchRequest;
@@ -76,6 +77,7 @@ import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -244,6 +246,13 @@ public class DataManagerTest {
                 }
             }
             ((SearchResponse) response).setTotalSize(found);
+        } else if (request instanceof GetVersionsRequest) {
+            final String id = ((GetVersionsRequest) request).getIdentity().getAssetId();
+            versionDataTypes = ((GetVersionsRequest) request).getDataTypes();
+            for (int number = 1; number <= 2; number++) {
+                ((RemoteResponse) response).createFileUpdateRecipe(id, Path.newInstance(paths.get(id)), parentOf(id),
+                        number, tags()).createBasicData(1L, 1L, 5L, null, null, null, null, null, null);
+            }
         } else if (request instanceof AddAssetPropertiesRequest) {
             final String id = ((AddAssetPropertiesRequest) request).getIdentity().getAssetId();
             serverProperties.put(id, ((AddAssetPropertiesRequest) request).getProperties());
@@ -506,6 +515,9 @@ public class DataManagerTest {
 
     // ------------------------------------------------------------ metadata: search and properties
 
+    /** The data types the test connector was last asked versions with. */
+    private java.util.Set<DataType> versionDataTypes;
+
     /** The test connector's asset properties, per remote id. */
     private final Map<String, Map<String, Object>> serverProperties = new LinkedHashMap<String, Map<String, Object>>();
 
@@ -535,6 +547,18 @@ public class DataManagerTest {
                 null, null, null);
         assertEquals("blue", serverProperties.get("d").get("color"));
         assertEquals("blue", manager.getAssetProperty(docs, "color").getValue());
+    }
+
+    @Test
+    public void theVersionsOfAFileAreReadWithTheDataSectionsAskedFor() throws Exception {
+        capabilities = new Capabilities(Capability.READ_VERSION_HISTORY);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset file = manager.getChildren(null, Identities.createAssetIdentity(docs), null)[1];
+        manager.getVersions(null, ISectionsTypes.BASIC | ISectionsTypes.VERSION_PROPERTY, file);
+        assertEquals(EnumSet.of(DataType.BASIC, DataType.VERSION_PROPERTY), versionDataTypes);
+        assertEquals(2, AssetFactory.findAssetById(file.getId()).getHeadVersion().getVersionNumber());
     }
 
     com.adobe.drive.data.model.asset.IAssetProperty createAssetProperty(IAsset asset, String key, Object value) {
