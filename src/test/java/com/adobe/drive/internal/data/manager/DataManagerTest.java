@@ -12,17 +12,21 @@ import com.adobe.drive.connector.api.IRemoteRequest;
 import com.adobe.drive.connector.api.IRemoteResponse;
 import com.adobe.drive.connector.api.handler.IConnectHandler;
 import com.adobe.drive.connector.api.handler.IDeleteHandler;
+import com.adobe.drive.connector.api.handler.IExecuteContextCommandHandler;
 import com.adobe.drive.connector.api.handler.IGetAssetsHandler;
 import com.adobe.drive.connector.api.handler.IGetChildrenHandler;
+import com.adobe.drive.connector.api.handler.IGetConnectionDetailsHandler;
 import com.adobe.drive.connector.api.handler.IMoveHandler;
 import com.adobe.drive.connector.api.identity.RemoteAssetIdentity;
 import com.adobe.drive.connector.api.recipe.RemoteResponse;
+import com.adobe.drive.connector.api.request.ContextCommandRequest;
 import com.adobe.drive.connector.api.request.DeleteRequest;
 import com.adobe.drive.connector.api.request.GetAssetsRequest;
 import com.adobe.drive.connector.api.request.GetChildrenRequest;
 import com.adobe.drive.connector.api.request.MoveRequest;
 import com.adobe.drive.connector.api.response.ConnectResponse;
 import com.adobe.drive.connector.api.response.GetChildrenResponse;
+import com.adobe.drive.connector.api.response.GetConnectionDetailsResponse;
 import com.adobe.drive.connector.service.IConnectorServiceFactory;
 import com.adobe.drive.core.progress.ProgressMonitorFactory;
 import com.adobe.drive.data.internal.model.Asset;
@@ -46,6 +50,7 @@ import com.adobe.drive.data.model.asset.IProject;
 import com.adobe.drive.data.model.asset.IVersion;
 import com.adobe.drive.data.model.asset.MountPointFactory;
 import com.adobe.drive.data.model.asset.VNodeId;
+import com.adobe.drive.data.model.identity.AssetIdentity;
 import com.adobe.drive.data.model.identity.Identities;
 import com.adobe.drive.data.persistence.api.IPersistenceCallable;
 import com.adobe.drive.data.persistence.api.IPersistenceRunnable;
@@ -93,6 +98,8 @@ public class DataManagerTest {
     private final Map<String, byte[]> contents = new LinkedHashMap<String, byte[]>();
     private Capabilities capabilities = new Capabilities(Capability.MOVE, Capability.DELETE);
     private long etag = 1;
+    /** The context commands the test connector ran. */
+    private final List<String> commands = new ArrayList<String>();
 
     private final List<Object> model = new ArrayList<Object>();
     private final List<IUnitOfWorkListener> listeners = new ArrayList<IUnitOfWorkListener>();
@@ -193,6 +200,34 @@ public class DataManagerTest {
         assertEquals(4, paths.size());
     }
 
+    @Test
+    public void projectsAreTheServersTopFoldersRenamedAndDeletedThroughItsConnector() throws Exception {
+        manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IProject[] projects = manager.getProjects(null, "guid-1");
+        assertEquals(1, projects.length);
+        assertEquals("papers", manager.renameProject(null, projects[0], "papers", null).getName());
+        assertEquals("/papers/", paths.get("d"));
+        manager.deleteProject(null, projects[0], false, null);
+        assertNull(paths.get("d"));
+        assertEquals(0, findProjectsByMountPointId(projects[0].getMountPointId()).length);
+    }
+
+    @Test
+    public void serverDetailsAndContextCommandsComeFromTheMountedServersConnector() throws Exception {
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        assertEquals("mem server", manager.getServerDetails("guid-1").get("sn"));
+
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset file = manager.getChildren(null, Identities.createAssetIdentity(docs), null)[1];
+        final Map<String, Object> input = new LinkedHashMap<String, Object>();
+        input.put("comment", "checked");
+        final IAsset[] touched = manager.executeContextCommand("approve",
+                new AssetIdentity<?>[] {Identities.createAssetIdentity(file)}, input);
+        assertEquals("approve a {comment=checked}", commands.get(0));
+        assertEquals(file.getId(), touched[0].getId());
+    }
+
     /** Runs the work as a call of the file browser, whose moves and deletes need no lock. */
     private void asExplorer(Callable<Object> work) throws Exception {
         Context.run(work, fake(IProcessInfo.class));
@@ -221,8 +256,17 @@ public class DataManagerTest {
         } else if (request instanceof MoveRequest) {
             final String folder = paths.get(((MoveRequest) request).getDestinationParent().getAssetId());
             for (MoveRequest.Item item : (MoveRequest) request) {
-                paths.put(item.getSource().getAssetId(), folder + item.getDestinationName());
+                paths.put(item.getSource().getAssetId(), folder + item.getDestinationName()
+                        + (paths.get(item.getSource().getAssetId()).endsWith("/") ? "/" : ""));
                 recipe((RemoteResponse) response, item.getSource().getAssetId());
+            }
+        } else if (response instanceof GetConnectionDetailsResponse) {
+            ((GetConnectionDetailsResponse) response).setServerName("mem server");
+        } else if (request instanceof ContextCommandRequest) {
+            for (RemoteAssetIdentity identity : ((ContextCommandRequest) request).getAssetIdentities()) {
+                commands.add(((ContextCommandRequest) request).getCommandId() + " " + identity.getAssetId() + " "
+                        + ((ContextCommandRequest) request).getInteractionResults());
+                recipe((RemoteResponse) response, identity.getAssetId());
             }
         } else if (request instanceof DeleteRequest) {
             for (DeleteRequest.Item item : (DeleteRequest) request) {
@@ -376,6 +420,28 @@ public class DataManagerTest {
         return children.toArray(new IAsset[children.size()]);
     }
 
+    IProject[] findProjectsByMountPointId(int mountPointId) {
+        final List<IProject> projects = new ArrayList<IProject>();
+        for (Object object : model) {
+            if (object instanceof IProject && ((IProject) object).getMountPointId() == mountPointId) {
+                projects.add((IProject) object);
+            }
+        }
+        return projects.toArray(new IProject[projects.size()]);
+    }
+
+    IProject findProjectByName(int mountPointId, String name) {
+        for (IProject project : findProjectsByMountPointId(mountPointId)) {
+            if (project.getName().equals(name)) {
+                return project;
+            }
+        }
+        return null;
+    }
+
+    void killHorizontalRefs(int projectId) {
+    }
+
     int[] findVersionIds(int mountPointId) {
         return new int[0];
     }
@@ -390,6 +456,16 @@ public class DataManagerTest {
 
     IMountPoint findMountPointByServerGuidAndUsername(String guid, String username) {
         return null;
+    }
+
+    IMountPoint[] findMountPointsByServerGuid(String guid) {
+        final List<IMountPoint> mountPoints = new ArrayList<IMountPoint>();
+        for (Object object : model) {
+            if (object instanceof IMountPoint) {
+                mountPoints.add((IMountPoint) object);
+            }
+        }
+        return mountPoints.toArray(new IMountPoint[mountPoints.size()]);
     }
 
     IMountPoint findMountPointById(int id) {
@@ -446,7 +522,8 @@ public class DataManagerTest {
                 }
                 if (name.equals("getRemoteHandler")) {
                     return fake(new Class<?>[] {IConnectHandler.class, IGetAssetsHandler.class,
-                            IGetChildrenHandler.class, IMoveHandler.class, IDeleteHandler.class}, this);
+                            IGetChildrenHandler.class, IMoveHandler.class, IDeleteHandler.class,
+                            IGetConnectionDetailsHandler.class, IExecuteContextCommandHandler.class}, this);
                 }
                 if (name.equals("execute")) {
                     DataManagerTest.this.execute(args[1], (IRemoteResponse) args[2]);

@@ -7,19 +7,53 @@ import com.adobe.csi.utils.Path;
 import com.adobe.drive.connector.api.ConnectionType;
 import com.adobe.drive.connector.api.IRemoteHandler;
 import com.adobe.drive.connector.api.IRemoteRequest;
+import com.adobe.drive.connector.api.IRemoteResponse;
 import com.adobe.drive.connector.api.exception.RemoteHandlerException;
 import com.adobe.drive.connector.api.exception.RemoteHandlerNotImplementedException;
+import com.adobe.drive.connector.api.handler.ICanEnableContextCommandHandler;
+import com.adobe.drive.connector.api.handler.ICanEnableCustomCheckInUIHandler;
 import com.adobe.drive.connector.api.handler.ICheckOutHandler;
 import com.adobe.drive.connector.api.handler.IConnectHandler;
 import com.adobe.drive.connector.api.handler.IDeleteHandler;
+import com.adobe.drive.connector.api.handler.IExecuteContextCommandHandler;
+import com.adobe.drive.connector.api.handler.IGetCommandContextInfoHandler;
+import com.adobe.drive.connector.api.handler.IGetConnectionDetailsHandler;
+import com.adobe.drive.connector.api.handler.IGetContextCommandsHandler;
+import com.adobe.drive.connector.api.handler.IGetCustomCheckInUIContextInfoHandler;
+import com.adobe.drive.connector.api.handler.IGetCustomCheckInUIHandler;
+import com.adobe.drive.connector.api.handler.IGetPropertyDefinitionsHandler;
+import com.adobe.drive.connector.api.handler.IGetServerInfoHandler;
+import com.adobe.drive.connector.api.handler.IMoveHandler;
 import com.adobe.drive.connector.api.identity.RemoteAssetIdentity;
 import com.adobe.drive.connector.api.recipe.RemoteResponse;
+import com.adobe.drive.connector.api.request.CanEnableContextCommandRequest;
+import com.adobe.drive.connector.api.request.CanEnableCustomCheckInUIRequest;
 import com.adobe.drive.connector.api.request.CheckOutRequest;
 import com.adobe.drive.connector.api.request.ConnectRequest;
+import com.adobe.drive.connector.api.request.ContextCommandRequest;
 import com.adobe.drive.connector.api.request.DeleteRequest;
+import com.adobe.drive.connector.api.request.GetCommandContextInfoRequest;
+import com.adobe.drive.connector.api.request.GetConnectionDetailsRequest;
+import com.adobe.drive.connector.api.request.GetContextCommandsRequest;
+import com.adobe.drive.connector.api.request.GetCustomCheckInUIContextInfoRequest;
+import com.adobe.drive.connector.api.request.GetCustomCheckInUIRequest;
+import com.adobe.drive.connector.api.request.GetPropertyDefinitionRequest;
+import com.adobe.drive.connector.api.request.GetServerInfoRequest;
+import com.adobe.drive.connector.api.request.MoveRequest;
+import com.adobe.drive.connector.api.response.CanEnableContextCommandResponse;
+import com.adobe.drive.connector.api.response.CanEnableCustomCheckInUIResponse;
 import com.adobe.drive.connector.api.response.CheckOutResponse;
 import com.adobe.drive.connector.api.response.ConnectResponse;
+import com.adobe.drive.connector.api.response.ContextCommandResponse;
 import com.adobe.drive.connector.api.response.DeleteResponse;
+import com.adobe.drive.connector.api.response.GetCommandContextInfoResponse;
+import com.adobe.drive.connector.api.response.GetConnectionDetailsResponse;
+import com.adobe.drive.connector.api.response.GetContextCommandsResponse;
+import com.adobe.drive.connector.api.response.GetCustomCheckInUIContextInfoResponse;
+import com.adobe.drive.connector.api.response.GetCustomCheckInUIResponse;
+import com.adobe.drive.connector.api.response.GetPropertyDefinitionResponse;
+import com.adobe.drive.connector.api.response.GetServerInfoResponse;
+import com.adobe.drive.connector.api.response.MoveResponse;
 import com.adobe.drive.connector.service.ConnectorInfo;
 import com.adobe.drive.connector.service.IConnectorServiceFactory;
 import com.adobe.drive.core.jobs.JobStatus;
@@ -90,15 +124,19 @@ import com.adobe.drive.data.model.search.SearchResult;
 import com.adobe.drive.data.persistence.api.FlushMode;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.persistence.api.PersistenceCaller;
+import com.adobe.drive.data.provider.IProjectProvider;
 import com.adobe.drive.data.provider.IProviderRegistry;
+import com.adobe.drive.data.provider.params.SaveProjectPropertiesParameter;
 import com.adobe.drive.manager.executor.IManagerCallExecutor;
 import com.adobe.drive.manager.executor.ManagerCallContext;
 import com.adobe.drive.manager.interests.IInterestsManager;
+import com.adobe.drive.manager.interests.InterestsUtil;
 import com.adobe.drive.model.collection.Capabilities;
 import com.adobe.drive.model.command.ContextCommandInfo;
 import com.adobe.drive.model.context.Context;
 import com.adobe.drive.model.exception.AdobeDriveException;
 import com.adobe.drive.model.property.Icon;
+import com.adobe.drive.model.property.LockToken;
 import com.adobe.drive.model.property.PropertyDefinition;
 import com.adobe.drive.model.search.SearchCriteria;
 import com.adobe.drive.model.search.SearchExpression;
@@ -108,6 +146,7 @@ import com.adobe.drive.model.search.SortPropertyDefinition;
 import com.adobe.drive.model.synchronization.ChangeRecipeVisitor;
 import com.adobe.drive.model.synchronization.IAssetSynchronizer;
 import com.adobe.drive.model.type.Capability;
+import com.adobe.drive.model.type.DataType;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -115,6 +154,8 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -780,49 +821,226 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         return getServerDetails(name, false);
     }
 
+    /**
+     * What the connector of the server's active mount point tells of the server, under the keys
+     * its callers read ("sn", "ver", "bver", "uuid", "ds", "dsu", "hn", "ips", "connectionType").
+     */
     public Map<String, Object> getServerDetails(String name, boolean getLicenseDetailOption) throws DriveException {
-        throw notSupported("getServerDetails");
+        final GetConnectionDetailsResponse response = remote(mounted(name), IGetConnectionDetailsHandler.class,
+                new GetConnectionDetailsRequest(null), new GetConnectionDetailsResponse(),
+                ErrorCodeEnum.PROVIDER_IO_ERROR);
+        final Map<String, Object> details = new HashMap<String, Object>();
+        details.put("sn", response.getServerName());
+        details.put("ver", response.getServerVersion());
+        details.put("bver", response.getBuildVersion());
+        details.put("uuid", response.getUuid());
+        details.put("ds", Long.valueOf(response.getFreeDiskSpace()));
+        details.put("dsu", Long.valueOf(response.getUsedDiskSpace()));
+        details.put("hn", response.getHostNames());
+        details.put("ips", response.getIpAddresses());
+        details.put("connectionType", response.getConnectionType());
+        return details;
     }
 
+    /**
+     * The id of the server's connection event: online while it is mounted, not worked offline and
+     * answering, offline otherwise.
+     */
     public Integer getServerConnectionState(IServer server) throws DriveException {
-        throw notSupported("getServerConnectionState");
+        final boolean online = isMounted(server) && !server.isOfflineEditing()
+                && isServerOnline(server.getUrl()).booleanValue();
+        return (online ? EventData.EventType.SERVER_ONLINE : EventData.EventType.SERVER_OFFLINE).getId();
     }
 
+    /**
+     * The properties the versions of the assets (the numbered one where the map gives a number,
+     * else the head) have in common: a key all have with one value is a property, with different
+     * values a collision. The definitions of the keys come from the connector; where it has none
+     * to give, the "ad_prop_def:not_supported" marker stands for them.
+     */
     public CommonPropertiesResult getAssetsCommonProperties(AssetIdentity<?>[] identities,
-            Map<Integer, Integer> assetIdAndVersionIdMap) throws DriveException {
-        throw notSupported("getAssetsCommonProperties");
+            final Map<Integer, Integer> assetIdAndVersionIdMap) throws DriveException {
+        final IAsset[] assets = resolve(identities);
+        final Map<String, Object> properties = new HashMap<String, Object>();
+        final Map<String, Object> collisions = new HashMap<String, Object>();
+        run(ErrorCodeEnum.VERSION_NOT_FOUND, persistenceRunner, new Finder<Object>() {
+            public Object find() {
+                for (int i = 0; i < assets.length; i++) {
+                    final Integer number = assetIdAndVersionIdMap == null ? null
+                            : assetIdAndVersionIdMap.get(assets[i].getId());
+                    final IVersion version = number == null ? assets[i].getHeadVersion()
+                            : AssetFactory.findVersionByAssetIdAndVersionNum(assets[i].getId(), number.intValue());
+                    final Map<String, Object> values = new HashMap<String, Object>();
+                    for (IVersionProperty property : version.getProperties()) {
+                        values.put(property.getKey(), property.getValue());
+                    }
+                    if (i == 0) {
+                        properties.putAll(values);
+                    }
+                    properties.keySet().retainAll(values.keySet());
+                    collisions.keySet().retainAll(values.keySet());
+                    for (Map.Entry<String, Object> value : values.entrySet()) {
+                        final Object common = properties.get(value.getKey());
+                        if (properties.containsKey(value.getKey()) && (common == null ? value.getValue() != null
+                                : !common.equals(value.getValue()))) {
+                            collisions.put(value.getKey(), properties.remove(value.getKey()));
+                        }
+                    }
+                }
+                return null;
+            }
+        });
+        final Map<String, PropertyDefinition> definitions = new HashMap<String, PropertyDefinition>();
+        final Set<String> keys = new HashSet<String>(properties.keySet());
+        keys.addAll(collisions.keySet());
+        if (!keys.isEmpty()) {
+            final List<GetPropertyDefinitionRequest.Item> items = new ArrayList<GetPropertyDefinitionRequest.Item>();
+            for (String key : keys) {
+                items.add(new GetPropertyDefinitionRequest.Item(key));
+            }
+            try {
+                final GetPropertyDefinitionResponse response = remote(assets[0].getMountPoint(),
+                        IGetPropertyDefinitionsHandler.class, new GetPropertyDefinitionRequest(
+                                DataType.VERSION_PROPERTY, remoteIdentity(assets[0]).getAssetType(),
+                                assets[0].getRemoteType(), items.iterator()), new GetPropertyDefinitionResponse(),
+                        ErrorCodeEnum.PROPERTIES_DEFINITION_RETRIEVING_FAILED);
+                for (String key : keys) {
+                    definitions.put(key, response.getPropertyDefinition(key));
+                }
+            } catch (DriveException e) {
+                if (e.getErrorCode() != ErrorCodeEnum.REMOTE_HANDLER_NOT_IMPLEMENTED) {
+                    throw e;
+                }
+                definitions.put("ad_prop_def:not_supported", null);
+            }
+        }
+        return new CommonPropertiesResult(properties, collisions, definitions);
     }
 
+    /** The context commands the connector of the mount point offers, in the locale given (callers pass it as the path). */
     public ContextCommandInfo[] getCustomContextCommands(int mountpointId, String physicalPath, String aid)
             throws DriveException {
-        throw notSupported("getCustomContextCommands");
+        final GetContextCommandsRequest request = new GetContextCommandsRequest(physicalPath);
+        request.SetCommandId(aid);
+        final List<ContextCommandInfo> commands = remote(mountPoint(mountpointId), IGetContextCommandsHandler.class,
+                request, new GetContextCommandsResponse(), ErrorCodeEnum.PROVIDER_IO_ERROR).getCommands();
+        return commands.toArray(new ContextCommandInfo[commands.size()]);
     }
 
+    /** The module of the connector's own check-in UI, in the locale given (callers pass it as the path). */
     public URL getCustomCheckInUI(int mountpointId, String physicalPath) throws DriveException {
-        throw notSupported("getCustomCheckInUI");
+        return remote(mountPoint(mountpointId), IGetCustomCheckInUIHandler.class,
+                new GetCustomCheckInUIRequest(physicalPath), new GetCustomCheckInUIResponse(),
+                ErrorCodeEnum.PROVIDER_IO_ERROR).getModuleURL();
     }
 
     public boolean canEnableContextCommand(String commandId, AssetIdentity<?>[] identities) throws DriveException {
-        throw notSupported("canEnableContextCommand");
+        final CanEnableContextCommandRequest request = new CanEnableContextCommandRequest(commandId);
+        final IAsset[] assets = resolve(identities);
+        for (IAsset asset : assets) {
+            request.add(remoteIdentity(asset));
+        }
+        return Boolean.TRUE.equals(remote(assets[0].getMountPoint(), ICanEnableContextCommandHandler.class, request,
+                new CanEnableContextCommandResponse(), ErrorCodeEnum.PROVIDER_IO_ERROR).getCanEnable());
     }
 
     public boolean canEnableCustomCheckInUI(int checkInUIId, AssetIdentity<?>[] identities) throws DriveException {
-        throw notSupported("canEnableCustomCheckInUI");
+        final CanEnableCustomCheckInUIRequest request = new CanEnableCustomCheckInUIRequest();
+        for (IAsset asset : resolve(identities)) {
+            request.add(remoteIdentity(asset));
+        }
+        return Boolean.TRUE.equals(remote(mountPoint(checkInUIId), ICanEnableCustomCheckInUIHandler.class, request,
+                new CanEnableCustomCheckInUIResponse(), ErrorCodeEnum.PROVIDER_IO_ERROR).getCanEnable());
     }
 
     public Map<String, Object> getCommandContextInfo(String commandId, AssetIdentity<?>[] identities)
             throws DriveException {
-        throw notSupported("getCommandContextInfo");
+        final GetCommandContextInfoRequest request = new GetCommandContextInfoRequest(commandId);
+        final IAsset[] assets = resolve(identities);
+        for (IAsset asset : assets) {
+            request.add(remoteIdentity(asset));
+        }
+        return remote(assets[0].getMountPoint(), IGetCommandContextInfoHandler.class, request,
+                new GetCommandContextInfoResponse(), ErrorCodeEnum.PROVIDER_IO_ERROR).getContextInfo();
     }
 
     public Map<String, Object> getCustomCheckInUIContextInfo(int checkInUIId, URL uiJarLocalLocation,
             AssetIdentity<?>[] identities) throws DriveException {
-        throw notSupported("getCustomCheckInUIContextInfo");
+        final GetCustomCheckInUIContextInfoRequest request = new GetCustomCheckInUIContextInfoRequest();
+        for (IAsset asset : resolve(identities)) {
+            request.add(remoteIdentity(asset));
+        }
+        return remote(mountPoint(checkInUIId), IGetCustomCheckInUIContextInfoHandler.class, request,
+                new GetCustomCheckInUIContextInfoResponse(), ErrorCodeEnum.PROVIDER_IO_ERROR).getContextInfo();
     }
 
+    /** Runs the command on the server with what the user gave; the assets it changed come back up to date. */
     public IAsset[] executeContextCommand(String commandId, AssetIdentity<?>[] identities,
             Map<String, Object> contextInfo) throws DriveException {
-        throw notSupported("executeContextCommand");
+        final ContextCommandRequest request = new ContextCommandRequest(commandId);
+        final IAsset[] assets = resolve(identities);
+        for (IAsset asset : assets) {
+            request.add(remoteIdentity(asset));
+        }
+        request.setInteractionResults(contextInfo);
+        try {
+            return execute(ProgressMonitorFactory.getNullProgressMonitor(), IExecuteContextCommandHandler.class,
+                    assets[0].getMountPoint(), request, new ContextCommandResponse(), FlushMode.MODE.AUTO);
+        } catch (RemoteHandlerException e) {
+            throw new DriveException(ErrorCodeEnum.PROVIDER_IO_ERROR, e);
+        } catch (RemoteHandlerNotImplementedException e) {
+            throw new DriveException(ErrorCodeEnum.REMOTE_HANDLER_NOT_IMPLEMENTED, e);
+        }
+    }
+
+    /**
+     * Runs the handler of the connector of a mount point, or of a scheme where nothing is mounted
+     * yet, whose answer is no change of the model.
+     */
+    private <Q extends IRemoteRequest, R extends IRemoteResponse> R remote(Object mountPointOrScheme,
+            Class<? extends IRemoteHandler<Q, R>> type, Q request, R response, ErrorCodeEnum error)
+            throws DriveException {
+        try {
+            final IRemoteHandler<Q, R> handler = mountPointOrScheme instanceof IMountPoint
+                    ? connectorServiceFactory.getRemoteHandler((IMountPoint) mountPointOrScheme, type)
+                    : connectorServiceFactory.getRemoteHandler((String) mountPointOrScheme, type);
+            handler.execute(ProgressMonitorFactory.getNullProgressMonitor(), request, response);
+            return response;
+        } catch (RemoteHandlerException e) {
+            throw new DriveException(error, e);
+        } catch (RemoteHandlerNotImplementedException e) {
+            throw new DriveException(ErrorCodeEnum.REMOTE_HANDLER_NOT_IMPLEMENTED, e);
+        }
+    }
+
+    /** The active mount point of the server with the given GUID. */
+    private IMountPoint mounted(String serverGuid) throws DriveException {
+        final IMountPoint mountPoint = getActiveMountPoint(serverGuid);
+        if (mountPoint == null) {
+            throw new DriveException(ErrorCodeEnum.SERVER_NOT_MOUNTED, serverGuid);
+        }
+        return mountPoint;
+    }
+
+    private IMountPoint mountPoint(final int mountPointId) throws DriveException {
+        return run(ErrorCodeEnum.MOUNTPOINT_NOT_FOUND, persistenceRunner, new Finder<IMountPoint>() {
+            public IMountPoint find() {
+                return MountPointFactory.findMountPointById(mountPointId);
+            }
+        });
+    }
+
+    /** The assets of the identities, read from the local model. */
+    private IAsset[] resolve(final AssetIdentity<?>[] identities) throws DriveException {
+        return run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, new Finder<IAsset[]>() {
+            public IAsset[] find() throws DriveException {
+                final IAsset[] assets = new IAsset[identities.length];
+                for (int i = 0; i < assets.length; i++) {
+                    assets[i] = com.adobe.drive.data.model.identity.IdentityResolver.resolveDE(identities[i]);
+                }
+                return assets;
+            }
+        });
     }
 
     // ---------------------------------------------------------------- IContentManager
@@ -952,17 +1170,29 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     // ---------------------------------------------------------------- IOfflineWorkManager
 
+    /** The asset can't take the name (or the last name of the path) where another asset of its folder has it. */
     public void isConflict(IMountPoint mountPoint, int assetId, String newName) throws ConflictException {
-        throw new UnsupportedOperationException("isConflict");
+        final IAsset asset = AssetFactory.findAssetById(assetId);
+        if (asset != null && asset.getParent() != null) {
+            final IAsset other = AssetFactory.findAssetByParentIdAndName(asset.getParent().getId(),
+                    Path.newInstance(newName).lastSegment());
+            if (other != null && other.getId() != assetId) {
+                throw new ConflictException(newName);
+            }
+        }
     }
 
+    /** A copy or move conflicts where the new folder has a child of the new name already. */
     public void isConflict(IMountPoint mountPoint, int newParentAssetId, String newParentPath, String newName)
             throws ConflictException {
-        throw new UnsupportedOperationException("isConflict");
+        if (AssetFactory.findAssetByParentIdAndName(newParentAssetId, newName) != null) {
+            throw new ConflictException(newParentPath + "/" + newName);
+        }
     }
 
+    /** Offers the server's event to the clients' interests, delivered when the caller's unit of work commits. */
     public void fireServerEvent(IServer server, EventData.EventType eventType) {
-        throw new UnsupportedOperationException("fireServerEvent");
+        interestsManager.offerEvent(InterestsUtil.createServerEvent(eventType, server));
     }
 
     public void cleanCacheForWorkingOffline(IMountPoint mountPoint) throws DriveException {
@@ -974,15 +1204,22 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                 ConnectionType.Unspecified);
     }
 
+    /** Drops the older backups the content cache keeps of the assets, keeping the latest. */
     public void cleanAssetForWorkingOffline(Integer[] assetIds) throws DriveException {
-        throw notSupported("cleanAssetForWorkingOffline");
+        for (Integer assetId : assetIds) {
+            contentCache.removeBakFile(assetId.intValue(), true);
+        }
     }
 
     // ---------------------------------------------------------------- IServerInfoManager
 
+    /** What the connector of the end point's scheme tells of the server there, before any mount. */
     public ServerInfo getServerInfo(URI endPoint, String userName, String password, String instanceId,
             ConnectionType connectionType) throws DriveException {
-        throw notSupported("getServerInfo");
+        final GetServerInfoResponse response = remote(endPoint.getScheme(), IGetServerInfoHandler.class,
+                new GetServerInfoRequest(endPoint, userName, password, null, connectionType),
+                new GetServerInfoResponse(), ErrorCodeEnum.SERVER_NOT_FOUND);
+        return new ServerInfo(response.getUuid(), response.getIpAddress());
     }
 
     public Boolean isServerOnline(URI endPoint) {
@@ -991,28 +1228,74 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     // ---------------------------------------------------------------- IProjectManager
 
+    /** A project is a folder at the top of the server: it is made in the root of the server's active mount point. */
     public IProject createProject(IProgressMonitor monitor, String destinationFolder, String name, String comment,
             CustomParameters mountPointIdentifier) throws DriveException {
-        throw notSupported("createProject");
+        final IMountPoint mountPoint = mounted(destinationFolder);
+        create(monitor, getAsset(monitor, mountPoint.getId(), Path.ROOT), name, true, true, mountPointIdentifier);
+        return project(mountPoint.getId(), name);
     }
 
+    /** The project's own properties are kept by the project provider of its server's scheme. */
     public IProject saveProjectProperties(IProgressMonitor monitor, IProject project, String name, Boolean close,
             ICustomParameter mountPointIdentifier) throws DriveException {
-        throw notSupported("saveProjectProperties");
+        final IProjectProvider provider = providerRegistry.getProjectProvider(
+                project.getMountPoint().getServer().getUrl().getScheme());
+        if (provider == null) {
+            throw notSupported("saveProjectProperties");
+        }
+        return provider.saveProjectProperties(monitor,
+                new SaveProjectPropertiesParameter(project, name, close, mountPointIdentifier));
     }
 
+    /** Renames the project's folder on the server; the model renames the project with it. */
     public IProject renameProject(IProgressMonitor monitor, IProject source, String newName,
             CustomParameters mountPointIdentifier) throws DriveException {
-        throw notSupported("renameProject");
+        final IAsset folder = source.getRootContainer();
+        validateOperationSupported(folder, Capability.MOVE);
+        final MoveRequest.Item item = new MoveRequest.Item(remoteIdentity(folder), newName, new LockToken[0],
+                mountPointIdentifier);
+        try {
+            execute(monitor, IMoveHandler.class, source.getMountPoint(), new MoveRequest(remoteIdentity(
+                    folder.getParent()), new LockToken[0], Collections.singletonList(item).iterator()),
+                    new MoveResponse(), FlushMode.MODE.AUTO);
+        } catch (RemoteHandlerException e) {
+            throw new DriveException(ErrorCodeEnum.PROJECT_RENAME_FAILED, e);
+        }
+        return project(source.getMountPoint().getId(), newName);
     }
 
+    /** The projects of the server of the given GUID, brought up to date with the server first. */
     public IProject[] getProjects(IProgressMonitor monitor, String destinationFolderFullPath) throws DriveException {
-        throw notSupported("getProjects");
+        final IMountPoint mountPoint = mounted(destinationFolderFullPath);
+        getChildren(monitor, com.adobe.drive.data.model.identity.Identities.createAssetIdentity(
+                getAsset(monitor, mountPoint.getId(), Path.ROOT)), null);
+        return run(ErrorCodeEnum.PROJECT_NOT_FOUND, persistenceRunner, new Finder<IProject[]>() {
+            public IProject[] find() {
+                return AssetFactory.findProjectsByMountPoint(mountPoint.getId());
+            }
+        });
     }
 
+    /** Deletes the project's folder on the server; the model deletes the project with it. */
     public IProject deleteProject(IProgressMonitor monitor, IProject projectToDelete, boolean force,
             ICustomParameter mountPointIdentifier) throws DriveException {
-        throw notSupported("deleteProject");
+        final IAsset folder = projectToDelete.getRootContainer();
+        validateOperationSupported(folder, Capability.DELETE);
+        final CustomParameters parameters = new CustomParameters();
+        if (mountPointIdentifier != null) {
+            parameters.putAll(mountPointIdentifier.getParameterMap());
+        }
+        deleteCallHelper(monitor, Collections.singletonList(folder), false, false, parameters);
+        return projectToDelete;
+    }
+
+    private IProject project(final int mountPointId, final String name) throws DriveException {
+        return run(ErrorCodeEnum.PROJECT_NOT_FOUND, persistenceRunner, new Finder<IProject>() {
+            public IProject find() {
+                return AssetFactory.findProjectByName(mountPointId, name);
+            }
+        });
     }
 
     // ---------------------------------------------------------------- component
