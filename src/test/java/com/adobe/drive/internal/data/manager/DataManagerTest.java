@@ -35,6 +35,7 @@ import com.adobe.drive.data.internal.model.Project;
 import com.adobe.drive.data.internal.model.Server;
 import com.adobe.drive.data.internal.model.VNode;
 import com.adobe.drive.data.internal.model.Version;
+import com.adobe.drive.data.internal.model.VersionProperty;
 import com.adobe.drive.data.manager.OpenFlags;
 import com.adobe.drive.data.manager.OperationNotSupportedException;
 import com.adobe.drive.data.manager.param.DeleteParameter;
@@ -48,10 +49,12 @@ import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.IProject;
 import com.adobe.drive.data.model.asset.IVersion;
+import com.adobe.drive.data.model.asset.IVersionProperty;
 import com.adobe.drive.data.model.asset.MountPointFactory;
 import com.adobe.drive.data.model.asset.VNodeId;
 import com.adobe.drive.data.model.identity.AssetIdentity;
 import com.adobe.drive.data.model.identity.Identities;
+import com.adobe.drive.data.model.metadata.CommonPropertiesResult;
 import com.adobe.drive.data.persistence.api.IPersistenceCallable;
 import com.adobe.drive.data.persistence.api.IPersistenceRunnable;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
@@ -228,6 +231,25 @@ public class DataManagerTest {
         assertEquals(file.getId(), touched[0].getId());
     }
 
+    @Test
+    public void assetsShareThePropertiesTheirVersionsHoldAlikeAndCollideOnTheOthers() throws Exception {
+        paths.put("b", "/docs/b.txt");
+        contents.put("b", new byte[0]);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset[] children = manager.getChildren(null, Identities.createAssetIdentity(docs), null);
+        children[1].getHeadVersion().setProperty("status", "draft");
+        children[1].getHeadVersion().setProperty("owner", "ann");
+        children[1].getHeadVersion().setProperty("rating", "1");
+        children[2].getHeadVersion().setProperty("status", "draft");
+        children[2].getHeadVersion().setProperty("owner", "bob");
+        final CommonPropertiesResult result = manager.getAssetsCommonProperties(new AssetIdentity<?>[] {
+            Identities.createAssetIdentity(children[1]), Identities.createAssetIdentity(children[2])}, null);
+        assertEquals("{status=draft}", result.getProperties().toString());
+        assertEquals("[owner]", result.getCollisionProperties().keySet().toString());
+    }
+
     /** Runs the work as a call of the file browser, whose moves and deletes need no lock. */
     private void asExplorer(Callable<Object> work) throws Exception {
         Context.run(work, fake(IProcessInfo.class));
@@ -357,6 +379,10 @@ public class DataManagerTest {
         final Version version = new Version(++ids, asset, new VNode(++ids, asset.getMountPoint()));
         ((Asset) asset).addVersion(version, isHead);
         return store(version);
+    }
+
+    IVersionProperty createVersionProperty(IVersion version, String key, Object value) {
+        return new VersionProperty(++ids, version, key, value);
     }
 
     IAsset findAssetById(int id) {

@@ -1261,6 +1261,8 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                     new MoveResponse(), FlushMode.MODE.AUTO);
         } catch (RemoteHandlerException e) {
             throw new DriveException(ErrorCodeEnum.PROJECT_RENAME_FAILED, e);
+        } catch (RemoteHandlerNotImplementedException e) {
+            throw new DriveException(ErrorCodeEnum.REMOTE_HANDLER_NOT_IMPLEMENTED, e);
         }
         return project(source.getMountPoint().getId(), newName);
     }
