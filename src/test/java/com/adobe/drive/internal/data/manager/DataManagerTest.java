@@ -17,6 +17,7 @@ import com.adobe.drive.connector.api.handler.IGetChildrenHandler;
 import com.adobe.drive.connector.api.handler.IMoveHandler;
 import com.adobe.drive.connector.api.identity.RemoteAssetIdentity;
 import com.adobe.drive.connector.api.recipe.RemoteResponse;
+import com.adobe.drive.connector.api.request.CheckInRequest;
 import com.adobe.drive.connector.api.request.DeleteRequest;
 import com.adobe.drive.connector.api.request.GetAssetsRequest;
 import com.adobe.drive.connector.api.request.GetChildrenRequest;
@@ -193,6 +194,42 @@ public class DataManagerTest {
         assertEquals(4, paths.size());
     }
 
+    @Test
+    public void aWorkingCopyIsCheckedInAsTheNextVersion() throws Exception {
+        capabilities = new Capabilities(Capability.LOCKING);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset file = manager.getChildren(null, Identities.createAssetIdentity(docs), null)[1];
+        final java.util.Properties base = new java.util.Properties();
+        base.put(com.adobe.drive.data.manager.IContentManager.VERSION_NUMBER, Integer.valueOf(1));
+        final IVersion workingCopy = manager.createWorkingCopy(null, file, base);
+        assertEquals(2, workingCopy.getVersionNumber());
+
+        manager.checkIn(null, new IAsset[] {file}, "comment", false, null, null);
+        assertEquals("hello drive", new String(contents.get("a"), "UTF-8"));
+        assertEquals(workingCopy, file.getHeadVersion());
+    }
+
+    @Test
+    public void filesAreIngestedBelowTheDestination() throws Exception {
+        capabilities = new Capabilities(Capability.CREATE);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        manager.getChildren(null, Identities.createAssetIdentity(docs), null);
+        final File local = new File("target/dm-ingest.txt");
+        java.nio.file.Files.write(local.toPath(), "ingested".getBytes("UTF-8"));
+        final com.adobe.drive.internal.biz.versioncue.service.param.CMIngestFilesParameter files =
+                new com.adobe.drive.internal.biz.versioncue.service.param.CMIngestFilesParameter(
+                        Identities.createAssetIdentity(docs), "comment", null);
+        files.add(local, Path.newInstance("sub/c.txt", false), false, false, "text/plain", null);
+
+        final IAsset[] ingested = manager.ingestFiles(null, files, null);
+        assertEquals("/docs/sub/c.txt", ingested[0].getPath().toString());
+        assertEquals("ingested", new String(contents.get("new"), "UTF-8"));
+    }
+
     /** Runs the work as a call of the file browser, whose moves and deletes need no lock. */
     private void asExplorer(Callable<Object> work) throws Exception {
         Context.run(work, fake(IProcessInfo.class));
@@ -223,6 +260,19 @@ public class DataManagerTest {
             for (MoveRequest.Item item : (MoveRequest) request) {
                 paths.put(item.getSource().getAssetId(), folder + item.getDestinationName());
                 recipe((RemoteResponse) response, item.getSource().getAssetId());
+            }
+        } else if (request instanceof CheckInRequest) {
+            for (CheckInRequest.Item item : (CheckInRequest) request) {
+                final String id = item.getIdentity().getAssetId() == null ? "new" : item.getIdentity().getAssetId();
+                paths.put(id, item.getIdentity().getAssetPath().toString());
+                final ByteBuffer content = ByteBuffer.allocate((int) item.getContentSize());
+                while (content.hasRemaining() && item.getContent().read(content) > 0) {
+                    continue;
+                }
+                contents.put(id, content.array());
+                ((RemoteResponse) response).createFileUpdateRecipe(id, item.getIdentity().getAssetPath(), parentOf(id),
+                        id.equals("new") ? 1 : 2, tags()).createBasicData(1L, 1L, (long) content.capacity(), null,
+                        null, null, null, null, null);
             }
         } else if (request instanceof DeleteRequest) {
             for (DeleteRequest.Item item : (DeleteRequest) request) {
@@ -446,7 +496,8 @@ public class DataManagerTest {
                 }
                 if (name.equals("getRemoteHandler")) {
                     return fake(new Class<?>[] {IConnectHandler.class, IGetAssetsHandler.class,
-                            IGetChildrenHandler.class, IMoveHandler.class, IDeleteHandler.class}, this);
+                            IGetChildrenHandler.class, IMoveHandler.class, IDeleteHandler.class,
+                            com.adobe.drive.connector.api.handler.ICheckInHandler.class}, this);
                 }
                 if (name.equals("execute")) {
                     DataManagerTest.this.execute(args[1], (IRemoteResponse) args[2]);

@@ -9,17 +9,33 @@ import com.adobe.drive.connector.api.IRemoteHandler;
 import com.adobe.drive.connector.api.IRemoteRequest;
 import com.adobe.drive.connector.api.exception.RemoteHandlerException;
 import com.adobe.drive.connector.api.exception.RemoteHandlerNotImplementedException;
+import com.adobe.drive.connector.api.handler.ICancelCheckOutHandler;
+import com.adobe.drive.connector.api.handler.ICheckInHandler;
 import com.adobe.drive.connector.api.handler.ICheckOutHandler;
 import com.adobe.drive.connector.api.handler.IConnectHandler;
+import com.adobe.drive.connector.api.handler.ICopyHandler;
 import com.adobe.drive.connector.api.handler.IDeleteHandler;
+import com.adobe.drive.connector.api.handler.IDeleteVersionsHandler;
+import com.adobe.drive.connector.api.handler.IPromoteVersionHandler;
 import com.adobe.drive.connector.api.identity.RemoteAssetIdentity;
+import com.adobe.drive.connector.api.identity.RemoteVersionIdentity;
 import com.adobe.drive.connector.api.recipe.RemoteResponse;
+import com.adobe.drive.connector.api.request.CancelCheckOutRequest;
+import com.adobe.drive.connector.api.request.CheckInRequest;
 import com.adobe.drive.connector.api.request.CheckOutRequest;
 import com.adobe.drive.connector.api.request.ConnectRequest;
+import com.adobe.drive.connector.api.request.CopyRequest;
 import com.adobe.drive.connector.api.request.DeleteRequest;
+import com.adobe.drive.connector.api.request.DeleteVersionsRequest;
+import com.adobe.drive.connector.api.request.PromoteVersionRequest;
+import com.adobe.drive.connector.api.response.CancelCheckOutResponse;
+import com.adobe.drive.connector.api.response.CheckInResponse;
 import com.adobe.drive.connector.api.response.CheckOutResponse;
 import com.adobe.drive.connector.api.response.ConnectResponse;
+import com.adobe.drive.connector.api.response.CopyResponse;
 import com.adobe.drive.connector.api.response.DeleteResponse;
+import com.adobe.drive.connector.api.response.DeleteVersionsReponse;
+import com.adobe.drive.connector.api.response.PromoteVersionResponse;
 import com.adobe.drive.connector.service.ConnectorInfo;
 import com.adobe.drive.connector.service.IConnectorServiceFactory;
 import com.adobe.drive.core.jobs.JobStatus;
@@ -99,7 +115,10 @@ import com.adobe.drive.model.command.ContextCommandInfo;
 import com.adobe.drive.model.context.Context;
 import com.adobe.drive.model.exception.AdobeDriveException;
 import com.adobe.drive.model.property.Icon;
+import com.adobe.drive.model.property.LockToken;
+import com.adobe.drive.model.property.MimeType;
 import com.adobe.drive.model.property.PropertyDefinition;
+import com.adobe.drive.model.property.XMP;
 import com.adobe.drive.model.search.SearchCriteria;
 import com.adobe.drive.model.search.SearchExpression;
 import com.adobe.drive.model.search.SearchResultSetPage;
@@ -110,12 +129,18 @@ import com.adobe.drive.model.synchronization.IAssetSynchronizer;
 import com.adobe.drive.model.type.Capability;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
 import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.channels.ReadableByteChannel;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -852,20 +877,71 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         contentCache.truncate(fd, len);
     }
 
+    /**
+     * Moves each asset as a plain move asked for through the API: local files in the local model,
+     * server assets on the server. The result holds the moved assets under their new names.
+     */
     public IAsset[] moveAssetsQAPI(IProgressMonitor monitor, MoveParameter[] moves, String newParentFullPath)
             throws DriveException {
-        throw notSupported("moveAssetsQAPI");
+        final IAsset[] moved = new IAsset[moves.length];
+        for (int i = 0; i < moves.length; i++) {
+            call(new MoveFinder(this, moves[i]));
+            moved[i] = getAsset(monitor, moves[i].getDestinationFolder().getId(), moves[i].getName(), null);
+        }
+        return moved;
     }
 
+    /** Copies the sources into the destination folder on the server; the result holds the copies. */
     public IAsset[] copy(IProgressMonitor monitor, IAsset destination, ILock lock,
             List<ICMCopyMoveParameter> sources, ICustomParameter sourceMountPointIdentifier, String comment)
             throws DriveException {
-        throw notSupported("copy");
+        validateOperationSupported(destination, Capability.COPY);
+        final List<CopyRequest.Item> items = new ArrayList<CopyRequest.Item>();
+        for (ICMCopyMoveParameter source : sources) {
+            items.add(new CopyRequest.Item(remoteIdentity(source.getSourceAsset()), source.getName(),
+                    source.isOverwrite()));
+        }
+        final LockToken[] lockTokens = lock == null ? new LockToken[0]
+                : new LockToken[] {new LockToken(lock.getLockToken())};
+        try {
+            final List<IAsset> copies = new ArrayList<IAsset>();
+            for (IAsset asset : execute(monitor, ICopyHandler.class, destination.getMountPoint(),
+                    new CopyRequest(remoteIdentity(destination), lockTokens, items.iterator(),
+                            customParameters(sourceMountPointIdentifier)), new CopyResponse(), FlushMode.MODE.AUTO)) {
+                if (Integer.valueOf(destination.getId()).equals(asset.getParentId())) {
+                    copies.add(asset);
+                }
+            }
+            return copies.toArray(new IAsset[copies.size()]);
+        } catch (RemoteHandlerException e) {
+            throw new DriveException(ErrorCodeEnum.PROVIDER_IO_ERROR, e);
+        }
     }
 
-    public IVersion createWorkingCopy(IProgressMonitor monitor, IAsset asset, Properties properties)
+    /**
+     * Gives the asset a new working copy, based on the version of the number under VERSION_NUMBER
+     * when given (else on the head version); a working copy it had before is dropped.
+     */
+    public IVersion createWorkingCopy(IProgressMonitor monitor, final IAsset asset, final Properties properties)
             throws DriveException {
-        throw notSupported("createWorkingCopy");
+        return new PersistenceCaller<IVersion>() {
+            @Override
+            protected IVersion work() {
+                final IAsset runAsset = AssetFactory.findAssetById(asset.getId());
+                if (runAsset.hasWorkingCopy()) {
+                    persistenceRunner.currentUnitOfWork().deleteObject(runAsset.removeWorkingCopy());
+                }
+                final IVersion workingCopy = runAsset.createWorkingCopy();
+                for (IVersion version : runAsset.getVersions()) {
+                    if (version != workingCopy && properties.get(VERSION_NUMBER) != null && String.valueOf(
+                            properties.get(VERSION_NUMBER)).equals(String.valueOf(version.getVersionNumber()))) {
+                        workingCopy.setBaseVersion(version);
+                        workingCopy.setContentSize(version.getContentSize());
+                    }
+                }
+                return workingCopy;
+            }
+        }.run(persistenceRunner, ErrorCodeEnum.VERSION_CREATION_FAILED);
     }
 
     /** Locks the assets on the server; the server's answer updates their lock and working copy. */
@@ -889,30 +965,181 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         }
     }
 
+    /**
+     * Gives up the locks of the assets locked by this user; the server's answer drops their
+     * working copies.
+     */
     public IAsset[] cancelCheckOut(IProgressMonitor monitor, List<IAsset> assets, CustomParameters properties,
             String comment) throws DriveException {
-        throw notSupported("cancelCheckOut");
+        final List<CancelCheckOutRequest.Item> items = new ArrayList<CancelCheckOutRequest.Item>();
+        for (IAsset asset : assets) {
+            if (asset.getLockState() == LockState.LOCKED_BY_ME) {
+                validateOperationSupported(asset, Capability.LOCKING);
+                items.add(new CancelCheckOutRequest.Item(remoteIdentity(asset), lockToken(asset), properties));
+            }
+        }
+        if (items.isEmpty()) {
+            return new IAsset[0];
+        }
+        try {
+            return execute(monitor, ICancelCheckOutHandler.class, assets.get(0).getMountPoint(),
+                    new CancelCheckOutRequest(items.iterator()), new CancelCheckOutResponse(), FlushMode.MODE.AUTO);
+        } catch (RemoteHandlerException e) {
+            throw new DriveException(ErrorCodeEnum.PROVIDER_IO_ERROR, e);
+        }
     }
 
+    /**
+     * Sends the content of each asset's working copy to the server: a local file is created there,
+     * a locked file gets a new version (replacing the current one when autoPromoteVersion), and a
+     * link left by a safe-save is checked in onto the asset it stands for, under its own name. The
+     * working copies become the new versions.
+     */
     public IAsset[] checkIn(IProgressMonitor monitor, IAsset[] assets, String checkInComment,
             boolean autoPromoteVersion, ICustomParameter sourceMountPointIdentifier, String cacheFilePath)
             throws DriveException {
-        throw notSupported("checkIn");
+        final List<CheckInRequest.Item> items = new ArrayList<CheckInRequest.Item>();
+        final List<ReadableByteChannel> contents = new ArrayList<ReadableByteChannel>();
+        final Map<String, Integer> linkCheckins = new HashMap<String, Integer>();
+        try {
+            for (IAsset asset : assets) {
+                final IAsset target = asset.getType() == AssetTypeEnum.FILE_LOCAL && asset.getLinkedAsset() != null
+                        ? asset.getLinkedAsset() : asset;
+                validateOperationSupported(target, target.getType() == AssetTypeEnum.FILE_LOCAL ? Capability.CREATE
+                        : Capability.LOCKING);
+                final CustomParameters parameters = customParameters(sourceMountPointIdentifier);
+                if (target != asset) {
+                    linkCheckins.put(target.getRemoteId(), asset.getId());
+                    parameters.put("TARGET_IDENTITY", remoteIdentity(asset.getParent()));
+                    parameters.put("TARGET_NAME", asset.getName());
+                }
+                final IVersion version = asset.hasWorkingCopy() ? asset.getWorkingCopy() : asset.getHeadVersion();
+                final ReadableByteChannel content = new InputStreamReadableByteChannel(contentCache.getCheckinStream(
+                        providerRegistry.getContentProvider(asset.getMountPoint().getServer().getUrl().getScheme()),
+                        version, version.isWorkingCopy()));
+                contents.add(content);
+                items.add(new CheckInRequest.Item(remoteIdentity(target), content, version.getContentSize(),
+                        version.getMimetype() == null ? null : MimeType.valueOf(version.getMimetype()),
+                        target.getType() == AssetTypeEnum.FILE_LOCAL ? -1 : version.getModificationTime(),
+                        lockToken(target), null, autoPromoteVersion, null, parameters));
+            }
+            final IMountPoint mountPoint = assets[0].getMountPoint();
+            return execute(monitor, ICheckInHandler.class, mountPoint, new CheckInRequest(checkInComment,
+                    items.iterator()), new CheckInResponse(), new CheckInChangeRecipeVisitor(persistenceRunner,
+                    interestsManager, publisher, mountPoint.getId(), true, true, linkCheckins), FlushMode.MODE.AUTO);
+        } catch (RemoteHandlerException e) {
+            throw new DriveException(ErrorCodeEnum.CHECKIN_FAILED, e);
+        } finally {
+            close(contents);
+        }
     }
 
+    /**
+     * Creates the files on the server under the destination container, each at its relative
+     * path; the result holds the new files.
+     */
     public IAsset[] ingestFiles(IProgressMonitor monitor, ICMIngestFilesParameter ingestFilesParameter,
             String ingestFolderPath) throws DriveException {
-        throw notSupported("ingestFiles");
+        final IAsset destination = resolve(ingestFilesParameter.getDestinationContainer());
+        validateOperationSupported(destination, Capability.CREATE);
+        final List<CheckInRequest.Item> items = new ArrayList<CheckInRequest.Item>();
+        final List<ReadableByteChannel> contents = new ArrayList<ReadableByteChannel>();
+        try {
+            for (Iterator<ICMIngestFilesParameter.IParameter> it = ingestFilesParameter.getParameter(); it.hasNext();) {
+                final ICMIngestFilesParameter.IParameter file = it.next();
+                final ReadableByteChannel content = new FileReadableByteChannel(file.getFileToImport());
+                contents.add(content);
+                final ICMIngestFilesParameter.XMPParameter xmp = file.getXMPParameter();
+                items.add(new CheckInRequest.Item(new RemoteAssetIdentity(null, destination.getPath().append(
+                        file.getRelativeDestinationPath()), com.adobe.drive.model.type.AssetType.FILE), content,
+                        file.getFileToImport().length(), file.getMimeType() == null ? null
+                        : MimeType.valueOf(file.getMimeType()), -1, null, null, file.isReplace(), xmp == null ? null
+                        : new XMP(Charset.forName("UTF-8").decode(xmp.getData().duplicate()).toString()),
+                        customParameters(ingestFilesParameter.getCustomParameter())));
+            }
+            final List<IAsset> ingested = new ArrayList<IAsset>();
+            for (IAsset asset : execute(monitor, ICheckInHandler.class, destination.getMountPoint(),
+                    new CheckInRequest(ingestFilesParameter.getComment(), items.iterator()), new CheckInResponse(),
+                    FlushMode.MODE.AUTO)) {
+                if (!asset.isContainer()) {
+                    ingested.add(asset);
+                }
+            }
+            return ingested.toArray(new IAsset[ingested.size()]);
+        } catch (FileNotFoundException e) {
+            throw new DriveException(ErrorCodeEnum.INGESTION_FAILED, e);
+        } catch (RemoteHandlerException e) {
+            throw new DriveException(ErrorCodeEnum.INGESTION_FAILED, e);
+        } finally {
+            close(contents);
+        }
     }
 
+    /** Makes the version of the given number the asset's current version on the server. */
     public IAsset promoteVersion(IProgressMonitor monitor, AssetIdentity<?> identity, int versionNumber,
             String commentDescription, ICustomParameter customParameters, String label) throws DriveException {
-        throw notSupported("promoteVersion");
+        final IAsset asset = resolve(identity);
+        validateOperationSupported(asset, Capability.MODIFY_VERSION_HISTORY);
+        try {
+            execute(monitor, IPromoteVersionHandler.class, asset.getMountPoint(), new PromoteVersionRequest(
+                    commentDescription, new RemoteVersionIdentity(asset.getRemoteId(), asset.getPath(),
+                            Integer.valueOf(versionNumber), asset.getRemoteType(), asset.getParent() == null ? null
+                            : asset.getParent().getRemoteId()), customParameters(customParameters)),
+                    new PromoteVersionResponse(), FlushMode.MODE.AUTO);
+        } catch (RemoteHandlerException e) {
+            throw new DriveException(ErrorCodeEnum.VERSION_PROMOTION_FAILED, e);
+        }
+        return getCachedAsset(monitor, asset.getId());
     }
 
+    /** Deletes the versions of the given numbers on the server; the asset as it is then, null once gone. */
     public IAsset deleteVersions(IProgressMonitor monitor, IAsset source, int[] versionNumbers, Properties properties)
             throws DriveException {
-        throw notSupported("deleteVersions");
+        validateOperationSupported(source, Capability.MODIFY_VERSION_HISTORY);
+        final Integer[] numbers = new Integer[versionNumbers.length];
+        for (int i = 0; i < numbers.length; i++) {
+            numbers[i] = Integer.valueOf(versionNumbers[i]);
+        }
+        try {
+            execute(monitor, IDeleteVersionsHandler.class, source.getMountPoint(), new DeleteVersionsRequest(
+                    remoteIdentity(source), numbers, customParameters((ICustomParameter) properties
+                            .get(CUSTOM_PROPERTIES))), new DeleteVersionsReponse(), FlushMode.MODE.AUTO);
+        } catch (RemoteHandlerException e) {
+            throw new DriveException(ErrorCodeEnum.VERSION_DELETION_FAILED, e);
+        }
+        return getCachedAsset(monitor, source.getId());
+    }
+
+    private IAsset resolve(final AssetIdentity<?> identity) throws DriveException {
+        return run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, new Finder<IAsset>() {
+            public IAsset find() throws DriveException {
+                return com.adobe.drive.data.model.identity.IdentityResolver.resolveDE(identity);
+            }
+        });
+    }
+
+    private static LockToken lockToken(IAsset asset) {
+        return asset.getLockState() == LockState.LOCKED_BY_ME ? new LockToken(asset.getLock().getLockToken()) : null;
+    }
+
+    /** The connectors' form of a caller's custom parameters, never null. */
+    private static CustomParameters customParameters(ICustomParameter parameter) {
+        final CustomParameters result = new CustomParameters();
+        if (parameter != null) {
+            result.putAll(parameter.getParameterMap());
+        }
+        return result;
+    }
+
+    /** Closes the contents sent to the server, which ends their check-in streams in the content cache. */
+    private static void close(List<ReadableByteChannel> contents) {
+        for (ReadableByteChannel content : contents) {
+            try {
+                content.close();
+            } catch (IOException e) {
+                LOGGER.warn("Error closing check-in content", e);
+            }
+        }
     }
 
     // ---------------------------------------------------------------- ICacheManager
