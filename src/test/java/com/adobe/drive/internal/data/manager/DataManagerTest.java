@@ -18,6 +18,7 @@ import com.adobe.drive.connector.api.handler.IMoveHandler;
 import com.adobe.drive.connector.api.identity.RemoteAssetIdentity;
 import com.adobe.drive.connector.api.recipe.RemoteResponse;
 import com.adobe.drive.connector.api.request.CheckInRequest;
+import com.adobe.drive.connector.api.request.CopyRequest;
 import com.adobe.drive.connector.api.request.DeleteRequest;
 import com.adobe.drive.connector.api.request.GetAssetsRequest;
 import com.adobe.drive.connector.api.request.GetChildrenRequest;
@@ -230,6 +231,34 @@ public class DataManagerTest {
         assertEquals("ingested", new String(contents.get("new"), "UTF-8"));
     }
 
+    @Test
+    public void aCopyLandsInTheDestinationFolder() throws Exception {
+        capabilities = new Capabilities(Capability.COPY);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset[] children = manager.getChildren(null, Identities.createAssetIdentity(docs), null);
+        final List<com.adobe.drive.data.manager.param.ICMCopyMoveParameter> sources =
+                new ArrayList<com.adobe.drive.data.manager.param.ICMCopyMoveParameter>();
+        sources.add(new com.adobe.drive.data.manager.param.ICMCopyMoveParameter() {
+            public IAsset getSourceAsset() {
+                return children[1];
+            }
+
+            public String getName() {
+                return "c.txt";
+            }
+
+            public boolean isOverwrite() {
+                return false;
+            }
+        });
+
+        final IAsset[] copies = manager.copy(null, children[0], null, sources, null, null);
+        assertEquals("/docs/sub/c.txt", copies[0].getPath().toString());
+        assertEquals("/docs/a.txt", paths.get("a"));
+    }
+
     /** Runs the work as a call of the file browser, whose moves and deletes need no lock. */
     private void asExplorer(Callable<Object> work) throws Exception {
         Context.run(work, fake(IProcessInfo.class));
@@ -260,6 +289,13 @@ public class DataManagerTest {
             for (MoveRequest.Item item : (MoveRequest) request) {
                 paths.put(item.getSource().getAssetId(), folder + item.getDestinationName());
                 recipe((RemoteResponse) response, item.getSource().getAssetId());
+            }
+        } else if (request instanceof CopyRequest) {
+            final String folder = paths.get(((CopyRequest) request).getDestinationParent().getAssetId());
+            for (CopyRequest.Item item : (CopyRequest) request) {
+                paths.put("copy", folder + item.getDestinationName());
+                contents.put("copy", contents.get(item.getSource().getAssetId()));
+                recipe((RemoteResponse) response, "copy");
             }
         } else if (request instanceof CheckInRequest) {
             for (CheckInRequest.Item item : (CheckInRequest) request) {
@@ -497,7 +533,8 @@ public class DataManagerTest {
                 if (name.equals("getRemoteHandler")) {
                     return fake(new Class<?>[] {IConnectHandler.class, IGetAssetsHandler.class,
                             IGetChildrenHandler.class, IMoveHandler.class, IDeleteHandler.class,
-                            com.adobe.drive.connector.api.handler.ICheckInHandler.class}, this);
+                            com.adobe.drive.connector.api.handler.ICheckInHandler.class,
+                            com.adobe.drive.connector.api.handler.ICopyHandler.class}, this);
                 }
                 if (name.equals("execute")) {
                     DataManagerTest.this.execute(args[1], (IRemoteResponse) args[2]);
