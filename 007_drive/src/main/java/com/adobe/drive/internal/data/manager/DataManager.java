@@ -1030,7 +1030,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         } catch (RemoteHandlerException e) {
             throw new DriveException(ErrorCodeEnum.CHECKIN_FAILED, e);
         } finally {
-            close(contents);
+            closeContents(contents);
         }
     }
 
@@ -1071,7 +1071,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         } catch (RemoteHandlerException e) {
             throw new DriveException(ErrorCodeEnum.INGESTION_FAILED, e);
         } finally {
-            close(contents);
+            closeContents(contents);
         }
     }
 
@@ -1132,7 +1132,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
     }
 
     /** Closes the contents sent to the server, which ends their check-in streams in the content cache. */
-    private static void close(List<ReadableByteChannel> contents) {
+    private static void closeContents(List<ReadableByteChannel> contents) {
         for (ReadableByteChannel content : contents) {
             try {
                 content.close();
