@@ -1024,13 +1024,18 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     // ---------------------------------------------------------------- helpers of the metadata calls
 
-    /** Runs the connector's handler for the asset's mount point, a failure answered with the given error. */
+    /**
+     * Runs the connector's handler for the asset's mount point and applies its answer to the model;
+     * a failure is answered with the given error, a handler the connector lacks as not implemented.
+     */
     private IAsset[] remote(IProgressMonitor monitor, Class<? extends IRemoteHandler> handlerType, IAsset asset,
             IRemoteRequest request, RemoteResponse response, ErrorCodeEnum error) throws DriveException {
         try {
             return execute(monitor, handlerType, asset.getMountPoint(), request, response, FlushMode.MODE.AUTO);
         } catch (RemoteHandlerException e) {
             throw new DriveException(error, e);
+        } catch (RemoteHandlerNotImplementedException e) {
+            throw new DriveException(ErrorCodeEnum.REMOTE_HANDLER_NOT_IMPLEMENTED, e);
         }
     }
 
