@@ -99,8 +99,9 @@ public final class TestServer
                 app.run();
             }
         };
-        application.start();
         // run writes the port of its shutdown socket to .sock
+        new File(".sock").delete();
+        application.start();
         for (int i = 0; i < 100 && !new File(".sock").isFile(); i++)
             Thread.sleep(100);
     }
