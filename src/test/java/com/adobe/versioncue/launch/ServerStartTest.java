@@ -7,6 +7,9 @@ import static org.junit.Assert.fail;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
@@ -14,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.Socket;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Scanner;
@@ -40,6 +44,15 @@ public class ServerStartTest
             for (InetAddress address : Collections.list(nic.getInetAddresses()))
                 if (address instanceof Inet4Address && !address.isLoopbackAddress())
                     assertRefused("http://" + address.getHostAddress() + ":" + port + "/helloworld");
+
+        // another command on the shutdown socket is logged, and the server goes on
+        DataInputStream sock = new DataInputStream(new FileInputStream(".sock"));
+        Socket command = new Socket("127.0.0.1", sock.readInt());
+        sock.close();
+        command.getOutputStream().write("RESTART".getBytes("US-ASCII"));
+        command.close();
+        Thread.sleep(500);
+        assertTrue(new File(".sock").isFile());
 
         TestServer.stop();
         assertRefused(server + "/helloworld");

@@ -97,6 +97,15 @@ public final class TestServer
             public void run()
             {
                 app.run();
+                // the application has returned: the platform shuts down
+                try
+                {
+                    EclipseStarter.shutdown();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
             }
         };
         // run writes the port of its shutdown socket to .sock
@@ -106,15 +115,14 @@ public final class TestServer
             Thread.sleep(100);
     }
 
-    /** Stops the server with TomcatApplication.main, then the framework. */
+    /** Stops the server with TomcatApplication.main and waits until the platform is shut down. */
     public static synchronized void stop() throws Exception
     {
         if (application != null)
         {
             TomcatApplication.main(new String[0]);
-            application.join(30000);
+            application.join();
             application = null;
-            EclipseStarter.shutdown();
         }
     }
 

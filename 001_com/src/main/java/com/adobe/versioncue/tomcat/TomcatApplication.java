@@ -165,7 +165,7 @@ public class TomcatApplication implements IApplication
                 lockfile.writeInt(serverSocket.getLocalPort());
             }
             catch (IOException e) {
-                TomcatComponent.getInstance().getLog().warning(this, "StandardServer.await:", e);
+                log.warning(this, "StandardServer.await:", e);
                 return;
             }
             
@@ -190,7 +190,7 @@ public class TomcatApplication implements IApplication
                     stream = socket.getInputStream();
                 }
                 catch (AccessControlException ace) {
-                    TomcatComponent.getInstance().getLog().warning(this, "StandardServer.accept security exception", ace);
+                    log.warning(this, "StandardServer.accept security exception", ace);
                     continue;
                 }
                 catch (IOException e) {
@@ -200,7 +200,7 @@ public class TomcatApplication implements IApplication
                         return;
                     }
                     if (! e.getMessage().startsWith("Interrupted system call")) {
-                        TomcatComponent.getInstance().getLog().warning(this, "tandardServer.await: accept:", e);
+                        log.warning(this, "tandardServer.await: accept:", e);
                         e.printStackTrace();
                     }
                 }
@@ -219,7 +219,7 @@ public class TomcatApplication implements IApplication
                     try {
                         ch = stream.read();
                     } catch (IOException e) {
-                        TomcatComponent.getInstance().getLog().error(this, "tandardServer.await: read:", e);
+                        log.error(this, "tandardServer.await: read:", e);
                         ch = -1;
                     }
                     // Any value below 32 ends the command, including CR, LF and the -1 for end of
@@ -250,7 +250,7 @@ public class TomcatApplication implements IApplication
                     }
                     return;
                 } else
-                    TomcatComponent.getInstance().getLog().warning(
+                    log.warning(
                         this, "StandardServer.await: Invalid command '" +
                             command.toString() + "' received");
             }
