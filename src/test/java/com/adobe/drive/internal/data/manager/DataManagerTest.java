@@ -10,7 +10,9 @@ import com.adobe.drive.connector.api.ConnectionType;
 import com.adobe.drive.connector.api.IRemoteHandler;
 import com.adobe.drive.connector.api.IRemoteRequest;
 import com.adobe.drive.connector.api.IRemoteResponse;
+import com.adobe.drive.connector.api.exception.RemoteHandlerException;
 import com.adobe.drive.connector.api.handler.IConnectHandler;
+import com.adobe.drive.connector.api.handler.ICreateDirectoryHandler;
 import com.adobe.drive.connector.api.handler.IDeleteHandler;
 import com.adobe.drive.connector.api.handler.IExecuteContextCommandHandler;
 import com.adobe.drive.connector.api.handler.IGetAssetsHandler;
@@ -20,6 +22,7 @@ import com.adobe.drive.connector.api.handler.IMoveHandler;
 import com.adobe.drive.connector.api.identity.RemoteAssetIdentity;
 import com.adobe.drive.connector.api.recipe.RemoteResponse;
 import com.adobe.drive.connector.api.request.ContextCommandRequest;
+import com.adobe.drive.connector.api.request.CreateDirectoryRequest;
 import com.adobe.drive.connector.api.request.DeleteRequest;
 import com.adobe.drive.connector.api.request.GetAssetsRequest;
 import com.adobe.drive.connector.api.request.GetChildrenRequest;
@@ -28,6 +31,7 @@ import com.adobe.drive.connector.api.response.ConnectResponse;
 import com.adobe.drive.connector.api.response.GetChildrenResponse;
 import com.adobe.drive.connector.api.response.GetConnectionDetailsResponse;
 import com.adobe.drive.connector.service.IConnectorServiceFactory;
+import com.adobe.drive.core.metadata.CustomParameters;
 import com.adobe.drive.core.progress.ProgressMonitorFactory;
 import com.adobe.drive.data.internal.model.Asset;
 import com.adobe.drive.data.internal.model.MountPoint;
@@ -205,14 +209,17 @@ public class DataManagerTest {
 
     @Test
     public void projectsAreTheServersTopFoldersRenamedAndDeletedThroughItsConnector() throws Exception {
-        manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
-        final IProject[] projects = manager.getProjects(null, "guid-1");
-        assertEquals(1, projects.length);
-        assertEquals("papers", manager.renameProject(null, projects[0], "papers", null).getName());
+        capabilities = new Capabilities(Capability.CREATE, Capability.MOVE, Capability.DELETE);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        assertEquals("books", manager.createProject(null, "guid-1", "books", "ours", new CustomParameters()).getName());
+        assertEquals("/books/", paths.get("p"));
+        assertEquals(2, manager.getProjects(null, "guid-1").length);
+        final IProject docs = findProjectByName(mountPoint.getId(), "docs");
+        assertEquals("papers", manager.renameProject(null, docs, "papers", null).getName());
         assertEquals("/papers/", paths.get("d"));
-        manager.deleteProject(null, projects[0], false, null);
+        manager.deleteProject(null, docs, false, null);
         assertNull(paths.get("d"));
-        assertEquals(0, findProjectsByMountPointId(projects[0].getMountPointId()).length);
+        assertEquals(1, findProjectsByMountPointId(mountPoint.getId()).length);
     }
 
     @Test
@@ -282,6 +289,13 @@ public class DataManagerTest {
                         + (paths.get(item.getSource().getAssetId()).endsWith("/") ? "/" : ""));
                 recipe((RemoteResponse) response, item.getSource().getAssetId());
             }
+        } else if (request instanceof CreateDirectoryRequest) {
+            final CreateDirectoryRequest create = (CreateDirectoryRequest) request;
+            if (!create.getCustomParameters().containsParameter("VC_CREATE_PROJECT")) {
+                throw new RemoteHandlerException("no folder in the root but a project");
+            }
+            paths.put("p", paths.get(create.getParentIdentity().getAssetId()) + create.getName() + "/");
+            recipe((RemoteResponse) response, "p");
         } else if (response instanceof GetConnectionDetailsResponse) {
             ((GetConnectionDetailsResponse) response).setServerName("mem server");
         } else if (request instanceof ContextCommandRequest) {
@@ -549,7 +563,8 @@ public class DataManagerTest {
                 if (name.equals("getRemoteHandler")) {
                     return fake(new Class<?>[] {IConnectHandler.class, IGetAssetsHandler.class,
                             IGetChildrenHandler.class, IMoveHandler.class, IDeleteHandler.class,
-                            IGetConnectionDetailsHandler.class, IExecuteContextCommandHandler.class}, this);
+                            IGetConnectionDetailsHandler.class, IExecuteContextCommandHandler.class,
+                            ICreateDirectoryHandler.class}, this);
                 }
                 if (name.equals("execute")) {
                     DataManagerTest.this.execute(args[1], (IRemoteResponse) args[2]);

@@ -1228,11 +1228,19 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     // ---------------------------------------------------------------- IProjectManager
 
-    /** A project is a folder at the top of the server: it is made in the root of the server's active mount point. */
+    /**
+     * A project is a folder at the top of the server: it is made in the root of the server's
+     * active mount point, with the parameters by which the connectors allow a folder there and
+     * take the project's info text.
+     */
     public IProject createProject(IProgressMonitor monitor, String destinationFolder, String name, String comment,
             CustomParameters mountPointIdentifier) throws DriveException {
         final IMountPoint mountPoint = mounted(destinationFolder);
-        create(monitor, getAsset(monitor, mountPoint.getId(), Path.ROOT), name, true, true, mountPointIdentifier);
+        final CustomParameters parameters = mountPointIdentifier == null ? new CustomParameters()
+                : mountPointIdentifier;
+        parameters.put("VC_CREATE_PROJECT", Boolean.TRUE);
+        parameters.put("VC_CREATE_PROJECT_INFO_TEXT", comment);
+        create(monitor, getAsset(monitor, mountPoint.getId(), Path.ROOT), name, true, true, parameters);
         return project(mountPoint.getId(), name);
     }
 
