@@ -1812,11 +1812,8 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
             ICustomParameter mountPointIdentifier) throws DriveException {
         final IAsset folder = projectToDelete.getRootContainer();
         validateOperationSupported(folder, Capability.DELETE);
-        final CustomParameters parameters = new CustomParameters();
-        if (mountPointIdentifier != null) {
-            parameters.putAll(mountPointIdentifier.getParameterMap());
-        }
-        deleteCallHelper(monitor, Collections.singletonList(folder), false, false, parameters);
+        deleteCallHelper(monitor, Collections.singletonList(folder), false, false,
+                customParameters(mountPointIdentifier));
         return projectToDelete;
     }
 
