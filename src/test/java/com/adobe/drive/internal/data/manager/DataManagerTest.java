@@ -215,7 +215,7 @@ public class DataManagerTest {
     }
 
     @Test
-    public void projectsAreTheServersTopFoldersRenamedAndDeletedThroughItsConnector() throws Exception {
+    public void projectsAreTheServersTopFoldersCreatedRenamedAndDeletedThroughItsConnector() throws Exception {
         capabilities = new Capabilities(Capability.CREATE, Capability.MOVE, Capability.DELETE);
         final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
         assertEquals("books", manager.createProject(null, "guid-1", "books", "ours", new CustomParameters()).getName());
