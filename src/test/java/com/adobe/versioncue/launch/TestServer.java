@@ -9,6 +9,7 @@ import com.adobe.versioncue.tomcat.TomcatApplication;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -26,12 +27,12 @@ import org.osgi.framework.BundleException;
 /**
  * Starts the server in this JVM behind the registration check, in the working directory (the
  * build runs the tests in target/test-run). It lays out the plug-ins of NNN_part/bundles under
- * plugins/ and the settings under config/, boots them on Equinox 3.3 with the Eclipse runtime of
- * the class path, and starts the core explicitly: its registration check (core.SIFCheck) runs and
- * refuses, and stays in force. Then it runs the steps that follow the check: the remaining startup
- * bundles, TomcatApplication.startup with Tomcat on 127.0.0.1 (setting server/address), the
- * background IStartup activations, and TomcatApplication.run, which stop ends as users do, with
- * TomcatApplication.main.
+ * plugins/ and the settings under config/ (server/address 127.0.0.1, server/dataPort a free port),
+ * boots them on Equinox 3.3 with the Eclipse runtime of the class path, and starts the core
+ * explicitly: its registration check (core.SIFCheck) runs and refuses, and stays in force. Then it
+ * runs the steps that follow the check: the remaining startup bundles, TomcatApplication.startup,
+ * the background IStartup activations, and TomcatApplication.run, which stop ends as users do,
+ * with TomcatApplication.main.
  * <p>
  * The plug-ins' classes are those of this class path (Equinox hands every class to it), so tests
  * share them, Core.getInstance() included. Lazy activation, which starts a bundle when its classes
@@ -85,7 +86,6 @@ public final class TestServer
         for (String used : USED)
             start(used);
 
-        ConfigProperties.updateProperty(IConfigPropertyKeys.SERVER_ADDRESS, "127.0.0.1");
         final IApplication app = adapter.createApplication();
         app.startup(new NullProgressMonitor());
         Constructor<?> background = Class.forName(ApplicationAdapter.class.getName() + "$BackgroundActivationRunnable")
@@ -149,6 +149,11 @@ public final class TestServer
         Files.copy(new File(root, "060_versioncue/config/VersionCueSettings.xml").toPath(),
             new File(config, "VersionCueSettings.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
         System.setProperty("versioncue.configpath", config.getPath());
+        // Tomcat on loopback only, on a free port, apart from the servers of other builds on this host
+        ConfigProperties.updateProperty(IConfigPropertyKeys.SERVER_ADDRESS, "127.0.0.1");
+        ServerSocket free = new ServerSocket(0);
+        ConfigProperties.updateProperty(IConfigPropertyKeys.SERVER_PORT, Integer.valueOf(free.getLocalPort()));
+        free.close();
 
         StringBuilder bundles = new StringBuilder();
         // the Eclipse 3.3 runtime; Equinox 3.3 needs common, registry, app and runtime started
