@@ -12,17 +12,26 @@ import com.adobe.drive.connector.api.IRemoteRequest;
 import com.adobe.drive.connector.api.IRemoteResponse;
 import com.adobe.drive.connector.api.handler.IConnectHandler;
 import com.adobe.drive.connector.api.handler.IDeleteHandler;
+import com.adobe.drive.connector.api.handler.IExecuteContextCommandHandler;
 import com.adobe.drive.connector.api.handler.IGetAssetsHandler;
 import com.adobe.drive.connector.api.handler.IGetChildrenHandler;
+import com.adobe.drive.connector.api.handler.IGetConnectionDetailsHandler;
 import com.adobe.drive.connector.api.handler.IMoveHandler;
 import com.adobe.drive.connector.api.identity.RemoteAssetIdentity;
 import com.adobe.drive.connector.api.recipe.RemoteResponse;
+import com.adobe.drive.connector.api.request.CheckInRequest;
+import com.adobe.drive.connector.api.request.ContextCommandRequest;
+import com.adobe.drive.connector.api.request.CopyRequest;
 import com.adobe.drive.connector.api.request.DeleteRequest;
 import com.adobe.drive.connector.api.request.GetAssetsRequest;
 import com.adobe.drive.connector.api.request.GetChildrenRequest;
+import com.adobe.drive.connector.api.request.AddAssetPropertiesRequest;
 import com.adobe.drive.connector.api.request.MoveRequest;
+import com.adobe.drive.connector.api.request.SearchRequest;
+import com.adobe.drive.connector.api.response.SearchResponse;
 import com.adobe.drive.connector.api.response.ConnectResponse;
 import com.adobe.drive.connector.api.response.GetChildrenResponse;
+import com.adobe.drive.connector.api.response.GetConnectionDetailsResponse;
 import com.adobe.drive.connector.service.IConnectorServiceFactory;
 import com.adobe.drive.core.progress.ProgressMonitorFactory;
 import com.adobe.drive.data.internal.model.Asset;
@@ -31,6 +40,7 @@ import com.adobe.drive.data.internal.model.Project;
 import com.adobe.drive.data.internal.model.Server;
 import com.adobe.drive.data.internal.model.VNode;
 import com.adobe.drive.data.internal.model.Version;
+import com.adobe.drive.data.internal.model.VersionProperty;
 import com.adobe.drive.data.manager.OpenFlags;
 import com.adobe.drive.data.manager.OperationNotSupportedException;
 import com.adobe.drive.data.manager.param.DeleteParameter;
@@ -44,9 +54,12 @@ import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.IProject;
 import com.adobe.drive.data.model.asset.IVersion;
+import com.adobe.drive.data.model.asset.IVersionProperty;
 import com.adobe.drive.data.model.asset.MountPointFactory;
 import com.adobe.drive.data.model.asset.VNodeId;
+import com.adobe.drive.data.model.identity.AssetIdentity;
 import com.adobe.drive.data.model.identity.Identities;
+import com.adobe.drive.data.model.metadata.CommonPropertiesResult;
 import com.adobe.drive.data.persistence.api.IPersistenceCallable;
 import com.adobe.drive.data.persistence.api.IPersistenceRunnable;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
@@ -93,6 +106,8 @@ public class DataManagerTest {
     private final Map<String, byte[]> contents = new LinkedHashMap<String, byte[]>();
     private Capabilities capabilities = new Capabilities(Capability.MOVE, Capability.DELETE);
     private long etag = 1;
+    /** The context commands the test connector ran. */
+    private final List<String> commands = new ArrayList<String>();
 
     private final List<Object> model = new ArrayList<Object>();
     private final List<IUnitOfWorkListener> listeners = new ArrayList<IUnitOfWorkListener>();
@@ -193,6 +208,117 @@ public class DataManagerTest {
         assertEquals(4, paths.size());
     }
 
+    @Test
+    public void projectsAreTheServersTopFoldersRenamedAndDeletedThroughItsConnector() throws Exception {
+        manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IProject[] projects = manager.getProjects(null, "guid-1");
+        assertEquals(1, projects.length);
+        assertEquals("papers", manager.renameProject(null, projects[0], "papers", null).getName());
+        assertEquals("/papers/", paths.get("d"));
+        manager.deleteProject(null, projects[0], false, null);
+        assertNull(paths.get("d"));
+        assertEquals(0, findProjectsByMountPointId(projects[0].getMountPointId()).length);
+    }
+
+    @Test
+    public void serverDetailsAndContextCommandsComeFromTheMountedServersConnector() throws Exception {
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        assertEquals("mem server", manager.getServerDetails("guid-1").get("sn"));
+
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset file = manager.getChildren(null, Identities.createAssetIdentity(docs), null)[1];
+        final Map<String, Object> input = new LinkedHashMap<String, Object>();
+        input.put("comment", "checked");
+        final IAsset[] touched = manager.executeContextCommand("approve",
+                new AssetIdentity<?>[] {Identities.createAssetIdentity(file)}, input);
+        assertEquals("approve a {comment=checked}", commands.get(0));
+        assertEquals(file.getId(), touched[0].getId());
+    }
+
+    @Test
+    public void assetsShareThePropertiesTheirVersionsHoldAlikeAndCollideOnTheOthers() throws Exception {
+        paths.put("b", "/docs/b.txt");
+        contents.put("b", new byte[0]);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset[] children = manager.getChildren(null, Identities.createAssetIdentity(docs), null);
+        children[1].getHeadVersion().setProperty("status", "draft");
+        children[1].getHeadVersion().setProperty("owner", "ann");
+        children[1].getHeadVersion().setProperty("rating", "1");
+        children[2].getHeadVersion().setProperty("status", "draft");
+        children[2].getHeadVersion().setProperty("owner", "bob");
+        final CommonPropertiesResult result = manager.getAssetsCommonProperties(new AssetIdentity<?>[] {
+            Identities.createAssetIdentity(children[1]), Identities.createAssetIdentity(children[2])}, null);
+        assertEquals("{status=draft}", result.getProperties().toString());
+        assertEquals("[owner]", result.getCollisionProperties().keySet().toString());
+    }
+
+    @Test
+    public void aWorkingCopyIsCheckedInAsTheNextVersion() throws Exception {
+        capabilities = new Capabilities(Capability.LOCKING);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset file = manager.getChildren(null, Identities.createAssetIdentity(docs), null)[1];
+        final java.util.Properties base = new java.util.Properties();
+        base.put(com.adobe.drive.data.manager.IContentManager.VERSION_NUMBER, Integer.valueOf(1));
+        final IVersion workingCopy = manager.createWorkingCopy(null, file, base);
+        assertEquals(2, workingCopy.getVersionNumber());
+
+        manager.checkIn(null, new IAsset[] {file}, "comment", false, null, null);
+        assertEquals("hello drive", new String(contents.get("a"), "UTF-8"));
+        assertEquals(workingCopy, file.getHeadVersion());
+    }
+
+    @Test
+    public void filesAreIngestedBelowTheDestination() throws Exception {
+        capabilities = new Capabilities(Capability.CREATE);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        manager.getChildren(null, Identities.createAssetIdentity(docs), null);
+        final File local = new File("target/dm-ingest.txt");
+        java.nio.file.Files.write(local.toPath(), "ingested".getBytes("UTF-8"));
+        final com.adobe.drive.internal.biz.versioncue.service.param.CMIngestFilesParameter files =
+                new com.adobe.drive.internal.biz.versioncue.service.param.CMIngestFilesParameter(
+                        Identities.createAssetIdentity(docs), "comment", null);
+        files.add(local, Path.newInstance("sub/c.txt", false), false, false, "text/plain", null);
+
+        final IAsset[] ingested = manager.ingestFiles(null, files, null);
+        assertEquals("/docs/sub/c.txt", ingested[0].getPath().toString());
+        assertEquals("ingested", new String(contents.get("new"), "UTF-8"));
+    }
+
+    @Test
+    public void aCopyLandsInTheDestinationFolder() throws Exception {
+        capabilities = new Capabilities(Capability.COPY);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset[] children = manager.getChildren(null, Identities.createAssetIdentity(docs), null);
+        final List<com.adobe.drive.data.manager.param.ICMCopyMoveParameter> sources =
+                new ArrayList<com.adobe.drive.data.manager.param.ICMCopyMoveParameter>();
+        sources.add(new com.adobe.drive.data.manager.param.ICMCopyMoveParameter() {
+            public IAsset getSourceAsset() {
+                return children[1];
+            }
+
+            public String getName() {
+                return "c.txt";
+            }
+
+            public boolean isOverwrite() {
+                return false;
+            }
+        });
+
+        final IAsset[] copies = manager.copy(null, children[0], null, sources, null, null);
+        assertEquals("/docs/sub/c.txt", copies[0].getPath().toString());
+        assertEquals("/docs/a.txt", paths.get("a"));
+    }
+
     /** Runs the work as a call of the file browser, whose moves and deletes need no lock. */
     private void asExplorer(Callable<Object> work) throws Exception {
         Context.run(work, fake(IProcessInfo.class));
@@ -221,8 +347,37 @@ public class DataManagerTest {
         } else if (request instanceof MoveRequest) {
             final String folder = paths.get(((MoveRequest) request).getDestinationParent().getAssetId());
             for (MoveRequest.Item item : (MoveRequest) request) {
-                paths.put(item.getSource().getAssetId(), folder + item.getDestinationName());
+                paths.put(item.getSource().getAssetId(), folder + item.getDestinationName()
+                        + (paths.get(item.getSource().getAssetId()).endsWith("/") ? "/" : ""));
                 recipe((RemoteResponse) response, item.getSource().getAssetId());
+            }
+        } else if (response instanceof GetConnectionDetailsResponse) {
+            ((GetConnectionDetailsResponse) response).setServerName("mem server");
+        } else if (request instanceof ContextCommandRequest) {
+            for (RemoteAssetIdentity identity : ((ContextCommandRequest) request).getAssetIdentities()) {
+                commands.add(((ContextCommandRequest) request).getCommandId() + " " + identity.getAssetId() + " "
+                        + ((ContextCommandRequest) request).getInteractionResults());
+                recipe((RemoteResponse) response, identity.getAssetId());
+            }
+        } else if (request instanceof CopyRequest) {
+            final String folder = paths.get(((CopyRequest) request).getDestinationParent().getAssetId());
+            for (CopyRequest.Item item : (CopyRequest) request) {
+                paths.put("copy", folder + item.getDestinationName());
+                contents.put("copy", contents.get(item.getSource().getAssetId()));
+                recipe((RemoteResponse) response, "copy");
+            }
+        } else if (request instanceof CheckInRequest) {
+            for (CheckInRequest.Item item : (CheckInRequest) request) {
+                final String id = item.getIdentity().getAssetId() == null ? "new" : item.getIdentity().getAssetId();
+                paths.put(id, item.getIdentity().getAssetPath().toString());
+                final ByteBuffer content = ByteBuffer.allocate((int) item.getContentSize());
+                while (content.hasRemaining() && item.getContent().read(content) > 0) {
+                    continue;
+                }
+                contents.put(id, content.array());
+                ((RemoteResponse) response).createFileUpdateRecipe(id, item.getIdentity().getAssetPath(), parentOf(id),
+                        id.equals("new") ? 1 : 2, tags()).createBasicData(1L, 1L, (long) content.capacity(), null,
+                        null, null, null, null, null);
             }
         } else if (request instanceof DeleteRequest) {
             for (DeleteRequest.Item item : (DeleteRequest) request) {
@@ -231,6 +386,21 @@ public class DataManagerTest {
                         identity.getAssetPath(), identity.getParentId(), tags());
                 paths.remove(identity.getAssetId());
             }
+        } else if (request instanceof SearchRequest) {
+            final String scope = paths.get(((SearchRequest) request).getIdentities().iterator().next().getAssetId());
+            int found = 0;
+            for (String id : paths.keySet()) {
+                if (paths.get(id).startsWith(scope) && !paths.get(id).equals(scope)) {
+                    recipe((RemoteResponse) response, id);
+                    found++;
+                }
+            }
+            ((SearchResponse) response).setTotalSize(found);
+        } else if (request instanceof AddAssetPropertiesRequest) {
+            final String id = ((AddAssetPropertiesRequest) request).getIdentity().getAssetId();
+            serverProperties.put(id, ((AddAssetPropertiesRequest) request).getProperties());
+            ((RemoteResponse) response).createFileContainerUpdateRecipe(id, Path.newInstance(paths.get(id)),
+                    parentOf(id), tags()).createPropertyData(serverProperties.get(id));
         }
     }
 
@@ -315,6 +485,10 @@ public class DataManagerTest {
         return store(version);
     }
 
+    IVersionProperty createVersionProperty(IVersion version, String key, Object value) {
+        return new VersionProperty(++ids, version, key, value);
+    }
+
     IAsset findAssetById(int id) {
         for (IAsset asset : assets()) {
             if (asset.getId() == id) {
@@ -376,6 +550,28 @@ public class DataManagerTest {
         return children.toArray(new IAsset[children.size()]);
     }
 
+    IProject[] findProjectsByMountPointId(int mountPointId) {
+        final List<IProject> projects = new ArrayList<IProject>();
+        for (Object object : model) {
+            if (object instanceof IProject && ((IProject) object).getMountPointId() == mountPointId) {
+                projects.add((IProject) object);
+            }
+        }
+        return projects.toArray(new IProject[projects.size()]);
+    }
+
+    IProject findProjectByName(int mountPointId, String name) {
+        for (IProject project : findProjectsByMountPointId(mountPointId)) {
+            if (project.getName().equals(name)) {
+                return project;
+            }
+        }
+        return null;
+    }
+
+    void killHorizontalRefs(int projectId) {
+    }
+
     int[] findVersionIds(int mountPointId) {
         return new int[0];
     }
@@ -390,6 +586,16 @@ public class DataManagerTest {
 
     IMountPoint findMountPointByServerGuidAndUsername(String guid, String username) {
         return null;
+    }
+
+    IMountPoint[] findMountPointsByServerGuid(String guid) {
+        final List<IMountPoint> mountPoints = new ArrayList<IMountPoint>();
+        for (Object object : model) {
+            if (object instanceof IMountPoint) {
+                mountPoints.add((IMountPoint) object);
+            }
+        }
+        return mountPoints.toArray(new IMountPoint[mountPoints.size()]);
     }
 
     IMountPoint findMountPointById(int id) {
@@ -446,7 +652,10 @@ public class DataManagerTest {
                 }
                 if (name.equals("getRemoteHandler")) {
                     return fake(new Class<?>[] {IConnectHandler.class, IGetAssetsHandler.class,
-                            IGetChildrenHandler.class, IMoveHandler.class, IDeleteHandler.class}, this);
+                            IGetChildrenHandler.class, IMoveHandler.class, IDeleteHandler.class,
+                            IGetConnectionDetailsHandler.class, IExecuteContextCommandHandler.class,
+                            com.adobe.drive.connector.api.handler.ICheckInHandler.class,
+                            com.adobe.drive.connector.api.handler.ICopyHandler.class}, this);
                 }
                 if (name.equals("execute")) {
                     DataManagerTest.this.execute(args[1], (IRemoteResponse) args[2]);
@@ -484,5 +693,51 @@ public class DataManagerTest {
         final Method bind = component.getClass().getDeclaredMethod(method, type);
         bind.setAccessible(true);
         bind.invoke(component, service);
+    }
+
+    // ------------------------------------------------------------ metadata: search and properties
+
+    /** The test connector's asset properties, per remote id. */
+    private final Map<String, Map<String, Object>> serverProperties = new LinkedHashMap<String, Map<String, Object>>();
+
+    @Test
+    public void searchAnswersTheFoundFilesAsVersionsAndTheFoldersApart() throws Exception {
+        capabilities = new Capabilities(Capability.SEARCH);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final com.adobe.drive.data.model.search.SearchResult result = manager.search(null, new IAsset[] {docs},
+                new com.adobe.drive.model.search.SearchExpression[] {
+                    new com.adobe.drive.model.search.SearchExpression("name", "contains", "")},
+                true, false, false, null, null, 10, null);
+        assertEquals("sub", result.getContainerAssets()[0].getName());
+        assertEquals("a.txt 1", result.getVersions()[0].getAsset().getName() + " "
+                + result.getVersions()[0].getVersionNumber());
+        assertEquals(2, result.getTotalSize());
+    }
+
+    @Test
+    public void aFolderPropertyIsSetOnTheServerAndReadFromTheModel() throws Exception {
+        capabilities = new Capabilities(Capability.WRITE_METADATA);
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        manager.addAssetProperty(null, docs, java.util.Collections.<String, Object>singletonMap("color", "blue"),
+                null, null, null);
+        assertEquals("blue", serverProperties.get("d").get("color"));
+        assertEquals("blue", manager.getAssetProperty(docs, "color").getValue());
+    }
+
+    com.adobe.drive.data.model.asset.IAssetProperty createAssetProperty(IAsset asset, String key, Object value) {
+        return new com.adobe.drive.data.internal.model.AssetProperty(++ids, asset, key, value);
+    }
+
+    IVersion findVersionByAssetIdAndVersionNum(int assetId, int number) {
+        for (IVersion version : findAssetById(assetId).getVersions()) {
+            if (version.getVersionNumber() == number) {
+                return version;
+            }
+        }
+        return null;
     }
 }
