@@ -1024,13 +1024,18 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     // ---------------------------------------------------------------- helpers of the metadata calls
 
-    /** Runs the connector's handler for the asset's mount point, a failure answered with the given error. */
+    /**
+     * Runs the connector's handler for the asset's mount point and applies its answer to the model;
+     * a failure is answered with the given error, a handler the connector lacks as not implemented.
+     */
     private IAsset[] remote(IProgressMonitor monitor, Class<? extends IRemoteHandler> handlerType, IAsset asset,
             IRemoteRequest request, RemoteResponse response, ErrorCodeEnum error) throws DriveException {
         try {
             return execute(monitor, handlerType, asset.getMountPoint(), request, response, FlushMode.MODE.AUTO);
         } catch (RemoteHandlerException e) {
             throw new DriveException(error, e);
+        } catch (RemoteHandlerNotImplementedException e) {
+            throw new DriveException(ErrorCodeEnum.REMOTE_HANDLER_NOT_IMPLEMENTED, e);
         }
     }
 
@@ -1748,11 +1753,19 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     // ---------------------------------------------------------------- IProjectManager
 
-    /** A project is a folder at the top of the server: it is made in the root of the server's active mount point. */
+    /**
+     * A project is a folder at the top of the server: it is made in the root of the server's
+     * active mount point, with the parameters by which the connectors allow a folder there and
+     * take the project's info text.
+     */
     public IProject createProject(IProgressMonitor monitor, String destinationFolder, String name, String comment,
             CustomParameters mountPointIdentifier) throws DriveException {
         final IMountPoint mountPoint = mounted(destinationFolder);
-        create(monitor, getAsset(monitor, mountPoint.getId(), Path.ROOT), name, true, true, mountPointIdentifier);
+        final CustomParameters parameters = mountPointIdentifier == null ? new CustomParameters()
+                : mountPointIdentifier;
+        parameters.put("VC_CREATE_PROJECT", Boolean.TRUE);
+        parameters.put("VC_CREATE_PROJECT_INFO_TEXT", comment);
+        create(monitor, getAsset(monitor, mountPoint.getId(), Path.ROOT), name, true, true, parameters);
         return project(mountPoint.getId(), name);
     }
 
@@ -1804,11 +1817,8 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
             ICustomParameter mountPointIdentifier) throws DriveException {
         final IAsset folder = projectToDelete.getRootContainer();
         validateOperationSupported(folder, Capability.DELETE);
-        final CustomParameters parameters = new CustomParameters();
-        if (mountPointIdentifier != null) {
-            parameters.putAll(mountPointIdentifier.getParameterMap());
-        }
-        deleteCallHelper(monitor, Collections.singletonList(folder), false, false, parameters);
+        deleteCallHelper(monitor, Collections.singletonList(folder), false, false,
+                customParameters(mountPointIdentifier));
         return projectToDelete;
     }
 
