@@ -71,7 +71,7 @@ public class ServerStartTest
         }
     }
 
-    private static String get(String url) throws IOException
+    static String get(String url) throws IOException
     {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setReadTimeout(20000);

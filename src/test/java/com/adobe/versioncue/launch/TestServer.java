@@ -4,6 +4,10 @@ import com.adobe.versioncue.boot.IApplication;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.internal.boot.ApplicationAdapter;
+import com.adobe.versioncue.internal.persistence.databases.mysql.DatabaseConfiguration;
+import com.adobe.versioncue.persistence.PersistenceComponent;
+import com.adobe.versioncue.persistence.dbcreator.CreatorApplication;
+import com.adobe.versioncue.persistence.mysql.MySQLComponentPlugin;
 import com.adobe.versioncue.tomcat.TomcatApplication;
 
 import java.io.File;
@@ -13,7 +17,10 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -43,7 +50,8 @@ public final class TestServer
 {
     /** The bundles the start path uses, started in this order as their first use would. */
     private static final String[] USED = { "com.adobe.versioncue.systemintegration",
-        "com.adobe.versioncue.accesscontrol", "com.adobe.versioncue.tomcat", "com.adobe.versioncue.webapp" };
+        "com.adobe.versioncue.accesscontrol", "com.adobe.versioncue.tomcat", "com.adobe.versioncue.webapp",
+        "com.adobe.versioncue.controller.core", "com.adobe.versioncue.controller.server" };
 
     private static boolean booted;
 
@@ -75,13 +83,15 @@ public final class TestServer
                 throw refused;
             System.out.println("The registration check refused the core, as it must on this host");
         }
+        boolean database = installDatabase();
         for (int i = 1; i < startup.length; i++)
         {
             // the persistence component starts the database server of its settings and ends the
             // process when there is none
-            if (!startup[i].getSymbolicName().endsWith(".persistence")
-                || ConfigProperties.hasKey(new String[] { startup[i].getSymbolicName(), "databaseType" }))
+            if (!startup[i].getSymbolicName().equals(PersistenceComponent.ID))
                 start(startup[i].getSymbolicName());
+            else if (database)
+                createDatabase();
         }
         for (String used : USED)
             start(used);
@@ -97,9 +107,11 @@ public final class TestServer
             public void run()
             {
                 app.run();
-                // the application has returned: the platform shuts down
+                // the application has returned: the platform shuts down, after the database's
+                // bundle, which the persistence component's start activates and which needs it
                 try
                 {
+                    Platform.getBundle(MySQLComponentPlugin.ID).stop();
                     EclipseStarter.shutdown();
                 }
                 catch (Exception e)
@@ -139,6 +151,70 @@ public final class TestServer
         }
     }
 
+    /**
+     * The Create DB job as the database creator application runs it on its startup bundles: the
+     * persistence component (with its database, whose bundle its extension would start) builds a
+     * fresh schema, and the creator adds the roles, the users and the schema version.
+     */
+    private static void createDatabase() throws Exception
+    {
+        start(MySQLComponentPlugin.ID);
+        System.setProperty("versioncue.schemamode", "1");
+        start(PersistenceComponent.ID);
+        System.clearProperty("versioncue.schemamode");
+        CreatorApplication creator = new CreatorApplication();
+        creator.startup(new NullProgressMonitor());
+        creator.run();
+    }
+
+    /**
+     * Lays out this machine's MariaDB as the database server the persistence component starts:
+     * bin/mysqld and bin/mysqladmin under the setting server/databasepath, and a data directory
+     * beside them with the databases and the root password of the database configuration. The
+     * server listens on a free port (setting port) with its socket in the data directory
+     * (socketfiledir). False when this machine has no MariaDB.
+     */
+    private static boolean installDatabase() throws Exception
+    {
+        File mysqld = new File("/usr/sbin/mariadbd");
+        File admin = new File("/usr/bin/mariadb-admin");
+        if (!mysqld.canExecute() || !admin.canExecute())
+            return false;
+        File base = new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH)).getAbsoluteFile();
+        File data = new File(base, "data");
+        DatabaseConfiguration configuration = new DatabaseConfiguration();
+        if (!new File(data, "mysql").isDirectory())
+        {
+            new File(base, "bin").mkdirs();
+            Files.deleteIfExists(new File(base, "bin/mysqld").toPath());
+            Files.deleteIfExists(new File(base, "bin/mysqladmin").toPath());
+            Files.createSymbolicLink(new File(base, "bin/mysqld").toPath(), mysqld.toPath());
+            Files.createSymbolicLink(new File(base, "bin/mysqladmin").toPath(), admin.toPath());
+            File sql = new File(base, "install.sql");
+            Files.write(sql.toPath(), ("FLUSH PRIVILEGES;\nALTER USER " + configuration.getUserName()
+                + "@localhost IDENTIFIED BY '" + configuration.getPassword() + "';\n"
+                + "CREATE DATABASE versioncue CHARACTER SET utf8;\nCREATE DATABASE versioncue1 CHARACTER SET utf8;\n")
+                .getBytes("US-ASCII"));
+            List<String> command = new ArrayList<String>(Arrays.asList("mariadb-install-db", "--no-defaults",
+                "--datadir=" + data, "--auth-root-authentication-method=normal", "--skip-test-db", "--extra-file=" + sql));
+            // the server switches to the user nobody when it starts as root
+            if ("root".equals(System.getProperty("user.name")))
+                command.add("--user=nobody");
+            Process install = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(new File(base, "install.log")).start();
+            if (install.waitFor() != 0)
+                throw new IllegalStateException("mariadb-install-db failed, see " + base + "/install.log");
+        }
+        // a test JVM that ends without stop leaves its server running on the data directory
+        new ProcessBuilder(new File(base, "bin/mysqladmin").getPath(), "--socket=" + data + "/mysql-vcw.sock",
+            "--user=" + configuration.getUserName(), "--password=" + configuration.getPassword(), "shutdown")
+            .redirectErrorStream(true).redirectOutput(new File(base, "shutdown.log")).start().waitFor();
+        ServerSocket free = new ServerSocket(0);
+        ConfigProperties.updateProperty(new String[] { PersistenceComponent.ID, "port" }, String.valueOf(free.getLocalPort()));
+        free.close();
+        ConfigProperties.updateProperty(new String[] { PersistenceComponent.ID, "socketfiledir" }, data.getPath());
+        return true;
+    }
+
     private static void bootFramework() throws Exception
     {
         // the repository: this class lies in target/test-classes
@@ -162,7 +238,10 @@ public final class TestServer
                 bundles.append("reference:file:").append(entry)
                     .append(entry.matches(".*/(common|registry|app|runtime)-[^/]*") ? "@2:start," : ",");
         File plugins = new File("plugins").getAbsoluteFile();
-        for (File part : root.listFiles())
+        // installed in the order of the parts: the platform stops bundles in the reverse order
+        File[] parts = root.listFiles();
+        Arrays.sort(parts);
+        for (File part : parts)
         {
             File[] dirs = new File(part, "bundles").listFiles();
             for (int i = 0; dirs != null && i < dirs.length; i++)

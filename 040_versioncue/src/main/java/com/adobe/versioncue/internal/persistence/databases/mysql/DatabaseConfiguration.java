@@ -95,13 +95,13 @@ public class DatabaseConfiguration implements IDatabaseConfiguration
    }
 
    /**
-    * Returns the database port.
+    * Returns the database port: the setting "port" of the persistence component, 50701 by default.
     * 
     * @return the database port.
     */
    public String getPort()
    {
-      return "50701";
+      return PersistenceComponent.getInstance().getConfigPropertyAsString("port", "50701");
    }
 
    /**

@@ -12,5 +12,6 @@ public class MySQLAdmin extends MySQLProcess implements IMySQLProcess
         // executable.
         addExecutable(ARCH_X86, "mysqladmin.exe");
         addExecutable(ARCH_PPC, "mysqladmin");
+        addExecutable(ARCH_AMD64, "mysqladmin");
     }
 }

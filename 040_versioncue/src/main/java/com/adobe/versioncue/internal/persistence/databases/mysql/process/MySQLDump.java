@@ -10,5 +10,6 @@ public class MySQLDump extends MySQLProcess
         // Only these two os.arch values map to an executable.
         addExecutable(ARCH_X86, "mysqldump.exe");
         addExecutable(ARCH_PPC, "mysqldump");
+        addExecutable(ARCH_AMD64, "mysqldump");
     }
 }

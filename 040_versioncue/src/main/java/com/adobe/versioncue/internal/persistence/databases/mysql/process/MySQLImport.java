@@ -14,6 +14,7 @@ public class MySQLImport extends MySQLProcess
 
         addExecutable(ARCH_X86, "mysqlimport.exe");
         addExecutable(ARCH_PPC, "mysqlimport");
+        addExecutable(ARCH_AMD64, "mysqlimport");
         baseDirectory = theBaseDirectory.getPath();
     }
 

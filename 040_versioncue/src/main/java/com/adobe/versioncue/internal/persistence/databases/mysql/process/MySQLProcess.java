@@ -21,6 +21,8 @@ public abstract class MySQLProcess implements IMySQLProcess
 
     static final String ARCH_PPC = "ppc";
 
+    static final String ARCH_AMD64 = "amd64";
+
     private static final String ARG_PASSWORD = "--password=";
     private static final String ARG_USER = "--user=";
     private static final String ARG_PORT = "--port=";

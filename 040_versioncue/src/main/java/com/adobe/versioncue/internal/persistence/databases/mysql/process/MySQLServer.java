@@ -15,6 +15,7 @@ public class MySQLServer extends MySQLProcess
 		super(configuration, false);
 		addExecutable(ARCH_X86, "mysqld-nt.exe");
 		addExecutable(ARCH_PPC, "mysqld");
+		addExecutable(ARCH_AMD64, "mysqld");
 	}
 
     public void execute(final String[] arguments)
