@@ -6,7 +6,14 @@ import com.adobe.versioncue.core.Status;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.xml.namespace.QName;
+import javax.xml.rpc.encoding.DeserializerFactory;
+import javax.xml.rpc.encoding.SerializerFactory;
+
+import org.apache.axis.encoding.TypeMappingDelegate;
+import org.apache.axis.encoding.TypeMappingImpl;
 import org.apache.axis.encoding.TypeMappingRegistry;
+import org.apache.axis.encoding.TypeMappingRegistryImpl;
 
 /**
  * This Class manages  the versioning of TypeMappings.
@@ -41,6 +48,9 @@ public class VersionTypeMappings {
 	private VersionTypeMappings(final TypeMappingRegistry tmr)
 	{
 		typeMappingRegistry = tmr;
+		// Axis 1.4 gives a service's own registry no default types (xsd:string and the like); it
+		// takes them from a registry that has them
+		typeMappingRegistry.delegate(new TypeMappingRegistryImpl());
 		// Creates the independent mapping at once, so it exists before any version-specific one.
 		getCreateTypeMapping(VERS_INDEPENDENT_TYPEMAPPING_KEY);
 	}
@@ -91,10 +101,27 @@ public class VersionTypeMappings {
 			versionsTypeMappings.put(version, sdTypeMapping);
 
 			// Every new version mapping is registered with the registry under the XSD namespace
-			// URI as soon as it is created.
+			// URI as soon as it is created. The registry takes only its own delegates, so one is
+			// made around a mapping that asks this one first; a later version is asked before it.
+			final SoapDimeTypeMapping versionMapping = sdTypeMapping;
 			typeMappingRegistry.register(
 			        org.apache.axis.Constants.URI_DEFAULT_SCHEMA_XSD, // XSD namespace
-			        sdTypeMapping);
+			        new TypeMappingRegistryImpl(new TypeMappingImpl() {
+			            public SerializerFactory getSerializer(Class javaType, QName xmlType) {
+			                return versionMapping.getSerializer(javaType, xmlType);
+			            }
+			            public DeserializerFactory getDeserializer(Class javaType, QName xmlType, TypeMappingDelegate start) {
+			                return xmlType == null ? null : versionMapping.getDeserializer(javaType, xmlType);
+			            }
+			            public QName getTypeQName(Class javaType, TypeMappingDelegate next) {
+			                QName xmlType = versionMapping.getTypeQName(javaType);
+			                return xmlType != null ? xmlType : super.getTypeQName(javaType, next);
+			            }
+			            public Class getClassForQName(QName xmlType, Class javaType, TypeMappingDelegate next) {
+			                Class found = versionMapping.getClassForQName(xmlType);
+			                return found != null ? found : super.getClassForQName(xmlType, javaType, next);
+			            }
+			        }).getDefaultTypeMapping());
 		} else {
 			sdTypeMapping = (SoapDimeTypeMapping)versionsTypeMappings.get(version);
 		}

@@ -1,0 +1,98 @@
+package com.adobe.versioncue.soapdime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.adobe.versioncue.core.config.ConfigProperties;
+import com.adobe.versioncue.core.config.IConfigPropertyKeys;
+import com.adobe.versioncue.launch.TestServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.eclipse.core.runtime.Platform;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * SOAP calls over HTTP to the running server: /soap is answered by the SOAP manager, which reads
+ * the packages' descriptors when its component starts.
+ */
+public class SoapCallTest
+{
+    private static final String SERVICE = "http://ns.adobe.com/workgroup/service/2.0/";
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        // the plug-ins' classes come from the class path here, not from their directories, so the
+        // Axis engine is pointed at the settings that lie at the SOAP plug-in's root
+        System.setProperty("axis.ServerConfigFile",
+            new File("plugins/com.adobe.versioncue.soapdime/server-config.wsdd").getAbsolutePath());
+        TestServer.start();
+        // lazy activation is lost in the test launcher: the SOAP component, and the component the
+        // called manager belongs to, are started as their first use would
+        Platform.getBundle("com.adobe.versioncue.soapdime").start();
+        Platform.getBundle("com.adobe.versioncue.soap.service").start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception
+    {
+        TestServer.stop();
+    }
+
+    @Test
+    public void callOfARegisteredMethodIsLookedUpAndInvoked() throws Exception
+    {
+        // the service package's descriptor registers getServerDetails; what it answers depends on
+        // the controllers behind it, but it is no lookup fault
+        String answer = call(SERVICE, "getServerDetails", "");
+        assertTrue(answer, answer.contains("<soapenv:Body>"));
+        assertFalse(answer, answer.contains("<faultcode>1305</faultcode>"));
+    }
+
+    @Test
+    public void callOfAnUnknownMethodIsAnsweredWithTheLookupFault() throws Exception
+    {
+        String answer = call(SERVICE, "getServerState", "<a xsi:type=\"xsd:string\">x</a>");
+        assertTrue(answer, answer.contains("<faultcode>1305</faultcode>"));
+        // the status the fault carries, with its code and the call that was asked for
+        assertTrue(answer, answer.contains("<code>1305</code>"));
+        assertTrue(answer, answer.contains("Method: getServerState Params: String"));
+    }
+
+    /** Posts an RPC request and returns the answer's body. */
+    private static String call(String namespace, String method, String params) throws Exception
+    {
+        int port = ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/soap/")
+            .openConnection();
+        connection.setReadTimeout(20000);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+        connection.setRequestProperty("SOAPAction", "\"" + namespace + "#" + method + "\"");
+        String envelope = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+            + "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
+            + " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
+            + "<soapenv:Body><m:" + method + " xmlns:m=\"" + namespace + "\""
+            + " soapenv:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\">" + params + "</m:" + method
+            + "></soapenv:Body></soapenv:Envelope>";
+        try (OutputStream out = connection.getOutputStream())
+        {
+            out.write(envelope.getBytes("UTF-8"));
+        }
+        // faults come back as answers too
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
+        {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+}
