@@ -1,7 +1,6 @@
 package com.adobe.versioncue.soapdime;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.adobe.versioncue.core.config.ConfigProperties;
@@ -28,6 +27,8 @@ public class SoapCallTest
 {
     private static final String SERVICE = "http://ns.adobe.com/workgroup/service/2.0/";
 
+    private static final String JOB = "http://ns.adobe.com/workgroup/job/2.0/";
+
     @BeforeClass
     public static void startServer() throws Exception
     {
@@ -36,10 +37,11 @@ public class SoapCallTest
         System.setProperty("axis.ServerConfigFile",
             new File("plugins/com.adobe.versioncue.soapdime/server-config.wsdd").getAbsolutePath());
         TestServer.start();
-        // lazy activation is lost in the test launcher: the SOAP component, and the component the
-        // called manager belongs to, are started as their first use would
+        // lazy activation is lost in the test launcher: the SOAP component, the controller core
+        // (the job handlers) and the job manager's component are started as their first use would
         Platform.getBundle("com.adobe.versioncue.soapdime").start();
-        Platform.getBundle("com.adobe.versioncue.soap.service").start();
+        Platform.getBundle("com.adobe.versioncue.controller.core").start();
+        Platform.getBundle("com.adobe.versioncue.soap.job").start();
     }
 
     @AfterClass
@@ -49,23 +51,26 @@ public class SoapCallTest
     }
 
     @Test
-    public void callOfARegisteredMethodIsLookedUpAndInvoked() throws Exception
+    public void jobStatusOfAnUnknownJobIsAnswered() throws Exception
     {
-        // the service package's descriptor registers getServerDetails; what it answers depends on
-        // the controllers behind it, but it is no lookup fault
-        String answer = call(SERVICE, "getServerDetails", "");
-        assertTrue(answer, answer.contains("<soapenv:Body>"));
-        assertFalse(answer, answer.contains("<faultcode>1305</faultcode>"));
+        String answer = call(JOB, "getJobStatus", "<jobId xsi:type=\"xsd:int\">4711</jobId>");
+        assertTrue(answer, answer.contains("<ns1:getJobStatusResponse"));
+        // the result and its statuses go out as the types the descriptors name: the overall status
+        // tells that an item failed, the job's own status that the job is unknown
+        assertTrue(answer, answer.contains("<return xsi:type=\"ns2:result\""));
+        assertTrue(answer, answer.contains("<errorcode xsi:type=\"xsd:int\">50</errorcode>"));
+        assertTrue(answer, answer.contains("<status xsi:type=\"ns1:jobstatus\">"));
+        assertTrue(answer, answer.contains("<errorcode xsi:type=\"xsd:int\">105</errorcode>"));
     }
 
     @Test
     public void callOfAnUnknownMethodIsAnsweredWithTheLookupFault() throws Exception
     {
-        String answer = call(SERVICE, "getServerState", "<a xsi:type=\"xsd:string\">x</a>");
+        String answer = call(SERVICE, "getServerState", "<a xsi:type=\"xsd:int\">1</a>");
         assertTrue(answer, answer.contains("<faultcode>1305</faultcode>"));
         // the status the fault carries, with its code and the call that was asked for
         assertTrue(answer, answer.contains("<code>1305</code>"));
-        assertTrue(answer, answer.contains("Method: getServerState Params: String"));
+        assertTrue(answer, answer.contains("Method: getServerState Params: Integer"));
     }
 
     /** Posts an RPC request and returns the answer's body. */

@@ -37,7 +37,7 @@ public class CallParameter {
         types = new Class[length];
         for(int i = 0; i < length; i++) {
             RPCParam param = (RPCParam) params.elementAt(i);
-            values[i] = param.getValue();
+            values[i] = param.getObjectValue();
             types[i] = (values[i] != null) ? values[i].getClass() : null;
         }
     }
