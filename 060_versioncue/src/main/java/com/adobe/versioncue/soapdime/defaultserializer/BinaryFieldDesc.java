@@ -1,13 +1,14 @@
 package com.adobe.versioncue.soapdime.defaultserializer;
 
-import org.apache.axis.description.FieldDesc;
+import org.apache.axis.description.ElementDesc;
 
 public class BinaryFieldDesc
-    extends FieldDesc
+    extends ElementDesc
 {
   public BinaryFieldDesc()
   {
-    // true marks the field as an XML element rather than an attribute.
-    super( true );
+    // An element description marks the field as an XML element rather than an attribute; Axis
+    // 1.4's bean serializer takes element fields as ElementDesc.
+    super();
   }
 }
