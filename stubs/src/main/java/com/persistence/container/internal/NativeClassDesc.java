@@ -151,10 +151,14 @@ public class NativeClassDesc
         return typeCodeValue;
     }
 
-    /** This class or the descendant whose type code is the given value. */
+    /** The class of this hierarchy whose type code is the given value, else this class. */
     NativeClassDesc forTypeCode(Object code)
     {
-        NativeClassDesc found = findTypeCode(code);
+        NativeClassDesc root = this;
+        while (root.parent != null) {
+            root = root.parent; // a statement's rows may be of a sibling class of the shared table
+        }
+        NativeClassDesc found = root.findTypeCode(code);
         return found == null ? this : found;
     }
 

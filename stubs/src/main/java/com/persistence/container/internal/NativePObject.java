@@ -108,6 +108,12 @@ public class NativePObject
         }
     }
 
+    /** Takes the values of a row just read. */
+    void take(Map row)
+    {
+        values.putAll(row);
+    }
+
     /** Forgets the values read, so the next use reads the row again. */
     public void invalidate()
     {

@@ -163,7 +163,10 @@ public class NativePObjectFactory
     {
         List objects = new ArrayList();
         for (Iterator i = NativeDatabase.query(statement, Collections.EMPTY_LIST).iterator(); i.hasNext();) {
-            objects.add(materialize(cls, (Map) i.next()));
+            Map row = (Map) i.next();
+            NativePObject obj = materialize(cls, row);
+            obj.take(row); // a statement's rows (sums, counts) may differ from one run to the next
+            objects.add(obj);
         }
         return new NativeEnumeration(objects);
     }

@@ -112,7 +112,7 @@ public class ReviewFactoryImpl implements ReviewFactory.IFactory {
                     query = "ReviewFactory.findHeadVersionsWithoutReview";
                 }
                 // The global queries take no arguments.
-                pdoCollection = repository.execute(query, null);
+                pdoCollection = repository.execute(query, new Object[0]);
             } else {
                 // The project queries here take the project id, while findByState passes the
                 // project object itself.
