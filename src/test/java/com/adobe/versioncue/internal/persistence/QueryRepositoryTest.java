@@ -7,6 +7,7 @@ import com.adobe.versioncue.core.utils.uri.Path;
 import com.adobe.versioncue.core.utils.uri.URIUtil;
 import com.adobe.versioncue.edgextend.BHAssetLeaf;
 import com.adobe.versioncue.edgextend.BHAssetLeafHome;
+import com.adobe.versioncue.edgextend.BHLinkHome;
 import com.adobe.versioncue.edgextend.BHLock;
 import com.adobe.versioncue.edgextend.BHLockHome;
 import com.adobe.versioncue.edgextend.BHPQEntryHome;
@@ -26,6 +27,7 @@ import com.adobe.versioncue.model.asset.IAsset;
 import com.adobe.versioncue.model.asset.IProject;
 import com.adobe.versioncue.model.asset.ProjectFactory;
 import com.adobe.versioncue.model.internal.WrapManager;
+import com.adobe.versioncue.model.link.LinkFactory;
 import com.adobe.versioncue.model.lock.ILock;
 import com.adobe.versioncue.model.lock.LockFactory;
 import com.adobe.versioncue.model.processqueue.IPQEntry;
@@ -63,7 +65,7 @@ public class QueryRepositoryTest {
 
     @After
     public void emptyTables() throws Exception {
-        for (String table : new String[] {"BHLock", "BHUser", "BHAsset", "BHPQEntry"}) {
+        for (String table : new String[] {"BHLock", "BHLink", "BHUser", "BHAsset", "BHPQEntry"}) {
             ServiceAdmin.getInstance().getDBClassMgr().sendNonSelectSQL(table, "DELETE FROM " + table);
         }
     }
@@ -74,25 +76,31 @@ public class QueryRepositoryTest {
         return leaf;
     }
 
-    private static void lock(int id, BHUser owner, BHAssetLeaf asset, String url) {
+    private static BHAssetLeaf lock(int id, BHUser owner, BHAssetLeaf asset, String url) {
         BHLock lock = BHLockHome.getInstance().create(id, 0, 1, new BigDecimal(60), owner);
         lock.setAsset(asset);
         lock.setAssetUrl(url);
         lock.setAssetURLHash(URIUtil.hashURL(Path.newInstance(url)));
+        return asset;
+    }
+
+    private static void link(int id, BHAssetLeaf source, BHAssetLeaf destination) {
+        BHLinkHome.getInstance().create(id, 0, (short) 0, (short) 0, source).setDestinationAsset(destination);
     }
 
     @Test
-    public void projectsTheirLocksAndAssetsAreFoundByName() throws Exception {
+    public void projectsTheirLocksLinksAndAssetsAreFoundByName() throws Exception {
         tx.begin();
         BHUser alice = BHUserHome.getInstance().create(1, 0, "alice", "Alice", (short) 1, (short) 1);
         BHUser bob = BHUserHome.getInstance().create(2, 0, "bob", "Bob", (short) 1, (short) 1);
         BHProject alpha = BHProjectHome.getInstance().create(100, "Project", 3, "alpha", (short) 0, 0);
         BHProject alps = BHProjectHome.getInstance().create(101, "Project", 3, "alps", (short) 1, 0);
         BHProject beta = BHProjectHome.getInstance().create(102, "Project", 3, "beta", (short) 0, 0);
-        lock(10, alice, file(110, "a.txt", alpha, 0), "/alpha/a.txt");
-        lock(11, bob, file(111, "b'.txt", alpha, 0), "/alpha/b'.txt");
-        lock(12, alice, file(112, "c.txt", beta, 0), "/beta/c.txt");
+        BHAssetLeaf a = lock(10, alice, file(110, "a.txt", alpha, 0), "/alpha/a.txt");
+        BHAssetLeaf b = lock(11, bob, file(111, "b'.txt", alpha, 0), "/alpha/b'.txt");
+        BHAssetLeaf c = lock(12, alice, file(112, "c.txt", beta, 0), "/beta/c.txt");
         lock(13, alice, file(113, "d.txt", alps, 0), "/alps/d.txt");
+        link(30, a, b);
         tx.commit();
 
         tx.begin();
@@ -111,6 +119,11 @@ public class QueryRepositoryTest {
             for (IAsset asset : assets) {
                 assertEquals(asset.getId().intValue() == 102, asset instanceof IProject);
             }
+
+            IAsset linked = (IAsset) WrapManager.getInstance().wrapObject(b);
+            assertEquals(1, LinkFactory.getIncomingLinkCount(null, linked));
+            link(31, c, b);
+            assertEquals(2, LinkFactory.getIncomingLinkCount(null, linked));
         } finally {
             tx.rollback();
         }
