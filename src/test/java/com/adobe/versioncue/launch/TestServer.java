@@ -17,6 +17,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -182,6 +183,11 @@ public final class TestServer
             return false;
         File base = new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH)).getAbsoluteFile();
         File data = new File(base, "data");
+        boolean root = "root".equals(System.getProperty("user.name"));
+        // the server switches to the user nobody when it starts as root, who must reach its data
+        for (File dir = base; root && dir != null; dir = dir.getParentFile())
+            if (dir.exists() && !Files.getPosixFilePermissions(dir.toPath()).contains(PosixFilePermission.OTHERS_EXECUTE))
+                return false;
         DatabaseConfiguration configuration = new DatabaseConfiguration();
         if (!new File(data, "mysql").isDirectory())
         {
@@ -197,8 +203,7 @@ public final class TestServer
                 .getBytes("US-ASCII"));
             List<String> command = new ArrayList<String>(Arrays.asList("mariadb-install-db", "--no-defaults",
                 "--datadir=" + data, "--auth-root-authentication-method=normal", "--skip-test-db", "--extra-file=" + sql));
-            // the server switches to the user nobody when it starts as root
-            if ("root".equals(System.getProperty("user.name")))
+            if (root)
                 command.add("--user=nobody");
             Process install = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(new File(base, "install.log")).start();
             if (install.waitFor() != 0)
