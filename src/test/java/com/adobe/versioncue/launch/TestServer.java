@@ -42,6 +42,11 @@ import org.osgi.framework.BundleException;
  * the background IStartup activations, and TomcatApplication.run, which stop ends as users do,
  * with TomcatApplication.main.
  * <p>
+ * Where this machine has MariaDB, its server is laid out as the database server that the
+ * persistence component starts (under the setting server/databasepath, on a free port), and the
+ * persistence component starts on a fresh schema that the database creator fills; without it,
+ * persistence and the components that need it stay stopped.
+ * <p>
  * The plug-ins' classes are those of this class path (Equinox hands every class to it), so tests
  * share them, Core.getInstance() included. Lazy activation, which starts a bundle when its classes
  * are first used, is lost that way: the launcher starts the bundles of the start path itself, and
@@ -243,10 +248,7 @@ public final class TestServer
                 bundles.append("reference:file:").append(entry)
                     .append(entry.matches(".*/(common|registry|app|runtime)-[^/]*") ? "@2:start," : ",");
         File plugins = new File("plugins").getAbsoluteFile();
-        // installed in the order of the parts: the platform stops bundles in the reverse order
-        File[] parts = root.listFiles();
-        Arrays.sort(parts);
-        for (File part : parts)
+        for (File part : root.listFiles())
         {
             File[] dirs = new File(part, "bundles").listFiles();
             for (int i = 0; dirs != null && i < dirs.length; i++)
