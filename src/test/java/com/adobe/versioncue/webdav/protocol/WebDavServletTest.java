@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.adobe.versioncue.controller.asset.api.IAssetController;
+import com.adobe.versioncue.controller.asset.internal.AssetController;
 import com.adobe.versioncue.controller.core.ControllerCore;
+import com.adobe.versioncue.core.IStatus;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.core.utils.uri.URI;
@@ -38,7 +40,8 @@ import org.junit.Test;
 /**
  * WebDAV requests on /webdav of the launched server reach the WebDAV bundle's request handler and
  * are answered by the method their HTTP method names. The asset controller, which needs the
- * database, is replaced by one that knows a project "Project" holding "file.txt".
+ * database, is replaced by one that knows a project "Project" holding "file.txt" (and reads the
+ * assets of a status as the real one does).
  */
 public class WebDavServletTest
 {
@@ -68,6 +71,7 @@ public class WebDavServletTest
         assets.put("/Project/file.txt", fake(IFile.class, answers));
         assets.put("/Project", fake(IFileContainer.class, new HashMap<String, Object>(
             Collections.singletonMap("isContainer", Boolean.TRUE))));
+        final AssetController real = new AssetController();
         Object controller = Proxy.newProxyInstance(IAssetController.class.getClassLoader(),
             new Class<?>[] { IAssetController.class }, (proxy, method, args) -> {
                 calls.put(method.getName(), args);
@@ -79,6 +83,8 @@ public class WebDavServletTest
                     Object asset = assets.get(((URI) args[2]).getPath().forcePathToFile().toString());
                     return asset != null ? new IAsset[] { (IAsset) asset } : new IAsset[0];
                 }
+                if (method.getName().equals("getAssetsFromStatus"))
+                    return real.getAssetsFromStatus((IStatus) args[0]);
                 return method.getName().equals("getContent") ? args[2] : null;
             });
         Field controllers = ControllerCore.class.getDeclaredField("controllerMap");
@@ -102,6 +108,16 @@ public class WebDavServletTest
         assertEquals(new HashSet<String>(Arrays.asList("OPTIONS", "HEAD", "GET", "PUT", "MKCOL", "PROPFIND",
             "PROPPATCH", "LOCK", "UNLOCK", "COPY", "MOVE", "DELETE")),
             new HashSet<String>(Arrays.asList(allow.substring(0, allow.indexOf("\r\n")).split(", "))));
+    }
+
+    @Test
+    public void propfindDescribesTheRoot() throws IOException
+    {
+        String response = send("PROPFIND /webdav/", "Depth: 0\r\n", "");
+        assertEquals("HTTP/1.1 207", response.substring(0, 12));
+        assertTrue(response, response.contains("\r\nContent-Type: text/xml;charset=utf-8\r\n"));
+        assertTrue(response, response.contains("<D:resourcetype><D:collection/></D:resourcetype>"));
+        assertTrue(response, response.endsWith("</D:multistatus>"));
     }
 
     @Test
