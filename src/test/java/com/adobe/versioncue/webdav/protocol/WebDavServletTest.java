@@ -12,11 +12,15 @@ import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.core.utils.uri.URI;
 import com.adobe.versioncue.launch.TestServer;
+import com.adobe.versioncue.model.IFactoryManager;
+import com.adobe.versioncue.model.Model;
 import com.adobe.versioncue.model.asset.IAsset;
 import com.adobe.versioncue.model.asset.IAssetVersion;
 import com.adobe.versioncue.model.asset.IFile;
 import com.adobe.versioncue.model.asset.IFileContainer;
 import com.adobe.versioncue.model.asset.IMimeType;
+import com.adobe.versioncue.model.server.IServerGlobals;
+import com.adobe.versioncue.model.server.ServerGlobalsFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -167,6 +171,19 @@ public class WebDavServletTest
     public void methodThatNoWebDavMethodNamesIsNotHandled() throws IOException
     {
         assertEquals("HTTP/1.1 403", send("POST /webdav/", "", "").substring(0, 12));
+    }
+
+    @Test
+    public void digestLoginOutsideAProjectGetsTheInvalidUrlPage() throws IOException
+    {
+        // the server globals let users be created on the fly
+        Object globals = fake(ServerGlobalsFactory.IFactory.class, Collections.singletonMap("get",
+            fake(IServerGlobals.class, Collections.<String, Object>emptyMap())));
+        Model.setFactoryManager((IFactoryManager) fake(IFactoryManager.class,
+            Collections.singletonMap("getServerGlobalsFactory", globals)));
+        String response = send("PROPFIND /webdav/", "Authorization: Digest username=\"anna\", realm=\"x\"\r\n", "");
+        assertEquals("HTTP/1.1 403", response.substring(0, 12));
+        assertTrue(response, response.endsWith("<h1>This address does not name a project on this server.</h1></body></html>"));
     }
 
     private static Object fake(Class<?> type, Map<String, Object> answers)
