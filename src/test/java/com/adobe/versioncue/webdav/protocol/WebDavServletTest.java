@@ -73,8 +73,7 @@ public class WebDavServletTest
         answers.put("getHead", fake(IAssetVersion.class, answers));
         final Map<String, Object> assets = new HashMap<String, Object>();
         assets.put("/Project/file.txt", fake(IFile.class, answers));
-        assets.put("/Project", fake(IFileContainer.class, new HashMap<String, Object>(
-            Collections.singletonMap("isContainer", Boolean.TRUE))));
+        assets.put("/Project", fake(IFileContainer.class, Collections.<String, Object>singletonMap("isContainer", Boolean.TRUE)));
         final AssetController real = new AssetController();
         Object controller = Proxy.newProxyInstance(IAssetController.class.getClassLoader(),
             new Class<?>[] { IAssetController.class }, (proxy, method, args) -> {
