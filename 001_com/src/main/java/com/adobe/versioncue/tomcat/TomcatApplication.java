@@ -13,6 +13,7 @@ import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.core.l10n.Message;
 import com.adobe.versioncue.core.logging.ILog;
 import com.adobe.versioncue.core.logging.Log;
+import com.adobe.versioncue.core.responder.UDPResponder;
 import com.adobe.versioncue.internal.boot.component.Platform;
 
 import java.io.File;
@@ -140,6 +141,8 @@ public class TomcatApplication implements IApplication
 			// done() runs even when registering or starting throws.
 			monitor.done();
 		}
+		// the boot has finished: the UDP responder reports the server as running from now on
+		UDPResponder.notifyBootFinished();
     }
 
     /**

@@ -302,7 +302,7 @@ public final class UDPResponder implements Runnable
      * 
      * @see #setupStatusResponse(ByteBuffer)
      */
-    static void notifyBootFinished()
+    public static void notifyBootFinished()
     {
         bootFinished = true;
     }

@@ -150,9 +150,24 @@ public class ComponentManager implements IComponentManager
 	}
 	
 	
+	/**
+	 * The manager serves the components from its creation at the start of the boot on, so it is
+	 * running, with all of its work done, until the platform's shutdown sequence has begun.
+	 */
 	public IComponentManagerState getState()
 	{
-		throw new UnsupportedOperationException();
+		return new IComponentManagerState()
+		{
+			public int getState()
+			{
+				return com.adobe.versioncue.internal.boot.component.Platform.isShuttingDown() ? STATE_STOPPING : STATE_RUNNING;
+			}
+			
+			public float getProgress()
+			{
+				return 1.0f;
+			}
+		};
 	}
 	
 	
