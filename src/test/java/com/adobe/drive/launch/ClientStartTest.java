@@ -13,7 +13,10 @@ import com.adobe.drive.biz.filesystem.IFileSystemService;
 import com.adobe.drive.core.Core;
 import com.adobe.drive.data.manager.IMountManager;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
+import com.adobe.drive.data.provider.IMetadataProvider;
+import com.adobe.drive.data.provider.IProviderRegistry;
 import com.adobe.drive.internal.data.manager.DataManager;
+import com.adobe.drive.internal.provider.versioncue.VersionCueProvider;
 import com.adobe.drive.manager.interests.IInterestsManager;
 
 import java.io.File;
@@ -73,6 +76,10 @@ public class ClientStartTest {
         assertSame(service(context, IInterestsManager.class), ((DataManager) manager).getInterestsManager());
         // a consumer of the managers
         assertNotNull(service(context, IFileSystemService.class));
+        // the provider of the versioncue scheme, as the data manager asks for it
+        assertTrue(service(context, IMetadataProvider.class) instanceof VersionCueProvider);
+        assertTrue(((IProviderRegistry) service(context, IProviderRegistry.class)).getProjectProvider("versioncue")
+                instanceof VersionCueProvider);
         // the core's activator reads its bundle's version
         assertEquals("5.0.3", Core.getInstance().getVersion().toString());
     }
