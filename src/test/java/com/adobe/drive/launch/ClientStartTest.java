@@ -17,12 +17,15 @@ import com.adobe.drive.data.provider.IMetadataProvider;
 import com.adobe.drive.data.provider.IProviderRegistry;
 import com.adobe.drive.internal.data.manager.DataManager;
 import com.adobe.drive.internal.provider.versioncue.VersionCueProvider;
+import com.adobe.drive.internal.provider.versioncue.VersionCueProviderEventListener;
 import com.adobe.drive.manager.interests.IInterestsManager;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.felix.scr.Component;
+import org.apache.felix.scr.ScrService;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +83,12 @@ public class ClientStartTest {
         assertTrue(service(context, IMetadataProvider.class) instanceof VersionCueProvider);
         assertTrue(((IProviderRegistry) service(context, IProviderRegistry.class)).getProjectProvider("versioncue")
                 instanceof VersionCueProvider);
+        // the listener of the connectors' asset events for versioncue servers
+        int listenerState = -1;
+        for (Component component : ((ScrService) service(context, ScrService.class)).getComponents())
+            if (component.getName().equals(VersionCueProviderEventListener.class.getName()))
+                listenerState = component.getState();
+        assertEquals(Component.STATE_ACTIVE, listenerState);
         // the core's activator reads its bundle's version
         assertEquals("5.0.3", Core.getInstance().getVersion().toString());
     }
