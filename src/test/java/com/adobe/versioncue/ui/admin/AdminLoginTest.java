@@ -1,0 +1,84 @@
+package com.adobe.versioncue.ui.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import com.adobe.versioncue.controller.project.internal.ProjectComponent;
+import com.adobe.versioncue.core.config.ConfigProperties;
+import com.adobe.versioncue.core.config.IConfigPropertyKeys;
+import com.adobe.versioncue.launch.TestServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.eclipse.core.runtime.Platform;
+import org.junit.Test;
+
+/**
+ * The web admin (/admin) in the test server: its filter sends a visitor without a login to the
+ * login page, the administrator logs in as the database creator's user system and reaches the
+ * home page, and the project list answers.
+ */
+public class AdminLoginTest
+{
+    private String admin;
+
+    @Test
+    public void systemLogsInAndListsTheProjects() throws Exception
+    {
+        TestServer.start();
+        // the UI components the web application's listeners and texts use, and the project
+        // controller the list asks
+        Platform.getBundle("com.adobe.versioncue.ui").start();
+        Platform.getBundle(UIAdminComponent.ID).start();
+        Platform.getBundle(ProjectComponent.ID).start();
+        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+        admin = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT) + "/admin";
+
+        // without a login the project list redirects to the login page
+        assertTrue(request("/projects/projects_list.do", null).contains("name=\"password\""));
+
+        // the user and the password live in the database that the test server creates where it can
+        assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
+        String refused = request("/login/actionLogin.do", "username=system&password=wrong");
+        assertTrue(refused, refused.contains("The user name or the password is wrong.") && refused.contains("name=\"password\""));
+
+        String home = request("/login/actionLogin.do", "username=system&password=system");
+        assertTrue(home, home.contains("User: system") && home.contains("projects_list.do"));
+        String list = request("/projects/projects_list.do", null);
+        assertTrue(list, list.contains("<th>Project</th>"));
+        assertFalse(list, list.contains("class=\"error\""));
+
+        TestServer.stop();
+    }
+
+    /** GETs or POSTs (with the given form data) a page of the admin and returns it. */
+    private String request(String path, String form) throws IOException
+    {
+        HttpURLConnection connection = (HttpURLConnection) new URL(admin + path).openConnection();
+        connection.setReadTimeout(60000);
+        if (form != null)
+        {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream())
+            {
+                out.write(form.getBytes("UTF-8"));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
+        {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+}
