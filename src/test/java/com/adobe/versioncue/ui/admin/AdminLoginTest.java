@@ -27,7 +27,7 @@ import org.junit.Test;
 /**
  * The web admin (/admin) in the test server: its filter sends a visitor without a login to the
  * login page, the administrator logs in as the database creator's user system and reaches the
- * home page, and the project list answers.
+ * home page, the project list answers, and the logoff ends the session.
  */
 public class AdminLoginTest
 {
@@ -55,9 +55,14 @@ public class AdminLoginTest
 
         String home = request("/login/actionLogin.do", "username=system&password=system");
         assertTrue(home, home.contains("User: system") && home.contains("projects_list.do"));
+        // the fresh database holds no project yet
         String list = request("/projects/projects_list.do", null);
-        assertTrue(list, list.contains("<th>Project</th>"));
+        assertTrue(list, list.contains("<th>Project</th>") && !list.contains("<td"));
         assertFalse(list, list.contains("class=\"error\""));
+
+        // the logoff ends the session: the list sends to the login page again
+        assertTrue(request("/login/logoff.do", null).contains("name=\"password\""));
+        assertTrue(request("/projects/projects_list.do", null).contains("name=\"password\""));
 
         TestServer.stop();
     }
