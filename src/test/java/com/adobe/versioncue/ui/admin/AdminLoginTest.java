@@ -31,7 +31,7 @@ import org.junit.Test;
  */
 public class AdminLoginTest
 {
-    private String admin;
+    private String server;
 
     @Test
     public void systemLogsInAndListsTheProjects() throws Exception
@@ -43,34 +43,36 @@ public class AdminLoginTest
         Platform.getBundle(UIAdminComponent.ID).start();
         Platform.getBundle(ProjectComponent.ID).start();
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-        admin = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT) + "/admin";
+        server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
 
-        // without a login the project list redirects to the login page
-        assertTrue(request("/projects/projects_list.do", null).contains("name=\"password\""));
+        // the server's root leads to the admin's login page, and without a login the project list
+        // redirects there
+        assertTrue(request("/", null).contains("name=\"password\""));
+        assertTrue(request("/admin/projects/projects_list.do", null).contains("name=\"password\""));
 
         // the user and the password live in the database that the test server creates where it can
         assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
-        String refused = request("/login/actionLogin.do", "username=system&password=wrong");
+        String refused = request("/admin/login/actionLogin.do", "username=system&password=wrong");
         assertTrue(refused, refused.contains("The user name or the password is wrong.") && refused.contains("name=\"password\""));
 
-        String home = request("/login/actionLogin.do", "username=system&password=system");
+        String home = request("/admin/login/actionLogin.do", "username=system&password=system");
         assertTrue(home, home.contains("User: system") && home.contains("projects_list.do"));
         // the fresh database holds no project yet
-        String list = request("/projects/projects_list.do", null);
+        String list = request("/admin/projects/projects_list.do", null);
         assertTrue(list, list.contains("<th>Project</th>") && !list.contains("<td"));
         assertFalse(list, list.contains("class=\"error\""));
 
         // the logoff ends the session: the list sends to the login page again
-        assertTrue(request("/login/logoff.do", null).contains("name=\"password\""));
-        assertTrue(request("/projects/projects_list.do", null).contains("name=\"password\""));
+        assertTrue(request("/admin/login/logoff.do", null).contains("name=\"password\""));
+        assertTrue(request("/admin/projects/projects_list.do", null).contains("name=\"password\""));
 
         TestServer.stop();
     }
 
-    /** GETs or POSTs (with the given form data) a page of the admin and returns it. */
+    /** GETs or POSTs (with the given form data) a page of the server and returns it. */
     private String request(String path, String form) throws IOException
     {
-        HttpURLConnection connection = (HttpURLConnection) new URL(admin + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
         connection.setReadTimeout(60000);
         if (form != null)
         {
