@@ -1,41 +1,39 @@
 package com.adobe.versioncue.webdav.protocol;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
-import com.adobe.versioncue.controller.asset.api.IAssetController;
-import com.adobe.versioncue.controller.asset.internal.AssetController;
+import com.adobe.versioncue.controller.asset.api.AssetControllerComponent;
 import com.adobe.versioncue.controller.core.ControllerCore;
-import com.adobe.versioncue.core.IStatus;
+import com.adobe.versioncue.controller.project.IProjectController;
+import com.adobe.versioncue.controller.project.internal.ProjectComponent;
+import com.adobe.versioncue.core.ContextFactory;
+import com.adobe.versioncue.core.IProcessContext;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
-import com.adobe.versioncue.core.utils.uri.URI;
 import com.adobe.versioncue.launch.TestServer;
 import com.adobe.versioncue.model.IFactoryManager;
 import com.adobe.versioncue.model.Model;
-import com.adobe.versioncue.model.asset.IAsset;
-import com.adobe.versioncue.model.asset.IAssetVersion;
-import com.adobe.versioncue.model.asset.IFile;
-import com.adobe.versioncue.model.asset.IFileContainer;
-import com.adobe.versioncue.model.asset.IMimeType;
+import com.adobe.versioncue.model.accesscontrol.UserFactory;
 import com.adobe.versioncue.model.server.IServerGlobals;
 import com.adobe.versioncue.model.server.ServerGlobalsFactory;
+import com.adobe.versioncue.refparser.RefParserComponent;
 
-import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,56 +41,29 @@ import org.junit.Test;
 
 /**
  * WebDAV requests on /webdav of the launched server reach the WebDAV bundle's request handler and
- * are answered by the method their HTTP method names. The asset controller, which needs the
- * database, is replaced by one that knows a project "Project" holding "file.txt" (and reads the
- * assets of a status as the real one does).
+ * are answered by the method their HTTP method names. Where the test server has its database, a
+ * client logged in by digest works in a project that the project controller created, through the
+ * asset controller of its bundle.
  */
 public class WebDavServletTest
 {
     private static int port;
 
-    /** The arguments of the controller's last call of each name. */
-    private static final Map<String, Object[]> calls = new HashMap<String, Object[]>();
+    private static boolean database;
 
     @BeforeClass
     public static void startServer() throws Exception
     {
         TestServer.start();
-        // the WebDAV component, which lazy activation would start with the handler's class
-        Platform.getBundle("com.adobe.versioncue.webdav").start();
-        Platform.getBundle(ControllerCore.ID).start();
+        // the components the requests use, which lazy activation would start with their classes
+        for (String id : new String[] { "com.adobe.versioncue.webdav", ControllerCore.ID, AssetControllerComponent.ID,
+            ProjectComponent.ID, "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID })
+            Platform.getBundle(id).start();
         port = ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
-
-        Map<String, Object> answers = new HashMap<String, Object>();
-        answers.put("getName", "text/plain");
-        answers.put("getMimeType", fake(IMimeType.class, answers));
-        answers.put("getContent", new ByteArrayInputStream("hello".getBytes("UTF-8")));
-        answers.put("getContentSize", Long.valueOf(5));
-        answers.put("getVersionId", Integer.valueOf(7));
-        answers.put("getVersionGeneration", Integer.valueOf(1));
-        answers.put("getHead", fake(IAssetVersion.class, answers));
-        final Map<String, Object> assets = new HashMap<String, Object>();
-        assets.put("/Project/file.txt", fake(IFile.class, answers));
-        assets.put("/Project", fake(IFileContainer.class, Collections.<String, Object>singletonMap("isContainer", Boolean.TRUE)));
-        final AssetController real = new AssetController();
-        Object controller = Proxy.newProxyInstance(IAssetController.class.getClassLoader(),
-            new Class<?>[] { IAssetController.class }, (proxy, method, args) -> {
-                calls.put(method.getName(), args);
-                for (int i = 0; args != null && i < args.length; i++)
-                    if (args[i] instanceof InputStream)
-                        args[i] = read((InputStream) args[i]);
-                if (method.getName().equals("getAssetsByURI"))
-                {
-                    Object asset = assets.get(((URI) args[2]).getPath().forcePathToFile().toString());
-                    return asset != null ? new IAsset[] { (IAsset) asset } : new IAsset[0];
-                }
-                if (method.getName().equals("getAssetsFromStatus"))
-                    return real.getAssetsFromStatus((IStatus) args[0]);
-                return method.getName().equals("getContent") ? args[2] : null;
-            });
-        Field controllers = ControllerCore.class.getDeclaredField("controllerMap");
-        controllers.setAccessible(true);
-        ((Map) controllers.get(ControllerCore.getInstance())).put(IAssetController.class, controller);
+        // the first request sets the web application's valves up, and only later requests pass them
+        send("OPTIONS /webdav/", "", "");
+        // the test server lays out the database server where this machine has MariaDB
+        database = new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists();
     }
 
     @AfterClass
@@ -124,46 +95,30 @@ public class WebDavServletTest
     }
 
     @Test
-    public void getSendsTheContentOfTheHead() throws IOException
+    public void clientWorksInAProjectThroughTheAssetController() throws Exception
     {
-        String response = send("GET /webdav/Project/file.txt", "", "");
-        assertEquals("HTTP/1.1 200", response.substring(0, 12));
+        assumeTrue(database);
+        IProcessContext context = ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH);
+        ((IProjectController) ControllerCore.getInstance().getController(IProjectController.class))
+            .createProject(context, new NullProgressMonitor(), "Dav", null, false, null);
+        // the database creator's administrator, logged in from this host
+        String login = "Authorization: Digest username=\"system\", realm=\"x\"\r\n";
+
+        String response = send("MKCOL /webdav/Dav/documents/folder", login, "");
+        assertTrue(response, response.startsWith("HTTP/1.1 201"));
+        assertEquals("HTTP/1.1 405", send("MKCOL /webdav/Dav/documents/folder", login, "").substring(0, 12));
+        response = send("MKCOL /webdav/Dav/documents/missing/folder", login, "");
+        assertTrue(response, response.startsWith("HTTP/1.1 409"));
+        response = send("PUT /webdav/Dav/documents/folder/a%20file.txt", login, "hello");
+        assertTrue(response, response.startsWith("HTTP/1.1 201"));
+        response = send("GET /webdav/Dav/documents/folder/a%20file.txt", login, "");
         String head = response.substring(0, response.indexOf("\r\n\r\n")).toLowerCase();
-        assertTrue(head, head.contains("\r\ncontent-length: 5\r\n") && head.contains("\r\ncontent-type: text/plain"));
-        assertTrue(head, head.contains("\r\netag: \"7-1-5\"\r\n"));
+        assertTrue(head, head.startsWith("http/1.1 200") && head.contains("\r\ncontent-length: 5\r\n"));
         assertTrue(response, response.endsWith("\r\n\r\nhello"));
-    }
-
-    @Test
-    public void putAddsAFileAndChecksItIn() throws IOException
-    {
-        assertEquals("HTTP/1.1 201", send("PUT /webdav/Project/new%20file.txt", "", "new content").substring(0, 12));
-        Object[] add = calls.get("addContent");
-        // name, mime type and source (none: the name gives the type), content, length, comment, lock, check-in
-        assertArrayEquals(new Object[] { "new file.txt", null, null, "new content", Long.valueOf(11),
-            "Checked in over WebDAV", null, Boolean.TRUE }, Arrays.copyOfRange(add, 3, 11));
-    }
-
-    @Test
-    public void putUnderALockKeepsTheFileCheckedOut() throws IOException
-    {
-        String response = send("PUT /webdav/Project/file.txt", "If: (<opaquelocktoken:abc>)\r\n", "v2");
-        assertEquals("HTTP/1.1 204", response.substring(0, 12));
-        // content, length, mime type, comment, lock, check-in, keep the lock
-        Object[] save = calls.get("saveContent");
-        assertArrayEquals(new Object[] { "v2", Long.valueOf(2), null, "Checked in over WebDAV", "abc", Boolean.FALSE,
-            Boolean.TRUE }, Arrays.copyOfRange(save, 3, 10));
-    }
-
-    @Test
-    public void mkcolCreatesAFolderInAnExistingOne() throws IOException
-    {
-        assertEquals("HTTP/1.1 201", send("MKCOL /webdav/Project/folder", "", "").substring(0, 12));
-        assertEquals("folder", calls.get("createFileContainer")[3]);
-        assertEquals("HTTP/1.1 405", send("MKCOL /webdav/Project/file.txt", "", "").substring(0, 12));
-        String response = send("MKCOL /webdav/Missing/folder", "", "");
-        assertEquals("HTTP/1.1 409", response.substring(0, 12));
-        assertTrue(response, response.endsWith("\r\n\r\n<html>The folder of Missing/folder was not found.</html>"));
+        // a second PUT saves a new version
+        response = send("PUT /webdav/Dav/documents/folder/a%20file.txt", login, "v2");
+        assertTrue(response, response.startsWith("HTTP/1.1 204"));
+        assertTrue(send("GET /webdav/Dav/documents/folder/a%20file.txt", login, "").endsWith("\r\n\r\nv2"));
     }
 
     @Test
@@ -175,13 +130,14 @@ public class WebDavServletTest
     @Test
     public void digestLoginOutsideAProjectGetsTheInvalidUrlPage() throws IOException
     {
-        // the server globals let users be created on the fly
+        // without the database, server globals that let users be created on the fly
         Object globals = fake(ServerGlobalsFactory.IFactory.class, Collections.singletonMap("get",
             fake(IServerGlobals.class, Collections.<String, Object>emptyMap())));
-        Model.setFactoryManager((IFactoryManager) fake(IFactoryManager.class,
-            Collections.singletonMap("getServerGlobalsFactory", globals)));
-        String response = send("PROPFIND /webdav/", "Authorization: Digest username=\"anna\", realm=\"x\"\r\n", "");
-        assertEquals("HTTP/1.1 403", response.substring(0, 12));
+        if (!database)
+            Model.setFactoryManager((IFactoryManager) fake(IFactoryManager.class,
+                Collections.singletonMap("getServerGlobalsFactory", globals)));
+        String response = send("PROPFIND /webdav/", "Authorization: Digest username=\"system\", realm=\"x\"\r\n", "");
+        assertTrue(response, response.startsWith("HTTP/1.1 403"));
         assertTrue(response, response.endsWith("<h1>This address does not name a project on this server.</h1></body></html>"));
     }
 

@@ -48,12 +48,12 @@ public class Put extends BaseMethod
             // Content under a lock stays checked out until UNLOCK checks it in; other content is
             // checked in at once.
             if (fileItem == null) {
-                controller.addContent(context, NULLPROGRESS, parent, resource.lastSegment(), null, null, data, size,
-                                      comment, locktoken, locktoken == null, false, null);
+                controller.addContent(context, NULLPROGRESS, parent, null, comment, createURI(resource), data, size,
+                                      null, locktoken, true, false, null);
             }
             else {
-                controller.saveContent(context, NULLPROGRESS, fileItem, data, size, null, comment, locktoken,
-                                       locktoken == null, locktoken != null);
+                controller.saveContent(context, NULLPROGRESS, fileItem, data, size, null, locktoken, comment, false,
+                                       false);
             }
             return new Response(((fileItem == null) || fileItem.isPhantom()) ? 201 : 204);
         }

@@ -18,7 +18,11 @@ public class PlainNativeCalls implements INativeCalls
 
     public long getFreeDiskSpace(String dir)
     {
-        return new File(dir).getUsableSpace();
+        // a folder not made yet has the space of the volume it will be made on
+        File f = new File(dir).getAbsoluteFile();
+        while (!f.exists() && f.getParentFile() != null)
+            f = f.getParentFile();
+        return f.getUsableSpace();
     }
 
     public long getFileSizeRecursive(String file)

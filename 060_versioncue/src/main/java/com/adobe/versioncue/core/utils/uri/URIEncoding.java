@@ -1,5 +1,6 @@
 package com.adobe.versioncue.core.utils.uri;
 
+import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
@@ -8,7 +9,7 @@ import java.nio.charset.Charset;
  * encoding, and whether characters outside the URI character set are
  * percent-escaped.
  */
-public class URIEncoding
+public class URIEncoding implements Serializable
 {
     private final String encoding;
 
