@@ -71,6 +71,9 @@ public class ClientStartTest {
         assertTrue(manager instanceof DataManager);
         assertSame(service(context, IPersistenceRunner.class), ((DataManager) manager).getPersistenceRunner());
         assertSame(service(context, IInterestsManager.class), ((DataManager) manager).getInterestsManager());
+        assertNotNull(((com.adobe.drive.data.internal.persistence.PersistenceService) service(context,
+                com.adobe.drive.data.persistence.api.IPersistenceService.class)).getSessionFactory()
+                .getClassMetadata(com.adobe.drive.data.internal.model.MountPoint.class)); // the bundle's mappings
         // a consumer of the managers
         assertNotNull(service(context, IFileSystemService.class));
         // the core's activator reads its bundle's version

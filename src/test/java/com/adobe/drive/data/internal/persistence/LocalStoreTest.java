@@ -16,6 +16,7 @@ import com.adobe.drive.data.model.asset.MountPointFactory;
 import com.adobe.drive.data.persistence.Activator;
 import com.adobe.drive.data.persistence.api.PersistenceCaller;
 import com.adobe.drive.data.persistence.hsqldb.HSQLDBComponent;
+import com.adobe.drive.data.persistence.hsqldb.TemporaryDatabase;
 import com.adobe.drive.model.property.ETag;
 import com.adobe.drive.model.type.DataType;
 
@@ -29,6 +30,7 @@ import java.net.URI;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.jar.Manifest;
@@ -44,7 +46,7 @@ import org.osgi.service.component.ComponentContext;
  * The client's local store as its components join it: the HSQLDB database (here in a temporary
  * folder) brought to the current schema, the persistence service loading the mappings named in the
  * persistence bundle's Hibernate-Mapping header, and the runner, whose start marks every mount
- * point inactive.
+ * point inactive. A database of an older schema gets only the later scripts and their updaters.
  */
 public class LocalStoreTest {
 
@@ -53,13 +55,7 @@ public class LocalStoreTest {
 
     @Test
     public void aMountedAssetWithItsVersionIsStoredAndFoundByTheFactoriesQueries() throws Exception {
-        final String url = "jdbc:hsqldb:file:" + new File(folder.getRoot(), "adrive-db").getPath();
-        final HSQLDBComponent database = new HSQLDBComponent() {
-            @Override
-            public String getConnectionUrl() {
-                return url;
-            }
-        };
+        final HSQLDBComponent database = new TemporaryDatabase(folder.getRoot());
         final Hashtable<Object, Object> headers = new Hashtable<Object, Object>();
         File root = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI())
                 .getParentFile().getParentFile();
@@ -124,11 +120,33 @@ public class LocalStoreTest {
         }.run(runner, ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
         service.deactivate(null);
 
-        Connection connection = DriverManager.getConnection(url, "sa", "");
+        Connection connection = DriverManager.getConnection(database.getConnectionUrl(), "sa", "");
         ResultSet schema = connection.createStatement().executeQuery("SELECT version FROM Schema WHERE id = 0");
         schema.next();
         assertEquals(7, schema.getInt(1));
         connection.createStatement().execute("SHUTDOWN");
+        connection.close();
+    }
+
+    @Test
+    public void anOlderDatabaseGetsTheLaterScriptsAndItsUpdatersFillTheHashes() throws Exception {
+        final HSQLDBComponent database = new TemporaryDatabase(folder.getRoot());
+        Class.forName(database.getJdbcDriverClass());
+        Connection connection = DriverManager.getConnection(database.getConnectionUrl(), "sa", "");
+        Statement statement = connection.createStatement();
+        statement.execute("CREATE TABLE Schema (id INTEGER PRIMARY KEY, version INTEGER)");
+        statement.execute("INSERT INTO Schema VALUES (0, 2)");
+        statement.execute("CREATE TABLE Asset (id INTEGER PRIMARY KEY, name VARCHAR, path VARCHAR)");
+        statement.execute("INSERT INTO Asset VALUES (1, 'B.txt', '/a/B.txt')");
+
+        database.initializeSchema();
+
+        ResultSet row = statement.executeQuery("SELECT pathHash, nameHash, version FROM Asset, Schema");
+        row.next();
+        assertEquals("/a/b.txt".hashCode(), row.getInt(1));
+        assertEquals("B.txt".hashCode(), row.getInt(2));
+        assertEquals(7, row.getInt(3));
+        statement.execute("SHUTDOWN");
         connection.close();
     }
 
