@@ -4,6 +4,10 @@ import com.adobe.versioncue.boot.IApplication;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.internal.boot.ApplicationAdapter;
+import com.adobe.versioncue.internal.persistence.databases.mysql.DatabaseConfiguration;
+import com.adobe.versioncue.persistence.PersistenceComponent;
+import com.adobe.versioncue.persistence.dbcreator.CreatorApplication;
+import com.adobe.versioncue.persistence.mysql.MySQLComponentPlugin;
 import com.adobe.versioncue.tomcat.TomcatApplication;
 
 import java.io.File;
@@ -13,7 +17,11 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -34,6 +42,11 @@ import org.osgi.framework.BundleException;
  * the background IStartup activations, and TomcatApplication.run, which stop ends as users do,
  * with TomcatApplication.main.
  * <p>
+ * Where this machine has MariaDB, its server is laid out as the database server that the
+ * persistence component starts (under the setting server/databasepath, on a free port), and the
+ * persistence component starts on a fresh schema that the database creator fills; without it,
+ * persistence and the components that need it stay stopped.
+ * <p>
  * The plug-ins' classes are those of this class path (Equinox hands every class to it), so tests
  * share them, Core.getInstance() included. Lazy activation, which starts a bundle when its classes
  * are first used, is lost that way: the launcher starts the bundles of the start path itself, and
@@ -43,7 +56,8 @@ public final class TestServer
 {
     /** The bundles the start path uses, started in this order as their first use would. */
     private static final String[] USED = { "com.adobe.versioncue.systemintegration",
-        "com.adobe.versioncue.accesscontrol", "com.adobe.versioncue.tomcat", "com.adobe.versioncue.webapp" };
+        "com.adobe.versioncue.accesscontrol", "com.adobe.versioncue.tomcat", "com.adobe.versioncue.webapp",
+        "com.adobe.versioncue.controller.core", "com.adobe.versioncue.controller.server" };
 
     private static boolean booted;
 
@@ -75,13 +89,15 @@ public final class TestServer
                 throw refused;
             System.out.println("The registration check refused the core, as it must on this host");
         }
+        boolean database = installDatabase();
         for (int i = 1; i < startup.length; i++)
         {
             // the persistence component starts the database server of its settings and ends the
             // process when there is none
-            if (!startup[i].getSymbolicName().endsWith(".persistence")
-                || ConfigProperties.hasKey(new String[] { startup[i].getSymbolicName(), "databaseType" }))
+            if (!startup[i].getSymbolicName().equals(PersistenceComponent.ID))
                 start(startup[i].getSymbolicName());
+            else if (database)
+                createDatabase();
         }
         for (String used : USED)
             start(used);
@@ -97,9 +113,11 @@ public final class TestServer
             public void run()
             {
                 app.run();
-                // the application has returned: the platform shuts down
+                // the application has returned: the platform shuts down, after the database's
+                // bundle, which the persistence component's start activates and which needs it
                 try
                 {
+                    Platform.getBundle(MySQLComponentPlugin.ID).stop();
                     EclipseStarter.shutdown();
                 }
                 catch (Exception e)
@@ -137,6 +155,74 @@ public final class TestServer
             System.out.println(symbolicName + " did not start: " + e.getNestedException());
             e.printStackTrace(System.out);
         }
+    }
+
+    /**
+     * The Create DB job as the database creator application runs it on its startup bundles: the
+     * persistence component (with its database, whose bundle its extension would start) builds a
+     * fresh schema, and the creator adds the roles, the users and the schema version.
+     */
+    private static void createDatabase() throws Exception
+    {
+        start(MySQLComponentPlugin.ID);
+        System.setProperty("versioncue.schemamode", "1");
+        start(PersistenceComponent.ID);
+        System.clearProperty("versioncue.schemamode");
+        CreatorApplication creator = new CreatorApplication();
+        creator.startup(new NullProgressMonitor());
+        creator.run();
+    }
+
+    /**
+     * Lays out this machine's MariaDB as the database server the persistence component starts:
+     * bin/mysqld and bin/mysqladmin under the setting server/databasepath, and a data directory
+     * beside them with the databases and the root password of the database configuration. The
+     * server listens on a free port (setting port) with its socket in the data directory
+     * (socketfiledir). False when this machine has no MariaDB.
+     */
+    private static boolean installDatabase() throws Exception
+    {
+        File mysqld = new File("/usr/sbin/mariadbd");
+        File admin = new File("/usr/bin/mariadb-admin");
+        if (!mysqld.canExecute() || !admin.canExecute())
+            return false;
+        File base = new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH)).getAbsoluteFile();
+        File data = new File(base, "data");
+        boolean root = "root".equals(System.getProperty("user.name"));
+        // the server switches to the user nobody when it starts as root, who must reach its data
+        for (File dir = base; root && dir != null; dir = dir.getParentFile())
+            if (dir.exists() && !Files.getPosixFilePermissions(dir.toPath()).contains(PosixFilePermission.OTHERS_EXECUTE))
+                return false;
+        DatabaseConfiguration configuration = new DatabaseConfiguration();
+        if (!new File(data, "mysql").isDirectory())
+        {
+            new File(base, "bin").mkdirs();
+            Files.deleteIfExists(new File(base, "bin/mysqld").toPath());
+            Files.deleteIfExists(new File(base, "bin/mysqladmin").toPath());
+            Files.createSymbolicLink(new File(base, "bin/mysqld").toPath(), mysqld.toPath());
+            Files.createSymbolicLink(new File(base, "bin/mysqladmin").toPath(), admin.toPath());
+            File sql = new File(base, "install.sql");
+            Files.write(sql.toPath(), ("FLUSH PRIVILEGES;\nALTER USER " + configuration.getUserName()
+                + "@localhost IDENTIFIED BY '" + configuration.getPassword() + "';\n"
+                + "CREATE DATABASE versioncue CHARACTER SET utf8;\nCREATE DATABASE versioncue1 CHARACTER SET utf8;\n")
+                .getBytes("US-ASCII"));
+            List<String> command = new ArrayList<String>(Arrays.asList("mariadb-install-db", "--no-defaults",
+                "--datadir=" + data, "--auth-root-authentication-method=normal", "--skip-test-db", "--extra-file=" + sql));
+            if (root)
+                command.add("--user=nobody");
+            Process install = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(new File(base, "install.log")).start();
+            if (install.waitFor() != 0)
+                throw new IllegalStateException("mariadb-install-db failed, see " + base + "/install.log");
+        }
+        // a test JVM that ends without stop leaves its server running on the data directory
+        new ProcessBuilder(new File(base, "bin/mysqladmin").getPath(), "--socket=" + data + "/mysql-vcw.sock",
+            "--user=" + configuration.getUserName(), "--password=" + configuration.getPassword(), "shutdown")
+            .redirectErrorStream(true).redirectOutput(new File(base, "shutdown.log")).start().waitFor();
+        ServerSocket free = new ServerSocket(0);
+        ConfigProperties.updateProperty(new String[] { PersistenceComponent.ID, "port" }, String.valueOf(free.getLocalPort()));
+        free.close();
+        ConfigProperties.updateProperty(new String[] { PersistenceComponent.ID, "socketfiledir" }, data.getPath());
+        return true;
     }
 
     private static void bootFramework() throws Exception
