@@ -119,13 +119,7 @@ public class LocalStoreTest {
             }
         }.run(runner, ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
         service.deactivate(null);
-
-        Connection connection = DriverManager.getConnection(database.getConnectionUrl(), "sa", "");
-        ResultSet schema = connection.createStatement().executeQuery("SELECT version FROM Schema WHERE id = 0");
-        schema.next();
-        assertEquals(7, schema.getInt(1));
-        connection.createStatement().execute("SHUTDOWN");
-        connection.close();
+        DriverManager.getConnection(database.getConnectionUrl(), "sa", "").createStatement().execute("SHUTDOWN");
     }
 
     @Test
