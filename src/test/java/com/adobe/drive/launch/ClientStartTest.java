@@ -13,13 +13,19 @@ import com.adobe.drive.biz.filesystem.IFileSystemService;
 import com.adobe.drive.core.Core;
 import com.adobe.drive.data.manager.IMountManager;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
+import com.adobe.drive.data.provider.IMetadataProvider;
+import com.adobe.drive.data.provider.IProviderRegistry;
 import com.adobe.drive.internal.data.manager.DataManager;
+import com.adobe.drive.internal.provider.versioncue.VersionCueProvider;
+import com.adobe.drive.internal.provider.versioncue.VersionCueProviderEventListener;
 import com.adobe.drive.manager.interests.IInterestsManager;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.felix.scr.Component;
+import org.apache.felix.scr.ScrService;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.junit.After;
 import org.junit.Test;
@@ -71,8 +77,21 @@ public class ClientStartTest {
         assertTrue(manager instanceof DataManager);
         assertSame(service(context, IPersistenceRunner.class), ((DataManager) manager).getPersistenceRunner());
         assertSame(service(context, IInterestsManager.class), ((DataManager) manager).getInterestsManager());
+        assertNotNull(((com.adobe.drive.data.internal.persistence.PersistenceService) service(context,
+                com.adobe.drive.data.persistence.api.IPersistenceService.class)).getSessionFactory()
+                .getClassMetadata(com.adobe.drive.data.internal.model.MountPoint.class)); // the bundle's mappings
         // a consumer of the managers
         assertNotNull(service(context, IFileSystemService.class));
+        // the provider of the versioncue scheme, as the data manager asks for it
+        assertTrue(service(context, IMetadataProvider.class) instanceof VersionCueProvider);
+        assertTrue(((IProviderRegistry) service(context, IProviderRegistry.class)).getProjectProvider("versioncue")
+                instanceof VersionCueProvider);
+        // the listener of the connectors' asset events for versioncue servers
+        int listenerState = -1;
+        for (Component component : ((ScrService) service(context, ScrService.class)).getComponents())
+            if (component.getName().equals(VersionCueProviderEventListener.class.getName()))
+                listenerState = component.getState();
+        assertEquals(Component.STATE_ACTIVE, listenerState);
         // the core's activator reads its bundle's version
         assertEquals("5.0.3", Core.getInstance().getVersion().toString());
     }
