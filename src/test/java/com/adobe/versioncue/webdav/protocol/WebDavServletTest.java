@@ -43,7 +43,7 @@ import org.junit.Test;
  * WebDAV requests on /webdav of the launched server reach the WebDAV bundle's request handler and
  * are answered by the method their HTTP method names. Where the test server has its database, a
  * client logged in by digest works in a project that the project controller created, through the
- * asset controller of its bundle.
+ * asset and lock controllers of their bundle.
  */
 public class WebDavServletTest
 {
@@ -95,7 +95,7 @@ public class WebDavServletTest
     }
 
     @Test
-    public void clientWorksInAProjectThroughTheAssetController() throws Exception
+    public void clientWorksInAProjectThroughTheAssetAndLockControllers() throws Exception
     {
         assumeTrue(database);
         IProcessContext context = ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH);
@@ -103,22 +103,30 @@ public class WebDavServletTest
             .createProject(context, new NullProgressMonitor(), "Dav", null, false, null);
         // the database creator's administrator, logged in from this host
         String login = "Authorization: Digest username=\"system\", realm=\"x\"\r\n";
+        String folder = "/webdav/Dav/documents/folder";
+        String file = folder + "/a%20file.txt";
 
-        String response = send("MKCOL /webdav/Dav/documents/folder", login, "");
-        assertTrue(response, response.startsWith("HTTP/1.1 201"));
-        assertEquals("HTTP/1.1 405", send("MKCOL /webdav/Dav/documents/folder", login, "").substring(0, 12));
-        response = send("MKCOL /webdav/Dav/documents/missing/folder", login, "");
-        assertTrue(response, response.startsWith("HTTP/1.1 409"));
-        response = send("PUT /webdav/Dav/documents/folder/a%20file.txt", login, "hello");
-        assertTrue(response, response.startsWith("HTTP/1.1 201"));
-        response = send("GET /webdav/Dav/documents/folder/a%20file.txt", login, "");
+        assertEquals("HTTP/1.1 201", send("MKCOL " + folder, login, "").substring(0, 12));
+        assertEquals("HTTP/1.1 405", send("MKCOL " + folder, login, "").substring(0, 12));
+        assertEquals("HTTP/1.1 409", send("MKCOL /webdav/Dav/documents/missing/folder", login, "").substring(0, 12));
+        assertEquals("HTTP/1.1 201", send("PUT " + file, login, "hello").substring(0, 12));
+        String response = send("GET " + file, login, "");
         String head = response.substring(0, response.indexOf("\r\n\r\n")).toLowerCase();
         assertTrue(head, head.startsWith("http/1.1 200") && head.contains("\r\ncontent-length: 5\r\n"));
         assertTrue(response, response.endsWith("\r\n\r\nhello"));
         // a second PUT saves a new version
-        response = send("PUT /webdav/Dav/documents/folder/a%20file.txt", login, "v2");
-        assertTrue(response, response.startsWith("HTTP/1.1 204"));
-        assertTrue(send("GET /webdav/Dav/documents/folder/a%20file.txt", login, "").endsWith("\r\n\r\nv2"));
+        assertEquals("HTTP/1.1 204", send("PUT " + file, login, "v2").substring(0, 12));
+        assertTrue(send("GET " + file, login, "").endsWith("\r\n\r\nv2"));
+
+        // a lock, which a save without its token conflicts with
+        response = send("LOCK " + file, login, "<?xml version=\"1.0\"?><D:lockinfo xmlns:D=\"DAV:\"><D:lockscope>"
+            + "<D:exclusive/></D:lockscope><D:locktype><D:write/></D:locktype></D:lockinfo>");
+        assertTrue(response, response.startsWith("HTTP/1.1 200") && response.contains("\r\nlock-token: <opaquelocktoken:"));
+        String token = response.substring(response.indexOf("<opaquelocktoken:"), response.indexOf(">\r\n") + 1);
+        assertEquals("HTTP/1.1 423", send("PUT " + file, login, "v3").substring(0, 12));
+        assertEquals("HTTP/1.1 204", send("PUT " + file, login + "If: (" + token + ")\r\n", "v3").substring(0, 12));
+        assertEquals("HTTP/1.1 204", send("UNLOCK " + file, login + "Lock-Token: " + token + "\r\n", "").substring(0, 12));
+        assertTrue(send("GET " + file, login, "").endsWith("\r\n\r\nv3"));
     }
 
     @Test
