@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <html><head><title>Login</title></head><body>
-<%@ include file="/login/errors.jspf" %>
+<%@ include file="/WEB-INF/errors.jspf" %>
 <form method="post" action="<%= request.getContextPath() %>/login/actionLogin.do">
 <p>User name: <input type="text" name="username"></p>
 <p>Password: <input type="password" name="password"></p>
