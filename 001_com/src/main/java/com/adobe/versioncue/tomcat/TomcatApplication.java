@@ -380,6 +380,8 @@ public class TomcatApplication implements IApplication
         public void invoke(Request request, Response response, ValveContext context)
         throws IOException, ServletException {
             try {
+                // a request that came before the application set its valves up passes them anew
+                boolean stale = !isInitialized;
                 // Concurrent first requests through this valve call contextCreated once. If it
                 // throws, isInitialized stays false and the next request tries again.
                 synchronized (this) {
@@ -390,7 +392,10 @@ public class TomcatApplication implements IApplication
                         isInitialized = true;
                     }
                 }
-                context.invokeNext(request, response);
+                if (stale)
+                    request.getContext().invoke(request, response);
+                else
+                    context.invokeNext(request, response);
             } catch (ComponentException ce) {
                 // A failure to obtain the extension object reaches Tomcat as a ServletException.
                 throw new ServletException(ce);

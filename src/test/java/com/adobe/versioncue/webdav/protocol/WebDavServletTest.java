@@ -60,8 +60,6 @@ public class WebDavServletTest
             ProjectComponent.ID, "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID })
             Platform.getBundle(id).start();
         port = ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
-        // the first request sets the web application's valves up, and only later requests pass them
-        send("OPTIONS /webdav/", "", "");
         // the test server lays out the database server where this machine has MariaDB
         database = new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists();
     }
