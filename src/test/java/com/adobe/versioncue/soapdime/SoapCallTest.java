@@ -2,6 +2,7 @@ package com.adobe.versioncue.soapdime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
@@ -10,7 +11,9 @@ import com.adobe.versioncue.launch.TestServer;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Authenticator;
 import java.net.HttpURLConnection;
+import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -21,7 +24,8 @@ import org.junit.Test;
 
 /**
  * SOAP calls over HTTP to the running server: /soap is answered by the SOAP manager, which reads
- * the packages' descriptors when its component starts.
+ * the packages' descriptors when its component starts. The client logs in by digest as a user of
+ * the test server's database (skipped without it).
  */
 public class SoapCallTest
 {
@@ -42,6 +46,15 @@ public class SoapCallTest
         Platform.getBundle("com.adobe.versioncue.soapdime").start();
         Platform.getBundle("com.adobe.versioncue.controller.core").start();
         Platform.getBundle("com.adobe.versioncue.soap.job").start();
+        // /soap asks for a digest login: the database creator's administrator answers it
+        assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
+        Authenticator.setDefault(new Authenticator()
+        {
+            protected PasswordAuthentication getPasswordAuthentication()
+            {
+                return new PasswordAuthentication("system", "system".toCharArray());
+            }
+        });
     }
 
     @AfterClass

@@ -9,7 +9,6 @@ import com.adobe.versioncue.controller.core.ControllerCore;
 import com.adobe.versioncue.controller.project.IProjectController;
 import com.adobe.versioncue.controller.project.internal.ProjectComponent;
 import com.adobe.versioncue.core.ContextFactory;
-import com.adobe.versioncue.core.IProcessContext;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.TestServer;
@@ -51,6 +50,9 @@ public class WebDavServletTest
 
     private static boolean database;
 
+    /** The database creator's administrator, whom the valve logs in from this host in a project open to all. */
+    private static final String LOGIN = "Authorization: Digest username=\"system\", realm=\"x\"\r\n";
+
     @BeforeClass
     public static void startServer() throws Exception
     {
@@ -62,6 +64,11 @@ public class WebDavServletTest
         port = ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
         // the test server lays out the database server where this machine has MariaDB
         database = new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists();
+        // /webdav asks for a digest login, which a project that requires no authorization grants
+        if (database)
+            ((IProjectController) ControllerCore.getInstance().getController(IProjectController.class)).createProject(
+                ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH), new NullProgressMonitor(),
+                "Dav", null, false, null);
     }
 
     @AfterClass
@@ -73,7 +80,8 @@ public class WebDavServletTest
     @Test
     public void optionsListsTheRegisteredMethods() throws IOException
     {
-        String response = send("OPTIONS /webdav/", "", "");
+        assumeTrue(database);
+        String response = send("OPTIONS /webdav/Dav/", LOGIN, "");
         assertEquals("HTTP/1.1 200", response.substring(0, 12));
         assertTrue(response, response.contains("\r\nDAV: 1,2\r\n"));
         String allow = response.substring(response.indexOf("\r\nAllow: ") + 9);
@@ -83,9 +91,10 @@ public class WebDavServletTest
     }
 
     @Test
-    public void propfindDescribesTheRoot() throws IOException
+    public void propfindDescribesTheProjectFolder() throws IOException
     {
-        String response = send("PROPFIND /webdav/", "Depth: 0\r\n", "");
+        assumeTrue(database);
+        String response = send("PROPFIND /webdav/Dav/", LOGIN + "Depth: 0\r\n", "");
         assertEquals("HTTP/1.1 207", response.substring(0, 12));
         assertTrue(response, response.contains("\r\nContent-Type: text/xml;charset=utf-8\r\n"));
         assertTrue(response, response.contains("<D:resourcetype><D:collection/></D:resourcetype>"));
@@ -96,11 +105,7 @@ public class WebDavServletTest
     public void clientWorksInAProjectThroughTheAssetAndLockControllers() throws Exception
     {
         assumeTrue(database);
-        IProcessContext context = ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH);
-        ((IProjectController) ControllerCore.getInstance().getController(IProjectController.class))
-            .createProject(context, new NullProgressMonitor(), "Dav", null, false, null);
-        // the database creator's administrator, logged in from this host
-        String login = "Authorization: Digest username=\"system\", realm=\"x\"\r\n";
+        String login = LOGIN;
         String folder = "/webdav/Dav/documents/folder";
         String file = folder + "/a%20file.txt";
 
@@ -130,7 +135,8 @@ public class WebDavServletTest
     @Test
     public void methodThatNoWebDavMethodNamesIsNotHandled() throws IOException
     {
-        assertEquals("HTTP/1.1 403", send("POST /webdav/", "", "").substring(0, 12));
+        assumeTrue(database);
+        assertEquals("HTTP/1.1 403", send("POST /webdav/Dav/", LOGIN, "").substring(0, 12));
     }
 
     @Test
