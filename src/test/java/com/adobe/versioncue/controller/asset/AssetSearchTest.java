@@ -60,10 +60,6 @@ public class AssetSearchTest
         ((IProjectController) ControllerCore.getInstance().getController(IProjectController.class))
             .createProject(context, new NullProgressMonitor(), "Found", null, false, null);
         String webdav = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT) + "/webdav/";
-        // the first request sets the web application's valves up, and only later requests pass them
-        HttpURLConnection options = (HttpURLConnection) new URL(webdav).openConnection();
-        options.setRequestMethod("OPTIONS");
-        options.getResponseCode();
         HttpURLConnection put = (HttpURLConnection) new URL(webdav + "Found/documents/report.txt").openConnection();
         put.setRequestMethod("PUT");
         put.setRequestProperty("Authorization", "Digest username=\"system\", realm=\"x\"");
