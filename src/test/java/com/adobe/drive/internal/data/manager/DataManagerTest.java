@@ -196,9 +196,7 @@ public class DataManagerTest {
     @Test
     public void anOperationTheConnectorLacksIsRefused() throws Exception {
         capabilities = new Capabilities(Capability.MOVE);
-        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
-        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
-        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset docs = mountDocs();
         final IAsset[] children = manager.getChildren(null, Identities.createAssetIdentity(docs), null);
         try {
             asExplorer(new Callable<Object>() {
@@ -249,9 +247,7 @@ public class DataManagerTest {
     public void assetsShareThePropertiesTheirVersionsHoldAlikeAndCollideOnTheOthers() throws Exception {
         paths.put("b", "/docs/b.txt");
         contents.put("b", new byte[0]);
-        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
-        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
-        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset docs = mountDocs();
         final IAsset[] children = manager.getChildren(null, Identities.createAssetIdentity(docs), null);
         children[1].getHeadVersion().setProperty("status", "draft");
         children[1].getHeadVersion().setProperty("owner", "ann");
@@ -267,9 +263,7 @@ public class DataManagerTest {
     @Test
     public void aWorkingCopyIsCheckedInAsTheNextVersion() throws Exception {
         capabilities = new Capabilities(Capability.LOCKING);
-        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
-        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
-        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset docs = mountDocs();
         final IAsset file = manager.getChildren(null, Identities.createAssetIdentity(docs), null)[1];
         final java.util.Properties base = new java.util.Properties();
         base.put(com.adobe.drive.data.manager.IContentManager.VERSION_NUMBER, Integer.valueOf(1));
@@ -284,9 +278,7 @@ public class DataManagerTest {
     @Test
     public void filesAreIngestedBelowTheDestination() throws Exception {
         capabilities = new Capabilities(Capability.CREATE);
-        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
-        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
-        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset docs = mountDocs();
         manager.getChildren(null, Identities.createAssetIdentity(docs), null);
         final File local = new File("target/dm-ingest.txt");
         java.nio.file.Files.write(local.toPath(), "ingested".getBytes("UTF-8"));
@@ -303,9 +295,7 @@ public class DataManagerTest {
     @Test
     public void aCopyLandsInTheDestinationFolder() throws Exception {
         capabilities = new Capabilities(Capability.COPY);
-        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
-        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
-        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset docs = mountDocs();
         final IAsset[] children = manager.getChildren(null, Identities.createAssetIdentity(docs), null);
         final List<com.adobe.drive.data.manager.param.ICMCopyMoveParameter> sources =
                 new ArrayList<com.adobe.drive.data.manager.param.ICMCopyMoveParameter>();
@@ -326,6 +316,13 @@ public class DataManagerTest {
         final IAsset[] copies = manager.copy(null, children[0], null, sources, null, null);
         assertEquals("/docs/sub/c.txt", copies[0].getPath().toString());
         assertEquals("/docs/a.txt", paths.get("a"));
+    }
+
+    /** Mounts the test server and answers its folder docs. */
+    private IAsset mountDocs() throws Exception {
+        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
+        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
+        return manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
     }
 
     /** Runs the work as a call of the file browser, whose moves and deletes need no lock. */
@@ -729,9 +726,7 @@ public class DataManagerTest {
     @Test
     public void searchAnswersTheFoundFilesAsVersionsAndTheFoldersApart() throws Exception {
         capabilities = new Capabilities(Capability.SEARCH);
-        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
-        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
-        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset docs = mountDocs();
         final com.adobe.drive.data.model.search.SearchResult result = manager.search(null, new IAsset[] {docs},
                 new com.adobe.drive.model.search.SearchExpression[] {
                     new com.adobe.drive.model.search.SearchExpression("name", "contains", "")},
@@ -745,9 +740,7 @@ public class DataManagerTest {
     @Test
     public void aFolderPropertyIsSetOnTheServerAndReadFromTheModel() throws Exception {
         capabilities = new Capabilities(Capability.WRITE_METADATA);
-        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
-        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
-        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset docs = mountDocs();
         manager.addAssetProperty(null, docs, java.util.Collections.<String, Object>singletonMap("color", "blue"),
                 null, null, null);
         assertEquals("blue", serverProperties.get("d").get("color"));
@@ -757,9 +750,7 @@ public class DataManagerTest {
     @Test
     public void theVersionsOfAFileAreReadWithTheDataSectionsAskedFor() throws Exception {
         capabilities = new Capabilities(Capability.READ_VERSION_HISTORY);
-        final IMountPoint mountPoint = manager.mount("guid-1", null, Path.newInstance("/Volumes/mem"), "user", "pw", ConnectionType.Unspecified);
-        final IAsset root = manager.getAsset(null, mountPoint.getId(), Path.ROOT);
-        final IAsset docs = manager.getChildren(null, Identities.createAssetIdentity(root), null)[0];
+        final IAsset docs = mountDocs();
         final IAsset file = manager.getChildren(null, Identities.createAssetIdentity(docs), null)[1];
         manager.getVersions(null, ISectionsTypes.BASIC | ISectionsTypes.VERSION_PROPERTY, file);
         assertEquals(EnumSet.of(DataType.BASIC, DataType.VERSION_PROPERTY), versionDataTypes);
