@@ -64,7 +64,7 @@ public class SoapLoginTest
     {
         assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
         // the first request: the valve logs a client it does not know in for a call that needs no login
-        String answer = call("service", "getServerDetails", "", "Digest username=\"stranger\", realm=\"x\"");
+        String answer = call("service", "2.0", "getServerDetails", "", "Digest username=\"stranger\", realm=\"x\"");
         assertTrue(answer, answer.contains("<ns1:getServerDetailsResponse"));
 
         IProject project = ((IProjectController) ControllerCore.getInstance().getController(IProjectController.class))
@@ -78,17 +78,22 @@ public class SoapLoginTest
                 return new PasswordAuthentication("system", "system".toCharArray());
             }
         });
-        answer = call("asset", "exploreAssetByURI", "<uriString xsi:type=\"xsd:string\">" + project.getURI()
+        String params = "<uriString xsi:type=\"xsd:string\">" + project.getURI()
             + "</uriString><depth xsi:type=\"xsd:int\">0</depth><showDeleted xsi:type=\"xsd:boolean\">false</showDeleted>"
-            + "<filter xsi:type=\"soapenc:Array\" soapenc:arrayType=\"xsd:string[0]\"/>", null);
-        assertTrue(answer, answer.contains("<ns1:exploreAssetByURIResponse"));
-        assertTrue(answer, answer.contains(">Soap</"));
+            + "<filter xsi:type=\"soapenc:Array\" soapenc:arrayType=\"xsd:string[0]\"/>";
+        // the same call in both versions: each version's converters read the asset through its own prefetchers
+        for (String version : new String[] { "2.0", "1.0" })
+        {
+            answer = call("asset", version, "exploreAssetByURI", params, null);
+            assertTrue(answer, answer.contains("<ns1:exploreAssetByURIResponse"));
+            assertTrue(answer, answer.contains(">Soap</"));
+        }
     }
 
-    /** Posts an RPC request of the area's 2.0 namespace and returns the answer's body. */
-    private static String call(String area, String method, String params, String authorization) throws Exception
+    /** Posts an RPC request of the area's namespace in the given version and returns the answer's body. */
+    private static String call(String area, String version, String method, String params, String authorization) throws Exception
     {
-        String namespace = "http://ns.adobe.com/workgroup/" + area + "/2.0/";
+        String namespace = "http://ns.adobe.com/workgroup/" + area + "/" + version + "/";
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
             + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT) + "/soap/").openConnection();
         connection.setReadTimeout(20000);
