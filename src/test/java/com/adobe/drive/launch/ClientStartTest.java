@@ -15,6 +15,7 @@ import com.adobe.drive.data.manager.IMountManager;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.provider.IMetadataProvider;
 import com.adobe.drive.data.provider.IProviderRegistry;
+import com.adobe.drive.ifs.internal.IFSConnector;
 import com.adobe.drive.internal.data.manager.DataManager;
 import com.adobe.drive.internal.provider.versioncue.VersionCueProvider;
 import com.adobe.drive.internal.provider.versioncue.VersionCueProviderEventListener;
@@ -87,11 +88,9 @@ public class ClientStartTest {
         assertTrue(((IProviderRegistry) service(context, IProviderRegistry.class)).getProjectProvider("versioncue")
                 instanceof VersionCueProvider);
         // the listener of the connectors' asset events for versioncue servers
-        int listenerState = -1;
-        for (Component component : ((ScrService) service(context, ScrService.class)).getComponents())
-            if (component.getName().equals(VersionCueProviderEventListener.class.getName()))
-                listenerState = component.getState();
-        assertEquals(Component.STATE_ACTIVE, listenerState);
+        assertEquals(Component.STATE_ACTIVE, state(context, VersionCueProviderEventListener.class));
+        // the file-system bridge, which serves its pipe on every OS but Mac OS X
+        assertEquals(Component.STATE_ACTIVE, state(context, IFSConnector.class));
         // the core's activator reads its bundle's version
         assertEquals("5.0.3", Core.getInstance().getVersion().toString());
     }
@@ -99,6 +98,13 @@ public class ClientStartTest {
     @After
     public void shutdown() throws Exception {
         EclipseStarter.shutdown();
+    }
+
+    private static int state(BundleContext context, Class<?> type) throws InterruptedException {
+        for (Component component : ((ScrService) service(context, ScrService.class)).getComponents())
+            if (component.getName().equals(type.getName()))
+                return component.getState();
+        return -1;
     }
 
     private static Object service(BundleContext context, Class<?> type) throws InterruptedException {
