@@ -22,6 +22,9 @@ import com.adobe.drive.internal.provider.versioncue.VersionCueProviderEventListe
 import com.adobe.drive.manager.interests.IInterestsManager;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,6 +94,12 @@ public class ClientStartTest {
         assertEquals(Component.STATE_ACTIVE, state(context, VersionCueProviderEventListener.class));
         // the file-system bridge, which serves its pipe on every OS but Mac OS X
         assertEquals(Component.STATE_ACTIVE, state(context, IFSConnector.class));
+        File port = new File(System.getProperty("java.io.tmpdir"),
+                ("\\\\.\\pipe\\AdobeDrive4-" + System.getProperty("user.name")).replaceAll("[^A-Za-z0-9.-]", "_") + ".port");
+        for (int i = 0; !connects(port); i++) {
+            assertTrue("the bridge's pipe is not served", i < 100);
+            Thread.sleep(100);
+        }
         // the core's activator reads its bundle's version
         assertEquals("5.0.3", Core.getInstance().getVersion().toString());
     }
@@ -105,6 +114,15 @@ public class ClientStartTest {
             if (component.getName().equals(type.getName()))
                 return component.getState();
         return -1;
+    }
+
+    private static boolean connects(File port) {
+        try {
+            new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(new String(Files.readAllBytes(port.toPath()), "US-ASCII"))).close();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static Object service(BundleContext context, Class<?> type) throws InterruptedException {
