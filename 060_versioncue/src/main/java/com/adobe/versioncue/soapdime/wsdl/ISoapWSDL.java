@@ -13,7 +13,7 @@ import org.apache.axis.encoding.TypeMapping;
  */
 public interface ISoapWSDL 
 {
-    public ByteArrayOutputStream getWSDL(IProcessContext context, String version, String serviceName, 
+    public ByteArrayOutputStream getWSDL(IProcessContext context, String serviceName, String version, 
         IFunctionCall[] fcs, TypeMapping typeMap) throws BauhausException;
 
 }
