@@ -5,26 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import com.adobe.versioncue.controller.core.ControllerCore;
+import com.adobe.versioncue.controller.project.IProjectController;
+import com.adobe.versioncue.controller.project.internal.ProjectComponent;
+import com.adobe.versioncue.core.ContextFactory;
+import com.adobe.versioncue.core.Core;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.internal.persistence.databases.mysql.DatabaseConfiguration;
+import com.adobe.versioncue.model.accesscontrol.UserFactory;
 import com.adobe.versioncue.persistence.PersistenceComponent;
 
 import java.io.File;
 import java.net.ConnectException;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
 import org.junit.Test;
 
 /**
  * The persistence component starts this machine's MariaDB as its database server, the database
  * creator fills a fresh schema, and the server's globals kept there name it; its stop stops the
- * database server.
+ * database server, after it wrote the recovery index of the projects.
  */
 public class DatabaseStartTest
 {
@@ -58,7 +68,15 @@ public class DatabaseStartTest
         // the service discovery's TXT record names the server as its globals in the database do
         assertTrue(ServerStartTest.get(server + "/server-status/").split("\n")[1].contains(globals));
 
+        for (String id : new String[] { ControllerCore.ID, ProjectComponent.ID, "com.adobe.versioncue.controller.accesscontrol" })
+            Platform.getBundle(id).start();
+        ((IProjectController) ControllerCore.getInstance().getController(IProjectController.class)).createProject(
+            ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH), new NullProgressMonitor(),
+            "Recovered", null, false, null);
         TestServer.stop();
+        // the last recovery index, written at the stop, holds a line per folder of the project
+        String index = new String(Files.readAllBytes(new File(Core.getContentFolder().getParentFile(), "recoveryIndex").toPath()), "UTF-8");
+        assertTrue(index, index.startsWith(".,./"));
         try
         {
             new Socket("127.0.0.1", port).close();
