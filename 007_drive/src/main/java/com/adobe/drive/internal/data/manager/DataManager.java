@@ -1328,14 +1328,8 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
             request.add(remoteIdentity(asset));
         }
         request.setInteractionResults(contextInfo);
-        try {
-            return execute(ProgressMonitorFactory.getNullProgressMonitor(), IExecuteContextCommandHandler.class,
-                    assets[0].getMountPoint(), request, new ContextCommandResponse(), FlushMode.MODE.AUTO);
-        } catch (RemoteHandlerException e) {
-            throw new DriveException(ErrorCodeEnum.PROVIDER_IO_ERROR, e);
-        } catch (RemoteHandlerNotImplementedException e) {
-            throw new DriveException(ErrorCodeEnum.REMOTE_HANDLER_NOT_IMPLEMENTED, e);
-        }
+        return remote(ProgressMonitorFactory.getNullProgressMonitor(), IExecuteContextCommandHandler.class, assets[0],
+                request, new ContextCommandResponse(), ErrorCodeEnum.PROVIDER_IO_ERROR);
     }
 
     /**
@@ -1428,19 +1422,16 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         }
         final LockToken[] lockTokens = lock == null ? new LockToken[0]
                 : new LockToken[] {new LockToken(lock.getLockToken())};
-        try {
-            final List<IAsset> copies = new ArrayList<IAsset>();
-            for (IAsset asset : execute(monitor, ICopyHandler.class, destination.getMountPoint(),
-                    new CopyRequest(remoteIdentity(destination), lockTokens, items.iterator(),
-                            customParameters(sourceMountPointIdentifier)), new CopyResponse(), FlushMode.MODE.AUTO)) {
-                if (Integer.valueOf(destination.getId()).equals(asset.getParentId())) {
-                    copies.add(asset);
-                }
+        final List<IAsset> copies = new ArrayList<IAsset>();
+        final CopyRequest request = new CopyRequest(remoteIdentity(destination), lockTokens, items.iterator(),
+                customParameters(sourceMountPointIdentifier));
+        for (IAsset asset : remote(monitor, ICopyHandler.class, destination, request, new CopyResponse(),
+                ErrorCodeEnum.PROVIDER_IO_ERROR)) {
+            if (Integer.valueOf(destination.getId()).equals(asset.getParentId())) {
+                copies.add(asset);
             }
-            return copies.toArray(new IAsset[copies.size()]);
-        } catch (RemoteHandlerException e) {
-            throw new DriveException(ErrorCodeEnum.PROVIDER_IO_ERROR, e);
         }
+        return copies.toArray(new IAsset[copies.size()]);
     }
 
     /**
@@ -1506,12 +1497,8 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         if (items.isEmpty()) {
             return new IAsset[0];
         }
-        try {
-            return execute(monitor, ICancelCheckOutHandler.class, assets.get(0).getMountPoint(),
-                    new CancelCheckOutRequest(items.iterator()), new CancelCheckOutResponse(), FlushMode.MODE.AUTO);
-        } catch (RemoteHandlerException e) {
-            throw new DriveException(ErrorCodeEnum.PROVIDER_IO_ERROR, e);
-        }
+        return remote(monitor, ICancelCheckOutHandler.class, assets.get(0), new CancelCheckOutRequest(items.iterator()),
+                new CancelCheckOutResponse(), ErrorCodeEnum.PROVIDER_IO_ERROR);
     }
 
     /**
@@ -1605,15 +1592,11 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
             String commentDescription, ICustomParameter customParameters, String label) throws DriveException {
         final IAsset asset = resolve(identity);
         validateOperationSupported(asset, Capability.MODIFY_VERSION_HISTORY);
-        try {
-            execute(monitor, IPromoteVersionHandler.class, asset.getMountPoint(), new PromoteVersionRequest(
-                    commentDescription, new RemoteVersionIdentity(asset.getRemoteId(), asset.getPath(),
-                            Integer.valueOf(versionNumber), asset.getRemoteType(), asset.getParent() == null ? null
-                            : asset.getParent().getRemoteId()), customParameters(customParameters)),
-                    new PromoteVersionResponse(), FlushMode.MODE.AUTO);
-        } catch (RemoteHandlerException e) {
-            throw new DriveException(ErrorCodeEnum.VERSION_PROMOTION_FAILED, e);
-        }
+        remote(monitor, IPromoteVersionHandler.class, asset, new PromoteVersionRequest(commentDescription,
+                new RemoteVersionIdentity(asset.getRemoteId(), asset.getPath(), Integer.valueOf(versionNumber),
+                        asset.getRemoteType(), asset.getParent() == null ? null : asset.getParent().getRemoteId()),
+                customParameters(customParameters)), new PromoteVersionResponse(),
+                ErrorCodeEnum.VERSION_PROMOTION_FAILED);
         return getCachedAsset(monitor, asset.getId());
     }
 
@@ -1625,13 +1608,9 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         for (int i = 0; i < numbers.length; i++) {
             numbers[i] = Integer.valueOf(versionNumbers[i]);
         }
-        try {
-            execute(monitor, IDeleteVersionsHandler.class, source.getMountPoint(), new DeleteVersionsRequest(
-                    remoteIdentity(source), numbers, customParameters((ICustomParameter) properties
-                            .get(CUSTOM_PROPERTIES))), new DeleteVersionsReponse(), FlushMode.MODE.AUTO);
-        } catch (RemoteHandlerException e) {
-            throw new DriveException(ErrorCodeEnum.VERSION_DELETION_FAILED, e);
-        }
+        remote(monitor, IDeleteVersionsHandler.class, source, new DeleteVersionsRequest(remoteIdentity(source), numbers,
+                customParameters((ICustomParameter) properties.get(CUSTOM_PROPERTIES))), new DeleteVersionsReponse(),
+                ErrorCodeEnum.VERSION_DELETION_FAILED);
         return getCachedAsset(monitor, source.getId());
     }
 
@@ -1788,15 +1767,9 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         validateOperationSupported(folder, Capability.MOVE);
         final MoveRequest.Item item = new MoveRequest.Item(remoteIdentity(folder), newName, new LockToken[0],
                 mountPointIdentifier);
-        try {
-            execute(monitor, IMoveHandler.class, source.getMountPoint(), new MoveRequest(remoteIdentity(
-                    folder.getParent()), new LockToken[0], Collections.singletonList(item).iterator()),
-                    new MoveResponse(), FlushMode.MODE.AUTO);
-        } catch (RemoteHandlerException e) {
-            throw new DriveException(ErrorCodeEnum.PROJECT_RENAME_FAILED, e);
-        } catch (RemoteHandlerNotImplementedException e) {
-            throw new DriveException(ErrorCodeEnum.REMOTE_HANDLER_NOT_IMPLEMENTED, e);
-        }
+        remote(monitor, IMoveHandler.class, folder, new MoveRequest(remoteIdentity(folder.getParent()),
+                new LockToken[0], Collections.singletonList(item).iterator()), new MoveResponse(),
+                ErrorCodeEnum.PROJECT_RENAME_FAILED);
         return project(source.getMountPoint().getId(), newName);
     }
 
