@@ -40,3 +40,6 @@ rm -f $out/lib/org.osgi.*.jar $out/lib/junit-*.jar $out/lib/hamcrest-*.jar
 unzip -q -o $out/framework/osgi-3*.jar JavaSE-1.6.profile -d $out
 (cd target/classes && jar cf ../server/lib/launcher.jar com/adobe/versioncue/launcher)
 cp 060_versioncue/config/VersionCueSettings.xml $out/config/
+# the stand-in of the update check tool (internal.aum.UpdateManager runs res/<os>/VCUpdateCheck)
+mkdir -p $out/plugins/com.adobe.versioncue.AUMComponent/res/linux
+cp stubs/res/linux/VCUpdateCheck $out/plugins/com.adobe.versioncue.AUMComponent/res/linux/
