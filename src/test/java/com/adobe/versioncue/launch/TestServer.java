@@ -70,10 +70,16 @@ public final class TestServer
     /** Boots the server once per JVM; later calls return at once. */
     public static synchronized void start() throws Exception
     {
+        startWith();
+    }
+
+    /** As start, with these settings written first: pairs of a key path (String[]) and its value. */
+    public static synchronized void startWith(Object... settings) throws Exception
+    {
         if (booted)
             return;
         booted = true;
-        bootFramework();
+        bootFramework(settings);
         start("com.adobe.versioncue.boot");
         Adapter adapter = new Adapter();
         Bundle[] startup = adapter.startupBundles();
@@ -225,7 +231,7 @@ public final class TestServer
         return true;
     }
 
-    private static void bootFramework() throws Exception
+    private static void bootFramework(Object[] settings) throws Exception
     {
         // the repository: this class lies in target/test-classes
         File root = new File(TestServer.class.getProtectionDomain().getCodeSource().getLocation().toURI())
@@ -240,6 +246,10 @@ public final class TestServer
         ServerSocket free = new ServerSocket(0);
         ConfigProperties.updateProperty(IConfigPropertyKeys.SERVER_PORT, Integer.valueOf(free.getLocalPort()));
         free.close();
+        for (int i = 0; i < settings.length; i += 2)
+            ConfigProperties.updateProperty((String[]) settings[i], settings[i + 1]);
+        // multicast DNS-SD on loopback too
+        System.setProperty("dnssd.address", "127.0.0.1");
 
         StringBuilder bundles = new StringBuilder();
         // the Eclipse 3.3 runtime; Equinox 3.3 needs common, registry, app and runtime started
@@ -257,6 +267,11 @@ public final class TestServer
                 bundles.append("reference:file:").append(new File(plugins, dirs[i].getName())).append(',');
             }
         }
+        // the update check tool's stand-in, as package-server.sh lays it out
+        Path tool = new File(plugins, "com.adobe.versioncue.AUMComponent/res/linux/VCUpdateCheck").toPath();
+        Files.createDirectories(tool.getParent());
+        Files.copy(new File(root, "stubs/res/linux/VCUpdateCheck").toPath(), tool, StandardCopyOption.REPLACE_EXISTING,
+            StandardCopyOption.COPY_ATTRIBUTES);
         Map<String, String> properties = new HashMap<String, String>();
         properties.put("osgi.bundles", bundles.toString());
         properties.put("osgi.bundles.defaultStartLevel", "4");
