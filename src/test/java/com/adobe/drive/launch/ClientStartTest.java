@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.adobe.csi.auth.IKeychainService;
+import com.adobe.csi.auth.KeychainService;
 import com.adobe.csi.core.observer.IPublisher;
 import com.adobe.csi.core.observer.Publisher;
 import com.adobe.csi.core.preferences.IPreferencesService;
@@ -47,36 +49,7 @@ public class ClientStartTest {
 
     @Test
     public void theDataManagerIsRegisteredWithItsReferencesBound() throws Exception {
-        StringBuilder bundles = new StringBuilder();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            if (entry.contains("org.apache.felix.scr")) {
-                bundles.append("reference:file:").append(entry).append("@1:start,");
-            }
-        }
-        File root = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI())
-                .getParentFile().getParentFile();
-        for (File part : root.listFiles()) {
-            File[] dirs = new File(part, "bundles").listFiles();
-            for (int i = 0; dirs != null && i < dirs.length; i++) {
-                if (dirs[i].getName().startsWith("com.adobe.drive.")) {
-                    bundles.append("reference:file:").append(dirs[i].getAbsolutePath())
-                            .append(dirs[i].getName().equals("com.adobe.drive.bootstrap") ? "@start," : ",");
-                }
-            }
-        }
-        Map<String, String> properties = new HashMap<String, String>();
-        properties.put("osgi.bundles", bundles.toString());
-        properties.put("osgi.parentClassloader", "app");
-        properties.put("org.osgi.framework.bootdelegation", "*");
-        properties.put("osgi.java.profile", EclipseStarter.class.getResource("/JavaSE-1.6.profile").toString());
-        properties.put("osgi.configuration.area", new File("client-configuration").toURI().toString());
-        properties.put("osgi.clean", "true");
-        properties.put("eclipse.ignoreApp", "true");
-        EclipseStarter.setInitialProperties(properties);
-        BundleContext context = EclipseStarter.startup(new String[0], null);
-        context.registerService(IPublisher.class.getName(), new Publisher(), null);
-        context.registerService(IPreferencesService.class.getName(), new PreferencesService(), null);
-
+        BundleContext context = start();
         Object manager = service(context, IMountManager.class);
         assertTrue(manager instanceof DataManager);
         assertSame(service(context, IPersistenceRunner.class), ((DataManager) manager).getPersistenceRunner());
@@ -104,6 +77,41 @@ public class ClientStartTest {
         assertEquals("5.0.3", Core.getInstance().getVersion().toString());
     }
 
+    static BundleContext start() throws Exception {
+        StringBuilder bundles = new StringBuilder();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            if (entry.contains("org.apache.felix.scr")) {
+                bundles.append("reference:file:").append(entry).append("@1:start,");
+            }
+        }
+        File root = new File(ClientStartTest.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+                .getParentFile().getParentFile();
+        for (File part : root.listFiles()) {
+            File[] dirs = new File(part, "bundles").listFiles();
+            for (int i = 0; dirs != null && i < dirs.length; i++) {
+                if (dirs[i].getName().startsWith("com.adobe.drive.")) {
+                    bundles.append("reference:file:").append(dirs[i].getAbsolutePath())
+                            .append(dirs[i].getName().equals("com.adobe.drive.bootstrap") ? "@start," : ",");
+                }
+            }
+        }
+        Map<String, String> properties = new HashMap<String, String>();
+        properties.put("osgi.bundles", bundles.toString());
+        properties.put("osgi.parentClassloader", "app");
+        properties.put("org.osgi.framework.bootdelegation", "*");
+        properties.put("osgi.java.profile", EclipseStarter.class.getResource("/JavaSE-1.6.profile").toString());
+        properties.put("osgi.configuration.area", new File("client-configuration").toURI().toString());
+        properties.put("osgi.clean", "true");
+        properties.put("eclipse.ignoreApp", "true");
+        EclipseStarter.setInitialProperties(properties);
+        BundleContext context = EclipseStarter.startup(new String[0], null);
+        context.registerService(IPublisher.class.getName(), new Publisher(), null);
+        context.registerService(IPreferencesService.class.getName(), new PreferencesService(), null);
+        context.registerService(IKeychainService.class.getName(), new KeychainService(), null);
+        return context;
+
+    }
+
     @After
     public void shutdown() throws Exception {
         EclipseStarter.shutdown();
@@ -125,7 +133,7 @@ public class ClientStartTest {
         }
     }
 
-    private static Object service(BundleContext context, Class<?> type) throws InterruptedException {
+    static Object service(BundleContext context, Class<?> type) throws InterruptedException {
         ServiceTracker tracker = new ServiceTracker(context, type.getName(), null);
         tracker.open();
         return tracker.waitForService(10000);
