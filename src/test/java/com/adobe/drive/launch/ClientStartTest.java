@@ -91,7 +91,7 @@ public class ClientStartTest {
             for (int i = 0; dirs != null && i < dirs.length; i++) {
                 if (dirs[i].getName().startsWith("com.adobe.drive.")) {
                     bundles.append("reference:file:").append(dirs[i].getAbsolutePath())
-                            .append(dirs[i].getName().equals("com.adobe.drive.bootstrap") ? "@start," : ",");
+                            .append(dirs[i].getName().equals("com.adobe.drive.startup") ? "@start," : ",");
                 }
             }
         }

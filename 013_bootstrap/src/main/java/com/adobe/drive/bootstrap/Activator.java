@@ -43,6 +43,17 @@ public class Activator  implements  BundleActivator {
 
     @Override
     public void stop(BundleContext bundleContext) throws Exception {
-        
+        // Stopping the startup bundle ends the client: the auto-started bundles stop, the last first.
+        Bundle [] bundles = bundleContext.getBundles();
+        for(int i = bundles.length - 1; i >= 0; i--) {
+            String autoStart = (String) bundles[i].getHeaders().get(AUTOSTART_HEADER);
+            if(bundles[i].getState() == Bundle.ACTIVE && autoStart != null && autoStart.toLowerCase().equals("true")) {
+                try {
+                    bundles[i].stop(Bundle.STOP_TRANSIENT);
+                } catch (BundleException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }

@@ -1,0 +1,81 @@
+// Stand-in for the maker's native program that starts the client (not part of the build): it starts
+// Equinox in the working directory with the OSGi console on the port given as the argument (where
+// ShutdownAD sends "close"), the DS runtime (Felix SCR, lib/org.apache.felix.scr-*.jar) and the client
+// bundles of bundles/, starting the startup bundle, which starts the bundles marked Adobe-AutoStart.
+// It hands in the host's services (publisher, preferences, keychain stand-ins), serves the native
+// hosts' pipe (NCommHost), and ends when the framework stops or the startup bundle is stopped.
+package com.adobe.csi.host;
+
+import com.adobe.csi.auth.IKeychainService;
+import com.adobe.csi.auth.KeychainService;
+import com.adobe.csi.core.observer.IPublisher;
+import com.adobe.csi.core.observer.Publisher;
+import com.adobe.csi.core.preferences.IPreferencesService;
+import com.adobe.csi.core.preferences.PreferencesService;
+import com.adobe.csi.ncomm.NCommHost;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.BundleEvent;
+import org.osgi.framework.BundleListener;
+
+public final class ClientHost
+{
+    public static final String STARTUP_BUNDLE = "com.adobe.drive.startup";
+
+    public static void main(String[] args) throws Exception
+    {
+        StringBuilder bundles = new StringBuilder();
+        for (File jar : new File("lib").listFiles())
+            if (jar.getName().startsWith("org.apache.felix.scr"))
+                bundles.append("reference:file:").append(jar.getAbsolutePath()).append("@1:start,");
+        for (File dir : new File("bundles").listFiles())
+            bundles.append("reference:file:").append(dir.getAbsolutePath())
+                .append(dir.getName().equals(STARTUP_BUNDLE) ? "@start," : ",");
+        Map<String, String> properties = new HashMap<String, String>();
+        properties.put("osgi.bundles", bundles.toString());
+        properties.put("osgi.parentClassloader", "app");
+        properties.put("org.osgi.framework.bootdelegation", "*");
+        properties.put("osgi.java.profile", EclipseStarter.class.getResource("/JavaSE-1.6.profile").toString());
+        properties.put("osgi.configuration.area", new File("configuration").toURI().toString());
+        properties.put("osgi.clean", "true");
+        properties.put("eclipse.ignoreApp", "true");
+        properties.put("osgi.console", args.length > 0 ? args[0] : "");
+        EclipseStarter.setInitialProperties(properties);
+        BundleContext context = EclipseStarter.startup(new String[0], null);
+        context.registerService(IPublisher.class.getName(), new Publisher(), null);
+        context.registerService(IPreferencesService.class.getName(), new PreferencesService(), null);
+        context.registerService(IKeychainService.class.getName(), new KeychainService(), null);
+        new NCommHost(context).serve();
+        context.addBundleListener(new BundleListener()
+        {
+            public void bundleChanged(BundleEvent event)
+            {
+                if (event.getType() == BundleEvent.STOPPED && STARTUP_BUNDLE.equals(event.getBundle().getSymbolicName()))
+                    new Thread("ClientHost shutdown")
+                    {
+                        public void run()
+                        {
+                            try
+                            {
+                                EclipseStarter.shutdown();
+                            }
+                            catch (Exception e)
+                            {
+                                e.printStackTrace();
+                            }
+                        }
+                    }.start();
+            }
+        });
+        System.out.println("client started");
+        while (EclipseStarter.isRunning())
+            Thread.sleep(500);
+        System.out.println("client stopped");
+        System.exit(0);
+    }
+}
