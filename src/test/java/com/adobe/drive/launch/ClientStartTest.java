@@ -117,11 +117,14 @@ public class ClientStartTest {
         EclipseStarter.shutdown();
     }
 
+    /** The component's state once it is active, or after 10 seconds. */
     private static int state(BundleContext context, Class<?> type) throws InterruptedException {
-        for (Component component : ((ScrService) service(context, ScrService.class)).getComponents())
-            if (component.getName().equals(type.getName()))
-                return component.getState();
-        return -1;
+        int state = -1;
+        for (int i = 0; state != Component.STATE_ACTIVE && i < 100; i++, Thread.sleep(100))
+            for (Component component : ((ScrService) service(context, ScrService.class)).getComponents())
+                if (component.getName().equals(type.getName()))
+                    state = component.getState();
+        return state;
     }
 
     private static boolean connects(File port) {

@@ -3,6 +3,8 @@ package com.adobe.drive.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.adobe.csi.core.preferences.IPreferences;
+import com.adobe.csi.core.preferences.PreferencesService;
 import com.adobe.csi.ncomm.NCommHost;
 import com.adobe.versioncue.nativecomm.msg.NCMap;
 
@@ -36,9 +38,6 @@ public class NativeHostTest {
         NCMap save = new NCMap();
         save.put(NCommHost.EXTENSION_ID, "SavePreferences");
         save.put("request", "<params><param key='log_level' value='DEBUG'/><param key='cache_size' value='77'/></params>");
-        NCMap get = new NCMap();
-        get.put(NCommHost.EXTENSION_ID, "GetPreferences");
-        get.put("request", "<params/>");
         NCMap mounts = new NCMap();
         mounts.put(NCommHost.CALL, "adfs.listmounts");
         NCMap params = new NCMap();
@@ -52,9 +51,10 @@ public class NativeHostTest {
             NCommHost.send(out, save);
             answer = NCommHost.receive(in).toString();
         }
-        NCommHost.send(out, get);
-        String prefs = ((NCMap) NCommHost.receive(in)).getString("response");
-        assertTrue(prefs, prefs.contains("77") && prefs.contains("DEBUG"));
+        assertTrue(answer, answer.contains("Okay"));
+        IPreferences preferences = new PreferencesService().getPreferences();
+        assertEquals(77, preferences.getInt("cache_size"));
+        assertEquals("DEBUG", preferences.getString("log_level"));
         NCMap results = null;
         for (int i = 0; results == null && i < 100; i++) {
             Thread.sleep(100);

@@ -3,11 +3,13 @@
 // ShutdownAD sends "close"), the DS runtime (Felix SCR, lib/org.apache.felix.scr-*.jar) and the client
 // bundles of bundles/, starting the startup bundle, which starts the bundles marked Adobe-AutoStart.
 // It hands in the host's services (publisher, preferences, keychain stand-ins), serves the native
-// hosts' pipe (NCommHost), and ends when the framework stops or the startup bundle is stopped.
+// hosts' pipe (NCommHost), has the publisher notify the observer services (IObserverSynchron, under
+// their property "observerkey"), and ends when the framework stops or the startup bundle is stopped.
 package com.adobe.csi.host;
 
 import com.adobe.csi.auth.IKeychainService;
 import com.adobe.csi.auth.KeychainService;
+import com.adobe.csi.core.observer.IObserverSynchron;
 import com.adobe.csi.core.observer.IPublisher;
 import com.adobe.csi.core.observer.Publisher;
 import com.adobe.csi.core.preferences.IPreferencesService;
@@ -22,10 +24,20 @@ import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.BundleEvent;
 import org.osgi.framework.BundleListener;
+import org.osgi.framework.ServiceReference;
+import org.osgi.util.tracker.ServiceTracker;
 
 public final class ClientHost
 {
     public static final String STARTUP_BUNDLE = "com.adobe.drive.startup";
+
+    private static Map<String, Object> properties(ServiceReference reference)
+    {
+        Map<String, Object> properties = new HashMap<String, Object>();
+        for (String key : reference.getPropertyKeys())
+            properties.put(key, reference.getProperty(key));
+        return properties;
+    }
 
     public static void main(String[] args) throws Exception
     {
@@ -47,7 +59,24 @@ public final class ClientHost
         properties.put("osgi.console", args.length > 0 ? args[0] : "");
         EclipseStarter.setInitialProperties(properties);
         BundleContext context = EclipseStarter.startup(new String[0], null);
-        context.registerService(IPublisher.class.getName(), new Publisher(), null);
+        final Publisher publisher = new Publisher();
+        context.registerService(IPublisher.class.getName(), publisher, null);
+        // the publisher notifies the observer services under the keys they name
+        new ServiceTracker(context, IObserverSynchron.class.getName(), null)
+        {
+            public Object addingService(ServiceReference reference)
+            {
+                Object observer = super.addingService(reference);
+                publisher.addObserver((IObserverSynchron) observer, properties(reference));
+                return observer;
+            }
+
+            public void removedService(ServiceReference reference, Object observer)
+            {
+                publisher.removeObserver((IObserverSynchron) observer, properties(reference));
+                super.removedService(reference, observer);
+            }
+        }.open();
         context.registerService(IPreferencesService.class.getName(), new PreferencesService(), null);
         context.registerService(IKeychainService.class.getName(), new KeychainService(), null);
         new NCommHost(context).serve();
