@@ -70,10 +70,21 @@ public final class TestServer
     /** Boots the server once per JVM; later calls return at once. */
     public static synchronized void start() throws Exception
     {
+        start(new HashMap<String[], Object>());
+    }
+
+    /**
+     * Boots the server with the given settings changed in its settings copy and the given bundles
+     * started before the application's startup (as their first use by a startup would).
+     */
+    public static synchronized void start(Map<String[], Object> settings, String... bundles) throws Exception
+    {
         if (booted)
             return;
         booted = true;
         bootFramework();
+        for (Map.Entry<String[], Object> setting : settings.entrySet())
+            ConfigProperties.updateProperty(setting.getKey(), setting.getValue());
         start("com.adobe.versioncue.boot");
         Adapter adapter = new Adapter();
         Bundle[] startup = adapter.startupBundles();
@@ -101,6 +112,8 @@ public final class TestServer
         }
         for (String used : USED)
             start(used);
+        for (String bundle : bundles)
+            start(bundle);
 
         final IApplication app = adapter.createApplication();
         app.startup(new NullProgressMonitor());

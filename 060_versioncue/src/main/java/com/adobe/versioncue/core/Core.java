@@ -583,9 +583,9 @@ public class Core extends VCPlugin
     	String dataPath = ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATA_PATH);
     	File tempPath = new File(dataPath, tempName);
     	String absTempPath = tempPath.getAbsolutePath();
-    	// The mkdir result is ignored: an existing folder is fine, and any failure shows up in the
+    	// The mkdirs result is ignored: an existing folder is fine, and any failure shows up in the
     	// test-file check below.
-    	tempPath.mkdir();
+    	tempPath.mkdirs();
     	// This redirects temp files for the whole JVM, not just this plug-in.
     	System.setProperty("java.io.tmpdir", absTempPath);
     	

@@ -110,6 +110,14 @@ public class NativeClassDesc
         return result;
     }
 
+    /** The own and inherited arcs. */
+    List allArcs()
+    {
+        List result = parent == null ? new ArrayList() : parent.allArcs();
+        result.addAll(arcs);
+        return result;
+    }
+
     List primaryKey()
     {
         List result = new ArrayList();

@@ -333,10 +333,41 @@ public class NativePObject
         touch(NativeTransaction.CREATE);
     }
 
-    /** Deletes the row; code 14053 when another writer changed or removed it first. */
+    /** False when the row is gone (deleted by a statement of the caller's, say) or was removed. */
+    public boolean exists()
+    {
+        try {
+            current();
+            return true;
+        } catch (ContainerException gone) {
+            if (gone.getCode() != ContainerException.OBJECT_NOT_FOUND) {
+                throw gone;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Deletes the row; code 14053 when another writer changed it first. A row that is gone already
+     * just marks the object removed.
+     */
     public void remove()
     {
-        current();
+        if (!exists()) {
+            touch(NativeTransaction.DELETE);
+            removed = true;
+            return;
+        }
+        // the rows whose key holds a link to this row go with it
+        for (Iterator a = cls.allArcs().iterator(); a.hasNext();) {
+            NativeArcDesc arc = (NativeArcDesc) a.next();
+            NativeFKeyMapDesc[] maps = arc.getRelationship().getAllFKeyMaps();
+            if (!arc.holdsForeignKey() && maps.length > 0 && maps[0].getForeignKey().isPartOfPrimaryKey()) {
+                for (NativeEnumeration e = getRelatedCollection(arc); e.hasMoreElements();) {
+                    e.nextElement().remove();
+                }
+            }
+        }
         NativeAttrDesc opt = cls.optimisticAttribute();
         List params = keyValues();
         String sql = "DELETE FROM " + cls.table() + " WHERE " + keyCondition();

@@ -58,7 +58,10 @@ public abstract class PDOImpl implements PDO
             throw new PDOException("Object is no longer valid");
         }
         try {
-            onDelete();
+            // the hooks read the row: a row that is gone has nothing left to tell them
+            if (m_nativeObj.exists()) {
+                onDelete();
+            }
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {

@@ -89,6 +89,7 @@ public class FileStorage implements IStorage {
 
         try {
             // Opening the stream truncates the file, so the whole map is rewritten on each flush.
+            localStorage.getParentFile().mkdirs();
             fos = new FileOutputStream(localStorage);
 
             oos = new ObjectOutputStream(fos);

@@ -118,20 +118,17 @@ public class ImportController implements IImportController, IMessageCodes
                 IFileContainer rootContainer =
                     (IFileContainer) createdProj.getRootContainer("files");
                 assert rootContainer != null : "rootContainer != null";
-                // The import target depends on the project type: 1 uses "web-content", 3 uses
-                // "documents", and anything else uses the root "files" container.
+                // The import target depends on the project type: 1 uses "web-content"; 3 and an
+                // undefined type use "documents", since the root "files" container is read-only.
                 switch (projectType)
                 {
                     case 1:
                         target = (IFileContainer)rootContainer.getChildByName("web-content");
                         assert target != null: "target must not be null";
                         break;
-                    case 3:
+                    default:
                         target =
                             (IFileContainer) rootContainer.getChildByName("documents");
-                        break;
-                    default:
-                        target = rootContainer;
                         break;
                 }
 
