@@ -26,9 +26,9 @@ import com.adobe.versioncue.model.asset.IAsset;
 import com.adobe.versioncue.model.asset.IFileContainer;
 import com.adobe.versioncue.model.asset.IProject;
 import com.adobe.versioncue.model.asset.ProjectFactory;
+import com.adobe.versioncue.model.asset.collections.IModifiableCollection;
 import com.adobe.versioncue.model.backup.IBackup;
 import com.adobe.versioncue.model.backup.IBackupExecution;
-import com.adobe.versioncue.model.asset.collections.IModifiableCollection;
 import com.adobe.versioncue.refparser.RefParserComponent;
 
 import java.io.File;
