@@ -76,6 +76,26 @@ public final class TestServer
     /** As start, with these settings written first: pairs of a key path (String[]) and its value. */
     public static synchronized void startWith(Object... settings) throws Exception
     {
+        boot(settings, new String[0]);
+    }
+
+    /**
+     * Boots the server with the given settings changed in its settings copy and the given bundles
+     * started before the application's startup (as their first use by a startup would).
+     */
+    public static synchronized void start(Map<String[], Object> settings, String... bundles) throws Exception
+    {
+        List<Object> pairs = new ArrayList<Object>();
+        for (Map.Entry<String[], Object> setting : settings.entrySet())
+        {
+            pairs.add(setting.getKey());
+            pairs.add(setting.getValue());
+        }
+        boot(pairs.toArray(), bundles);
+    }
+
+    private static void boot(Object[] settings, String[] bundles) throws Exception
+    {
         if (booted)
             return;
         booted = true;
@@ -107,6 +127,8 @@ public final class TestServer
         }
         for (String used : USED)
             start(used);
+        for (String bundle : bundles)
+            start(bundle);
 
         final IApplication app = adapter.createApplication();
         app.startup(new NullProgressMonitor());
