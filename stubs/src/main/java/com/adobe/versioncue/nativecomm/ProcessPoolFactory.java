@@ -1,6 +1,6 @@
 // Stand-in for the maker's native process host (not served): the native helper programs (parsers,
-// thumbnail and metadata processes) are not part of this build, so a pool of this factory builds
-// its requests but answers every execute with a NativeCommException that says so.
+// thumbnail and metadata processes) are not part of this build; a pool of this factory answers the
+// requests they serve in Java (NativeHelpers), and any other execute with a NativeCommException.
 package com.adobe.versioncue.nativecomm;
 
 import java.io.File;
@@ -36,7 +36,10 @@ public class ProcessPoolFactory implements IProcessPoolFactory
 
             public IDictionary execute(String request, IDictionary params) throws NativeCommException
             {
-                throw new NativeCommException("native helper '" + library + "' is not available here: can't run " + request);
+                NCMap answer = NativeHelpers.answer(this, request, (NCMap) params);
+                if (answer == null)
+                    throw new NativeCommException("native helper '" + library + "' is not available here: can't run " + request);
+                return answer;
             }
 
             public IDictionary execute(String request, IDictionary params, int timeoutMillis) throws NativeCommException

@@ -99,7 +99,8 @@ public class ThumbnailRenditioner implements IRenditionProcessor
         {
         	return false;
         }
-        return (supportedMimeTypesHash.contains(recipe.getRenditionMimeType()) ||
+        // The helper's types are source types: the recipe's source type is looked up among them.
+        return (supportedMimeTypesHash.contains(recipe.getSourceMimeType()) ||
                 supportedMimeTypesHash.contains(allMimeType));
     }
 
