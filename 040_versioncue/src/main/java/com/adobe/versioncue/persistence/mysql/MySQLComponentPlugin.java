@@ -2,7 +2,10 @@ package com.adobe.versioncue.persistence.mysql;
 
 import com.adobe.versioncue.core.Core;
 import com.adobe.versioncue.core.VCPlugin;
+import com.adobe.versioncue.edgextend.BHXMPMetadataImpl;
+import com.adobe.versioncue.internal.persistence.mysql.XMPMetadataHookHandler;
 import com.adobe.versioncue.model.Model;
+import com.adobe.versioncue.model.internal.HookManagerImpl;
 import com.adobe.versioncue.model.performance.Prefetcher;
 import com.adobe.versioncue.persistence.RecoveryIndexThread;
 import com.adobe.versioncue.persistence.performance.PrefetcherImplMySql;
@@ -42,6 +45,8 @@ public class MySQLComponentPlugin extends VCPlugin
 		// Setup our model extension(s)
 		Model.setFactoryManager(new FactoryManager());
 		Prefetcher.setInstance(new PrefetcherImplMySql());
+		// the keyword copy (BHXMPKeywords) follows the metadata's commits
+		HookManagerImpl.getInstance().putHookHandler(BHXMPMetadataImpl.class, new XMPMetadataHookHandler());
 	}
 	
 	@Override
