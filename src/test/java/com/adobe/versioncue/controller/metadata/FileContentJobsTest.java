@@ -21,7 +21,6 @@ import com.adobe.versioncue.launch.TestServer;
 import com.adobe.versioncue.model.accesscontrol.UserFactory;
 import com.adobe.versioncue.model.asset.IAsset;
 import com.adobe.versioncue.model.asset.IAssetVersion;
-import com.adobe.versioncue.model.link.ILink;
 import com.adobe.versioncue.model.asset.IThumbnail;
 import com.adobe.versioncue.model.asset.IVersionedAsset;
 
@@ -31,11 +30,15 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Authenticator;
 import java.net.HttpURLConnection;
+import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.Scanner;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -49,7 +52,9 @@ import org.junit.Test;
 /**
  * Files put over WebDAV into a project in the test server get their XMP metadata (keyword search,
  * the packet), their thumbnails and their links, through the bundles that join the metadata, thumbnail
- * and reference parser components and the process pool that answers for the native helpers.
+ * and reference parser components and the process pool that answers for the native helpers. The links
+ * are asked for over SOAP; the packet and the thumbnails through the controller and the model, since
+ * their SOAP answers need a SOAP converter for asset versions that is not registered yet.
  */
 public class FileContentJobsTest
 {
@@ -66,6 +71,8 @@ public class FileContentJobsTest
     @BeforeClass
     public static void startServer() throws Exception
     {
+        System.setProperty("axis.ServerConfigFile",
+            new File("plugins/com.adobe.versioncue.soapdime/server-config.wsdd").getAbsolutePath());
         TestServer.start();
         database = new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists();
         if (!database)
@@ -76,7 +83,8 @@ public class FileContentJobsTest
             "com.adobe.versioncue.rendition.thumbnail", "com.adobe.versioncue.rendition.asset",
             "com.adobe.versioncue.processqueue", "com.adobe.versioncue.refparser.nativeparser",
             "com.adobe.versioncue.refparser.golive", "com.adobe.versioncue.refparser.pdf", "com.adobe.versioncue.refparser", "com.adobe.versioncue.controller.link",
-            SearchComponent.ID })
+            SearchComponent.ID, "com.adobe.versioncue.soapdime", "com.adobe.versioncue.soap.asset",
+            "com.adobe.versioncue.soap.linkmgnt", "com.adobe.versioncue.soap.metadata" })
             Platform.getBundle(id).start();
         context = ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH);
         ((IProjectController) ControllerCore.getInstance().getController(IProjectController.class))
@@ -135,18 +143,56 @@ public class FileContentJobsTest
     }
 
     @Test
-    public void aPageListsItsLinksAndTheBrokenOne() throws Exception
+    public void aPageListsItsLinksAndTheBrokenOneOverSoap() throws Exception
     {
         assumeTrue(database);
         ILinkController links = (ILinkController) ControllerCore.getInstance().getController(ILinkController.class);
         IAsset page = find("index.html");
-        ILink[] out = new ILink[0];
-        for (int i = 0; i < 300 && out.length < 2; i++, Thread.sleep(100))
-            out = links.getOutgoingLinks(context, new NullProgressMonitor(), page);
-        assertEquals(2, out.length);
-        ILink[] broken = links.getBrokenLinks(context, new NullProgressMonitor(), page);
-        assertEquals(1, broken.length);
+        for (int i = 0; i < 300 && links.getOutgoingLinks(context, new NullProgressMonitor(), page).length < 2; i++)
+            Thread.sleep(100);
+        Authenticator.setDefault(new Authenticator()
+        {
+            protected PasswordAuthentication getPasswordAuthentication()
+            {
+                return new PasswordAuthentication("system", "system".toCharArray());
+            }
+        });
+        String asset = "<sAsset xmlns:a=\"http://ns.adobe.com/workgroup/asset/2.0/\" xsi:type=\"a:file\"><uri xsi:type=\"xsd:string\">"
+            + page.getURI() + "</uri></sAsset>";
+        String answer = call("linkmgnt", "getLinks", asset + "<filter xsi:type=\"soapenc:Array\" soapenc:arrayType="
+            + "\"xsd:string[1]\"><item xsi:type=\"xsd:string\">outgoinglinks</item></filter>");
+        assertTrue(answer, answer.contains("<name xsi:type=\"xsd:string\">style.css</name>"));
+        assertTrue(answer, answer.contains("<name xsi:type=\"xsd:string\">missing.png</name>"));
+        answer = call("linkmgnt", "getBrokenLinks", asset);
+        assertEquals(answer, 1, answer.split("<isbroken xsi:type=\"xsd:boolean\">true<").length - 1);
+        assertTrue(answer, answer.contains("<name xsi:type=\"xsd:string\">missing.png</name>"));
         assertEquals(1, links.getOutgoingLinks(context, new NullProgressMonitor(), find("style.css")).length);
+    }
+
+    /** Posts an RPC request of the area's 2.0 namespace and returns the answer's body. */
+    private static String call(String area, String method, String params) throws Exception
+    {
+        String namespace = "http://ns.adobe.com/workgroup/" + area + "/2.0/";
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
+            + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT) + "/soap/").openConnection();
+        connection.setReadTimeout(20000);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+        connection.setRequestProperty("SOAPAction", "\"" + namespace + "#" + method + "\"");
+        try (OutputStream out = connection.getOutputStream())
+        {
+            out.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope"
+                + " xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
+                + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\">"
+                + "<soapenv:Body><m:" + method + " xmlns:m=\"" + namespace + "\" soapenv:encodingStyle="
+                + "\"http://schemas.xmlsoap.org/soap/encoding/\">" + params + "</m:" + method
+                + "></soapenv:Body></soapenv:Envelope>").getBytes("UTF-8"));
+        }
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
+        {
+            return scanner.useDelimiter("\\A").next();
+        }
     }
 
     private static final ISearchOptions HEAD = new ISearchOptions()
