@@ -23,6 +23,7 @@ import com.adobe.versioncue.model.asset.IAsset;
 import com.adobe.versioncue.model.asset.IAssetVersion;
 import com.adobe.versioncue.model.asset.IThumbnail;
 import com.adobe.versioncue.model.asset.IVersionedAsset;
+import com.adobe.versioncue.model.link.ILink;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -43,6 +44,11 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.junit.AfterClass;
@@ -93,6 +99,7 @@ public class FileContentJobsTest
         put("photo.jpg", image("jpeg", 800, 600));
         put("chart.png", image("png", 700, 300));
         put("style.css", "body { background: url(photo.jpg) }".getBytes("UTF-8"));
+        put("report.pdf", pdfLinking("notes.txt"));
         put("index.html", ("<html><head><link rel=\"stylesheet\" href=\"style.css\"></head>"
             + "<body><img src=\"missing.png\"></body></html>").getBytes("UTF-8"));
     }
@@ -167,6 +174,9 @@ public class FileContentJobsTest
         assertEquals(answer, 1, answer.split("<isbroken xsi:type=\"xsd:boolean\">true<").length - 1);
         assertTrue(answer, answer.contains("<name xsi:type=\"xsd:string\">missing.png</name>"));
         assertEquals(1, links.getOutgoingLinks(context, new NullProgressMonitor(), find("style.css")).length);
+        ILink[] pdf = links.getOutgoingLinks(context, new NullProgressMonitor(), find("report.pdf"));
+        assertEquals(1, pdf.length);
+        assertEquals("notes.txt", pdf[0].getDestination().getName());
     }
 
     /** Posts an RPC request of the area's 2.0 namespace and returns the answer's body. */
@@ -241,6 +251,24 @@ public class FileContentJobsTest
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, format, out);
         return out.toByteArray();
+    }
+
+    private static byte[] pdfLinking(String target) throws Exception
+    {
+        try (PDDocument doc = new PDDocument())
+        {
+            PDPage page = new PDPage();
+            doc.addPage(page);
+            PDActionURI action = new PDActionURI();
+            action.setURI(target);
+            PDAnnotationLink link = new PDAnnotationLink();
+            link.setRectangle(new PDRectangle(10, 10, 100, 20));
+            link.setAction(action);
+            page.getAnnotations().add(link);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            doc.save(out);
+            return out.toByteArray();
+        }
     }
 
     private static void put(String name, byte[] content) throws Exception

@@ -1,6 +1,7 @@
 // Stand-in for the maker's native helper programs (not served): the bridge process ("Bridge -NComm_RunLoop":
-// thumbnails and the XMP packet scanner) and the reference parsers ("GoLiveParser", "PDFParser"). Each request
-// that the server sends through a process pool is answered here in Java, with the fields its caller reads back.
+// thumbnails and the XMP packet scanner) and the reference parsers ("GoLiveParser", "PDFParser", the latter
+// handed on to PDFBox). Each request that the server sends through a process pool is answered here in Java, with
+// the fields its caller reads back.
 package com.adobe.versioncue.nativecomm;
 
 import java.awt.Graphics2D;
@@ -32,6 +33,16 @@ import com.adobe.xmp.XMPException;
 import com.adobe.xmp.XMPMeta;
 import com.adobe.xmp.XMPMetaFactory;
 import com.adobe.xmp.properties.XMPPropertyInfo;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.filespecification.PDFileSpecification;
+import org.apache.pdfbox.pdmodel.interactive.action.PDAction;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionLaunch;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionRemoteGoTo;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 final class NativeHelpers
 {
@@ -229,6 +240,8 @@ final class NativeHelpers
     private static NCMap parseRefs(NCMap params) throws IOException
     {
         File file = new File(params.getStringValue("filePath"));
+        if (params.getStringValue("mimetype").endsWith("pdf"))
+            return parsePdfRefs(file, params.getStringValue("uriEncoding"));
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         NCList links = new NCList(), linkTypes = new NCList();
         for (Matcher m = REFS.matcher(text); m.find();)
@@ -239,6 +252,36 @@ final class NativeHelpers
                 continue;
             links.add(new NCString(link.trim()));
             linkTypes.add(new NCInt("href".equalsIgnoreCase(m.group(1)) ? LINK_HYPER : LINK_SOURCE));
+        }
+        NCMap answer = new NCMap();
+        answer.put("link", (NCType) links);
+        answer.put("linkType", (NCType) linkTypes);
+        answer.put("fileReadOnly", !file.canWrite());
+        return answer;
+    }
+
+    /**
+     * The targets of a PDF's link annotations (URIs, other files), read with PDFBox, as bytes in the
+     * URI encoding (the PDF parser sends no unicode strings).
+     */
+    private static NCMap parsePdfRefs(File file, String encoding) throws IOException
+    {
+        NCList links = new NCList(), linkTypes = new NCList();
+        try (PDDocument doc = PDDocument.load(file))
+        {
+            for (PDPage page : doc.getPages())
+                for (PDAnnotation annotation : page.getAnnotations())
+                {
+                    PDAction action = annotation instanceof PDAnnotationLink ? ((PDAnnotationLink) annotation).getAction() : null;
+                    PDFileSpecification spec = action instanceof PDActionRemoteGoTo ? ((PDActionRemoteGoTo) action).getFile()
+                        : action instanceof PDActionLaunch ? ((PDActionLaunch) action).getFile() : null;
+                    String link = action instanceof PDActionURI ? ((PDActionURI) action).getURI()
+                        : spec != null ? spec.getFile() : null;
+                    if (link == null || link.length() == 0)
+                        continue;
+                    links.add(new NCData(link.getBytes(encoding)));
+                    linkTypes.add(new NCInt(LINK_HYPER));
+                }
         }
         NCMap answer = new NCMap();
         answer.put("link", (NCType) links);
