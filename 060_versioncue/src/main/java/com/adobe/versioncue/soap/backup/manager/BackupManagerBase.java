@@ -110,9 +110,7 @@ public class BackupManagerBase
 		// The new name goes to the call's constructor. Only the execution id travels in the
 		// argument array.
 		AbstractManagerCall call = (AbstractManagerCall) new RestoreProjectBackupCall ( newName );
-		// The result is cast to SResult, so the call must return that class. Any other ISResult
-		// would throw ClassCastException.
-		return( (SResult) call.execute( _IProcessContext, _IProgressMonitor, new Object[] {new Integer(executionId)} , (byte) 3) );
+		return( (ISResult) call.execute( _IProcessContext, _IProgressMonitor, new Object[] {new Integer(executionId)} , (byte) 3) );
 		
 	}
 

@@ -1,17 +1,17 @@
 package com.adobe.versioncue.soap.golive.manager;
 
-import com.adobe.versioncue.core.BauhausException;
 import com.adobe.versioncue.core.IProcessContext;
-import com.adobe.versioncue.core.IStatus;
 import com.adobe.versioncue.soap.asset.isobject.version2.ISAsset2;
 import com.adobe.versioncue.soap.base.isobject.ISResult;
 import com.adobe.versioncue.soap.base.managercall.AbstractManagerCall;
-import com.adobe.versioncue.soap.base.managercall.ICleanUpTask;
+import com.adobe.versioncue.soap.golive.component.Component;
+import com.adobe.versioncue.soap.golive.isobject.IGLResultInfo;
 import com.adobe.versioncue.soap.golive.manager.calls.CreateSiteFolderCall;
 import com.adobe.versioncue.soap.golive.manager.calls.GetUriEncodingCall;
 import com.adobe.versioncue.soap.golive.manager.calls.PreFlightPublishCall;
 import com.adobe.versioncue.soap.golive.manager.calls.PublishCall;
 import com.adobe.versioncue.soap.golive.manager.calls.SetUriEncodingCall;
+import com.adobe.versioncue.soap.golive.version1.serialize.GLResultInfo;
 import com.adobe.versioncue.soap.golive.version2.serialize.GLEncoding;
 import com.adobe.versioncue.soap.project.isobject.ISProject;
 import com.adobe.versioncue.soapdime.defaultserializer.Binary;
@@ -27,22 +27,12 @@ public class GoLiveManagerBase
      * @see com.adobe.versioncue.core.IProcessContext
      * @param monitor eclipse progress monitor
      */
-    public ISResult getVersionNumber(IProcessContext context, IProgressMonitor monitor) {
-        AbstractManagerCall call = new AbstractManagerCall() {
-
-            protected IStatus executeItem(IProcessContext ctxt, IProgressMonitor mon, Object item,
-                    ICleanUpTask task) throws BauhausException {
-                throw new UnsupportedOperationException("Please implement this Method!");
-
-            }
-
-            protected String getVersion() {
-                return "";
-            }
-
-        };
-        Object pParam = "Fill in the appropriate Data";
-        return call.execute(context, monitor, new Object[] { pParam }, (byte) 3);
+    public IGLResultInfo getVersionNumber(IProcessContext context, IProgressMonitor monitor) {
+        // no error, and the golive component's version as the data
+        IGLResultInfo info = new GLResultInfo();
+        info.setErrcode(0);
+        info.setDatobj(Component.getInstance().getDescriptor().getVersion());
+        return info;
     }
 
     /**

@@ -3,9 +3,11 @@ package com.adobe.versioncue.soap.collection.version2.serialize;
 import com.adobe.versioncue.core.BauhausException;
 import com.adobe.versioncue.core.IStatus;
 import com.adobe.versioncue.model.asset.collections.ICollection;
+import com.adobe.versioncue.soap.asset.isobject.ISAsset;
 import com.adobe.versioncue.soap.asset.version2.serialize.SAsset2Converter;
 import com.adobe.versioncue.soap.base.converter.IConverterRequestContainer;
 import com.adobe.versioncue.soap.base.converter.ISoapConverter;
+import com.adobe.versioncue.soap.base.converter.internal.SoapConverterVersion2;
 
 /**
  * Converter class from {@link ICollection} to {@link SCollection2}.
@@ -29,10 +31,15 @@ public class SCollection2Converter extends SAsset2Converter implements ISoapConv
             IStatus status, IConverterRequestContainer requestContainer)
             throws BauhausException {
 
-//      TODO : Yet TBD
         ICollection theModelObject = (ICollection) toConv;
 
         super.convert(toConv, objectToSerialize, status, requestContainer);
+
+        // the collection's members, each converted as its own type
+        Object[] o = (Object[]) SoapConverterVersion2.getInstance().convert(theModelObject.assets(), null, requestContainer);
+        ISAsset[] assets = new ISAsset[o.length];
+        System.arraycopy(o, 0, assets, 0, o.length);
+        objectToSerialize.setAssets(assets);
 
         return objectToSerialize;
 

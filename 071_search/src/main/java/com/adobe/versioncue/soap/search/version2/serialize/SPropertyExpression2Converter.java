@@ -1,5 +1,6 @@
 package com.adobe.versioncue.soap.search.version2.serialize;
 
+import com.adobe.versioncue.controller.search.ISearchProperty;
 import com.adobe.versioncue.core.BauhausException;
 import com.adobe.versioncue.core.IStatus;
 import com.adobe.versioncue.soap.base.converter.IConverterRequestContainer;
@@ -36,9 +37,11 @@ public class SPropertyExpression2Converter extends SoapObject2Converter
 			SPropertyExpression2 objectToSerialize, IStatus status,
 			IConverterRequestContainer requestContainer)
 			throws BauhausException {
-		// Only what SoapObject2Converter copies is set here; value, property, comparator and
-		// categories are left at their defaults.
+		// A searchable property is answered by its name; value, comparator and categories are
+		// left at their defaults.
 		super.convert(toConv, objectToSerialize, status, requestContainer);
+		if (toConv instanceof ISearchProperty)
+			objectToSerialize.setProperty(((ISearchProperty) toConv).getName());
 		return objectToSerialize;
 	}
 }
