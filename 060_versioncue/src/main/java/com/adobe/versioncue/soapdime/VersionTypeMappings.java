@@ -113,9 +113,10 @@ public class VersionTypeMappings {
 			            public DeserializerFactory getDeserializer(Class javaType, QName xmlType, TypeMappingDelegate start) {
 			                return xmlType == null ? null : versionMapping.getDeserializer(javaType, xmlType);
 			            }
-			            public QName getTypeQName(Class javaType, TypeMappingDelegate next) {
+			            // the lookup along the chain asks each mapping for the exact type
+			            public QName getTypeQNameExact(Class javaType, TypeMappingDelegate next) {
 			                QName xmlType = versionMapping.getTypeQName(javaType);
-			                return xmlType != null ? xmlType : super.getTypeQName(javaType, next);
+			                return xmlType != null ? xmlType : super.getTypeQNameExact(javaType, next);
 			            }
 			            public Class getClassForQName(QName xmlType, Class javaType, TypeMappingDelegate next) {
 			                Class found = versionMapping.getClassForQName(xmlType);
