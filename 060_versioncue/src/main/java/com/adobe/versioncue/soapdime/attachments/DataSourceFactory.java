@@ -39,6 +39,7 @@ public class DataSourceFactory {
     }
 
     public static DataSource createDataSource(InputStream is,String contentType) throws IOException {
-         return new ManagedMemoryDataSource(is, MAX_IN_MEMORY,contentType);
+         // the stream is read whole here: a source left unread answers no data
+         return new ManagedMemoryDataSource(is, MAX_IN_MEMORY,contentType, true);
     }
 }

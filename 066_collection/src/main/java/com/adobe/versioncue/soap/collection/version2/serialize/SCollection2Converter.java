@@ -3,7 +3,7 @@ package com.adobe.versioncue.soap.collection.version2.serialize;
 import com.adobe.versioncue.core.BauhausException;
 import com.adobe.versioncue.core.IStatus;
 import com.adobe.versioncue.model.asset.collections.ICollection;
-import com.adobe.versioncue.soap.asset.isobject.ISAsset;
+import com.adobe.versioncue.soap.asset.version2.serialize.SAsset2;
 import com.adobe.versioncue.soap.asset.version2.serialize.SAsset2Converter;
 import com.adobe.versioncue.soap.base.converter.IConverterRequestContainer;
 import com.adobe.versioncue.soap.base.converter.ISoapConverter;
@@ -37,7 +37,7 @@ public class SCollection2Converter extends SAsset2Converter implements ISoapConv
 
         // the collection's members, each converted as its own type
         Object[] o = (Object[]) SoapConverterVersion2.getInstance().convert(theModelObject.assets(), null, requestContainer);
-        ISAsset[] assets = new ISAsset[o.length];
+        SAsset2[] assets = new SAsset2[o.length];
         System.arraycopy(o, 0, assets, 0, o.length);
         objectToSerialize.setAssets(assets);
 
