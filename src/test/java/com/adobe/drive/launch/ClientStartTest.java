@@ -1,6 +1,7 @@
 package com.adobe.drive.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import com.adobe.csi.core.observer.Publisher;
 import com.adobe.csi.core.preferences.IPreferencesService;
 import com.adobe.csi.core.preferences.PreferencesService;
 import com.adobe.drive.biz.filesystem.IFileSystemService;
+import com.adobe.drive.connector.service.IConnectorServiceFactory;
 import com.adobe.drive.core.Core;
 import com.adobe.drive.data.manager.IMountManager;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
@@ -20,11 +22,13 @@ import com.adobe.drive.internal.data.manager.DataManager;
 import com.adobe.drive.internal.provider.versioncue.VersionCueProvider;
 import com.adobe.drive.internal.provider.versioncue.VersionCueProviderEventListener;
 import com.adobe.drive.manager.interests.IInterestsManager;
+import com.adobe.versioncue.wire.event.IEventListener;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,6 +96,13 @@ public class ClientStartTest {
                 instanceof VersionCueProvider);
         // the listener of the connectors' asset events for versioncue servers
         assertEquals(Component.STATE_ACTIVE, state(context, VersionCueProviderEventListener.class));
+        // the connectors: the registry lists the schemes a user may mount (not the own server's) and
+        // creates each connector from its component factory
+        IConnectorServiceFactory connectors = (IConnectorServiceFactory) service(context, IConnectorServiceFactory.class);
+        assertEquals(Arrays.asList("cq", "cmis"), connectors.getAllConnectorsScheme());
+        for (String scheme : new String[] {"cq", "cmis", "versioncue"})
+            assertNotEquals(scheme, "", connectors.getConnectorInfo(scheme, "en_US").getName());
+        assertNotNull(service(context, IEventListener.class)); // registered by the own server's connector
         // the file-system bridge, which serves its pipe on every OS but Mac OS X
         assertEquals(Component.STATE_ACTIVE, state(context, IFSConnector.class));
         File port = new File(System.getProperty("java.io.tmpdir"),

@@ -726,7 +726,11 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
     /** The children of a folder, brought up to date with the server first. */
     public IAsset[] getChildren(IProgressMonitor monitor, AssetIdentity<?> identity, ICustomParameter customParameter)
             throws DriveException {
-        return assetSynchronizer.synchronizeStructure(monitor, identity);
+        return run(ErrorCodeEnum.ASSET_SYNCHRONIZATION_FAILED, persistenceRunner, new Finder<IAsset[]>() {
+            public IAsset[] find() throws DriveException {
+                return assetSynchronizer.synchronizeStructure(monitor, identity);
+            }
+        });
     }
 
     /** The deleted assets below the folder, down to the given depth, as the server lists them. */
@@ -739,7 +743,11 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
     /** Brings the data of the assets named by the mask of {@link ISectionsTypes} up to date with the server. */
     public IAsset[] updateAssets(IProgressMonitor monitor, AssetIdentity[] identities, int dataTypes,
             ICustomParameter customParameter) throws DriveException {
-        return assetSynchronizer.synchronize(monitor, dataTypes(dataTypes), identities);
+        return run(ErrorCodeEnum.ASSET_SYNCHRONIZATION_FAILED, persistenceRunner, new Finder<IAsset[]>() {
+            public IAsset[] find() throws DriveException {
+                return assetSynchronizer.synchronize(monitor, dataTypes(dataTypes), identities);
+            }
+        });
     }
 
     /** A folder is created on the server, a file as a local file until it is checked in. */
