@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.adobe.csi.core.observer.IPublisher;
-import com.adobe.csi.core.observer.Publisher;
-import com.adobe.csi.core.preferences.IPreferencesService;
-import com.adobe.csi.core.preferences.PreferencesService;
 import com.adobe.drive.biz.filesystem.IFileSystemService;
 import com.adobe.drive.connector.service.IConnectorServiceFactory;
 import com.adobe.drive.core.Core;
@@ -29,8 +25,6 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.apache.felix.scr.Component;
 import org.apache.felix.scr.ScrService;
@@ -38,49 +32,15 @@ import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.junit.After;
 import org.junit.Test;
 import org.osgi.framework.BundleContext;
-import org.osgi.util.tracker.ServiceTracker;
 
 /**
- * Boots the client's bundles (NNN_part/bundles/com.adobe.drive.*) on Equinox 3.3 with the
- * declarative-services runtime, the classes taken from this class path as the server's test
- * launcher does. Only the bootstrap bundle is started; it starts the bundles marked for auto-start,
- * and the runtime registers their components. The host's publisher and preferences services are
- * handed in by the test, as the program that loads the client would.
+ * The client booted as the program boots it ({@link TestClient}).
  */
 public class ClientStartTest {
 
     @Test
     public void theDataManagerIsRegisteredWithItsReferencesBound() throws Exception {
-        StringBuilder bundles = new StringBuilder();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            if (entry.contains("org.apache.felix.scr")) {
-                bundles.append("reference:file:").append(entry).append("@1:start,");
-            }
-        }
-        File root = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI())
-                .getParentFile().getParentFile();
-        for (File part : root.listFiles()) {
-            File[] dirs = new File(part, "bundles").listFiles();
-            for (int i = 0; dirs != null && i < dirs.length; i++) {
-                if (dirs[i].getName().startsWith("com.adobe.drive.")) {
-                    bundles.append("reference:file:").append(dirs[i].getAbsolutePath())
-                            .append(dirs[i].getName().equals("com.adobe.drive.bootstrap") ? "@start," : ",");
-                }
-            }
-        }
-        Map<String, String> properties = new HashMap<String, String>();
-        properties.put("osgi.bundles", bundles.toString());
-        properties.put("osgi.parentClassloader", "app");
-        properties.put("org.osgi.framework.bootdelegation", "*");
-        properties.put("osgi.java.profile", EclipseStarter.class.getResource("/JavaSE-1.6.profile").toString());
-        properties.put("osgi.configuration.area", new File("client-configuration").toURI().toString());
-        properties.put("osgi.clean", "true");
-        properties.put("eclipse.ignoreApp", "true");
-        EclipseStarter.setInitialProperties(properties);
-        BundleContext context = EclipseStarter.startup(new String[0], null);
-        context.registerService(IPublisher.class.getName(), new Publisher(), null);
-        context.registerService(IPreferencesService.class.getName(), new PreferencesService(), null);
-
+        BundleContext context = TestClient.start();
         Object manager = service(context, IMountManager.class);
         assertTrue(manager instanceof DataManager);
         assertSame(service(context, IPersistenceRunner.class), ((DataManager) manager).getPersistenceRunner());
@@ -137,8 +97,6 @@ public class ClientStartTest {
     }
 
     private static Object service(BundleContext context, Class<?> type) throws InterruptedException {
-        ServiceTracker tracker = new ServiceTracker(context, type.getName(), null);
-        tracker.open();
-        return tracker.waitForService(10000);
+        return TestClient.service(context, type);
     }
 }

@@ -222,6 +222,18 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import com.adobe.drive.connector.api.handler.ICloseHandler;
+import com.adobe.drive.connector.api.handler.IOpenHandler;
+import com.adobe.drive.connector.api.handler.IReadHandler;
+import com.adobe.drive.connector.api.request.CloseRequest;
+import com.adobe.drive.connector.api.request.OpenRequest;
+import com.adobe.drive.connector.api.request.ReadRequest;
+import com.adobe.drive.connector.api.response.CloseResponse;
+import com.adobe.drive.connector.api.response.OpenResponse;
+import com.adobe.drive.connector.api.response.ReadResponse;
+import com.adobe.drive.data.provider.IContentProvider;
+import com.adobe.drive.data.provider.params.PromoteVersionParameter;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The client's data manager: one component behind the eight manager interfaces. Mount points,
@@ -357,8 +369,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
     }
 
     public int openCallHelper(IVersion version, OpenFlags flags) throws DriveException {
-        final String scheme = version.getAsset().getMountPoint().getServer().getUrl().getScheme();
-        contentCache.open(providerRegistry.getContentProvider(scheme), version, flags);
+        contentCache.open(contentProvider(version.getAsset().getMountPoint()), version, flags);
         Set<String> processes = openedBy.get(version.getId());
         if (processes == null) {
             processes = new HashSet<String>();
@@ -367,6 +378,78 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         processes.add(getProcessName());
         return version.getId();
     }
+
+    /** The content provider registered for the scheme of the server's URL, else the mount point's connector. */
+    private IContentProvider contentProvider(IMountPoint mountPoint) {
+        final IContentProvider provider = providerRegistry.getContentProvider(
+                mountPoint.getServer().getUrl().getScheme());
+        return provider != null ? provider : connectorContent;
+    }
+
+    /**
+     * Content read from the server through the connector's open, read and close handlers; each
+     * handle stands for the connector's handle on its mount point.
+     */
+    private final IContentProvider connectorContent = new IContentProvider() {
+        private final AtomicInteger handles = new AtomicInteger();
+        private final Map<Integer, IMountPoint> mountPoints = new ConcurrentHashMap<Integer, IMountPoint>();
+        private final Map<Integer, Integer> remoteHandles = new ConcurrentHashMap<Integer, Integer>();
+
+        public int open(IVersion version) throws DriveException {
+            final OpenResponse response = new OpenResponse();
+            final IMountPoint mountPoint = version.getAsset().getMountPoint();
+            content(mountPoint, IOpenHandler.class, new OpenRequest(remoteIdentity(version)), response);
+            final int handle = handles.incrementAndGet();
+            mountPoints.put(handle, mountPoint);
+            remoteHandles.put(handle, response.getRemoteFileHandle());
+            return handle;
+        }
+
+        public ByteBuffer read(int handle, long offset, int length) throws DriveException {
+            final ByteBuffer buffer = ByteBuffer.allocate(length);
+            final ReadResponse response = new ReadResponse();
+            content(mountPoints.get(handle), IReadHandler.class, new ReadRequest(remoteHandles.get(handle), offset,
+                    buffer), response);
+            buffer.position(0);
+            buffer.limit(Math.max(response.getBytesRead(), 0));
+            return buffer;
+        }
+
+        public void close(int handle) throws DriveException {
+            final IMountPoint mountPoint = mountPoints.remove(handle);
+            content(mountPoint, ICloseHandler.class, new CloseRequest(remoteHandles.remove(handle)),
+                    new CloseResponse());
+        }
+
+        public IAsset promoteVersion(IProgressMonitor monitor, PromoteVersionParameter parameter)
+                throws DriveException {
+            return DataManager.this.promoteVersion(monitor,
+                    com.adobe.drive.data.model.identity.Identities.createAssetIdentity(parameter.getAsset()),
+                    parameter.getVersionNumber(), parameter.getComment(), parameter.getCustomParameter(), null);
+        }
+
+        public IAsset deleteVersions(IProgressMonitor monitor, IAsset asset, int[] versionsToDelete,
+                ICustomParameter customParameter) throws DriveException {
+            final Properties properties = new Properties();
+            if (customParameter != null) {
+                properties.put(CUSTOM_PROPERTIES, customParameter);
+            }
+            return DataManager.this.deleteVersions(monitor, asset, versionsToDelete, properties);
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private void content(IMountPoint mountPoint, Class<? extends IRemoteHandler> handlerType,
+                IRemoteRequest request, IRemoteResponse response) throws DriveException {
+            try {
+                ((IRemoteHandler) connectorServiceFactory.getRemoteHandler(mountPoint, handlerType)).execute(
+                        ProgressMonitorFactory.getNullProgressMonitor(), request, response);
+            } catch (RemoteHandlerException e) {
+                throw new DriveException(ErrorCodeEnum.PROVIDER_IO_ERROR, e);
+            } catch (RemoteHandlerNotImplementedException e) {
+                throw new DriveException(ErrorCodeEnum.REMOTE_HANDLER_NOT_IMPLEMENTED, e);
+            }
+        }
+    };
 
     public void preUmount(IMountPoint mountPoint) {
         assetSynchronizer.removeStateChecker(mountPoint);
@@ -385,10 +468,20 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                 asset.getParent() == null ? null : asset.getParent().getRemoteId());
     }
 
-    private <V> V call(AbstractFSCall<V> call) throws DriveException {
+    /** Runs the call in a database session, which its reads of the local model need. */
+    private <V> V call(final AbstractFSCall<V> call) throws DriveException {
         try {
-            return call.execute(ProgressMonitorFactory.getNullProgressMonitor());
-        } catch (AdobeDriveException e) {
+            return new PersistenceCaller<V>() {
+                @Override
+                protected V work() throws AdobeDriveException {
+                    return call.execute(ProgressMonitorFactory.getNullProgressMonitor());
+                }
+            }.run(persistenceRunner, ErrorCodeEnum.SERVICE_INTERNAL_ERROR, false);
+        } catch (DriveException failure) {
+            if (!(failure.getCause() instanceof AdobeDriveException)) {
+                throw failure;
+            }
+            final AdobeDriveException e = (AdobeDriveException) failure.getCause();
             if (e.getCause() instanceof DriveException) {
                 throw (DriveException) e.getCause();
             }
@@ -1390,8 +1483,15 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         return contentCache.read(fd, offset, size);
     }
 
-    public void write(int fd, long offset, ByteBuffer buffer) throws DriveException {
-        contentCache.write(fd, offset, buffer);
+    /** Writes to the open version; the version's new size is stored in the local model. */
+    public void write(final int fd, final long offset, final ByteBuffer buffer) throws DriveException {
+        new PersistenceCaller<Object>() {
+            @Override
+            protected Object work() throws DriveException {
+                contentCache.write(fd, offset, buffer);
+                return null;
+            }
+        }.run(persistenceRunner, ErrorCodeEnum.SERVICE_IO_ERROR);
     }
 
     public boolean close(int fd) throws DriveException {
@@ -1400,8 +1500,14 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         return true;
     }
 
-    public void truncate(int fd, long len) throws DriveException {
-        contentCache.truncate(fd, len);
+    public void truncate(final int fd, final long len) throws DriveException {
+        new PersistenceCaller<Object>() {
+            @Override
+            protected Object work() throws DriveException {
+                contentCache.truncate(fd, len);
+                return null;
+            }
+        }.run(persistenceRunner, ErrorCodeEnum.SERVICE_IO_ERROR);
     }
 
     /**
@@ -1535,8 +1641,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                 }
                 final IVersion version = asset.hasWorkingCopy() ? asset.getWorkingCopy() : asset.getHeadVersion();
                 final ReadableByteChannel content = new InputStreamReadableByteChannel(contentCache.getCheckinStream(
-                        providerRegistry.getContentProvider(asset.getMountPoint().getServer().getUrl().getScheme()),
-                        version, version.isWorkingCopy()));
+                        contentProvider(asset.getMountPoint()), version, version.isWorkingCopy()));
                 contents.add(content);
                 items.add(new CheckInRequest.Item(remoteIdentity(target), content, version.getContentSize(),
                         version.getMimetype() == null ? null : MimeType.valueOf(version.getMimetype()),

@@ -4,11 +4,11 @@ import java.util.List;
 
 /**
  * Conversions between model objects, version labels and the compound type ids that the connector
- * stores as an asset's remote type ("objectTypeId|objectId").
+ * stores as an asset's remote type ("objectTypeId,objectId:objectId", as the local model reads it).
  */
 public class ModelHelper {
 
-    private static final String COMPOUND_SEPARATOR = "|";
+    private static final String COMPOUND_SEPARATOR = ",objectId:";
 
     private ModelHelper() {
     }
@@ -73,7 +73,7 @@ public class ModelHelper {
      */
     public static String getObjectId(String compoundTypeId) {
         return isCompoundTypeId(compoundTypeId)
-                ? compoundTypeId.substring(compoundTypeId.indexOf(COMPOUND_SEPARATOR) + 1) : null;
+                ? compoundTypeId.substring(compoundTypeId.indexOf(COMPOUND_SEPARATOR) + COMPOUND_SEPARATOR.length()) : null;
     }
 
     /**

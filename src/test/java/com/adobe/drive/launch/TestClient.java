@@ -1,0 +1,63 @@
+package com.adobe.drive.launch;
+
+import com.adobe.csi.core.observer.IPublisher;
+import com.adobe.csi.core.observer.Publisher;
+import com.adobe.csi.core.preferences.IPreferencesService;
+import com.adobe.csi.core.preferences.PreferencesService;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.osgi.framework.BundleContext;
+import org.osgi.util.tracker.ServiceTracker;
+
+/**
+ * Boots the client's bundles (NNN_part/bundles/com.adobe.drive.*) on Equinox 3.3 with the
+ * declarative-services runtime, the classes taken from this class path as the server's test
+ * launcher does. Only the bootstrap bundle is started; it starts the bundles marked for auto-start,
+ * and the runtime registers their components. The host's publisher and preferences services are
+ * handed in, as the program that loads the client would. {@link EclipseStarter#shutdown()} ends it.
+ */
+public class TestClient {
+
+    public static BundleContext start() throws Exception {
+        StringBuilder bundles = new StringBuilder();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            if (entry.contains("org.apache.felix.scr")) {
+                bundles.append("reference:file:").append(entry).append("@1:start,");
+            }
+        }
+        File root = new File(TestClient.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+                .getParentFile().getParentFile();
+        for (File part : root.listFiles()) {
+            File[] dirs = new File(part, "bundles").listFiles();
+            for (int i = 0; dirs != null && i < dirs.length; i++) {
+                if (dirs[i].getName().startsWith("com.adobe.drive.")) {
+                    bundles.append("reference:file:").append(dirs[i].getAbsolutePath())
+                            .append(dirs[i].getName().equals("com.adobe.drive.bootstrap") ? "@start," : ",");
+                }
+            }
+        }
+        Map<String, String> properties = new HashMap<String, String>();
+        properties.put("osgi.bundles", bundles.toString());
+        properties.put("osgi.parentClassloader", "app");
+        properties.put("org.osgi.framework.bootdelegation", "*");
+        properties.put("osgi.java.profile", EclipseStarter.class.getResource("/JavaSE-1.6.profile").toString());
+        properties.put("osgi.configuration.area", new File("client-configuration").toURI().toString());
+        properties.put("osgi.clean", "true");
+        properties.put("eclipse.ignoreApp", "true");
+        EclipseStarter.setInitialProperties(properties);
+        BundleContext context = EclipseStarter.startup(new String[0], null);
+        context.registerService(IPublisher.class.getName(), new Publisher(), null);
+        context.registerService(IPreferencesService.class.getName(), new PreferencesService(), null);
+        return context;
+    }
+
+    public static Object service(BundleContext context, Class<?> type) throws InterruptedException {
+        ServiceTracker tracker = new ServiceTracker(context, type.getName(), null);
+        tracker.open();
+        return tracker.waitForService(10000);
+    }
+}
