@@ -21,14 +21,14 @@ import org.junit.Test;
 import org.osgi.framework.BundleContext;
 
 /**
- * The client started as ClientStartTest starts it; the native host stand-in calls the handlers that
+ * The client started as TestClient starts it; the native host stand-in calls the handlers that
  * the client registers, by the name each serves, over its pipe.
  */
 public class NativeHostTest {
 
     @Test
     public void theNativeHostCallsRequestAndUIHandlersByName() throws Exception {
-        BundleContext context = ClientStartTest.start();
+        BundleContext context = TestClient.start();
         new NCommHost(context).serve();
         File port = new File(System.getProperty("java.io.tmpdir"), NCommHost.PIPE.replaceAll("[^A-Za-z0-9.-]", "_") + ".port");
         Socket socket = new Socket(InetAddress.getLoopbackAddress(),
