@@ -117,7 +117,7 @@ public class EntityPersistenceTest {
         assertEquals(1, BHLockHome.getInstance().findBySQLWhere("scope = 1 AND ownerId = 1").size());
         lock.setDepth(1);
         lock.setOwnerComment("editing");
-        assertEquals(1, lock.getGeneration());
+        assertEquals(2, lock.getGeneration());
         lock.setOwner(bob);
         assertEquals(2, lock.getOwnerId());
         assertTrue(alice.getLocks().isEmpty());
@@ -128,7 +128,7 @@ public class EntityPersistenceTest {
         lock = BHLockHome.getInstance().findByPrimaryKey(new BHLockKey(10));
         assertEquals(1, lock.getDepth());
         assertEquals("editing", lock.getOwnerComment());
-        assertEquals(1, lock.getGeneration());
+        assertEquals(3, lock.getGeneration());
         BHLockHome.getInstance().remove(new BHLockKey(10));
         tx.commit();
         assertTrue(hooks.contains("delete BHLock"));

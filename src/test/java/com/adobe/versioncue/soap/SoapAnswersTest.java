@@ -106,8 +106,7 @@ public class SoapAnswersTest
         String answer = call("asset", "2.0", "exploreRevisions", assets(FILE_A) + filter("basic"));
         assertTrue(answer, answer.contains("<revnum xsi:type=\"xsd:int\">1</revnum>"));
         assertTrue(answer, answer.contains("<revnum xsi:type=\"xsd:int\">2</revnum>"));
-        // the asked version comes back, with its content as the answer's attachment (the head's
-        // byte for byte)
+        // the asked version comes back, with its content as the answer's attachment byte for byte
         for (String version : new String[] { "1", "2" })
         {
             byte[][] records = dime(callRaw("asset", "2.0", "getAssetContents",
@@ -118,8 +117,7 @@ public class SoapAnswersTest
             String envelope = new String(records[0], "UTF-8");
             assertEquals(envelope, 2, records.length);
             assertTrue(envelope, envelope.contains("<revnum xsi:type=\"xsd:int\">" + version + "</revnum>"));
-            if (version.equals("2"))
-                assertEquals(envelope, "second", new String(records[1], "UTF-8"));
+            assertEquals(envelope, version.equals("1") ? "first" : "second", new String(records[1], "UTF-8"));
         }
         answer = call("asset", "2.0", "getPreviewThumbnail", "<asset xsi:type=\"a:file\"><uri xsi:type=\"xsd:string\">" + FILE_A
             + "</uri></asset><width xsi:type=\"xsd:int\">64</width><height xsi:type=\"xsd:int\">64</height>");

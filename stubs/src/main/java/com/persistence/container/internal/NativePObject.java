@@ -3,7 +3,7 @@
  * values, reloads them when used in another transaction than the one that read them (objects of
  * one row then share their values within the transaction), writes each
  * change at once on the transaction's connection and, for a class with an optimistic-control
- * attribute, raises it once per transaction and refuses the write (code 14053) when another
+ * attribute, raises it with each write and refuses the write (code 14053) when another
  * writer raised it first. Related objects are found and linked through the relationship key maps.
  */
 package com.persistence.container.internal;
@@ -30,7 +30,6 @@ public class NativePObject
     final NativeClassDesc cls;
     private Map values;
     private long serial;
-    private long raisedIn = -1;
     private boolean removed;
     /** The data object built on this row; it receives the transaction hooks. */
     public PDOImpl pdo;
@@ -287,9 +286,8 @@ public class NativePObject
             params.add(e.getValue());
         }
         NativeAttrDesc opt = cls.optimisticAttribute();
-        long tx = NativeTransactionMgr.serial();
         int generation = opt == null ? 0 : getInt(opt);
-        int next = tx == 0 || raisedIn != tx ? generation + 1 : generation;
+        int next = generation + 1;
         if (opt != null) {
             sql.append(", ").append(opt.column()).append(" = ?");
             params.add(Integer.valueOf(next));
@@ -312,7 +310,6 @@ public class NativePObject
         }
         if (opt != null) {
             values.put(opt.key(), Integer.valueOf(next));
-            raisedIn = tx;
         }
         touch(NativeTransaction.UPDATE);
     }
@@ -325,10 +322,9 @@ public class NativePObject
         }
     }
 
-    /** Marks a new row as written by the current transaction, whose generation it already holds. */
+    /** Marks a new row as written by the current transaction. */
     void created()
     {
-        raisedIn = NativeTransactionMgr.serial();
         createPending = true;
         touch(NativeTransaction.CREATE);
     }
