@@ -2,14 +2,25 @@
 <%@ include file="/WEB-INF/text.jspf" %>
 <html><head><title>Projects</title></head><body>
 <%@ include file="/WEB-INF/errors.jspf" %>
+<% String base = request.getContextPath() + "/projects/projects_list.do"; %>
+<form method="post" action="<%= base %>">
 <table>
-<tr><th>Project</th></tr>
+<tr><th></th><th><a href="<%= base %>?action=sort&amp;list=projectList&amp;sortBy=name">Project</a></th><th>Info</th></tr>
 <% List projects = (List) pageContext.getExpressionEvaluator().evaluate("${sessionScope.dataProject.projectList}",
         List.class, pageContext.getVariableResolver(), null);
-for (Iterator it = projects.iterator(); it.hasNext(); ) {
+int index = 0;
+for (Iterator it = projects.iterator(); it.hasNext(); index++) {
     pageContext.setAttribute("project", it.next()); %>
-<tr><td class="project"><%= text(pageContext, "${project.name}") %></td></tr>
+<tr><td><input type="checkbox" name="formProject[<%= index %>].checked" value="true"></td>
+<td class="project"><a href="<%= base %>?action=edit&amp;edit=<%= text(pageContext, "${project.id}") %>"><%= text(pageContext, "${project.name}") %></a></td>
+<td><%= text(pageContext, "${project.info}") %></td></tr>
 <% } %>
 </table>
-<p><a href="<%= request.getContextPath() %>/home/home.do">Home</a></p>
+<p><button type="submit" name="action" value="duplicate">Duplicate</button>
+<button type="submit" name="action" value="delete">Delete</button>
+<button type="submit" name="action" value="backup">Back up</button>
+<button type="submit" name="action" value="export">Export</button></p>
+</form>
+<p><a href="<%= request.getContextPath() %>/projects/wizard_projects_f.do">New project</a></p>
+<p><a href="<%= request.getContextPath() %>/home/forward.do">Home</a></p>
 </body></html>

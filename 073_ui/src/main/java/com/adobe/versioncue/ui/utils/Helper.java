@@ -229,7 +229,6 @@ public final class Helper implements UIConstants
 				list.setComparator(cNew);
 			}
 		}
-        if (errors != null) errors.add("", new ActionError(""));
 	}
 
 	   /**

@@ -53,6 +53,9 @@ public class ActionCandybar extends AbstractAction {
 
             // The job id is passed on as a String request attribute for the candy bar page.
             request.setAttribute("jobId", String.valueOf(formCandybar.getJobId()));
+            // the candy bar page reads the job's message, progress and, once it is complete, its
+            // forward URL
+            request.setAttribute("job", job);
             // The cast assumes every job held by this JobHandler is an
             // AbstractLastingAction.UIJob; any other job type throws ClassCastException.
             return mapping.findForward(((AbstractLastingAction.UIJob)job).getForwardCandybar());

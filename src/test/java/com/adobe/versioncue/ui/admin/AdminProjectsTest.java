@@ -1,0 +1,158 @@
+package com.adobe.versioncue.ui.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import com.adobe.versioncue.controller.project.internal.ProjectComponent;
+import com.adobe.versioncue.core.config.ConfigProperties;
+import com.adobe.versioncue.core.config.IConfigPropertyKeys;
+import com.adobe.versioncue.launch.TestServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.eclipse.core.runtime.Platform;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.FixMethodOrder;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The web admin's project jobs over HTTP in the test server, logged in as system: the project
+ * wizard, the project list's actions with checked projects, and the progress page the long-running
+ * actions answer until their job has ended.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AdminProjectsTest
+{
+    private static String server;
+
+    @BeforeClass
+    public static void login() throws Exception
+    {
+        TestServer.start();
+        Platform.getBundle("com.adobe.versioncue.ui").start();
+        Platform.getBundle(UIAdminComponent.ID).start();
+        Platform.getBundle(ProjectComponent.ID).start();
+        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+        server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
+        assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
+        assertTrue(request("/admin/login/actionLogin.do", "username=system&password=system").contains("User: system"));
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        TestServer.stop();
+    }
+
+    /** The wizard creates a blank project; a name the code refuses keeps the wizard's page. */
+    @Test
+    public void a_wizardCreatesABlankProject() throws Exception
+    {
+        assertTrue(request("/admin/projects/projects_list.do", null).contains("wizard_projects_f.do"));
+        String data = request("/admin/projects/actionWizardSelect.do", "projectType=1&action=continue");
+        assertTrue(data, data.contains("name=\"name\"") && !data.contains("name=\"importFolder\""));
+
+        String refused = request("/admin/projects/actionWizardData.do", wizard("", "finish"));
+        assertTrue(refused, refused.contains("name=\"name\"") && refused.contains("class=\"error\""));
+
+        String users = request("/admin/projects/actionWizardData.do", wizard("alpha", "continue"));
+        assertTrue(users, users.contains("<td class=\"user\">system</td>"));
+        String success = request("/admin/projects/actionWizardFinish.do", "action=finish");
+        assertTrue(success, success.contains("The project alpha was created."));
+        String list = request("/admin/projects/actionWizardSuccess.do", "action=ok");
+        assertTrue(list, list.contains(">alpha</a>"));
+
+        // the same name again is refused on the wizard's page by the form's check
+        request("/admin/projects/actionWizardSelect.do", "projectType=1&action=continue");
+        String existing = request("/admin/projects/actionWizardData.do", wizard("alpha", "finish"));
+        assertTrue(existing, existing.contains("name=\"name\"") && existing.contains("class=\"error\""));
+        request("/admin/projects/wizard_quit_f.do", null);
+    }
+
+    /** Edit and save a project's settings, duplicate one and delete two at once. */
+    @Test
+    public void b_listEditsDuplicatesAndDeletesProjects() throws Exception
+    {
+        String list = request("/admin/projects/projects_list.do", null);
+        Matcher id = Pattern.compile("edit=(\\d+)\">alpha<").matcher(list);
+        assertTrue(list, id.find());
+        String edit = request("/admin/projects/projects_list.do?action=edit&edit=" + id.group(1), null);
+        assertTrue(edit, edit.contains("value=\"alpha\"") && edit.contains("actionSave.do"));
+        list = request("/admin/projects/actionSave.do", "name=alpha&info=first+project&action=save");
+        assertTrue(list, list.contains("<td>first project</td>"));
+
+        // nothing checked: the list answers the action's message
+        list = request("/admin/projects/projects_list.do", "action=duplicate");
+        assertTrue(list, list.contains("Select a project to duplicate."));
+        String duplicate = request("/admin/projects/projects_list.do", "formProject[0].checked=true&action=duplicate");
+        assertTrue(duplicate, duplicate.contains("actionDuplicate.do") && duplicate.contains("value=\"Copy of alpha\""));
+        list = request("/admin/projects/actionDuplicate.do", "name=beta&info=&action=duplicate");
+        assertTrue(list, list.contains(">alpha</a>") && list.contains(">beta</a>"));
+
+        // the sort flips the order and shows no message
+        list = request("/admin/projects/projects_list.do?action=sort&list=projectList&sortBy=name", null);
+        assertTrue(list, list.indexOf(">beta</a>") < list.indexOf(">alpha</a>"));
+        assertFalse(list, list.contains("class=\"error\""));
+
+        String delete = request("/admin/projects/projects_list.do", "formProject[0].checked=true&formProject[1].checked=true&action=delete");
+        assertTrue(delete, delete.contains("<li class=\"project\">alpha</li>") && delete.contains("<li class=\"project\">beta</li>"));
+        list = request("/admin/projects/actionDelete.do", "pageid=%2Fadmin%2Fprojects%2Fprojects_delete_f.do&bookmark=projectsDelete&action=delete");
+        assertTrue(list, list.contains("<th>") && !list.contains("alpha") && !list.contains("beta"));
+    }
+
+    private static String wizard(String name, String action) throws IOException
+    {
+        return "page=2&pageid=wizard_blank_f&bookmark=projectPage,lastPage&info=&action=" + action
+            + "&name=" + URLEncoder.encode(name, "UTF-8");
+    }
+
+    /**
+     * GETs or POSTs (with the given form data) a page of the server and returns it; a progress
+     * page is asked again, as its refresh does, until it leads on to the job's result.
+     */
+    private static String request(String path, String form) throws IOException, InterruptedException
+    {
+        String page = fetch(path, form);
+        for (Matcher refresh; (refresh = Pattern.compile("http-equiv=\"refresh\" content=\"1;url=([^\"]+)\"").matcher(page)).find(); )
+        {
+            Thread.sleep(300);
+            page = fetch(refresh.group(1), null);
+        }
+        return page;
+    }
+
+    private static String fetch(String path, String form) throws IOException
+    {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
+        connection.setReadTimeout(60000);
+        if (form != null)
+        {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream())
+            {
+                out.write(form.getBytes("UTF-8"));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
+        {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+}
