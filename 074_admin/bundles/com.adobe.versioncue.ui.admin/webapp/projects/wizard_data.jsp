@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ page contentType="text/html; charset=UTF-8" import="java.util.Iterator,java.util.List" %>
 <%@ include file="/WEB-INF/text.jspf" %>
 <%-- The wizard's second page (session form "formProjectWizard"): the project's name and, by its
      type, the folder or the server to import (ActionWizardData). --%>
@@ -12,6 +12,15 @@ String page2 = "1".equals(type) ? "wizard_blank_f" : "2".equals(type) ? "wizard_
 <input type="hidden" name="bookmark" value="projectPage,lastPage">
 <p>Name: <input type="text" name="name" value="<%= text(pageContext, "${sessionScope.formProjectWizard.name}") %>"></p>
 <p>Info: <input type="text" name="info" value="<%= text(pageContext, "${sessionScope.formProjectWizard.info}") %>"></p>
+<p>URL encoding: <select name="urlEncodingStr">
+<% List encodings = (List) pageContext.getExpressionEvaluator().evaluate("${sessionScope.formProjectWizard.urlEncodingList}",
+        List.class, pageContext.getVariableResolver(), null);
+for (Iterator it = encodings.iterator(); it.hasNext(); ) {
+    pageContext.setAttribute("encoding", it.next()); %>
+<option value="<%= text(pageContext, "${encoding.key}") %>"><%= text(pageContext, "${encoding.value}") %></option>
+<% } %>
+</select> <input type="checkbox" name="percentEscaping" value="true" checked> Escape with %</p>
+<p><input type="checkbox" name="sharing" value="true"> Shared</p>
 <% if ("2".equals(type)) { %>
 <p>Folder: <input type="text" name="importFolder" value="<%= text(pageContext, "${sessionScope.formProjectWizard.importFolder}") %>"></p>
 <% } else if (!"1".equals(type)) { %>

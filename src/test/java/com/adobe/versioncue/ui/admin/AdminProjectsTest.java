@@ -48,6 +48,8 @@ public class AdminProjectsTest
         Platform.getBundle("com.adobe.versioncue.ui").start();
         Platform.getBundle(UIAdminComponent.ID).start();
         Platform.getBundle(ProjectComponent.ID).start();
+        // the project form reads its backup configurations through the backup controller
+        Platform.getBundle("com.adobe.versioncue.controller.backup").start();
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
         server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
         assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
@@ -69,7 +71,7 @@ public class AdminProjectsTest
         assertTrue(data, data.contains("name=\"name\"") && !data.contains("name=\"importFolder\""));
 
         String refused = request("/admin/projects/actionWizardData.do", wizard("", "finish"));
-        assertTrue(refused, refused.contains("name=\"name\"") && refused.contains("class=\"error\""));
+        assertTrue(refused, refused.contains("name=\"name\"") && refused.contains("is not valid."));
 
         String users = request("/admin/projects/actionWizardData.do", wizard("alpha", "continue"));
         assertTrue(users, users.contains("<td class=\"user\">system</td>"));
@@ -118,7 +120,7 @@ public class AdminProjectsTest
 
     private static String wizard(String name, String action) throws IOException
     {
-        return "page=2&pageid=wizard_blank_f&bookmark=projectPage,lastPage&info=&action=" + action
+        return "page=2&pageid=wizard_blank_f&bookmark=projectPage,lastPage&info=&urlEncodingStr=UTF8&percentEscaping=true&action=" + action
             + "&name=" + URLEncoder.encode(name, "UTF-8");
     }
 
