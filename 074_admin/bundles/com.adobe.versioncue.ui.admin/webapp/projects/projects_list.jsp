@@ -5,17 +5,18 @@
 <% String base = request.getContextPath() + "/projects/projects_list.do"; %>
 <form method="post" action="<%= base %>">
 <table>
-<tr><th></th><th><a href="<%= base %>?action=sort&amp;list=projectList&amp;sortBy=name">Project</a></th><th>Info</th></tr>
+<tr><th>Project</th><th>Info</th></tr>
 <% List projects = (List) pageContext.getExpressionEvaluator().evaluate("${sessionScope.dataProject.projectList}",
         List.class, pageContext.getVariableResolver(), null);
 int index = 0;
 for (Iterator it = projects.iterator(); it.hasNext(); index++) {
     pageContext.setAttribute("project", it.next()); %>
-<tr><td><input type="checkbox" name="formProject[<%= index %>].checked" value="true"></td>
-<td class="project"><a href="<%= base %>?action=edit&amp;edit=<%= text(pageContext, "${project.id}") %>"><%= text(pageContext, "${project.name}") %></a></td>
+<tr>
+<td class="project"><input type="checkbox" name="formProject[<%= index %>].checked" value="true"> <a href="<%= base %>?action=edit&amp;edit=<%= text(pageContext, "${project.id}") %>"><%= text(pageContext, "${project.name}") %></a></td>
 <td><%= text(pageContext, "${project.info}") %></td></tr>
 <% } %>
 </table>
+<p><a href="<%= base %>?action=sort&amp;list=projectList&amp;sortBy=name">Sort by name</a></p>
 <p><button type="submit" name="action" value="duplicate">Duplicate</button>
 <button type="submit" name="action" value="delete">Delete</button>
 <button type="submit" name="action" value="backup">Back up</button>

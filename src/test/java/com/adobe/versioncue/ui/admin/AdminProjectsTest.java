@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import com.adobe.versioncue.controller.asset.api.AssetControllerComponent;
+import com.adobe.versioncue.controller.backup.internal.BackupControllerComponent;
+import com.adobe.versioncue.controller.collection.CollectionControllerComponent;
+import com.adobe.versioncue.controller.imprt.internal.ImportComponent;
 import com.adobe.versioncue.controller.project.internal.ProjectComponent;
+import com.adobe.versioncue.controller.userexport.UserExportComponent;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.TestServer;
+import com.adobe.versioncue.refparser.RefParserComponent;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +26,7 @@ import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,12 +51,13 @@ public class AdminProjectsTest
     @BeforeClass
     public static void login() throws Exception
     {
-        TestServer.start();
+        // the components the jobs use, which lazy activation would start with their classes
+        TestServer.start(new HashMap<String[], Object>(), AssetControllerComponent.ID, ProjectComponent.ID,
+            "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID, ImportComponent.ID,
+            CollectionControllerComponent.ID, BackupControllerComponent.ID, UserExportComponent.ID,
+            "com.adobe.versioncue.controller.review", "com.adobe.versioncue.utils");
         Platform.getBundle("com.adobe.versioncue.ui").start();
         Platform.getBundle(UIAdminComponent.ID).start();
-        Platform.getBundle(ProjectComponent.ID).start();
-        // the project form reads its backup configurations through the backup controller
-        Platform.getBundle("com.adobe.versioncue.controller.backup").start();
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
         server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
         assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
@@ -87,7 +95,7 @@ public class AdminProjectsTest
         request("/admin/projects/wizard_quit_f.do", null);
     }
 
-    /** Edit and save a project's settings, duplicate one and delete two at once. */
+    /** Edit and save a project's settings and duplicate one. */
     @Test
     public void b_listEditsDuplicatesAndDeletesProjects() throws Exception
     {
@@ -111,10 +119,35 @@ public class AdminProjectsTest
         list = request("/admin/projects/projects_list.do?action=sort&list=projectList&sortBy=name", null);
         assertTrue(list, list.indexOf(">beta</a>") < list.indexOf(">alpha</a>"));
         assertFalse(list, list.contains("class=\"error\""));
+    }
 
+    /** Back a project up now, see the backup in its list and restore it under a new name. */
+    @Test
+    public void c_backupIsListedAndRestored() throws Exception
+    {
+        // sorted by name again: ascending
+        request("/admin/projects/projects_list.do?action=sort&list=projectList&sortBy=name", null);
+        String backup = request("/admin/projects/projects_list.do", "formProject[0].checked=true&action=backup");
+        assertTrue(backup, backup.contains("actionBackupDirect.do") && backup.contains("value=\"Backup of alpha"));
+        String success = request("/admin/projects/actionBackupDirect.do",
+            "name=alpha+now&optionContent=true&optionRevisions=true&optionMetadata=true&optionUsers=true&action=execute");
+        assertTrue(success, success.contains("was backed up as\nalpha now"));
+        String backups = request("/admin/projects/actionBackupSuccess.do", "action=list");
+        assertTrue(backups, backups.contains("alpha now</td>") && backups.contains("restore=0"));
+
+        String restore = request("/admin/projects/backups_list.do?restore=0", null);
+        assertTrue(restore, restore.contains("name=\"newProjectName\""));
+        String list = request("/admin/projects/actionBackupRestore.do", "newProjectName=gamma&info=&action=restore");
+        assertTrue(list, list.contains(">alpha</a>") && list.contains(">gamma</a>"));
+    }
+
+    /** Delete two checked projects at once. */
+    @Test
+    public void e_listDeletesTwoProjects() throws Exception
+    {
         String delete = request("/admin/projects/projects_list.do", "formProject[0].checked=true&formProject[1].checked=true&action=delete");
         assertTrue(delete, delete.contains("<li class=\"project\">alpha</li>") && delete.contains("<li class=\"project\">beta</li>"));
-        list = request("/admin/projects/actionDelete.do", "pageid=%2Fadmin%2Fprojects%2Fprojects_delete_f.do&bookmark=projectsDelete&action=delete");
+        String list = request("/admin/projects/actionDelete.do", "pageid=%2Fadmin%2Fprojects%2Fprojects_delete_f.do&bookmark=projectsDelete&action=delete");
         assertTrue(list, list.contains("<th>") && !list.contains("alpha") && !list.contains("beta"));
     }
 
