@@ -26,6 +26,7 @@ import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -70,9 +71,9 @@ public class AdminProjectsTest
         TestServer.stop();
     }
 
-    /** The wizard creates a blank project; a name the code refuses keeps the wizard's page. */
+    /** The wizard creates a blank project and one from a folder; a name the code refuses keeps the wizard's page. */
     @Test
-    public void a_wizardCreatesABlankProject() throws Exception
+    public void a_wizardCreatesProjects() throws Exception
     {
         assertTrue(request("/admin/projects/projects_list.do", null).contains("wizard_projects_f.do"));
         String data = request("/admin/projects/actionWizardSelect.do", "projectType=1&action=continue");
@@ -87,6 +88,19 @@ public class AdminProjectsTest
         assertTrue(success, success.contains("The project alpha was created."));
         String list = request("/admin/projects/actionWizardSuccess.do", "action=ok");
         assertTrue(list, list.contains(">alpha</a>"));
+
+        // a project from a folder holding two files
+        File folder = new File("wizard-folder-" + System.currentTimeMillis()).getAbsoluteFile();
+        folder.mkdirs();
+        Files.write(new File(folder, "one.txt").toPath(), "one".getBytes("UTF-8"));
+        Files.write(new File(folder, "two.txt").toPath(), "two".getBytes("UTF-8"));
+        data = request("/admin/projects/actionWizardSelect.do", "projectType=2&action=continue");
+        assertTrue(data, data.contains("name=\"importFolder\""));
+        success = request("/admin/projects/actionWizardData.do", wizard("delta", "finish").replace("wizard_blank_f", "wizard_folder_f")
+            + "&importFolder=" + URLEncoder.encode(folder.getPath(), "UTF-8"));
+        assertTrue(success, success.contains("The project delta was created."));
+        list = request("/admin/projects/actionWizardSuccess.do", "action=ok");
+        assertTrue(list, list.contains(">alpha</a>") && list.contains(">delta</a>"));
 
         // the same name again is refused on the wizard's page by the form's check
         request("/admin/projects/actionWizardSelect.do", "projectType=1&action=continue");
