@@ -155,6 +155,23 @@ public class AdminProjectsTest
         assertTrue(list, list.contains(">alpha</a>") && list.contains(">gamma</a>"));
     }
 
+    /** Export the project made from the folder into another folder. */
+    @Test
+    public void d_exportWritesAProjectToAFolder() throws Exception
+    {
+        String list = request("/admin/projects/projects_list.do", null);
+        String export = request("/admin/projects/projects_list.do", check(list, "delta") + "&action=export");
+        assertTrue(export, export.contains("Project: delta") && export.contains("actionExport.do"));
+        File folder = new File("export-" + System.currentTimeMillis()).getAbsoluteFile();
+        folder.mkdirs();
+        String success = request("/admin/export/actionExport.do",
+            "protocol=1&action=export&importFolder=" + URLEncoder.encode(folder.getPath(), "UTF-8"));
+        assertTrue(success, success.contains("The project delta was exported."));
+        assertTrue(Files.walk(folder.toPath()).anyMatch(path -> path.endsWith("two.txt")));
+        list = request("/admin/export/actionExportSuccess.do", "action=ok");
+        assertTrue(list, list.contains(">delta</a>"));
+    }
+
     /** Delete two checked projects at once. */
     @Test
     public void e_listDeletesTwoProjects() throws Exception
@@ -163,6 +180,13 @@ public class AdminProjectsTest
         assertTrue(delete, delete.contains("<li class=\"project\">alpha</li>") && delete.contains("<li class=\"project\">beta</li>"));
         String list = request("/admin/projects/actionDelete.do", "pageid=%2Fadmin%2Fprojects%2Fprojects_delete_f.do&bookmark=projectsDelete&action=delete");
         assertTrue(list, list.contains("<th>") && !list.contains("alpha") && !list.contains("beta"));
+    }
+
+    /** The form field that checks the named project in the list page. */
+    private static String check(String list, String project)
+    {
+        String row = list.substring(list.lastIndexOf("name=\"formProject[", list.indexOf(">" + project + "</a>")));
+        return row.substring(6, row.indexOf('"', 6)) + "=true";
     }
 
     private static String wizard(String name, String action) throws IOException
