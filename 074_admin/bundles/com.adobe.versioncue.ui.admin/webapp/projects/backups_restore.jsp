@@ -12,5 +12,5 @@
 <input type="checkbox" name="restoreAssignments" value="true"> Assignments</p>
 <p><button type="submit" name="action" value="restore">Restore</button></p>
 </form>
-<p><a href="<%= request.getContextPath() %>/projects/backups_list.do">Backups</a></p>
+<p><a href="<%= request.getContextPath() %>/projects/backups_list.do?action=list">Backups</a></p>
 </body></html>

@@ -23,5 +23,6 @@ for (Iterator it = projects.iterator(); it.hasNext(); index++) {
 <button type="submit" name="action" value="export">Export</button></p>
 </form>
 <p><a href="<%= request.getContextPath() %>/projects/wizard_projects_f.do">New project</a></p>
+<p><a href="<%= request.getContextPath() %>/projects/backups_list.do?action=list">Backups</a></p>
 <p><a href="<%= request.getContextPath() %>/home/forward.do">Home</a></p>
 </body></html>

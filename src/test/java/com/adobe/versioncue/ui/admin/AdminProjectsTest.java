@@ -48,6 +48,8 @@ import org.junit.runners.MethodSorters;
 public class AdminProjectsTest
 {
     private static String server;
+    /** Names the backups of this run (the backups of earlier runs stay in the data folder). */
+    private static final String RUN = "-" + System.currentTimeMillis();
 
     @BeforeClass
     public static void login() throws Exception
@@ -135,7 +137,7 @@ public class AdminProjectsTest
         assertFalse(list, list.contains("class=\"error\""));
     }
 
-    /** Back a project up now, see the backup in its list and restore it under a new name. */
+    /** Back a project up now, see the backup in its list, restore it under a new name and delete two backups. */
     @Test
     public void c_backupIsListedAndRestored() throws Exception
     {
@@ -144,15 +146,29 @@ public class AdminProjectsTest
         String backup = request("/admin/projects/projects_list.do", "formProject[0].checked=true&action=backup");
         assertTrue(backup, backup.contains("actionBackupDirect.do") && backup.contains("value=\"Backup of alpha"));
         String success = request("/admin/projects/actionBackupDirect.do",
-            "name=alpha+now&optionContent=true&optionRevisions=true&optionMetadata=true&optionUsers=true&action=execute");
-        assertTrue(success, success.contains("was backed up as\nalpha now"));
+            "name=alpha+now" + RUN + "&optionContent=true&optionRevisions=true&optionMetadata=true&optionUsers=true&action=execute");
+        assertTrue(success, success.contains("was backed up as\nalpha now" + RUN));
         String backups = request("/admin/projects/actionBackupSuccess.do", "action=list");
-        assertTrue(backups, backups.contains("alpha now</td>") && backups.contains("restore=0"));
+        assertTrue(backups, backups.contains("alpha now" + RUN + "</td>"));
 
-        String restore = request("/admin/projects/backups_list.do?restore=0", null);
+        Matcher restoreLink = Pattern.compile("alpha now" + RUN + "</td>\\s*<td>[^<]*</td><td>[^<]*</td>\\s*<td><a href=\"([^\"]+)\"").matcher(backups);
+        assertTrue(backups, restoreLink.find());
+        String restore = request(restoreLink.group(1), null);
         assertTrue(restore, restore.contains("name=\"newProjectName\""));
         String list = request("/admin/projects/actionBackupRestore.do", "newProjectName=gamma&info=&action=restore");
         assertTrue(list, list.contains(">alpha</a>") && list.contains(">gamma</a>"));
+
+        // a second backup, then both deleted at once
+        request("/admin/projects/projects_list.do", check(list, "alpha") + "&action=backup");
+        request("/admin/projects/actionBackupDirect.do", "name=alpha+later" + RUN + "&optionContent=true&action=execute");
+        backups = request("/admin/projects/actionBackupSuccess.do", "action=list");
+        assertTrue(backups, backups.contains("alpha now" + RUN + "</td>") && backups.contains("alpha later" + RUN + "</td>"));
+        String delete = request("/admin/projects/backups_list.do", backup(backups, "alpha now" + RUN)
+            + "&" + backup(backups, "alpha later" + RUN) + "&action=delete");
+        assertTrue(delete, delete.contains("<li class=\"backup\">alpha now" + RUN + "</li>")
+            && delete.contains("<li class=\"backup\">alpha later" + RUN + "</li>"));
+        backups = request("/admin/projects/actionBackupsDelete.do", "action=delete");
+        assertTrue(backups, backups.contains("<th>Backup</th>") && !backups.contains("alpha now" + RUN) && !backups.contains("alpha later" + RUN));
     }
 
     /** Export the project made from the folder into another folder. */
@@ -186,6 +202,13 @@ public class AdminProjectsTest
     private static String check(String list, String project)
     {
         String row = list.substring(list.lastIndexOf("name=\"formProject[", list.indexOf(">" + project + "</a>")));
+        return row.substring(6, row.indexOf('"', 6)) + "=true";
+    }
+
+    /** The form field that checks the named backup in the backup list. */
+    private static String backup(String backups, String name)
+    {
+        String row = backups.substring(backups.lastIndexOf("name=\"formBackupExecution[", backups.indexOf("> " + name + "</td>")));
         return row.substring(6, row.indexOf('"', 6)) + "=true";
     }
 
