@@ -126,7 +126,7 @@ public class AdminProjectsTest
         // nothing checked: the list answers the action's message
         list = request("/admin/projects/projects_list.do", "action=duplicate");
         assertTrue(list, list.contains("Select a project to duplicate."));
-        String duplicate = request("/admin/projects/projects_list.do", "formProject[0].checked=true&action=duplicate");
+        String duplicate = request("/admin/projects/projects_list.do", check(list, "alpha") + "&action=duplicate");
         assertTrue(duplicate, duplicate.contains("actionDuplicate.do") && duplicate.contains("value=\"Copy of alpha\""));
         list = request("/admin/projects/actionDuplicate.do", "name=beta&info=&action=duplicate");
         assertTrue(list, list.contains(">alpha</a>") && list.contains(">beta</a>"));
@@ -141,9 +141,7 @@ public class AdminProjectsTest
     @Test
     public void c_backupIsListedAndRestored() throws Exception
     {
-        // sorted by name again: ascending
-        request("/admin/projects/projects_list.do?action=sort&list=projectList&sortBy=name", null);
-        String backup = request("/admin/projects/projects_list.do", "formProject[0].checked=true&action=backup");
+        String backup = request("/admin/projects/projects_list.do", check(request("/admin/projects/projects_list_do_f.do", null), "alpha") + "&action=backup");
         assertTrue(backup, backup.contains("actionBackupDirect.do") && backup.contains("value=\"Backup of alpha"));
         String success = request("/admin/projects/actionBackupDirect.do",
             "name=alpha+now" + RUN + "&optionContent=true&optionRevisions=true&optionMetadata=true&optionUsers=true&action=execute");
@@ -171,11 +169,32 @@ public class AdminProjectsTest
         assertTrue(backups, backups.contains("<th>Backup</th>") && !backups.contains("alpha now" + RUN) && !backups.contains("alpha later" + RUN));
     }
 
+    /** A project's settings page creates a backup configuration and deletes it. */
+    @Test
+    public void d_backupConfigurationIsSavedAndDeleted() throws Exception
+    {
+        String list = request("/admin/projects/projects_list_do_f.do", null);
+        Matcher id = Pattern.compile("edit=(\\d+)\">alpha<").matcher(list);
+        assertTrue(list, id.find());
+        request("/admin/projects/projects_list.do?action=edit&edit=" + id.group(1), null);
+        String config = request("/admin/projects/actionSave.do", "showTab=backupconf&action=new");
+        assertTrue(config, config.contains("actionBackupconfigEdit.do"));
+        String edit = request("/admin/projects/actionBackupconfigEdit.do", "name=nightly" + RUN
+            + "&info=&optionContent=true&active=true&scheduleInterval=2&interval=1&hour=3&minute=0&action=save");
+        assertTrue(edit, edit.contains(">nightly" + RUN + "</a>"));
+
+        String delete = request("/admin/projects/actionSave.do", "showTab=backupconf&formBackupconfig[0].checked=true&action=delete");
+        assertTrue(delete, delete.contains("<li class=\"backupconfig\">nightly" + RUN + "</li>"));
+        edit = request("/admin/projects/actionBackupconfigDelete.do", "action=delete");
+        assertTrue(edit, edit.contains("actionSave.do") && !edit.contains("nightly" + RUN));
+    }
+
     /** Export the project made from the folder into another folder. */
     @Test
     public void d_exportWritesAProjectToAFolder() throws Exception
     {
-        String list = request("/admin/projects/projects_list.do", null);
+        String list = request("/admin/projects/projects_list_do_f.do", null);
+        assertTrue(list, list.contains(">delta</a>"));
         String export = request("/admin/projects/projects_list.do", check(list, "delta") + "&action=export");
         assertTrue(export, export.contains("Project: delta") && export.contains("actionExport.do"));
         File folder = new File("export-" + System.currentTimeMillis()).getAbsoluteFile();
@@ -192,10 +211,12 @@ public class AdminProjectsTest
     @Test
     public void e_listDeletesTwoProjects() throws Exception
     {
-        String delete = request("/admin/projects/projects_list.do", "formProject[0].checked=true&formProject[1].checked=true&action=delete");
+        String list = request("/admin/projects/projects_list_do_f.do", null);
+        String delete = request("/admin/projects/projects_list.do", check(list, "alpha") + "&" + check(list, "beta") + "&action=delete");
         assertTrue(delete, delete.contains("<li class=\"project\">alpha</li>") && delete.contains("<li class=\"project\">beta</li>"));
-        String list = request("/admin/projects/actionDelete.do", "pageid=%2Fadmin%2Fprojects%2Fprojects_delete_f.do&bookmark=projectsDelete&action=delete");
-        assertTrue(list, list.contains("<th>") && !list.contains("alpha") && !list.contains("beta"));
+        list = request("/admin/projects/actionDelete.do", "pageid=%2Fadmin%2Fprojects%2Fprojects_delete_f.do&bookmark=projectsDelete&action=delete");
+        assertTrue(list, list.contains(">gamma</a>") && !list.contains(">alpha</a>") && !list.contains(">beta</a>"));
+        assertFalse(list, list.contains("class=\"error\""));
     }
 
     /** The form field that checks the named project in the list page. */
