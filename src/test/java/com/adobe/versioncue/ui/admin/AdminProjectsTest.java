@@ -101,6 +101,8 @@ public class AdminProjectsTest
         success = request("/admin/projects/actionWizardData.do", wizard("delta", "finish").replace("wizard_blank_f", "wizard_folder_f")
             + "&importFolder=" + URLEncoder.encode(folder.getPath(), "UTF-8"));
         assertTrue(success, success.contains("The project delta was created."));
+        String report = request("/admin/projects/actionWizardSuccess.do", "action=show");
+        assertTrue(report, report.contains("one.txt") && report.contains("two.txt"));
         list = request("/admin/projects/actionWizardSuccess.do", "action=ok");
         assertTrue(list, list.contains(">alpha</a>") && list.contains(">delta</a>"));
 
@@ -217,6 +219,12 @@ public class AdminProjectsTest
         list = request("/admin/projects/actionDelete.do", "pageid=%2Fadmin%2Fprojects%2Fprojects_delete_f.do&bookmark=projectsDelete&action=delete");
         assertTrue(list, list.contains(">gamma</a>") && !list.contains(">alpha</a>") && !list.contains(">beta</a>"));
         assertFalse(list, list.contains("class=\"error\""));
+
+        // the list's way home drops the section's forms and keeps the login
+        String home = request("/admin/home/forward.do", null);
+        assertTrue(home, home.contains("User: system"));
+        // the progress page of a job the server does not know leads to the error page
+        assertTrue(request("/admin/home/candybar.do?jobId=999999", null).contains("<title>Error</title>"));
     }
 
     /** The form field that checks the named project in the list page. */
