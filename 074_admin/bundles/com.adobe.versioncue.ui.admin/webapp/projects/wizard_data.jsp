@@ -20,7 +20,9 @@ for (Iterator it = encodings.iterator(); it.hasNext(); ) {
 <option value="<%= text(pageContext, "${encoding.key}") %>"><%= text(pageContext, "${encoding.value}") %></option>
 <% } %>
 </select> <input type="checkbox" name="percentEscaping" value="true" checked> Escape with %</p>
-<p><input type="checkbox" name="sharing" value="true"> Shared</p>
+<p><input type="checkbox" name="sharing" value="true"> Shared
+<input type="checkbox" name="authRequired" value="true"> Users must log in
+<input type="checkbox" name="lockProtection" value="true"> Lock protection</p>
 <% if ("2".equals(type)) { %>
 <p>Folder: <input type="text" name="importFolder" value="<%= text(pageContext, "${sessionScope.formProjectWizard.importFolder}") %>"></p>
 <% } else if (!"1".equals(type)) { %>

@@ -10,10 +10,17 @@
 <% List users = (List) pageContext.getExpressionEvaluator().evaluate("${sessionScope.formProjectWizard.userRights}",
         List.class, pageContext.getVariableResolver(), null);
 
-for (Iterator it = users.iterator(); it.hasNext(); ) {
+int index = 0;
+for (Iterator it = users.iterator(); it.hasNext(); index++) {
     pageContext.setAttribute("user", it.next()); %>
 <tr><td class="user"><%= text(pageContext, "${user.name}") %></td>
-<td><%= text(pageContext, "${user.privileges}") %></td></tr>
+<td><select name="formUserRights[<%= index %>].privileges">
+<% String privileges = text(pageContext, "${user.privileges}");
+String[] names = { "None", "Read", "Write", "Administrate" };
+for (int p = 0; p < names.length; p++) { %>
+<option value="<%= p %>"<%= String.valueOf(p).equals(privileges) ? " selected" : "" %>><%= names[p] %></option>
+<% } %>
+</select></td></tr>
 <% } %>
 </table>
 <p><button type="submit" name="action" value="back">Back</button>

@@ -85,8 +85,10 @@ public class AdminProjectsTest
         assertTrue(refused, refused.contains("name=\"name\"") && refused.contains("is not valid."));
 
         String users = request("/admin/projects/actionWizardData.do", wizard("alpha", "continue"));
-        assertTrue(users, users.contains("<td class=\"user\">system</td>"));
-        String success = request("/admin/projects/actionWizardFinish.do", "action=finish");
+        // the creator administrates the new project
+        Matcher system = Pattern.compile("<td class=\"user\">system</td>\\s*<td><select name=\"(formUserRights\\[\\d+\\]\\.privileges)\">").matcher(users);
+        assertTrue(users, system.find() && users.contains("<option value=\"3\" selected>"));
+        String success = request("/admin/projects/actionWizardFinish.do", system.group(1) + "=3&action=finish");
         assertTrue(success, success.contains("The project alpha was created."));
         String list = request("/admin/projects/actionWizardSuccess.do", "action=ok");
         assertTrue(list, list.contains(">alpha</a>"));
