@@ -5,7 +5,9 @@
      goes on to the URL the job returns. --%>
 <% Object job = request.getAttribute("job");
 if (job != null && Boolean.TRUE.equals(pageContext.getExpressionEvaluator().evaluate("${job.complete}", Boolean.class, pageContext.getVariableResolver(), null))) {
-    response.sendRedirect((String) pageContext.getExpressionEvaluator().evaluate("${job.forwardUrl}", String.class, pageContext.getVariableResolver(), null));
+    // a job that ended without a URL (it failed) goes to the admin's home (AdminLastingAction.getForwardHome)
+    String forwardUrl = (String) pageContext.getExpressionEvaluator().evaluate("${job.forwardUrl}", String.class, pageContext.getVariableResolver(), null);
+    response.sendRedirect(forwardUrl.length() > 0 ? forwardUrl : request.getContextPath() + "/home/home.do");
     return;
 }
 String next = request.getContextPath() + "/home/candybar.do?jobId=" + request.getAttribute("jobId"); %>
