@@ -17,6 +17,7 @@ for (Iterator it = backups.iterator(); it.hasNext(); index++) {
 <td><a href="<%= base %>?restore=<%= index %>">Restore</a></td></tr>
 <% } %>
 </table>
+<p><a href="<%= base %>?action=sort&amp;list=backupExecutionList&amp;sortBy=name">Sort by name</a></p>
 <p><button type="submit" name="action" value="delete">Delete</button></p>
 </form>
 <p><a href="<%= request.getContextPath() %>/projects/projects_list_do_f.do">Projects</a></p>

@@ -8,7 +8,8 @@
 <form method="post" action="<%= request.getContextPath() %><%= text(pageContext, "${sessionScope.formProject.actionUrl}") %>.do">
 <p>Name: <input type="text" name="name" value="<%= text(pageContext, "${sessionScope.formProject.name}") %>"></p>
 <p>Info: <input type="text" name="info" value="<%= text(pageContext, "${sessionScope.formProject.info}") %>"></p>
-<p><button type="submit" name="action" value="<%= "true".equals(duplicate) ? "duplicate" : "save" %>">Save</button></p>
+<p><button type="submit" name="action" value="<%= "true".equals(duplicate) ? "duplicate" : "save" %>">Save</button>
+<button type="submit" name="action" value="reset">Reset</button></p>
 </form>
 <% if (!"true".equals(duplicate)) {
     String save = request.getContextPath() + "/projects/actionSave.do"; %>

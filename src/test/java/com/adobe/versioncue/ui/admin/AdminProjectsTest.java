@@ -124,6 +124,9 @@ public class AdminProjectsTest
         assertTrue(list, id.find());
         String edit = request("/admin/projects/projects_list.do?action=edit&edit=" + id.group(1), null);
         assertTrue(edit, edit.contains("value=\"alpha\"") && edit.contains("actionSave.do"));
+        // a reset brings back the stored settings
+        edit = request("/admin/projects/actionSave.do", "name=other&info=&action=reset");
+        assertTrue(edit, edit.contains("value=\"alpha\""));
         list = request("/admin/projects/actionSave.do", "name=alpha&info=first+project&action=save");
         assertTrue(list, list.contains("<td>first project</td>"));
 
