@@ -4,7 +4,12 @@
  */
 package com.adobe.review.bridge;
 
+import com.adobe.review.ReviewComments;
+import com.adobe.review.ReviewUser;
+import com.adobe.review.exception.InvalidCommentException;
 import com.adobe.review.exception.ReviewException;
+
+import java.io.InputStream;
 
 /** The review comments of one version of a document, kept by the host program. */
 public abstract class DMSCommentsStore {
@@ -21,6 +26,14 @@ public abstract class DMSCommentsStore {
     }
 
     public abstract DMSDocument getReviewDocument() throws ReviewException;
+
+    public abstract DMSReview getReview() throws ReviewException;
+
+    /** @return the XFDF comments that the user made on the document */
+    public abstract ReviewComments fetchUserComments(ReviewUser reviewUser) throws InvalidCommentException;
+
+    /** Replaces the user's comments on the document with the XFDF file read. */
+    public abstract void storeUserComments(ReviewUser reviewUser, InputStream comments) throws ReviewException;
 
     /** Called when the connection closes; the base holds nothing open. */
     public void close() throws ReviewException {

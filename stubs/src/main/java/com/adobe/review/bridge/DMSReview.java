@@ -4,6 +4,9 @@
  */
 package com.adobe.review.bridge;
 
+import com.adobe.review.ReviewUser;
+import com.adobe.review.exception.ReviewException;
+
 /** The review of the document version of a comments store. */
 public abstract class DMSReview {
 
@@ -16,4 +19,7 @@ public abstract class DMSReview {
     public DMSCommentsStore getCommentsStore() {
         return commentsStore;
     }
+
+    /** @return the reviewers whose comments the current user may see */
+    public abstract ReviewUser[] getVisibleReviewers() throws ReviewException;
 }

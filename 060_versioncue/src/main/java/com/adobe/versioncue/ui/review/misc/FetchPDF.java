@@ -102,7 +102,7 @@ public class FetchPDF extends BaseServlet {
               res.setHeader("Connection", "Keep-Alive");
               res.setContentType("application/pdf");
               res.setContentLength((range.getContent()).length);
-              res.setHeader("Content-Range:", "bytes " + range.toString() + "/" + String.valueOf(size));
+              res.setHeader("Content-Range", "bytes " + range.toString() + "/" + String.valueOf(size));
               
               // tell browser we accept bytes
               if (byteRangeRequestsEnabled()) {

@@ -1,0 +1,2 @@
+<%-- The review area starts at its login page. --%>
+<% response.sendRedirect("login/init.do"); %>
