@@ -15,9 +15,11 @@ import javax.activation.MimetypesFileTypeMap;
 public class MimeTypeFactoryImpl implements MimeTypeFactory.IFactory
    {
    /**
-    * The FileTypeMap used to map extensions to mimetypes.
+    * The FileTypeMap used to map extensions to mimetypes: the library's defaults and the table
+    * mime.types beside this class.
     */
-   private MimetypesFileTypeMap fileTypeMap = new MimetypesFileTypeMap();
+   private MimetypesFileTypeMap fileTypeMap = new MimetypesFileTypeMap(
+      MimeTypeFactoryImpl.class.getResourceAsStream("mime.types"));
 
    /**
     * @see MimeTypeFactory.IFactory#findByName(String)
