@@ -97,6 +97,7 @@ public class CommentSet {
         try {
             Document out = builder().newDocument();
             Element root = out.createElementNS(XFDF, "xfdf");
+            root.setAttributeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI, "xmlns", XFDF);
             root.setAttributeNS(XMLConstants.XML_NS_URI, "xml:space", "preserve");
             out.appendChild(root);
             Element annots = out.createElementNS(XFDF, "annots");
