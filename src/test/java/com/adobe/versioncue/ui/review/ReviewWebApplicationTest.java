@@ -62,6 +62,9 @@ public class ReviewWebApplicationTest
     /** The query naming the version under review: docId=<version id>&verNum=<version>. */
     private static String doc;
 
+    /** The invitation link of the version under review: /review/inv/<asset id>/<version>. */
+    private static String invitation;
+
     @BeforeClass
     public static void startReview() throws Exception
     {
@@ -95,6 +98,7 @@ public class ReviewWebApplicationTest
         IAssetVersion version = assets[0].getHead();
         reviews.initiateReview(context, new NullProgressMonitor(), version, "Please look", null, new IUser[] { system }, false);
         doc = "docId=" + version.getVersionId() + "&verNum=" + version.getVersion();
+        invitation = "/review/inv/" + assets[0].getId() + "/" + version.getVersion();
 
         // a wrong password stays on the login page, with the error
         String refused = request("/review/login/actionLogin.do", "username=system&password=wrong");
@@ -151,6 +155,13 @@ public class ReviewWebApplicationTest
         open.setInstanceFollowRedirects(false);
         assertEquals(302, open.getResponseCode());
         assertEquals(server + "/review/acrobat/Annotate.fdf?" + doc, open.getHeaderField("Location"));
+        // so does the invitation link; another path leads to the review area
+        HttpURLConnection invited = connect(invitation, null);
+        invited.setInstanceFollowRedirects(false);
+        assertEquals(server + "/review/acrobat/Annotate.fdf?" + doc, invited.getHeaderField("Location"));
+        HttpURLConnection other = connect("/review/inv/x", null);
+        other.setInstanceFollowRedirects(false);
+        assertEquals(server + "/review", other.getHeaderField("Location"));
 
         HttpURLConnection pdf = connect("/review/acrobat/misc/FetchPDF/plan.pdf?" + doc, null);
         assertEquals(200, pdf.getResponseCode());
