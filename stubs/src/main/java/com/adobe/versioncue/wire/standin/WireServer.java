@@ -335,8 +335,12 @@ public class WireServer implements Runnable {
             byte[] buffer = new byte[65536];
             long start = System.currentTimeMillis();
             long bytes = 0;
-            for (int n; (n = in.read(buffer)) > 0;) {
-                bytes += n;
+            try {
+                while (true) {
+                    bytes += in.read(buffer);
+                }
+            } catch (EOFException e) {
+                // the client disconnected
             }
             synchronized (WireServer.this) {
                 perfBytes += bytes;
