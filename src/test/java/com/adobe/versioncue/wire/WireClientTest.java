@@ -24,8 +24,12 @@ import com.adobe.versioncue.wire.file.dto.CloseParameterDTO;
 import com.adobe.versioncue.wire.file.dto.OpenParameterDTO;
 import com.adobe.versioncue.wire.file.dto.OpenResultDTO;
 import com.adobe.versioncue.wire.file.dto.ReadParameterDTO;
+import com.adobe.versioncue.wire.standin.WireServer;
 
+import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
+import java.util.Properties;
 import java.nio.ByteBuffer;
 
 import org.junit.AfterClass;
@@ -33,15 +37,23 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The client stack (connection factory, multiplexer, execution, service proxies) against a
- * server end on 127.0.0.1.
+ * The client stack (connection factory, multiplexer, execution, service proxies) against the
+ * wire server stand-in on 127.0.0.1.
  */
 public class WireClientTest {
+    private static final byte[] CONTENT = "hello wire world".getBytes();
     private static URI[] uris;
 
     @BeforeClass
     public static void startServerEnd() throws Exception {
-        uris = new URI[] {new URI("versioncue://127.0.0.1:" + new LoopbackWireEnd().getPort())};
+        File folder = new File("target/wire-client");
+        new File(folder, "p1").mkdirs();
+        Files.write(new File(folder, "p1/a.txt").toPath(), CONTENT);
+        Properties users = new Properties();
+        users.setProperty("user", "pw");
+        WireServer server = new WireServer(folder, users, 0, "server-1");
+        new Thread(server).start();
+        uris = new URI[] {new URI("versioncue://127.0.0.1:" + server.getPort())};
     }
 
     @AfterClass
@@ -53,9 +65,9 @@ public class WireClientTest {
     @Test
     public void fileIsOpenedReadAndClosed() throws Exception {
         IFileService files = FileServiceFactory.getFileService(uris, "server-1", "user", "pw", ConnectionType.NonSSL);
-        OpenResultDTO open = files.open(null, new OpenParameterDTO(new AssetDTO(5, null, null), null, null));
+        OpenResultDTO open = files.open(null, new OpenParameterDTO(new AssetDTO(null, "files:///p1/a.txt", null), null, null));
         assertEquals(0, open.getStatusCode());
-        assertEquals(LoopbackWireEnd.CONTENT.length, open.getContentSize());
+        assertEquals(CONTENT.length, open.getContentSize());
 
         ByteBuffer data = files.read(null, new ReadParameterDTO(open.getHandle(), 6, 4)).getData();
         byte[] bytes = new byte[data.remaining()];
@@ -76,15 +88,15 @@ public class WireClientTest {
         AssetServiceAdapter assets = AssetServiceFactory.getAssetServiceAdapter(AssetServiceFactory.getAssetService(
                 uris, "server-1", "user", "pw", ConnectionType.NonSSL));
         IResultIterator<GetResultDTO> results = assets.get(null, new ParameterIterator<GetDTO>(new GetDTO[] {
-                new GetDTO(new AssetDTO(5, null, null), 1), new GetDTO(new AssetDTO(404, null, null), 1)}));
+                new GetDTO(new AssetDTO(null, "files:///p1/a.txt", null), 1), new GetDTO(new AssetDTO(404, null, null), 1)}));
 
         GetResultDTO error = results.next();
-        assertEquals(465, error.getStatusCode());
+        assertEquals(435, error.getStatusCode());
         assertNull(error.getAssetResultItemDTO());
         GetResultDTO asset = results.next();
         assertEquals(0, asset.getStatusCode());
-        assertEquals("asset-5", asset.getAssetResultItemDTO().getName());
-        assertArrayEquals("/projects/p1/".getBytes(), asset.getAssetResultItemDTO().getParentURI());
+        assertEquals("a.txt", asset.getAssetResultItemDTO().getName());
+        assertArrayEquals("files:///p1/".getBytes(), asset.getAssetResultItemDTO().getParentURI());
         assertFalse(results.hasNext());
     }
 

@@ -197,7 +197,8 @@ public class WireServer implements Runnable {
             return;
         }
         if (request[1].startsWith("/serverdetails/1_00")) {
-            String xml = "<server guid=\"" + uuid + "\" name=\"" + root.getName() + "\" url=\"versioncue://127.0.0.1:"
+            String xml = "<server guid=\"" + uuid + "\" name=\"" + root.getName().replace("&", "&amp;").replace("<", "&lt;")
+                    .replace("\"", "&quot;") + "\" url=\"versioncue://127.0.0.1:"
                     + getPort() + "\" version=\"" + ConnectionSettings.getInstance().getCurrentVersion() + "\"/>";
             answer(out, "200 OK", "text/xml", xml);
         } else if (!request[1].startsWith("/mux/1_00")) {
