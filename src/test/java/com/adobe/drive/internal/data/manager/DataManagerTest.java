@@ -364,6 +364,12 @@ public class DataManagerTest {
             final IAsset[] files = manager.getChildren(monitor, Identities.createAssetIdentity(proj), null);
             assertEquals("a.txt b.txt", files[0].getName() + " " + files[1].getName());
             final IAsset file = files[0];
+            final com.adobe.drive.data.model.search.SearchResult found = manager.search(monitor, new IAsset[] {proj},
+                    new com.adobe.drive.model.search.SearchExpression[] {
+                        new com.adobe.drive.model.search.SearchExpression("name", "contains", "B")},
+                    true, false, false, null, null, 10, null);
+            assertEquals("b.txt", found.getVersions()[0].getAsset().getName());
+            assertEquals(1, found.getTotalSize());
 
             final com.adobe.drive.connector.api.response.OpenResponse open =
                     new com.adobe.drive.connector.api.response.OpenResponse();

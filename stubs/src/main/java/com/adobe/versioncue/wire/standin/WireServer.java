@@ -27,6 +27,7 @@ import com.adobe.versioncue.serialization.SerializationFactory;
 import com.adobe.versioncue.serialization.cleanup.ICleanUpOnError;
 import com.adobe.versioncue.serialization.registration.Registration;
 import com.adobe.versioncue.wire.asset.dto.AssetDTO;
+import com.adobe.versioncue.wire.asset.dto.CheckOutDTO;
 import com.adobe.versioncue.wire.asset.dto.CheckInDTO;
 import com.adobe.versioncue.wire.asset.dto.ContainsAssetDTO;
 import com.adobe.versioncue.wire.asset.dto.CopyDTO;
@@ -34,8 +35,10 @@ import com.adobe.versioncue.wire.asset.dto.CreateFileDTO;
 import com.adobe.versioncue.wire.asset.dto.CreateProjectDTO;
 import com.adobe.versioncue.wire.asset.dto.DeleteDTO;
 import com.adobe.versioncue.wire.asset.dto.IngestDTO;
+import com.adobe.versioncue.wire.asset.dto.LockDTO;
 import com.adobe.versioncue.wire.asset.dto.MoveDTO;
 import com.adobe.versioncue.wire.asset.dto.UploadDTO;
+import com.adobe.versioncue.wire.asset.instruction.dto.AdditionalParamInstructionDTO;
 import com.adobe.versioncue.wire.asset.instruction.dto.ErrorInstructionDTO;
 import com.adobe.versioncue.wire.asset.instruction.dto.UpdateInstructionDTO;
 import com.adobe.versioncue.wire.asset.section.dto.BasicSectionDTO;
@@ -55,6 +58,9 @@ import com.adobe.versioncue.wire.file.dto.OpenParameterDTO;
 import com.adobe.versioncue.wire.file.dto.OpenResultDTO;
 import com.adobe.versioncue.wire.file.dto.ReadParameterDTO;
 import com.adobe.versioncue.wire.file.dto.ReadResultDTO;
+import com.adobe.versioncue.wire.search.dto.ResultSetPageResultDTO;
+import com.adobe.versioncue.wire.search.dto.SearchExpressionDTO;
+import com.adobe.versioncue.wire.search.dto.SearchParameterDTO;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -591,12 +597,70 @@ public class WireServer implements Runnable {
                     Files.copy(file.toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
                 Files.copy(content, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                ids.remove("lock." + id(path));
+                saveIds();
                 return Arrays.asList(path);
             }
         };
         registration.registerMethod("wire.asset.checkin_1", save);
         registration.registerMethod("wire.asset.upload_1", save);
         registration.registerMethod("wire.asset.ingest_1", save);
+        registration.registerMethod("wire.asset.checkout_1", new ListMethod() {
+            List<String> run(IParameter parameter) throws IOException {
+                CheckOutDTO checkOut = (CheckOutDTO) parameter;
+                String path = existing(checkOut);
+                String owner = ids.getProperty("lock." + id(path));
+                if (owner != null && !owner.equals(checkOut.getClientId()) && !checkOut.isStealLock()) {
+                    throw new IOException(path + " is checked out by " + owner);
+                }
+                ids.setProperty("lock." + id(path), checkOut.getClientId());
+                saveIds();
+                return Arrays.asList(path);
+            }
+        });
+        registration.registerMethod("wire.asset.cancellock_1", new ListMethod() {
+            List<String> run(IParameter parameter) throws IOException {
+                String path = existing(parameter);
+                ids.remove("lock." + id(path));
+                saveIds();
+                return Arrays.asList(path);
+            }
+        });
+        registration.registerMethod("wire.search.search_1", new IMethodListExecution<IResult>() {
+            public EXECUTION_TYPE getExecutionType() {
+                return EXECUTION_TYPE.LIST;
+            }
+
+            public void execute(ISerializationProgressMonitor monitor, IResultIteratorWriter<IResult> writer,
+                    IParameterIterator<IParameter> parameters, ICleanUpOnError cleanup) throws IOException {
+                SearchParameterDTO search = parameters.hasNext() ? (SearchParameterDTO) parameters.next() : null;
+                while (parameters.hasNext()) {
+                    parameters.next();
+                }
+                List<IResult> found = new ArrayList<IResult>();
+                synchronized (WireServer.this) {
+                    for (AssetDTO scope : search == null ? new AssetDTO[0] : search.getAssets()) {
+                        String path = path(scope);
+                        List<String> below = path == null ? new ArrayList<String>() : children(path);
+                        for (int i = 0; i < below.size(); i++) {
+                            String name = below.get(i).substring(below.get(i).lastIndexOf('/') + 1);
+                            if (new File(root, below.get(i)).isDirectory()) {
+                                below.addAll(children(below.get(i)));
+                            }
+                            if (matches(name, search) && (search.getResultLimit() <= 0
+                                    || found.size() < search.getResultLimit())) {
+                                found.add(update(below.get(i)));
+                            }
+                        }
+                    }
+                }
+                writer.next(new AdditionalParamInstructionDTO(ResultSetPageResultDTO.ADDITIONAL_PARAM_KEY,
+                        new ResultSetPageResultDTO(null, found.size(), false, 0)));
+                for (IResult result : found) {
+                    writer.next(result);
+                }
+            }
+        });
         registration.registerMethod("wire.asset.getVersions_1", new ListMethod() {
             List<String> run(IParameter parameter) throws IOException {
                 String path = existing(parameter);
@@ -722,6 +786,7 @@ public class WireServer implements Runnable {
         String project = path.substring(0, path.indexOf('/', 1) > 0 ? path.indexOf('/', 1) : path.length());
         String cache = (int) (file.lastModified() / 1000) + "-" + (int) file.length();
         int versions = folder || deleted ? 0 : versionCount(path);
+        String owner = ids.getProperty("lock." + id);
         IdentificationSectionDTO identification = new IdentificationSectionDTO(Integer.valueOf(id),
                 path.substring(path.lastIndexOf('/') + 1), (FILES + encode(parent) + "/").getBytes("UTF-8"),
                 "com.adobe.versioncue", Integer.valueOf(id(project)), folder ? 7 : 6,
@@ -729,8 +794,24 @@ public class WireServer implements Runnable {
                 null, null, null, folder ? null : cache, null, null, null, null);
         BasicSectionDTO basic = new BasicSectionDTO(parent.isEmpty() ? Integer.MAX_VALUE : Integer.valueOf(id(parent)),
                 file.lastModified(), file.lastModified(), null, folder, folder ? null : file.length(), deleted, null,
-                null, null, null, false);
+                owner == null ? null : new LockDTO("lock-" + id, null, true, owner), null, null, false);
         return new UpdateInstructionDTO(identification, basic, null, null, null, null);
+    }
+
+    /** Whether a name meets the search's name expressions ("contains", "equals", "startswith"). */
+    private static boolean matches(String name, SearchParameterDTO search) {
+        boolean all = true;
+        boolean any = false;
+        for (SearchExpressionDTO expression : search.getExpressions()) {
+            String value = String.valueOf(expression.getValue()).toLowerCase();
+            String operator = String.valueOf(expression.getOperator()).toLowerCase();
+            boolean match = operator.equals("equals") ? name.equalsIgnoreCase(value)
+                    : operator.equals("startswith") ? name.toLowerCase().startsWith(value)
+                    : name.toLowerCase().contains(value);
+            all &= match;
+            any |= match;
+        }
+        return search.isConjunction() ? all : any || search.getExpressions().length == 0;
     }
 
     /** The file of a version; the head version is the file itself. */
