@@ -1,7 +1,6 @@
 package com.adobe.drive.connector.cmis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.adobe.csi.utils.Path;
@@ -19,24 +18,15 @@ import com.adobe.drive.data.manager.param.DeleteParameter;
 import com.adobe.drive.data.manager.param.MoveParameter;
 import com.adobe.drive.data.model.DriveException;
 import com.adobe.drive.data.model.ErrorCodeEnum;
-import com.adobe.drive.data.model.IServer;
-import com.adobe.drive.data.model.ServerFactory;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.identity.Identities;
-import com.adobe.drive.data.persistence.api.IPersistenceRunner;
-import com.adobe.drive.data.persistence.api.PersistenceCaller;
 import com.adobe.drive.launch.TestClient;
 import com.adobe.drive.model.context.Context;
 import com.adobe.drive.model.context.IProcessInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,8 +34,6 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
-import org.apache.commons.codec.binary.Base64;
-import org.apache.commons.io.FileUtils;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.junit.After;
 import org.junit.Before;
@@ -59,35 +47,13 @@ import org.osgi.framework.BundleContext;
  */
 public class CmisConnectorTest {
 
-    private Process host;
+    private CmisHost host;
     private String url;
 
     @Before
     public void start() throws Exception {
-        ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
-        int port = socket.getLocalPort();
-        socket.close();
-        url = "http://127.0.0.1:" + port + "/atom";
-        List<String> command = new ArrayList<String>(Arrays.asList(
-                new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "--add-opens", "java.base/java.lang=ALL-UNNAMED", // the web services' JAXB
-                "-Dcmis.war=" + jar("org.apache.chemistry.opencmis", "chemistry-opencmis-server-inmemory", "1.1.0", "war"),
-                "-jar", jar("org.eclipse.jetty", "jetty-runner", "9.4.53.v20231009", "jar"),
-                "--host", "127.0.0.1", "--port", String.valueOf(port), "--classes", "."));
-        for (String api : new String[] {"jakarta.xml.ws:jakarta.xml.ws-api:2.3.3", "jakarta.xml.bind:jakarta.xml.bind-api:2.3.3",
-                "jakarta.activation:jakarta.activation-api:1.2.2", "jakarta.xml.soap:jakarta.xml.soap-api:1.4.2",
-                "jakarta.jws:jakarta.jws-api:2.1.0"}) {
-            String[] coordinates = api.split(":");
-            command.add("--jar");
-            command.add(jar(coordinates[0], coordinates[1], coordinates[2], "jar"));
-        }
-        command.add("cmis.xml");
-        host = new ProcessBuilder(command).directory(new File(getClass().getResource("/cmis-host/cmis.xml").toURI())
-                .getParentFile()).redirectErrorStream(true).redirectOutput(new File("cmis-host.log")).start();
-        for (int i = 0; answer(url, "ann:secret") != 200; i++) {
-            assertTrue("the CMIS host did not start (target/test-run/cmis-host.log)", i < 600 && host.isAlive());
-            Thread.sleep(100);
-        }
+        host = new CmisHost();
+        url = host.url;
         // the host's content: a folder with two documents
         CMISProxy proxy = new CMISProxy();
         proxy.login(url, "ann", "secret");
@@ -96,17 +62,12 @@ public class CmisConnectorTest {
             byte[] content = ("first " + name).getBytes("UTF-8");
             proxy.createDocument(docs, name, new ByteArrayInputStream(content), "text/plain", null, content.length);
         }
-        // the client's local store and content cache, as a new user has them; the host's preferences
-        FileUtils.deleteDirectory(new File("database"));
-        FileUtils.deleteDirectory(new File("cmis-cache"));
-        FileUtils.writeStringToFile(new File("cmis-preferences.properties"), "cache_location=cmis-cache\n", "UTF-8");
-        System.setProperty("csi.preferences.file", "cmis-preferences.properties");
     }
 
     @After
     public void stop() throws Exception {
         EclipseStarter.shutdown();
-        host.destroy();
+        host.stop();
     }
 
     @Test
@@ -116,13 +77,7 @@ public class CmisConnectorTest {
         IMountManager mounts = (IMountManager) TestClient.service(context, IMountManager.class);
         final IMetadataManager metadata = (IMetadataManager) mounts;
         IContentManager content = (IContentManager) mounts;
-        final URI server = new URI(url.replace("http:", "cmis:"));
-        new PersistenceCaller<IServer>() {
-            protected IServer work() throws Exception {
-                return ServerFactory.createServer("host", "host", "1.1", server, server.toString(), "cmis-host",
-                        false, false, ConnectionType.convert(ConnectionType.NonSSL));
-            }
-        }.run((IPersistenceRunner) TestClient.service(context, IPersistenceRunner.class), ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
+        host.store(context);
 
         try {
             mounts.mount("cmis-host", null, Path.newInstance("/Volumes/cmis"), "ann", "wrong", ConnectionType.NonSSL);
@@ -202,21 +157,5 @@ public class CmisConnectorTest {
             }
         }
         return names.toString();
-    }
-
-    private static int answer(String url, String credentials) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestProperty("Authorization", "Basic " + Base64.encodeBase64String(credentials.getBytes("UTF-8")));
-            return connection.getResponseCode();
-        } catch (Exception e) {
-            return -1;
-        }
-    }
-
-    /** An artifact of the local Maven repository. */
-    private static String jar(String group, String artifact, String version, String type) {
-        return new File(System.getProperty("maven.repo.local", System.getProperty("user.home") + "/.m2/repository"),
-                group.replace('.', '/') + "/" + artifact + "/" + version + "/" + artifact + "-" + version + "." + type).getPath();
     }
 }

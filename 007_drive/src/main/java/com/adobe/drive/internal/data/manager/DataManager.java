@@ -355,6 +355,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                 final IAsset local = AssetFactory.createLocalAsset(runParent.getMountPoint(), name,
                         System.currentTimeMillis());
                 local.setParent(runParent);
+                local.createWorkingCopy(); // the new file's content, written before its first check-in
                 return local;
             }
         }.run(persistenceRunner, ErrorCodeEnum.ASSET_ALREADY_EXISTS);
@@ -725,7 +726,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         }), pathToLoad);
     }
 
-    /** The child of the given name in the folder of the given id, read from the server when not known. */
+    /** The child of the given name in the folder of the given id, read from the server when not known; null when it has none. */
     public IAsset getAsset(IProgressMonitor monitor, final int parentId, final String name, String parentRemoteId)
             throws DriveException {
         final Finder<IAsset> child = new Finder<IAsset>() {
@@ -739,7 +740,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                     Integer.valueOf(parentId)), null);
             asset = run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, child);
         }
-        return found(asset, name);
+        return asset;
     }
 
     public IAsset getAsset(IProgressMonitor monitor, IMountPoint mountPoint, String propertyName, Path path,
