@@ -39,6 +39,7 @@ public class FileSystemDriverExample {
         ByteBuffer create = payload(544);
         create.putChar(0, 'X');
         string(create, 2, path);
+        create.putShort(524, (short) (path.equals("\\") ? 0x4 : 0)); // the root: SL_OPEN_TARGET_DIRECTORY
         create.putInt(528, options);
         create.putInt(532, disposition);
         create.putInt(536, 0xC0000000); // GENERIC_READ | GENERIC_WRITE
@@ -76,10 +77,9 @@ public class FileSystemDriverExample {
         System.out.printf("WRITE: status 0x%08x, %d bytes%n", head.getInt(8), rest.capacity());
         ByteBuffer read = payload(24);
         read.putLong(0, file).putLong(8, 0).putInt(16, text.length);
-        ByteBuffer data = send("READ", 10, read);
-        byte[] back = new byte[data.limit() - 16];
-        ((ByteBuffer) data.position(16)).get(back);
-        System.out.println("read back: " + new String(back, "UTF-8"));
+        ByteBuffer back = payload(send("READ", 10, read).getInt(16)); // the count read; the bytes follow
+        while (back.hasRemaining()) pipe.read(back);
+        System.out.println("read back: " + new String(back.array(), "UTF-8"));
         ByteBuffer info = payload(48);
         long now = (System.currentTimeMillis() + 11644473600000L) * 10000; // Windows file time
         info.putLong(0, file).putLong(8, now).putLong(16, now).putLong(24, now).putLong(32, now);

@@ -710,20 +710,14 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         return getProcessName().equals("explorer.exe");
     }
 
-    private IAsset found(IAsset asset, Object what) throws DriveException {
-        if (asset == null) {
-            throw new DriveException(ErrorCodeEnum.ASSET_NOT_FOUND, String.valueOf(what));
-        }
-        return asset;
-    }
-
+    /** The asset at the path in the mount point; null when it has none. */
     public IAsset getAsset(IProgressMonitor monitor, final int mountpointId, final Path pathToLoad)
             throws DriveException {
-        return found(run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, new Finder<IAsset>() {
+        return run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, new Finder<IAsset>() {
             public IAsset find() {
                 return AssetFactory.findAssetByPath(mountpointId, pathToLoad);
             }
-        }), pathToLoad);
+        });
     }
 
     /** The child of the given name in the folder of the given id, read from the server when not known; null when it has none. */
