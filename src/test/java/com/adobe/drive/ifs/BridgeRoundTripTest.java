@@ -7,8 +7,16 @@ import com.adobe.csi.mount.ADConnect;
 import com.adobe.csi.utils.Path;
 import com.adobe.drive.connector.cmis.CmisHost;
 import com.adobe.drive.connector.cmis.client.CMISProxy;
+import com.adobe.drive.connector.cmis.client.model.ModelHelper;
+import com.adobe.drive.core.progress.IProgressMonitor;
+import com.adobe.drive.core.progress.ProgressMonitorFactory;
+import com.adobe.drive.data.manager.IContentManager;
+import com.adobe.drive.data.manager.IMetadataManager;
+import com.adobe.drive.data.manager.IMountManager;
+import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.launch.TestClient;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.SocketChannel;
@@ -19,11 +27,12 @@ import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.osgi.framework.BundleContext;
 
 /**
  * The file-system driver's round trip through the bridge's pipe of the booted client (part 025 with
  * the data manager and the CMIS connector) against the CMIS host: the disk is added for the stored
- * server, the root listed, a new file created, written, closed and read back.
+ * server, the root listed, a new file created, written, closed and read back; checked in, the host holds it.
  */
 public class BridgeRoundTripTest {
 
@@ -47,7 +56,8 @@ public class BridgeRoundTripTest {
         CMISProxy proxy = new CMISProxy();
         proxy.login(host.url, "ann", "secret");
         proxy.createFolder(proxy.getRepository().getChildrenUrl(), "docs");
-        host.store(TestClient.start());
+        BundleContext context = TestClient.start();
+        host.store(context);
         for (int i = 0; pipe == null; i++) {
             try {
                 pipe = ADConnect.connect("AdobeDrive4-" + System.getProperty("user.name"));
@@ -97,6 +107,16 @@ public class BridgeRoundTripTest {
         close(file);
 
         assertEquals("[., .., new.txt]", list("\\docs"));
+        // the new file is local until the user checks it in (without a comment: the CMIS host creates
+        // no checked-out documents, which a check-in comment needs); then the host holds it
+        IMountManager mounts = (IMountManager) TestClient.service(context, IMountManager.class);
+        IProgressMonitor monitor = ProgressMonitorFactory.getNullProgressMonitor();
+        IAsset asset = ((IMetadataManager) mounts).getAsset(monitor, mounts.getActiveMountPoints()[0].getId(),
+                Path.newInstance("/docs/new.txt"));
+        ((IContentManager) mounts).checkIn(monitor, new IAsset[] {asset}, null, false, null, null);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        proxy.getContent(ModelHelper.fileableToDocument(proxy.getObjectByPath(Path.newInstance("/docs/new.txt"))), out);
+        assertEquals("written through the bridge", out.toString("UTF-8"));
     }
 
     /** The names in the folder, one QUERY_DIRECTORY each until STATUS_NO_MORE_FILES. */

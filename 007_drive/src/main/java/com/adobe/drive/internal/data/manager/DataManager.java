@@ -355,6 +355,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                 final IAsset local = AssetFactory.createLocalAsset(runParent.getMountPoint(), name,
                         System.currentTimeMillis());
                 local.setParent(runParent);
+                local.setProjectId(runParent.getProjectId()); // as the model's update sets it
                 local.createWorkingCopy(); // the new file's content, written before its first check-in
                 return local;
             }
