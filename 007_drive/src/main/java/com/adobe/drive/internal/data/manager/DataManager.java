@@ -355,6 +355,8 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                 final IAsset local = AssetFactory.createLocalAsset(runParent.getMountPoint(), name,
                         System.currentTimeMillis());
                 local.setParent(runParent);
+                local.setProjectId(runParent.getProjectId()); // as the model's update sets it
+                local.createWorkingCopy(); // the new file's content, written before its first check-in
                 return local;
             }
         }.run(persistenceRunner, ErrorCodeEnum.ASSET_ALREADY_EXISTS);
@@ -709,23 +711,17 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         return getProcessName().equals("explorer.exe");
     }
 
-    private IAsset found(IAsset asset, Object what) throws DriveException {
-        if (asset == null) {
-            throw new DriveException(ErrorCodeEnum.ASSET_NOT_FOUND, String.valueOf(what));
-        }
-        return asset;
-    }
-
+    /** The asset at the path in the mount point; null when it has none. */
     public IAsset getAsset(IProgressMonitor monitor, final int mountpointId, final Path pathToLoad)
             throws DriveException {
-        return found(run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, new Finder<IAsset>() {
+        return run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, new Finder<IAsset>() {
             public IAsset find() {
                 return AssetFactory.findAssetByPath(mountpointId, pathToLoad);
             }
-        }), pathToLoad);
+        });
     }
 
-    /** The child of the given name in the folder of the given id, read from the server when not known. */
+    /** The child of the given name in the folder of the given id, read from the server when not known; null when it has none. */
     public IAsset getAsset(IProgressMonitor monitor, final int parentId, final String name, String parentRemoteId)
             throws DriveException {
         final Finder<IAsset> child = new Finder<IAsset>() {
@@ -739,7 +735,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                     Integer.valueOf(parentId)), null);
             asset = run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, child);
         }
-        return found(asset, name);
+        return asset;
     }
 
     public IAsset getAsset(IProgressMonitor monitor, IMountPoint mountPoint, String propertyName, Path path,
