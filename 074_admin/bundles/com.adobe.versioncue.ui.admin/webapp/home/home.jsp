@@ -3,5 +3,6 @@
 <html><head><title>Home</title></head><body>
 <p>User: <%= text(pageContext, "${sessionScope['com.adobe.versioncue.model.accesscontrol.IUser'].name}") %></p>
 <p><a href="<%= request.getContextPath() %>/projects/projects_list.do">Projects</a></p>
+<p><a href="<%= request.getContextPath() %>/users/users_list.do?action=list">Users</a></p>
 <p><a href="<%= request.getContextPath() %>/login/logoff.do">Logoff</a></p>
 </body></html>

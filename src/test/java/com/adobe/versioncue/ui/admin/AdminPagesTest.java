@@ -1,0 +1,129 @@
+package com.adobe.versioncue.ui.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import com.adobe.versioncue.controller.project.internal.ProjectComponent;
+import com.adobe.versioncue.core.config.ConfigProperties;
+import com.adobe.versioncue.core.config.IConfigPropertyKeys;
+import com.adobe.versioncue.launch.TestServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.eclipse.core.runtime.Platform;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The web admin's users, preferences and reports pages over HTTP in the test server, logged in
+ * as the database creator's user system.
+ */
+public class AdminPagesTest
+{
+    private static String server;
+
+    @BeforeClass
+    public static void logIn() throws Exception
+    {
+        TestServer.start();
+        Platform.getBundle("com.adobe.versioncue.ui").start();
+        Platform.getBundle(UIAdminComponent.ID).start();
+        Platform.getBundle(ProjectComponent.ID).start();
+        // the lock controller, which a user's delete asks
+        Platform.getBundle("com.adobe.versioncue.controller.asset").start();
+        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+        server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
+        assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
+        assertTrue(request("/admin/login/actionLogin.do", "username=system&password=system").contains("User: system"));
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        TestServer.stop();
+    }
+
+    /** Creates two users, refuses one without a login name, edits one and deletes the other. */
+    @Test
+    public void users() throws Exception
+    {
+        String list = request("/admin/users/users_list.do?action=list", null);
+        assertTrue(list, list.contains("<th>Login name</th>") && !list.contains("class=\"error\""));
+
+        // a user without a login name stays on the edit page with the controller's message
+        assertTrue(request("/admin/users/users_list.do", "action=new").contains("name=\"verifyPassword\""));
+        String refused = request("/admin/users/users_save.do", user("Nobody", "", "save"));
+        assertTrue(refused, refused.contains("class=\"error\"") && refused.contains("name=\"verifyPassword\""));
+
+        for (String name : new String[] {"anna", "bert"})
+        {
+            request("/admin/users/users_list.do", "action=new");
+            list = request("/admin/users/users_save.do", user(name.toUpperCase(), name, "save"));
+            assertFalse(list, list.contains("class=\"error\""));
+            assertTrue(list, list.contains("<td class=\"name\">" + name + "</td>"));
+        }
+        // the list is sorted by display name: system's ("System Administrator" or the like) comes last
+        list = request("/admin/users/users_list.do?action=list", null);
+        int anna = index(list, "anna");
+        String edit = request("/admin/users/users_list.do?action=list&edit=" + anna, null);
+        assertTrue(edit, edit.contains("value=\"anna\"") && edit.contains("value=\"##NOTCHANGED##\""));
+        list = request("/admin/users/users_save.do", "action=save&displayName=Anna+Edited&name=anna"
+            + "&password=%23%23NOTCHANGED%23%23&verifyPassword=%23%23NOTCHANGED%23%23&systemRole=User");
+        assertTrue(list, list.contains(">Anna Edited</a>"));
+
+        int bert = index(list, "bert");
+        String confirm = request("/admin/users/users_list.do", "action=delete&userList[" + bert + "].checked=true");
+        assertTrue(confirm, confirm.contains("<li class=\"user\">BERT</li>"));
+        list = request("/admin/users/users_delete.do", "action=delete&pageid=users_delete_f&bookmark=usersDelete");
+        assertFalse(list, list.contains("bert") || list.contains("class=\"error\""));
+        assertTrue(list, list.contains("anna"));
+    }
+
+    private static String user(String displayName, String name, String action)
+    {
+        return "action=" + action + "&displayName=" + displayName + "&name=" + name
+            + "&password=secret&verifyPassword=secret&systemRole=User&projectCreator=true";
+    }
+
+    /** The row of the user of this login name in the list. */
+    private static int index(String list, String name)
+    {
+        String[] rows = list.split("<td class=\"name\">");
+        for (int i = 1; i < rows.length; i++)
+            if (rows[i].startsWith(name + "<"))
+                return i - 1;
+        throw new AssertionError(name + " not listed: " + list);
+    }
+
+    /** GETs or POSTs (with the given form data) a page of the server and returns it. */
+    private static String request(String path, String form) throws IOException
+    {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
+        connection.setReadTimeout(60000);
+        if (form != null)
+        {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream())
+            {
+                out.write(form.getBytes("UTF-8"));
+            }
+        }
+        assertEquals(path, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
+        {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+}
