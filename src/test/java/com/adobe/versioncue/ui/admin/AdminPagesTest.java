@@ -91,6 +91,30 @@ public class AdminPagesTest
         assertTrue(list, list.contains("anna"));
     }
 
+    /** A changed server name is kept: the preferences page shows it again. */
+    @Test
+    public void preferences() throws Exception
+    {
+        String prefs = request("/admin/prefs/prefs_edit.do", null);
+        assertTrue(prefs, prefs.contains("name=\"servername\"") && !prefs.contains("class=\"error\""));
+        String advanced = request("/admin/prefs/prefs_save.do", "action=save&servername=Renamed+Server&remoteVisible=true"
+            + "&authorizedAccessOnly=true&loglevel=2&logfilesize=2048&logfilecompress=true&ftpproxy=ftp.invalid"
+            + "&ftpproxyport=2121&httpproxy=http.invalid&httpproxyport=8080&appearance=default");
+        assertTrue(advanced, advanced.contains("The preferences have been saved.") && !advanced.contains("class=\"error\""));
+        prefs = request("/admin/prefs/prefs_edit.do", null);
+        assertTrue(prefs, prefs.contains("value=\"Renamed Server\"") && prefs.contains("value=\"2048\""));
+    }
+
+    /** The system log lists the server's log and the server information names the server. */
+    @Test
+    public void reports() throws Exception
+    {
+        String log = request("/admin/reports/report_list.do?action=show&report=report_system_list", null);
+        assertTrue(log, log.contains("<tr class=\"entry\">") && !log.contains("class=\"error\""));
+        String info = request("/admin/reports/report_list.do?action=show&report=report_system_info", null);
+        assertTrue(info, info.contains("<td class=\"info\">" + System.getProperty("java.version")));
+    }
+
     private static String user(String displayName, String name, String action)
     {
         return "action=" + action + "&displayName=" + displayName + "&name=" + name

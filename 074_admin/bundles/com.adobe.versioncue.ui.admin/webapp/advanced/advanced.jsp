@@ -1,0 +1,13 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ include file="/WEB-INF/text.jspf" %>
+<%@ include file="/WEB-INF/design.jspf" %>
+<html><head><title>Advanced</title></head><body>
+<%@ include file="/WEB-INF/errors.jspf" %>
+<% if (session.getAttribute("dataInfo") != null) { %>
+<p class="status"><%= text(pageContext, "${sessionScope.dataInfo.generalStatusMessage}") %></p>
+<% } %>
+<p><a href="<%= request.getContextPath() %>/prefs/prefs_edit.do">Preferences</a></p>
+<p><a href="<%= request.getContextPath() %>/reports/report_list.do?action=show&amp;report=report_system_list">System log</a></p>
+<p><a href="<%= request.getContextPath() %>/reports/report_list.do?action=show&amp;report=report_system_info">Server information</a></p>
+<p><a href="<%= request.getContextPath() %>/home/home.do">Home</a></p>
+</body></html>
