@@ -9,5 +9,7 @@
 <p><a href="<%= request.getContextPath() %>/prefs/prefs_edit.do">Preferences</a></p>
 <p><a href="<%= request.getContextPath() %>/reports/report_list.do?action=show&amp;report=report_system_list">System log</a></p>
 <p><a href="<%= request.getContextPath() %>/reports/report_list.do?action=show&amp;report=report_system_info">Server information</a></p>
+<p><a href="<%= request.getContextPath() %>/mainten/mainten_restore_list.do?action=list">Server backups</a></p>
+<p><a href="<%= request.getContextPath() %>/mainten/mainten_reset_f.do">Reset locks</a></p>
 <p><a href="<%= request.getContextPath() %>/home/home.do">Home</a></p>
 </body></html>

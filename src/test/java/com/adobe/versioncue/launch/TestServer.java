@@ -200,6 +200,13 @@ public final class TestServer
             if (dir.exists() && !Files.getPosixFilePermissions(dir.toPath()).contains(PosixFilePermission.OTHERS_EXECUTE))
                 return false;
         DatabaseConfiguration configuration = new DatabaseConfiguration();
+        // the server backup's dump tool
+        File dump = new File(base, "bin/mysqldump");
+        if (!Files.isSymbolicLink(dump.toPath()) && new File("/usr/bin/mariadb-dump").canExecute())
+        {
+            dump.getParentFile().mkdirs();
+            Files.createSymbolicLink(dump.toPath(), new File("/usr/bin/mariadb-dump").toPath());
+        }
         if (!new File(data, "mysql").isDirectory())
         {
             new File(base, "bin").mkdirs();

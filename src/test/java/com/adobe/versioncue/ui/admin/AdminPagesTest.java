@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import com.adobe.versioncue.controller.asset.api.AssetControllerComponent;
+import com.adobe.versioncue.controller.core.ControllerCore;
+import com.adobe.versioncue.controller.project.IProjectController;
 import com.adobe.versioncue.controller.project.internal.ProjectComponent;
+import com.adobe.versioncue.core.ContextFactory;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.TestServer;
+import com.adobe.versioncue.model.accesscontrol.UserFactory;
+import com.adobe.versioncue.refparser.RefParserComponent;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,9 +24,12 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
+import java.util.Locale;
 import java.util.Scanner;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,8 +50,11 @@ public class AdminPagesTest
         Platform.getBundle("com.adobe.versioncue.ui").start();
         Platform.getBundle(UIAdminComponent.ID).start();
         Platform.getBundle(ProjectComponent.ID).start();
-        // the lock controller, which a user's delete asks
-        Platform.getBundle("com.adobe.versioncue.controller.asset").start();
+        // the lock controller, which a user's delete asks, WebDAV, through which a file is locked,
+        // and the backup controller
+        for (String id : new String[] { "com.adobe.versioncue.webdav", ControllerCore.ID, AssetControllerComponent.ID,
+            "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID, "com.adobe.versioncue.controller.backup" })
+            Platform.getBundle(id).start();
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
         server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
         assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
@@ -115,6 +127,49 @@ public class AdminPagesTest
         assertTrue(info, info.contains("<td class=\"info\">" + System.getProperty("java.version")));
     }
 
+    /** The server backups are listed, and a file's lock in a project is reset. */
+    @Test
+    public void maintenance() throws Exception
+    {
+        String list = request("/admin/mainten/mainten_restore_list.do?action=list", null);
+        assertTrue(list, list.contains("<th>Backup</th>") && !list.contains("class=\"error\""));
+        assertTrue(request("/admin/mainten/mainten_restore_list.do", "action=new").contains("name=\"info\""));
+
+        // a project with a locked file
+        ((IProjectController) ControllerCore.getInstance().getController(IProjectController.class)).createProject(
+            ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH), new NullProgressMonitor(),
+            "Locked", null, false, null);
+        String dav = "Authorization: Digest username=\"system\", realm=\"x\"\r\n";
+        assertTrue(send("PUT /webdav/Locked/documents/a.txt", dav, "hello").startsWith("HTTP/1.1 201"));
+        assertTrue(send("LOCK /webdav/Locked/documents/a.txt", dav, "<?xml version=\"1.0\"?><D:lockinfo xmlns:D=\"DAV:\">"
+            + "<D:lockscope><D:exclusive/></D:lockscope><D:locktype><D:write/></D:locktype></D:lockinfo>").startsWith("HTTP/1.1 200"));
+        assertTrue(send("PUT /webdav/Locked/documents/a.txt", dav, "v2").startsWith("HTTP/1.1 423"));
+
+        // neither a project nor a user is the page's own message
+        String empty = request("/admin/mainten/mainten_reset.do", "action=reset&projectname=&username=");
+        assertTrue(empty, empty.contains("Enter a project or a user.") && empty.contains("name=\"projectname\""));
+        String reset = request("/admin/mainten/mainten_reset.do", "action=reset&projectname=Locked&username=system");
+        assertTrue(reset, reset.contains("The locks of user system in project Locked have been reset.")
+            && reset.contains("<tr class=\"unlock\">"));
+        assertTrue(send("PUT /webdav/Locked/documents/a.txt", dav, "v2").startsWith("HTTP/1.1 204"));
+        assertTrue(request("/admin/mainten/mainten_reset_success.do", "action=ok").contains("Server backups"));
+    }
+
+    /** Sends a WebDAV request and returns the response. */
+    private static String send(String requestLine, String headers, String body) throws IOException
+    {
+        try (Socket socket = new Socket("127.0.0.1", new URL(server).getPort()))
+        {
+            byte[] content = body.getBytes("UTF-8");
+            OutputStream out = socket.getOutputStream();
+            out.write((requestLine + " HTTP/1.0\r\n" + headers + "Content-Length: " + content.length + "\r\n\r\n").getBytes("US-ASCII"));
+            out.write(content);
+            out.flush();
+            Scanner scanner = new Scanner(socket.getInputStream(), "UTF-8").useDelimiter("\\A");
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+
     private static String user(String displayName, String name, String action)
     {
         return "action=" + action + "&displayName=" + displayName + "&name=" + name
@@ -147,7 +202,8 @@ public class AdminPagesTest
         assertEquals(path, 200, connection.getResponseCode());
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
         {
-            return scanner.useDelimiter("\\A").next();
+            scanner.useDelimiter("\\A");
+            return scanner.hasNext() ? scanner.next() : "";
         }
     }
 }
