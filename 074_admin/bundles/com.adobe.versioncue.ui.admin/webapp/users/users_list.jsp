@@ -18,5 +18,6 @@ for (int i = 0; i < users.size(); i++) {
 <input type="submit" name="action" value="duplicate"> <input type="submit" name="action" value="delete">
 <input type="submit" name="action" value="export">
 </form>
+<p><a href="<%= request.getContextPath() %>/users/users_import.do?action=show">Import users</a></p>
 <p><a href="<%= request.getContextPath() %>/home/home.do">Home</a></p>
 </body></html>

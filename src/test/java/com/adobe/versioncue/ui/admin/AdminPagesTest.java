@@ -103,6 +103,46 @@ public class AdminPagesTest
         assertTrue(list, list.contains("anna"));
     }
 
+    /** Two users exported, one of them deleted and imported back from the export. */
+    @Test
+    public void usersExportAndImport() throws Exception
+    {
+        // the user export controller's bundle
+        assumeTrue(Platform.getBundle("com.adobe.versioncue.controller.userexport") != null);
+        Platform.getBundle("com.adobe.versioncue.controller.userexport").start();
+        for (String name : new String[] {"carl", "dora"})
+        {
+            request("/admin/users/users_list.do", "action=new");
+            request("/admin/users/users_save.do", user(name.toUpperCase(), name, "save"));
+        }
+        String list = request("/admin/users/users_list.do?action=list", null);
+        String export = request("/admin/users/users_list.do", "action=export&userList[" + index(list, "carl")
+            + "].checked=true&userList[" + index(list, "dora") + "].checked=true");
+        assertTrue(export, export.contains("<li class=\"user\">carl</li>") && export.contains("<li class=\"user\">dora</li>"));
+        assertTrue(request("/admin/users/users_export.do", "action=continue").contains("name=\"filename\""));
+        String exported = request("/admin/users/users_export.do", "action=export&filename=team&info=Two+users");
+        assertTrue(exported, exported.contains("have been exported to") && exported.contains("team.xml"));
+
+        list = request("/admin/users/users_list.do", "action=delete&userList[" + index(request(
+            "/admin/users/users_list.do?action=list", null), "dora") + "].checked=true");
+        list = request("/admin/users/users_delete.do", "action=delete&pageid=users_delete_f&bookmark=usersDelete");
+        assertFalse(list, list.contains("dora"));
+
+        String exports = request("/admin/users/users_import.do?action=show", null);
+        String[] rows = exports.split("<td class=\"export\">");
+        int row = 1;
+        while (row < rows.length && !rows[row].contains(">team<"))
+            row++;
+        assertTrue(exports, row < rows.length);
+        String users = request("/admin/users/users_import.do?edit=" + (row - 1), null);
+        assertTrue(users, users.contains("<td class=\"name\">dora</td>"));
+        String confirm = request("/admin/users/users_import2.do", "pageid=users_import2&action=continue&importUserList["
+            + index(users, "dora") + "].checked=true");
+        assertTrue(confirm, confirm.contains("<li class=\"user\">dora</li>") && !confirm.contains(">carl<"));
+        list = request("/admin/users/users_import3.do", "action=import");
+        assertTrue(list, list.contains("<td class=\"name\">dora</td>") && !list.contains("class=\"error\""));
+    }
+
     /** A changed server name is kept: the preferences page shows it again. */
     @Test
     public void preferences() throws Exception
