@@ -167,7 +167,7 @@ public class AdminPagesTest
         assertTrue(info, info.contains("<td class=\"info\">" + System.getProperty("java.version")));
     }
 
-    /** The server backups are listed, and a file's lock in a project is reset. */
+    /** The server backups are listed, a file's lock in a project is reset and its old revision cleaned up. */
     @Test
     public void maintenance() throws Exception
     {
@@ -193,6 +193,13 @@ public class AdminPagesTest
             && reset.contains("<tr class=\"unlock\">"));
         assertTrue(send("PUT /webdav/Locked/documents/a.txt", dav, "v2").startsWith("HTTP/1.1 204"));
         assertTrue(request("/admin/mainten/mainten_reset_success.do", "action=ok").contains("Server backups"));
+
+        // the file has two revisions: keeping the last one removes the other (the job's page, or its
+        // result once it has run)
+        String cleanup = request("/admin/mainten/mainten_cleanup.do", "action=cleanup&projectname=Locked&byNumber=true&revisionCount=1");
+        for (int i = 0; i < 60 && !cleanup.contains("class=\"result\""); i++, Thread.sleep(500))
+            cleanup = request("/admin/mainten/mainten_cleanup2_f.do", null);
+        assertTrue(cleanup, cleanup.contains("<p class=\"result\">1 revisions removed.</p>"));
     }
 
     /** Sends a WebDAV request and returns the response. */
