@@ -120,8 +120,13 @@ public class AdminPagesTest
             + "].checked=true&userList[" + index(list, "dora") + "].checked=true");
         assertTrue(export, export.contains("<li class=\"user\">carl</li>") && export.contains("<li class=\"user\">dora</li>"));
         assertTrue(request("/admin/users/users_export.do", "action=continue").contains("name=\"filename\""));
-        String exported = request("/admin/users/users_export.do", "action=export&filename=team&info=Two+users");
-        assertTrue(exported, exported.contains("have been exported to") && exported.contains("team.xml"));
+        // a file name with a folder stays on its page with the form's message
+        String refused = request("/admin/users/users_export.do", "action=export&filename=a/team&info=");
+        assertTrue(refused, refused.contains("The file name a/team cannot be used") && refused.contains("name=\"filename\""));
+        // an export's name is taken once (the test run's folder keeps earlier exports)
+        String team = "team" + System.currentTimeMillis();
+        String exported = request("/admin/users/users_export.do", "action=export&filename=" + team + "&info=Two+users");
+        assertTrue(exported, exported.contains("have been exported to") && exported.contains(team + ".xml"));
 
         list = request("/admin/users/users_list.do", "action=delete&userList[" + index(request(
             "/admin/users/users_list.do?action=list", null), "dora") + "].checked=true");
@@ -131,7 +136,7 @@ public class AdminPagesTest
         String exports = request("/admin/users/users_import.do?action=show", null);
         String[] rows = exports.split("<td class=\"export\">");
         int row = 1;
-        while (row < rows.length && !rows[row].contains(">team<"))
+        while (row < rows.length && !rows[row].contains(">" + team + "<"))
             row++;
         assertTrue(exports, row < rows.length);
         String users = request("/admin/users/users_import.do?edit=" + (row - 1), null);
