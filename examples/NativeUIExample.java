@@ -43,7 +43,8 @@ public class NativeUIExample {
         NCMap map = new NCMap();
         map.put("pid", PID);
         for (int i = 0; i < params.length; i += 2)
-            if (params[i + 1] instanceof Long) map.put((String) params[i], (Long) params[i + 1]);
+            if (params[i + 1] instanceof String) map.put((String) params[i], (String) params[i + 1]);
+            else if (params[i + 1] instanceof Long) map.put((String) params[i], (Long) params[i + 1]);
             else map.put((String) params[i], (Integer) params[i + 1]);
         NCMap message = new NCMap();
         message.put(NCommHost.CALL, name);
@@ -64,10 +65,10 @@ public class NativeUIExample {
             int root = mounts.getList("mounts").getMap(0).getInt("rootNode");
             NCMap dir = call("adfs.getdirentries", "node_id", root, "offset", 0, "count", 100);
             for (Object entry : dir == null ? new NCList() : dir.getList("dir")) {
-                int node = ((NCMap) entry).getInt("ino");
-                NCMap stat = call("adfs.stat", "node_id", node);
-                if (stat != null && ((NCMap) entry).getInt("type") != 2) { // not a folder
-                    call("adfs.open", "node_id", node, "flags", 1);
+                NCMap stat = call("adfs.lookup", "node_id", root, "name", ((NCMap) entry).getString("name"));
+                if (stat != null && ((NCMap) entry).getInt("type") != 2) { // not a folder; lookup maps it to its version
+                    int node = stat.getInt("ino");
+                    call("adfs.open", "node_id", node, "flags", 0); // O_RDONLY
                     NCMap read = call("adfs.pread", "node_id", node, "offset", 0L, "nbytes", stat.getLong("size"));
                     if (read != null) System.out.println("bytes: " + new String(read.getBytes("buf").array(), "UTF-8"));
                     call("adfs.close", "node_id", node);

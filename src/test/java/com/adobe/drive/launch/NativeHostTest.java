@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import com.adobe.csi.core.preferences.IPreferences;
 import com.adobe.csi.core.preferences.PreferencesService;
 import com.adobe.csi.ncomm.NCommHost;
+import com.adobe.drive.connector.cmis.CmisHost;
+import com.adobe.drive.connector.cmis.client.CMISProxy;
+import com.adobe.drive.connector.cmis.client.model.Folder;
+import com.adobe.versioncue.nativecomm.msg.NCList;
 import com.adobe.versioncue.nativecomm.msg.NCMap;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -26,23 +31,22 @@ import org.osgi.framework.BundleContext;
  */
 public class NativeHostTest {
 
+    private CmisHost host;
+    private DataInputStream in;
+    private DataOutputStream out;
+
     @Test
-    public void theNativeHostCallsRequestAndUIHandlersByName() throws Exception {
-        BundleContext context = TestClient.start();
-        new NCommHost(context).serve();
-        File port = new File(System.getProperty("java.io.tmpdir"), NCommHost.PIPE.replaceAll("[^A-Za-z0-9.-]", "_") + ".port");
-        Socket socket = new Socket(InetAddress.getLoopbackAddress(),
-                Integer.parseInt(new String(Files.readAllBytes(port.toPath()), "US-ASCII")));
-        DataInputStream in = new DataInputStream(socket.getInputStream());
-        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+    public void theNativeHostCallsRequestAndUIHandlersByNameAndReadsAnAddedServersFile() throws Exception {
+        host = new CmisHost();
+        CMISProxy proxy = new CMISProxy();
+        proxy.login(host.url, "ann", "secret");
+        Folder docs = proxy.createFolder(proxy.getRepository().getChildrenUrl(), "docs");
+        byte[] text = "read through adfs".getBytes("UTF-8");
+        proxy.createDocument(docs, "cmis:document", "a.txt", null, false, new ByteArrayInputStream(text), "text/plain", text.length);
+        Socket socket = connect();
         NCMap save = new NCMap();
         save.put(NCommHost.EXTENSION_ID, "SavePreferences");
         save.put("request", "<params><param key='log_level' value='DEBUG'/><param key='cache_size' value='77'/></params>");
-        NCMap mounts = new NCMap();
-        mounts.put(NCommHost.CALL, "adfs.listmounts");
-        NCMap params = new NCMap();
-        params.put("pid", 1);
-        mounts.put("params", params);
         NCMap unknown = new NCMap();
         unknown.put(NCommHost.CALL, "adfs.nosuchcall");
         String answer = "";
@@ -55,21 +59,78 @@ public class NativeHostTest {
         IPreferences preferences = new PreferencesService().getPreferences();
         assertEquals(77, preferences.getInt("cache_size"));
         assertEquals("DEBUG", preferences.getString("log_level"));
-        NCMap results = null;
-        for (int i = 0; results == null && i < 100; i++) {
+        assertEquals(0, call("adfs.listmounts").getList("mounts").size());
+        NCMap add = new NCMap();
+        add.put(NCommHost.EXTENSION_ID, "AddServer");
+        String url = host.url.replace("http:", "cmis:");
+        add.put("request", "<params><param key='url' value='" + url + "'/><param key='userInputUrl' value='" + url
+                + "'/><param key='username' value='ann'/><param key='password' value='secret'/></params>");
+        NCommHost.send(out, add);
+        answer = NCommHost.receive(in).toString();
+        NCMap mounts = null;
+        for (int i = 0; (mounts == null || mounts.getList("mounts").size() == 0) && i < 100; i++) {
             Thread.sleep(100);
-            NCommHost.send(out, mounts);
-            NCMap reply = (NCMap) NCommHost.receive(in);
-            results = reply.containsKey("results") ? reply.getMap("results") : null;
+            mounts = call("adfs.listmounts");
         }
-        assertEquals(0, results.getList("mounts").size());
+        assertEquals(answer, 1, mounts.getList("mounts").size());
+        int node = mounts.getList("mounts").getMap(0).getInt("rootNode");
+        for (String name : new String[] {"docs", "a.txt"}) { // the folder in the root, the file in it
+            NCList entries = call("adfs.getdirentries", "node_id", node, "offset", 0, "count", 100).getList("dir");
+            assertTrue(entries.toString(), entries.toString().contains("name=" + name + ","));
+            node = call("adfs.lookup", "node_id", node, "name", name).getInt("ino"); // as the host does before open
+        }
+        call("adfs.open", "node_id", node, "flags", 0); // O_RDONLY
+        NCMap read = call("adfs.pread", "node_id", node, "offset", 0L, "nbytes", 100L);
+        assertEquals("read through adfs", new String(read.getBytes("buf").array(), "UTF-8"));
+        call("adfs.close", "node_id", node);
         NCommHost.send(out, unknown);
         assertTrue(((NCMap) NCommHost.receive(in)).getString("error").contains("adfs.nosuchcall"));
         socket.close();
     }
 
+    /** Starts the client as TestClient does and connects to the native host stand-in's pipe. */
+    private Socket connect() throws Exception {
+        BundleContext context = TestClient.start();
+        new NCommHost(context).serve();
+        File port = new File(System.getProperty("java.io.tmpdir"), NCommHost.PIPE.replaceAll("[^A-Za-z0-9.-]", "_") + ".port");
+        Socket socket = new Socket(InetAddress.getLoopbackAddress(),
+                Integer.parseInt(new String(Files.readAllBytes(port.toPath()), "US-ASCII")));
+        in = new DataInputStream(socket.getInputStream());
+        out = new DataOutputStream(socket.getOutputStream());
+        return socket;
+    }
+
+    /** A request handler's call; its results, or null while no handler serves it yet. */
+    private NCMap call(String name, Object... values) throws Exception {
+        NCMap params = new NCMap();
+        params.put("pid", 1);
+        for (int i = 0; i < values.length; i += 2) {
+            if (values[i + 1] instanceof String) {
+                params.put((String) values[i], (String) values[i + 1]);
+            } else if (values[i + 1] instanceof Long) {
+                params.put((String) values[i], (Long) values[i + 1]);
+            } else {
+                params.put((String) values[i], (Integer) values[i + 1]);
+            }
+        }
+        NCMap message = new NCMap();
+        message.put(NCommHost.CALL, name);
+        message.put("params", params);
+        NCMap reply = null;
+        for (int i = 0; (reply == null || !reply.containsKey("results")) && i < 100; i++) { // till bound
+            Thread.sleep(reply == null ? 0 : 100);
+            NCommHost.send(out, message);
+            reply = (NCMap) NCommHost.receive(in);
+        }
+        assertTrue(name + ": " + reply, reply.containsKey("results"));
+        return reply.getMap("results");
+    }
+
     @After
     public void shutdown() throws Exception {
         EclipseStarter.shutdown();
+        if (host != null) {
+            host.stop();
+        }
     }
 }
