@@ -2,7 +2,7 @@
 //   java -cp 'lib/*' ../../examples/NativeUIExample.java <server url> <user> <password>
 // It calls, through the native host stand-in's pipe (NCommHost), UI handlers by extension id and
 // request handlers by call name, and prints the answers: it adds and browses the server, lists the
-// mounts, lists the root folder and reads the first file's bytes through adfs.* calls, gets the
+// mounts, lists the folders and reads the first file's bytes through adfs.* calls, gets the
 // messages, service and connector info, sets and reads back a preference, asks the status of an
 // unknown job and calls a name no handler serves.
 import com.adobe.csi.ncomm.NCommHost;
@@ -53,6 +53,28 @@ public class NativeUIExample {
         return answer.containsKey("results") ? answer.getMap("results") : null;
     }
 
+    /** Reads the first file under the folder, depth first (the connector lists no files in a CMIS root). */
+    static boolean read(int folder) throws Exception {
+        NCMap dir = call("adfs.getdirentries", "node_id", folder, "offset", 0, "count", 100);
+        for (Object entry : dir == null ? new NCList() : dir.getList("dir")) {
+            String name = ((NCMap) entry).getString("name");
+            if (name.equals(".") || name.equals("..")) continue;
+            NCMap stat = call("adfs.lookup", "node_id", folder, "name", name); // maps a file to its version's node
+            if (stat == null) continue;
+            int node = stat.getInt("ino");
+            if (((NCMap) entry).getInt("type") == 4) { // a folder
+                if (read(node)) return true;
+                continue;
+            }
+            call("adfs.open", "node_id", node, "flags", 0); // O_RDONLY
+            NCMap read = call("adfs.pread", "node_id", node, "offset", 0L, "nbytes", stat.getLong("size"));
+            if (read != null) System.out.println("bytes: " + new String(read.getBytes("buf").array(), "UTF-8"));
+            call("adfs.close", "node_id", node);
+            return true;
+        }
+        return false;
+    }
+
     public static void main(String[] args) throws Exception {
         File port = new File(System.getProperty("java.io.tmpdir"), NCommHost.PIPE.replaceAll("[^A-Za-z0-9.-]", "_") + ".port");
         Socket socket = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(new String(Files.readAllBytes(port.toPath()), "US-ASCII")));
@@ -61,21 +83,7 @@ public class NativeUIExample {
         ui("AddServer", "url", args[0], "userInputUrl", args[0], "username", args[1], "password", args[2]);
         ui("BrowseServers");
         NCMap mounts = call("adfs.listmounts");
-        if (mounts != null && mounts.getList("mounts").size() > 0) {
-            int root = mounts.getList("mounts").getMap(0).getInt("rootNode");
-            NCMap dir = call("adfs.getdirentries", "node_id", root, "offset", 0, "count", 100);
-            for (Object entry : dir == null ? new NCList() : dir.getList("dir")) {
-                NCMap stat = call("adfs.lookup", "node_id", root, "name", ((NCMap) entry).getString("name"));
-                if (stat != null && ((NCMap) entry).getInt("type") != 2) { // not a folder; lookup maps it to its version
-                    int node = stat.getInt("ino");
-                    call("adfs.open", "node_id", node, "flags", 0); // O_RDONLY
-                    NCMap read = call("adfs.pread", "node_id", node, "offset", 0L, "nbytes", stat.getLong("size"));
-                    if (read != null) System.out.println("bytes: " + new String(read.getBytes("buf").array(), "UTF-8"));
-                    call("adfs.close", "node_id", node);
-                    break;
-                }
-            }
-        }
+        if (mounts != null && mounts.getList("mounts").size() > 0) read(mounts.getList("mounts").getMap(0).getInt("rootNode"));
         ui("GetMessages", "locale", "en_US");
         ui("GetServiceInfo");
         ui("GetAllConnectorInfo", "locale", "en_US");
