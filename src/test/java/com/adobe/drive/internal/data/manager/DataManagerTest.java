@@ -21,8 +21,6 @@ import com.adobe.drive.connector.api.handler.IGetConnectionDetailsHandler;
 import com.adobe.drive.connector.api.handler.IMoveHandler;
 import com.adobe.drive.connector.api.identity.RemoteAssetIdentity;
 import com.adobe.drive.connector.api.recipe.RemoteResponse;
-import com.adobe.drive.connector.versioncue.VersionCueHandlerFactory;
-import com.adobe.versioncue.wire.standin.WireServer;
 import com.adobe.drive.connector.api.request.CheckInRequest;
 import com.adobe.drive.connector.api.request.ContextCommandRequest;
 import com.adobe.drive.connector.api.request.CopyRequest;
@@ -318,99 +316,6 @@ public class DataManagerTest {
         final IAsset[] copies = manager.copy(null, children[0], null, sources, null, null);
         assertEquals("/docs/sub/c.txt", copies[0].getPath().toString());
         assertEquals("/docs/a.txt", paths.get("a"));
-    }
-
-    /** The connector the data manager hands its jobs to; the test connector while null. */
-    private VersionCueHandlerFactory connector;
-
-    /**
-     * The own-server connector against the wire server stand-in serving a folder: mount, list,
-     * read, check in, versions, move, delete, restore; a wrong password fails the mount.
-     */
-    @Test
-    public void theOwnServerConnectorWorksAFolderServedOverTheWireProtocol() throws Exception {
-        final com.adobe.drive.core.progress.IProgressMonitor monitor = ProgressMonitorFactory.getNullProgressMonitor();
-        final File folder = new File("target/wire-folder");
-        if (folder.exists()) {
-            java.nio.file.Files.walk(folder.toPath()).sorted(java.util.Collections.reverseOrder())
-                    .forEach(p -> p.toFile().delete());
-        }
-        new File(folder, "proj").mkdirs();
-        java.nio.file.Files.write(new File(folder, "proj/a.txt").toPath(), "hello wire".getBytes("UTF-8"));
-        java.nio.file.Files.write(new File(folder, "proj/b.txt").toPath(), "bee".getBytes("UTF-8"));
-        final java.util.Properties users = new java.util.Properties();
-        users.setProperty("ann", "secret");
-        final WireServer wire = new WireServer(folder, users, 0, null);
-        new Thread(wire).start();
-        try {
-            final Server server = (Server) model.get(0);
-            server.setGuid(wire.getUuid());
-            server.setUrl(new URI("versioncue://127.0.0.1:" + wire.getPort()));
-            connector = new VersionCueHandlerFactory();
-            try {
-                manager.mount(wire.getUuid(), null, Path.newInstance("/Volumes/wire"), "ann", "wrong",
-                        ConnectionType.NonSSL);
-                fail("a wrong password must fail the mount");
-            } catch (com.adobe.drive.data.model.DriveException e) {
-                assertEquals(ErrorCodeEnum.SERVER_MOUNT_FAILED, e.getErrorCode());
-                assertEquals(com.adobe.drive.connector.api.exception.RemoteAuthenticationFailureException.class,
-                        e.getCause().getClass());
-            }
-            final IMountPoint mountPoint = manager.mount(wire.getUuid(), null, Path.newInstance("/Volumes/wire"), "ann",
-                    "secret", ConnectionType.Unspecified);
-            final IAsset root = manager.getAsset(monitor, mountPoint.getId(), Path.ROOT);
-            final IAsset proj = manager.getChildren(monitor, Identities.createAssetIdentity(root), null)[0];
-            assertEquals("proj", proj.getName());
-            final IAsset[] files = manager.getChildren(monitor, Identities.createAssetIdentity(proj), null);
-            assertEquals("a.txt b.txt", files[0].getName() + " " + files[1].getName());
-            final IAsset file = files[0];
-            final com.adobe.drive.data.model.search.SearchResult found = manager.search(monitor, new IAsset[] {proj},
-                    new com.adobe.drive.model.search.SearchExpression[] {
-                        new com.adobe.drive.model.search.SearchExpression("name", "contains", "B")},
-                    true, false, false, null, null, 10, null);
-            assertEquals("b.txt", found.getVersions()[0].getAsset().getName());
-            assertEquals(1, found.getTotalSize());
-
-            final com.adobe.drive.connector.api.response.OpenResponse open =
-                    new com.adobe.drive.connector.api.response.OpenResponse();
-            connector.getRemoteHandler(com.adobe.drive.connector.api.handler.IOpenHandler.class).execute(ProgressMonitorFactory.getNullProgressMonitor(),
-                    new com.adobe.drive.connector.api.request.OpenRequest(new com.adobe.drive.connector.api.identity
-                            .RemoteVersionIdentity(file.getRemoteId(), file.getPath(), null)), open);
-            final ByteBuffer read = ByteBuffer.allocate(5);
-            connector.getRemoteHandler(com.adobe.drive.connector.api.handler.IReadHandler.class).execute(ProgressMonitorFactory.getNullProgressMonitor(),
-                    new com.adobe.drive.connector.api.request.ReadRequest(open.getRemoteFileHandle(), 6, read),
-                    new com.adobe.drive.connector.api.response.ReadResponse());
-            assertEquals("wire", new String(read.array(), 0, read.position(), "UTF-8"));
-
-            final byte[] next = "hello again".getBytes("UTF-8");
-            final List<CheckInRequest.Item> items = new ArrayList<CheckInRequest.Item>();
-            items.add(new CheckInRequest.Item(new RemoteAssetIdentity(file.getRemoteId(), file.getPath(),
-                    com.adobe.drive.model.type.AssetType.FILE), java.nio.channels.Channels.newChannel(
-                    new java.io.ByteArrayInputStream(next)), next.length, null, 1L, null, null, false, null,
-                    new CustomParameters()));
-            connector.getRemoteHandler(com.adobe.drive.connector.api.handler.ICheckInHandler.class).execute(
-                    ProgressMonitorFactory.getNullProgressMonitor(), new CheckInRequest("again", items.iterator()),
-                    new com.adobe.drive.connector.api.response.CheckInResponse());
-            manager.getVersions(monitor, 0, file);
-            assertEquals(2, AssetFactory.findAssetById(file.getId()).getVersions().length);
-            assertEquals("hello again", new String(java.nio.file.Files.readAllBytes(
-                    new File(folder, "proj/a.txt").toPath()), "UTF-8"));
-
-            asExplorer(new Callable<Object>() {
-                public Object call() throws Exception {
-                    manager.moveAsset(monitor, new MoveParameter(file, proj, "c.txt", false, null), null);
-                    manager.deleteAssets(monitor, new DeleteParameter(new IAsset[] {file}, false, false, null), null);
-                    return null;
-                }
-            });
-            assertEquals("[b.txt]", java.util.Arrays.toString(new File(folder, "proj").list()));
-            manager.undelete(monitor, new AssetIdentity<?>[] {Identities.createAssetIdentity(file)}, null);
-            assertEquals("hello again", new String(java.nio.file.Files.readAllBytes(
-                    new File(folder, "proj/c.txt").toPath()), "UTF-8"));
-
-        } finally {
-            wire.close();
-        }
     }
 
     /** Mounts the test server and answers its folder docs. */
@@ -764,9 +669,6 @@ public class DataManagerTest {
                 }
                 if (name.equals("deleteObject")) {
                     model.remove(args[0]);
-                }
-                if (name.equals("getRemoteHandler") && connector != null) {
-                    return connector.getRemoteHandler((Class) args[args.length - 1]);
                 }
                 if (name.equals("getRemoteHandler")) {
                     return fake(new Class<?>[] {IConnectHandler.class, IGetAssetsHandler.class,

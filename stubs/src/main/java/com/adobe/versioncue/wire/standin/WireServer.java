@@ -38,6 +38,7 @@ import com.adobe.versioncue.wire.asset.dto.IngestDTO;
 import com.adobe.versioncue.wire.asset.dto.LockDTO;
 import com.adobe.versioncue.wire.asset.dto.MoveDTO;
 import com.adobe.versioncue.wire.asset.dto.UploadDTO;
+import com.adobe.versioncue.wire.asset.dto.UserDTO;
 import com.adobe.versioncue.wire.asset.instruction.dto.AdditionalParamInstructionDTO;
 import com.adobe.versioncue.wire.asset.instruction.dto.ErrorInstructionDTO;
 import com.adobe.versioncue.wire.asset.instruction.dto.UpdateInstructionDTO;
@@ -794,7 +795,7 @@ public class WireServer implements Runnable {
                 null, null, null, folder ? null : cache, null, null, null, null);
         BasicSectionDTO basic = new BasicSectionDTO(parent.isEmpty() ? Integer.MAX_VALUE : Integer.valueOf(id(parent)),
                 file.lastModified(), file.lastModified(), null, folder, folder ? null : file.length(), deleted, null,
-                owner == null ? null : new LockDTO("lock-" + id, null, true, owner), null, null, false);
+                owner == null ? null : new LockDTO("lock-" + id, new UserDTO(owner), true, owner), null, null, false);
         return new UpdateInstructionDTO(identification, basic, null, null, null, null);
     }
 

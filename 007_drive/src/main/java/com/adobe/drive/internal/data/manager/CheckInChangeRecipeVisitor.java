@@ -30,8 +30,8 @@ public class CheckInChangeRecipeVisitor extends ChangeRecipeVisitor {
     protected void addTouchedAsset(IAsset touchedAsset) {
         // A null asset is ignored entirely, including the superclass bookkeeping.
         if (null != touchedAsset) {
-            // Clear local base version
-            touchedAsset.getHeadVersion().setBaseVersion(null);
+            // Clear local base version (a touched parent folder, which the check-in answers too, has none)
+            if (touchedAsset.getHeadVersion() != null) touchedAsset.getHeadVersion().setBaseVersion(null);
             if (!linkCheckins.isEmpty()) {
                 // The touched asset takes over the link asset's name. Its reference is then
                 // rebuilt from that new name, its parent is announced as changed, the link asset
