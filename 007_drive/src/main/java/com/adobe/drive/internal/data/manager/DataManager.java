@@ -400,7 +400,8 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         public int open(IVersion version) throws DriveException {
             final OpenResponse response = new OpenResponse();
             final IMountPoint mountPoint = version.getAsset().getMountPoint();
-            content(mountPoint, IOpenHandler.class, new OpenRequest(remoteIdentity(version)), response);
+            remote(mountPoint, IOpenHandler.class, new OpenRequest(remoteIdentity(version)), response,
+                    ErrorCodeEnum.PROVIDER_IO_ERROR);
             final int handle = handles.incrementAndGet();
             mountPoints.put(handle, mountPoint);
             remoteHandles.put(handle, response.getRemoteFileHandle());
@@ -410,8 +411,8 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         public ByteBuffer read(int handle, long offset, int length) throws DriveException {
             final ByteBuffer buffer = ByteBuffer.allocate(length);
             final ReadResponse response = new ReadResponse();
-            content(mountPoints.get(handle), IReadHandler.class, new ReadRequest(remoteHandles.get(handle), offset,
-                    buffer), response);
+            remote(mountPoints.get(handle), IReadHandler.class, new ReadRequest(remoteHandles.get(handle), offset,
+                    buffer), response, ErrorCodeEnum.PROVIDER_IO_ERROR);
             buffer.position(0);
             buffer.limit(Math.max(response.getBytesRead(), 0));
             return buffer;
@@ -419,8 +420,8 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
         public void close(int handle) throws DriveException {
             final IMountPoint mountPoint = mountPoints.remove(handle);
-            content(mountPoint, ICloseHandler.class, new CloseRequest(remoteHandles.remove(handle)),
-                    new CloseResponse());
+            remote(mountPoint, ICloseHandler.class, new CloseRequest(remoteHandles.remove(handle)),
+                    new CloseResponse(), ErrorCodeEnum.PROVIDER_IO_ERROR);
         }
 
         public IAsset promoteVersion(IProgressMonitor monitor, PromoteVersionParameter parameter)
@@ -437,19 +438,6 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                 properties.put(CUSTOM_PROPERTIES, customParameter);
             }
             return DataManager.this.deleteVersions(monitor, asset, versionsToDelete, properties);
-        }
-
-        @SuppressWarnings({"unchecked", "rawtypes"})
-        private void content(IMountPoint mountPoint, Class<? extends IRemoteHandler> handlerType,
-                IRemoteRequest request, IRemoteResponse response) throws DriveException {
-            try {
-                ((IRemoteHandler) connectorServiceFactory.getRemoteHandler(mountPoint, handlerType)).execute(
-                        ProgressMonitorFactory.getNullProgressMonitor(), request, response);
-            } catch (RemoteHandlerException e) {
-                throw new DriveException(ErrorCodeEnum.PROVIDER_IO_ERROR, e);
-            } catch (RemoteHandlerNotImplementedException e) {
-                throw new DriveException(ErrorCodeEnum.REMOTE_HANDLER_NOT_IMPLEMENTED, e);
-            }
         }
     };
 
