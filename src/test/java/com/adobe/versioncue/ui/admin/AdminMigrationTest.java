@@ -1,0 +1,145 @@
+package com.adobe.versioncue.ui.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import com.adobe.versioncue.controller.asset.api.AssetControllerComponent;
+import com.adobe.versioncue.controller.backup.internal.BackupControllerComponent;
+import com.adobe.versioncue.controller.migration.standin.MigrationServer;
+import com.adobe.versioncue.controller.project.internal.ProjectComponent;
+import com.adobe.versioncue.controller.userexport.UserExportComponent;
+import com.adobe.versioncue.core.config.ConfigProperties;
+import com.adobe.versioncue.core.config.IConfigPropertyKeys;
+import com.adobe.versioncue.launch.TestServer;
+import com.adobe.versioncue.refparser.RefParserComponent;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.eclipse.core.runtime.Platform;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The web admin's migration wizard over HTTP in the test server, logged in as system, against the
+ * stand-in of the older server on the port the migration calls name (3703).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AdminMigrationTest
+{
+    private static String server;
+    private static MigrationServer older;
+
+    @BeforeClass
+    public static void login() throws Exception
+    {
+        TestServer.start(new HashMap<String[], Object>(), AssetControllerComponent.ID, ProjectComponent.ID,
+            "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID, BackupControllerComponent.ID,
+            UserExportComponent.ID, "com.adobe.versioncue.controller.migration", "com.adobe.versioncue.utils");
+        Platform.getBundle("com.adobe.versioncue.ui").start();
+        Platform.getBundle(UIAdminComponent.ID).start();
+        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+        server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
+        assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
+        assertTrue(request("/admin/login/actionLogin.do", "username=system&password=system").contains("User: system"));
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        if (older != null)
+            older.stop();
+        TestServer.stop();
+    }
+
+    /** Without the older server the wizard stays on its first page with the check's message. */
+    @Test
+    public void a_unreachableServerIsReported() throws Exception
+    {
+        String options = request("/admin/migration/migration.do", null);
+        assertTrue(options, options.contains("cannot be reached") && !options.contains("name=\"importProjects\""));
+    }
+
+    /** Import a project with its files and a user from the older server, through every page of the wizard. */
+    @Test
+    public void b_wizardImportsAProjectAndItsUser() throws Exception
+    {
+        File folder = new File("migration-" + System.currentTimeMillis()).getAbsoluteFile();
+        new File(folder, "legacy/sub").mkdirs();
+        Files.write(new File(folder, "legacy/one.txt").toPath(), "one".getBytes("UTF-8"));
+        Files.write(new File(folder, "legacy/sub/two.txt").toPath(), "two".getBytes("UTF-8"));
+        File users = new File(folder.getPath() + ".users");
+        Files.write(users.toPath(), "anna;secret;Anna Old;anna@example.org;User;legacy\n".getBytes("UTF-8"));
+        older = new MigrationServer(folder, users, 3703);
+
+        String options = request("/admin/migration/migration.do", null);
+        assertTrue(options, options.contains("name=\"importProjects\"") && !options.contains("class=\"error\""));
+        // nothing to import: the options page again, with the action's message
+        options = request("/admin/migration/migration_options.do", "page=1&action=continue");
+        assertTrue(options, options.contains("Select projects or users to import."));
+
+        String projects = request("/admin/migration/migration_options.do", "page=1&importProjects=true&importUsers=true&action=continue");
+        assertTrue(projects, projects.contains("<td class=\"project\">legacy</td>"));
+        String userPage = request("/admin/migration/migration_projects.do", "page=2&migrationProject[0].checked=true&action=continue");
+        Matcher anna = Pattern.compile("name=\"(migrationUser\\[\\d+\\]\\.checked)\"[^>]*>\\s*</td>\\s*<td>Anna Old</td>").matcher(userPage);
+        assertTrue(userPage, anna.find());
+        String confirm = request("/admin/migration/migration_users.do", "page=3&" + anna.group(1) + "=true&action=continue");
+        assertTrue(confirm, confirm.contains("<li class=\"project\">legacy</li>") && confirm.contains("<li class=\"user\">anna</li>"));
+
+        String success = request("/admin/migration/migration_confirm.do", "action=continue");
+        assertTrue(success, success.contains("<td class=\"project\">legacy</td>\n<td>imported</td>")
+            && success.contains("<td class=\"user\">anna</td>\n<td>imported</td>"));
+        String advanced = request("/admin/migration/migration_success.do", "action=ok");
+        assertTrue(advanced, advanced.contains("<title>Advanced</title>"));
+
+        String list = request("/admin/projects/projects_list.do", null);
+        assertTrue(list, list.contains(">legacy</a>"));
+    }
+
+    /** GETs or POSTs a page and returns it; a progress page is asked again until it leads on. */
+    private static String request(String path, String form) throws IOException, InterruptedException
+    {
+        String page = fetch(path, form);
+        for (Matcher refresh; (refresh = Pattern.compile("http-equiv=\"refresh\" content=\"1;url=([^\"]+)\"").matcher(page)).find(); )
+        {
+            Thread.sleep(300);
+            page = fetch(refresh.group(1), null);
+        }
+        return page;
+    }
+
+    private static String fetch(String path, String form) throws IOException
+    {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
+        connection.setReadTimeout(60000);
+        if (form != null)
+        {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream())
+            {
+                out.write(form.getBytes("UTF-8"));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
+        {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+}
