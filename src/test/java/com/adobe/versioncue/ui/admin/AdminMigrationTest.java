@@ -22,6 +22,7 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -51,7 +52,8 @@ public class AdminMigrationTest
     {
         TestServer.start(new HashMap<String[], Object>(), AssetControllerComponent.ID, ProjectComponent.ID,
             "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID, BackupControllerComponent.ID,
-            UserExportComponent.ID, "com.adobe.versioncue.controller.migration", "com.adobe.versioncue.utils");
+            UserExportComponent.ID, "com.adobe.versioncue.controller.migration", "com.adobe.versioncue.utils",
+            "com.adobe.versioncue.webdav");
         Platform.getBundle("com.adobe.versioncue.ui").start();
         Platform.getBundle(UIAdminComponent.ID).start();
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
@@ -110,6 +112,19 @@ public class AdminMigrationTest
 
         String list = request("/admin/projects/projects_list.do", null);
         assertTrue(list, list.contains(">legacy</a>"));
+        // the file's content, read from the older server's folder, through WebDAV
+        String dav = send("GET /webdav/legacy/sub/two.txt", "Authorization: Digest username=\"system\", realm=\"x\"\r\n");
+        assertTrue(dav, dav.startsWith("HTTP/1.1 200") && dav.endsWith("\r\n\r\ntwo"));
+    }
+
+    private static String send(String requestLine, String headers) throws IOException
+    {
+        try (Socket socket = new Socket("127.0.0.1", new URL(server).getPort()))
+        {
+            socket.getOutputStream().write((requestLine + " HTTP/1.0\r\n" + headers + "\r\n").getBytes("US-ASCII"));
+            Scanner scanner = new Scanner(socket.getInputStream(), "UTF-8").useDelimiter("\\A");
+            return scanner.hasNext() ? scanner.next() : "";
+        }
     }
 
     /** GETs or POSTs a page and returns it; a progress page is asked again until it leads on. */

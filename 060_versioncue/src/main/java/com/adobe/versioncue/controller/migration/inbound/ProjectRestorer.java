@@ -1,8 +1,11 @@
 package com.adobe.versioncue.controller.migration.inbound;
 
 import com.adobe.versioncue.controller.backup.internal.IDigesterListener;
+import com.adobe.versioncue.controller.backup.internal.ProjectImport;
 import com.adobe.versioncue.controller.backup.internal.ProjectRestorerVC1;
 import com.adobe.versioncue.model.accesscontrol.IUser;
+
+import java.io.InputStream;
 
 /**
  * Restores the metadata of a project sent by the server migrated from. That server writes the
@@ -16,5 +19,17 @@ public class ProjectRestorer extends ProjectRestorerVC1
     public ProjectRestorer(IDigesterListener listener, IUser owner, String newProjectName, boolean restoreUsers)
     {
         super(listener, owner, newProjectName, restoreUsers, restoreUsers);
+    }
+
+    /**
+     * That format keeps no open changelist: the one its last check-in comment made active while
+     * reading holds finished versions, so the import hands on none for the caller to drop.
+     */
+    public ProjectImport execute(InputStream in)
+    {
+        ProjectImport projectImport = super.execute(in);
+        if (projectImport != null)
+            projectImport.setActiveChangelist(null);
+        return projectImport;
     }
 }

@@ -203,7 +203,8 @@ public final class MigrationServer
     {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ProjectExport>");
         xml.append(node("DocumentVersion", "1.0")).append('<').append(Project.class.getName()).append('>');
-        xml.append(node("infoText", "")).append(node("shared", false)).append("<settings/>");
+        xml.append(node("infoText", "")).append(node("shared", false)).append(node("authorizationRequired", false))
+            .append("<settings/>");
         if (withUsers)
         {
             xml.append("<assignedUser>");
