@@ -12,6 +12,8 @@ import com.adobe.versioncue.controller.userexport.UserExportComponent;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.TestServer;
+import com.adobe.versioncue.model.accesscontrol.UserFactory;
+import com.adobe.versioncue.model.asset.IProject;
 import com.adobe.versioncue.refparser.RefParserComponent;
 
 import java.io.File;
@@ -78,7 +80,10 @@ public class AdminMigrationTest
         assertTrue(options, options.contains("cannot be reached") && !options.contains("name=\"importProjects\""));
     }
 
-    /** Import a project with its files and a user from the older server, through every page of the wizard. */
+    /**
+     * Import a project with its files and its user from the older server, through every page of the
+     * wizard: the users offered are those of the project, who is assigned to it.
+     */
     @Test
     public void b_wizardImportsAProjectAndItsUser() throws Exception
     {
@@ -96,9 +101,9 @@ public class AdminMigrationTest
         options = request("/admin/migration/migration_options.do", "page=1&action=continue");
         assertTrue(options, options.contains("Select projects or users to import."));
 
-        String projects = request("/admin/migration/migration_options.do", "page=1&importProjects=true&importUsers=true&action=continue");
+        String projects = request("/admin/migration/migration_options.do", "page=1&importProjects=true&action=continue");
         assertTrue(projects, projects.contains("<td class=\"project\">legacy</td>"));
-        String userPage = request("/admin/migration/migration_projects.do", "page=2&migrationProject[0].checked=true&action=continue");
+        String userPage = request("/admin/migration/migration_projects.do", "page=2&migrationProject[0].checked=true&migrationProject[0].assignedUsers=true&action=continue");
         Matcher anna = Pattern.compile("name=\"(migrationUser\\[\\d+\\]\\.checked)\"[^>]*>\\s*</td>\\s*<td>Anna Old</td>").matcher(userPage);
         assertTrue(userPage, anna.find());
         String confirm = request("/admin/migration/migration_users.do", "page=3&" + anna.group(1) + "=true&action=continue");
@@ -115,6 +120,8 @@ public class AdminMigrationTest
         // the file's content, read from the older server's folder, through WebDAV
         String dav = send("GET /webdav/legacy/sub/two.txt", "Authorization: Digest username=\"system\", realm=\"x\"\r\n");
         assertTrue(dav, dav.startsWith("HTTP/1.1 200") && dav.endsWith("\r\n\r\ntwo"));
+        IProject[] assigned = UserFactory.findByName(null, "anna").getAssignedProjects();
+        assertTrue(assigned.length == 1 && assigned[0].getName().equals("legacy"));
     }
 
     private static String send(String requestLine, String headers) throws IOException
