@@ -1,6 +1,7 @@
 package com.adobe.versioncue.ui.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -82,7 +83,7 @@ public class AdminMigrationTest
 
     /**
      * Import a project with its files and its user from the older server, through every page of the
-     * wizard: the users offered are those of the project, who is assigned to it.
+     * wizard: the users offered are those of the project; the one imported is assigned to it.
      */
     @Test
     public void b_wizardImportsAProjectAndItsUser() throws Exception
@@ -92,7 +93,7 @@ public class AdminMigrationTest
         Files.write(new File(folder, "legacy/one.txt").toPath(), "one".getBytes("UTF-8"));
         Files.write(new File(folder, "legacy/sub/two.txt").toPath(), "two".getBytes("UTF-8"));
         File users = new File(folder.getPath() + ".users");
-        Files.write(users.toPath(), "anna;secret;Anna Old;anna@example.org;User;legacy\n".getBytes("UTF-8"));
+        Files.write(users.toPath(), "anna;secret;Anna Old;anna@example.org;User;legacy\nbert;other;Bert Old;;User;legacy\n".getBytes("UTF-8"));
         older = new MigrationServer(folder, users, 3703);
 
         String options = request("/admin/migration/migration.do", null);
@@ -122,6 +123,8 @@ public class AdminMigrationTest
         assertTrue(dav, dav.startsWith("HTTP/1.1 200") && dav.endsWith("\r\n\r\ntwo"));
         IProject[] assigned = UserFactory.findByName(null, "anna").getAssignedProjects();
         assertTrue(assigned.length == 1 && assigned[0].getName().equals("legacy"));
+        // the project's other user, left out on the users page, is not made by the project's import
+        assertNull(UserFactory.findByName(null, "bert"));
     }
 
     private static String send(String requestLine, String headers) throws IOException

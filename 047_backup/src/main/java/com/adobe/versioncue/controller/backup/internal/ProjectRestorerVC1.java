@@ -27,6 +27,7 @@ import java.io.InputStream;
 
 import org.apache.commons.digester.Digester;
 import org.apache.commons.digester.ExtendedBaseRules;
+import org.apache.commons.digester.RuleSet;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -263,6 +264,12 @@ public class ProjectRestorerVC1 implements ProjectRestorer
     AssetContainerRuleSet fileRootContainerRuleSet = new AssetContainerRuleSet(collectionRootContainerClass);
     
     this.digester.addRuleSet(fileRootContainerRuleSet);
+  }
+  
+  /** Adds the rules of a restore of a kind of its own, such as the migration's. */
+  protected void addRuleSet(RuleSet ruleSet)
+  {
+    this.digester.addRuleSet(ruleSet);
   }
   
   public ProjectImport execute(File inputFile)

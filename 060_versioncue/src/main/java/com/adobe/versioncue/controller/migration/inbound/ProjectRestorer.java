@@ -3,6 +3,7 @@ package com.adobe.versioncue.controller.migration.inbound;
 import com.adobe.versioncue.controller.backup.internal.IDigesterListener;
 import com.adobe.versioncue.controller.backup.internal.ProjectImport;
 import com.adobe.versioncue.controller.backup.internal.ProjectRestorerVC1;
+import com.adobe.versioncue.controller.migration.inbound.rules.UserRuleSet;
 import com.adobe.versioncue.model.accesscontrol.IUser;
 
 import java.io.InputStream;
@@ -14,11 +15,14 @@ import java.io.InputStream;
 public class ProjectRestorer extends ProjectRestorerVC1
 {
     /**
-     * @param restoreUsers restore the users of the project and their assignments
+     * @param restoreUsers restore the project's assignments of the users that this server has (the
+     *        migration imports the users it offers first); no user is created
      */
     public ProjectRestorer(IDigesterListener listener, IUser owner, String newProjectName, boolean restoreUsers)
     {
-        super(listener, owner, newProjectName, restoreUsers, restoreUsers);
+        super(listener, owner, newProjectName, false, false);
+        if (restoreUsers)
+            addRuleSet(new UserRuleSet());
     }
 
     /**
