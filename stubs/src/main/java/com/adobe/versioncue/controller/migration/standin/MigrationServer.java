@@ -29,11 +29,13 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -150,7 +152,11 @@ public final class MigrationServer
         for (int i = 0; i < projects.size(); i++)
         {
             java.io.File project = projects.get(i);
-            long size = Files.walk(project.toPath()).filter(Files::isRegularFile).mapToLong(p -> p.toFile().length()).sum();
+            long size;
+            try (Stream<Path> files = Files.walk(project.toPath()))
+            {
+                size = files.filter(Files::isRegularFile).mapToLong(p -> p.toFile().length()).sum();
+            }
             xml.append("<project>").append(node("id", i + 1)).append(node("name", project.getName()))
                 .append(node("lockProtection", false)).append(node("size", size)).append(node("shared", false))
                 .append(node("creationDate", project.lastModified()));
