@@ -12,5 +12,6 @@
 <p><a href="<%= request.getContextPath() %>/mainten/mainten_restore_list.do?action=list">Server backups</a></p>
 <p><a href="<%= request.getContextPath() %>/mainten/mainten_reset_f.do">Reset locks</a></p>
 <p><a href="<%= request.getContextPath() %>/mainten/mainten_cleanup_f.do">Clean up revisions</a></p>
+<p><a href="<%= request.getContextPath() %>/migration/migration.do">Migrate from an older server</a></p>
 <p><a href="<%= request.getContextPath() %>/home/home.do">Home</a></p>
 </body></html>
