@@ -1,0 +1,215 @@
+package com.adobe.drive.connector.cq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.adobe.csi.utils.Path;
+import com.adobe.drive.connector.adep.cqdam.ConnectionInfo;
+import com.adobe.drive.connector.adep.cqdam.CqDamService;
+import com.adobe.drive.connector.api.ConnectionType;
+import com.adobe.drive.core.progress.IProgressMonitor;
+import com.adobe.drive.core.progress.ProgressMonitorFactory;
+import com.adobe.drive.data.manager.IContentManager;
+import com.adobe.drive.data.manager.IMetadataManager;
+import com.adobe.drive.data.manager.IMountManager;
+import com.adobe.drive.data.manager.OpenFlags;
+import com.adobe.drive.data.manager.param.DeleteParameter;
+import com.adobe.drive.data.manager.param.MoveParameter;
+import com.adobe.drive.data.model.DriveException;
+import com.adobe.drive.data.model.ErrorCodeEnum;
+import com.adobe.drive.data.model.IServer;
+import com.adobe.drive.data.model.ServerFactory;
+import com.adobe.drive.data.model.asset.IAsset;
+import com.adobe.drive.data.model.asset.IMountPoint;
+import com.adobe.drive.data.model.identity.Identities;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
+import com.adobe.drive.data.persistence.api.PersistenceCaller;
+import com.adobe.drive.launch.TestClient;
+import com.adobe.drive.model.context.Context;
+import com.adobe.drive.model.context.IProcessInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import javax.jcr.Session;
+
+import org.apache.commons.io.FileUtils;
+import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.osgi.framework.BundleContext;
+
+/**
+ * A new user's jobs on the JCR/DAM connector (scheme cq), through the data manager of the client
+ * booted as the program boots it, against the host of stubs/src/host (the served repository and
+ * its DavEx remoting with the DAM endpoints' stand-in, target/dam-host) started on 127.0.0.1 by the
+ * java launcher, user admin/admin.
+ */
+public class CqConnectorTest {
+
+    private Process host;
+    private URI server;
+
+    @Before
+    public void start() throws Exception {
+        ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        int port = socket.getLocalPort();
+        socket.close();
+        File target = new File("..").getCanonicalFile();
+        File repository = new File("dam-host-repository");
+        FileUtils.deleteDirectory(repository);
+        host = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+                new File(System.getProperty("maven.repo.local", System.getProperty("user.home") + "/.m2/repository"),
+                        "org/eclipse/jetty/jetty-runner/9.4.53.v20231009/jetty-runner-9.4.53.v20231009.jar")
+                        + File.pathSeparator + new File(target, "dam-host/classes") + File.pathSeparator
+                        + new File(target, "dam-host/lib/*"),
+                "com.adobe.drive.connector.adep.standin.DamHost", repository.getPath(), String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(new File("dam-host.log")).start();
+        for (int i = 0; !listening(port); i++) {
+            assertTrue("the DAM host did not start (target/test-run/dam-host.log)", i < 600 && host.isAlive());
+            Thread.sleep(100);
+        }
+        server = new URI("cq://127.0.0.1:" + port);
+        FileUtils.deleteDirectory(new File("database"));
+        FileUtils.deleteDirectory(new File("cq-cache"));
+        FileUtils.writeStringToFile(new File("cq-preferences.properties"), "cache_location=cq-cache\ncache_size=2048\n", "UTF-8");
+        System.setProperty("csi.preferences.file", "cq-preferences.properties");
+
+        // the host's content: a folder with two documents, each checked in once
+        CqDamService dam = new CqDamService();
+        dam.connect(new ConnectionInfo("admin", "admin", server));
+        Session session = dam.getSession();
+        for (String name : new String[] {"a.txt", "b.txt"}) {
+            dam.getAssetManager().createAsset("/content/dam/docs", name,
+                    new ByteArrayInputStream(("first " + name).getBytes("UTF-8")), "text/plain", session, true);
+            dam.getRevisionManager().createRevision("/content/dam/docs/" + name, null, "first", session);
+        }
+        dam.releaseSession(session);
+        dam.disconnect();
+    }
+
+    @After
+    public void stop() throws Exception {
+        EclipseStarter.shutdown();
+        host.destroy();
+    }
+
+    @Test
+    public void aNewUserMountsListsReadsChecksInCreatesMovesAndDeletes() throws Exception {
+        BundleContext context = TestClient.start();
+        final IProgressMonitor monitor = ProgressMonitorFactory.getNullProgressMonitor();
+        IMountManager mounts = (IMountManager) TestClient.service(context, IMountManager.class);
+        final IMetadataManager metadata = (IMetadataManager) mounts;
+        IContentManager content = (IContentManager) mounts;
+        new PersistenceCaller<IServer>() {
+            protected IServer work() throws Exception {
+                return ServerFactory.createServer("host", "host", "5.4", server, server.toString(), "cq-host",
+                        false, false, ConnectionType.convert(ConnectionType.NonSSL));
+            }
+        }.run((IPersistenceRunner) TestClient.service(context, IPersistenceRunner.class), ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
+
+        try {
+            mounts.mount("cq-host", null, Path.newInstance("/Volumes/cq"), "admin", "wrong", ConnectionType.NonSSL);
+            fail("mounted with a wrong password");
+        } catch (DriveException e) {
+            assertEquals(ErrorCodeEnum.SERVER_MOUNT_FAILED, e.getErrorCode());
+        }
+        IMountPoint mountPoint = mounts.mount("cq-host", null, Path.newInstance("/Volumes/cq"), "admin", "admin",
+                ConnectionType.NonSSL);
+        IAsset root = metadata.getAsset(monitor, mountPoint.getId(), Path.ROOT);
+        IAsset[] top = metadata.getChildren(monitor, Identities.createAssetIdentity(root), null);
+        assertEquals("[docs]", names(top));
+        IAsset docs = top[0];
+        IAsset[] files = metadata.getChildren(monitor, Identities.createAssetIdentity(docs), null);
+        assertEquals("[a.txt, b.txt]", names(files));
+
+        IAsset a = files[0];
+        assertEquals("first a.txt", read(content, a));
+
+        content.checkOut(monitor, Arrays.asList(a), new Properties(), null);
+        a = metadata.getCachedAsset(monitor, a.getId());
+        int fd = content.open(a.getWorkingCopy(), new OpenFlags(true));
+        content.truncate(fd, 0);
+        content.write(fd, 0, ByteBuffer.wrap("second".getBytes("UTF-8")));
+        content.close(fd);
+        a = metadata.getCachedAsset(monitor, a.getId());
+        content.checkIn(monitor, new IAsset[] {a}, "second", false, null, null);
+        metadata.getVersions(monitor, 0, a);
+        a = metadata.getCachedAsset(monitor, a.getId());
+        assertEquals(2, a.getVersions().length);
+        assertEquals("second", read(content, a));
+
+        final IAsset folder = metadata.create(monitor, docs, "sub", true, true, null);
+        final IAsset b = files[1];
+        final IAsset first = a;
+        // moved and deleted in the file browser, which needs no lock for them
+        Context.run(new Callable<Object>() {
+            public Object call() throws Exception {
+                metadata.moveAsset(monitor, new MoveParameter(b, folder, "b.txt", false, null), null);
+                metadata.deleteAssets(monitor, new DeleteParameter(new IAsset[] {first}, false, false, null), null);
+                return null;
+            }
+        }, new IProcessInfo() {
+            public int getPid() {
+                return 1;
+            }
+
+            public File getExecutablePath() {
+                return new File("explorer.exe");
+            }
+
+            public String getBundleId() {
+                return null;
+            }
+        });
+        assertEquals("[b.txt]", names(metadata.getChildren(monitor, Identities.createAssetIdentity(folder), null)));
+        assertEquals("[sub]", names(metadata.getChildren(monitor, Identities.createAssetIdentity(docs), null)));
+        // the host holds what the user did
+        CqDamService dam = new CqDamService();
+        dam.connect(new ConnectionInfo("admin", "admin", server));
+        Session session = dam.getSession();
+        assertTrue(session.nodeExists("/content/dam/docs/sub/b.txt"));
+        assertTrue(!session.nodeExists("/content/dam/docs/a.txt") && !session.nodeExists("/content/dam/docs/b.txt"));
+        dam.releaseSession(session);
+        dam.disconnect();
+    }
+
+    private static boolean listening(int port) {
+        try {
+            new Socket(InetAddress.getLoopbackAddress(), port).close();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static String read(IContentManager content, IAsset asset) throws Exception {
+        int fd = content.open(asset.getHeadVersion(), new OpenFlags(false));
+        ByteBuffer data = content.read(fd, 0, 100);
+        content.close(fd);
+        return new String(data.array(), data.arrayOffset() + data.position(), data.remaining(), "UTF-8");
+    }
+
+    /** The names of the listed assets (as a file browser shows them). */
+    private static String names(IAsset[] assets) {
+        List<String> names = new ArrayList<String>();
+        for (IAsset asset : assets) {
+            if (asset.isListed()) {
+                names.add(asset.getName());
+            }
+        }
+        return names.toString();
+    }
+}
