@@ -131,7 +131,7 @@ public class CqConnectorTest {
         IAsset root = metadata.getAsset(monitor, mountPoint.getId(), Path.ROOT);
         IAsset[] top = metadata.getChildren(monitor, Identities.createAssetIdentity(root), null);
         assertEquals("[docs]", names(top));
-        IAsset docs = top[0];
+        IAsset docs = top[top.length - 1];
         IAsset[] files = metadata.getChildren(monitor, Identities.createAssetIdentity(docs), null);
         assertEquals("[a.txt, b.txt]", names(files));
 
