@@ -22,6 +22,7 @@ import com.adobe.drive.data.model.IServer;
 import com.adobe.drive.data.model.ServerFactory;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
+import com.adobe.drive.data.model.asset.IVersion;
 import com.adobe.drive.data.model.identity.Identities;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.persistence.api.PersistenceCaller;
@@ -47,7 +48,6 @@ import javax.jcr.Session;
 import org.apache.commons.io.FileUtils;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.osgi.framework.BundleContext;
 
@@ -55,28 +55,30 @@ import org.osgi.framework.BundleContext;
  * A new user's jobs on the JCR/DAM connector (scheme cq), through the data manager of the client
  * booted as the program boots it, against the host of stubs/src/host (the served repository and
  * its DavEx remoting with the DAM endpoints' stand-in, target/dam-host) started on 127.0.0.1 by the
- * java launcher, user admin/admin.
+ * java launcher, user admin/admin. The host reports product version 5.5 unless told otherwise
+ * (CqConnector54Test).
  */
 public class CqConnectorTest {
 
     private Process host;
     private URI server;
 
-    @Before
-    public void start() throws Exception {
+    /** Starts the host (with the product version given, if any) holding a folder with two documents. */
+    void startHost(String... version) throws Exception {
         ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
         int port = socket.getLocalPort();
         socket.close();
         File target = new File("..").getCanonicalFile();
         File repository = new File("dam-host-repository");
         FileUtils.deleteDirectory(repository);
-        host = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+        List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
                 new File(System.getProperty("maven.repo.local", System.getProperty("user.home") + "/.m2/repository"),
                         "org/eclipse/jetty/jetty-runner/9.4.53.v20231009/jetty-runner-9.4.53.v20231009.jar")
                         + File.pathSeparator + new File(target, "dam-host/classes") + File.pathSeparator
                         + new File(target, "dam-host/lib/*"),
-                "com.adobe.drive.connector.adep.standin.DamHost", repository.getPath(), String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(new File("dam-host.log")).start();
+                "com.adobe.drive.connector.adep.standin.DamHost", repository.getPath(), String.valueOf(port), "127.0.0.1"));
+        command.addAll(Arrays.asList(version));
+        host = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(new File("dam-host.log")).start();
         for (int i = 0; !listening(port); i++) {
             assertTrue("the DAM host did not start (target/test-run/dam-host.log)", i < 600 && host.isAlive());
             Thread.sleep(100);
@@ -87,14 +89,20 @@ public class CqConnectorTest {
         FileUtils.writeStringToFile(new File("cq-preferences.properties"), "cache_location=cq-cache\ncache_size=2048\n", "UTF-8");
         System.setProperty("csi.preferences.file", "cq-preferences.properties");
 
-        // the host's content: a folder with two documents, each checked in once
+        // the host's content: a folder with two documents, each as a check-in leaves it: on 5.4 with
+        // its version, else versionable with no version stored yet
         CqDamService dam = new CqDamService();
         dam.connect(new ConnectionInfo("admin", "admin", server));
         Session session = dam.getSession();
         for (String name : new String[] {"a.txt", "b.txt"}) {
             dam.getAssetManager().createAsset("/content/dam/docs", name,
                     new ByteArrayInputStream(("first " + name).getBytes("UTF-8")), "text/plain", session, true);
-            dam.getRevisionManager().createRevision("/content/dam/docs/" + name, null, "first", session);
+            if (version.length > 0) {
+                dam.getRevisionManager().createRevision("/content/dam/docs/" + name, null, "first", session);
+            } else {
+                session.getNode("/content/dam/docs/" + name).addMixin("mix:versionable");
+                session.save();
+            }
         }
         dam.releaseSession(session);
         dam.disconnect();
@@ -103,22 +111,21 @@ public class CqConnectorTest {
     @After
     public void stop() throws Exception {
         EclipseStarter.shutdown();
-        host.destroy();
+        if (host != null) {
+            host.destroy();
+            host.waitFor();
+        }
     }
 
     @Test
     public void aNewUserMountsListsReadsChecksInCreatesMovesAndDeletes() throws Exception {
+        startHost();
         BundleContext context = TestClient.start();
         final IProgressMonitor monitor = ProgressMonitorFactory.getNullProgressMonitor();
         IMountManager mounts = (IMountManager) TestClient.service(context, IMountManager.class);
         final IMetadataManager metadata = (IMetadataManager) mounts;
         IContentManager content = (IContentManager) mounts;
-        new PersistenceCaller<IServer>() {
-            protected IServer work() throws Exception {
-                return ServerFactory.createServer("host", "host", "5.4", server, server.toString(), "cq-host",
-                        false, false, ConnectionType.convert(ConnectionType.NonSSL));
-            }
-        }.run((IPersistenceRunner) TestClient.service(context, IPersistenceRunner.class), ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
+        storeServer(context);
 
         try {
             mounts.mount("cq-host", null, Path.newInstance("/Volumes/cq"), "admin", "wrong", ConnectionType.NonSSL);
@@ -136,20 +143,9 @@ public class CqConnectorTest {
         assertEquals("[a.txt, b.txt]", names(files));
 
         IAsset a = files[0];
-        assertEquals("first a.txt", read(content, a));
-
-        content.checkOut(monitor, Arrays.asList(a), new Properties(), null);
-        a = metadata.getCachedAsset(monitor, a.getId());
-        int fd = content.open(a.getWorkingCopy(), new OpenFlags(true));
-        content.truncate(fd, 0);
-        content.write(fd, 0, ByteBuffer.wrap("second".getBytes("UTF-8")));
-        content.close(fd);
-        a = metadata.getCachedAsset(monitor, a.getId());
-        content.checkIn(monitor, new IAsset[] {a}, "second", false, null, null);
-        metadata.getVersions(monitor, 0, a);
-        a = metadata.getCachedAsset(monitor, a.getId());
-        assertEquals(2, a.getVersions().length);
-        assertEquals("second", read(content, a));
+        assertEquals("first a.txt", read(content, a.getHeadVersion()));
+        a = checkInSecond(metadata, content, a);
+        assertEquals("first a.txt", read(content, a.getVersions()[0]));
 
         final IAsset folder = metadata.create(monitor, docs, "sub", true, true, null);
         final IAsset b = files[1];
@@ -186,6 +182,33 @@ public class CqConnectorTest {
         dam.disconnect();
     }
 
+    void storeServer(BundleContext context) throws Exception {
+        new PersistenceCaller<IServer>() {
+            protected IServer work() throws Exception {
+                return ServerFactory.createServer("host", "host", "5.5", server, server.toString(), "cq-host",
+                        false, false, ConnectionType.convert(ConnectionType.NonSSL));
+            }
+        }.run((IPersistenceRunner) TestClient.service(context, IPersistenceRunner.class), ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
+    }
+
+    /** Checks out the document, writes "second" and checks it in: it then has two versions. */
+    static IAsset checkInSecond(IMetadataManager metadata, IContentManager content, IAsset a) throws Exception {
+        IProgressMonitor monitor = ProgressMonitorFactory.getNullProgressMonitor();
+        content.checkOut(monitor, Arrays.asList(a), new Properties(), null);
+        a = metadata.getCachedAsset(monitor, a.getId());
+        int fd = content.open(a.getWorkingCopy(), new OpenFlags(true));
+        content.truncate(fd, 0);
+        content.write(fd, 0, ByteBuffer.wrap("second".getBytes("UTF-8")));
+        content.close(fd);
+        a = metadata.getCachedAsset(monitor, a.getId());
+        content.checkIn(monitor, new IAsset[] {a}, "second", false, null, null);
+        metadata.getVersions(monitor, 0, a);
+        a = metadata.getCachedAsset(monitor, a.getId());
+        assertEquals(2, a.getVersions().length);
+        assertEquals("second", read(content, a.getHeadVersion()));
+        return a;
+    }
+
     private static boolean listening(int port) {
         try {
             new Socket(InetAddress.getLoopbackAddress(), port).close();
@@ -195,8 +218,8 @@ public class CqConnectorTest {
         }
     }
 
-    private static String read(IContentManager content, IAsset asset) throws Exception {
-        int fd = content.open(asset.getHeadVersion(), new OpenFlags(false));
+    private static String read(IContentManager content, IVersion version) throws Exception {
+        int fd = content.open(version, new OpenFlags(false));
         ByteBuffer data = content.read(fd, 0, 100);
         content.close(fd);
         return new String(data.array(), data.arrayOffset() + data.position(), data.remaining(), "UTF-8");

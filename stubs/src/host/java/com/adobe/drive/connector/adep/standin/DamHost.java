@@ -7,7 +7,9 @@
  *
  * java -cp jetty-runner.jar:target/dam-host/classes:'target/dam-host/lib/*'
  *     com.adobe.drive.connector.adep.standin.DamHost <folder> <port> [address, default 127.0.0.1]
- * The user is the repository's admin (admin/admin).
+ *     [product version, default 5.5.0]
+ * The user is the repository's admin (admin/admin). The connector picks its handlers by the
+ * product version: 5.4 keeps versions through JCR, any other (5.5) through DamServlet.
  */
 package com.adobe.drive.connector.adep.standin;
 
@@ -20,6 +22,7 @@ import javax.jcr.Node;
 import javax.jcr.Repository;
 import javax.jcr.Session;
 import javax.jcr.SimpleCredentials;
+import javax.servlet.MultipartConfigElement;
 
 import org.apache.jackrabbit.commons.cnd.CndImporter;
 import org.apache.jackrabbit.core.RepositoryImpl;
@@ -64,13 +67,11 @@ public class DamHost {
             + "[dam:Asset] > nt:hierarchyNode\n - * (undefined) multiple\n - * (undefined)\n"
             + " + jcr:content (dam:AssetContent) = dam:AssetContent\n + * (nt:base) = nt:base version\n";
 
-    /** The product version the connector reads to pick its handlers: 5.4 versions through JCR. */
-    static final String VERSION = "5.4.0";
-
     public static void main(String[] args) throws Exception {
         File home = new File(args[0]).getAbsoluteFile();
         int port = Integer.parseInt(args[1]);
         String address = args.length > 2 ? args[2] : "127.0.0.1";
+        String version = args.length > 3 ? args[3] : "5.5.0";
 
         final RepositoryImpl repository = RepositoryImpl.create(
                 RepositoryConfig.create(new ByteArrayInputStream(CONFIG.getBytes("UTF-8")), home.getPath()));
@@ -83,7 +84,7 @@ public class DamHost {
             for (String name : "libs/cq/core/productinfo".split("/")) {
                 node = node.hasNode(name) ? node.getNode(name) : node.addNode(name, "nt:unstructured");
             }
-            node.setProperty("version", VERSION);
+            node.setProperty("version", version);
             node = session.getRootNode();
             for (String name : "content/dam".split("/")) {
                 node = node.hasNode(name) ? node.getNode(name) : node.addNode(name, "sling:OrderedFolder");
@@ -107,7 +108,11 @@ public class DamHost {
         // the connector's client sends its batches as forms without a referrer
         davex.setInitParameter("csrf-protection", "disabled");
         context.addServlet(davex, "/crx/server/*");
-        context.addServlet(new ServletHolder(new DamServlet(repository)), "/*");
+        ServletHolder dam = new ServletHolder(new DamServlet(repository));
+        new File(home, "tmp").mkdirs();
+        // the asset uploads and the property posts come as multipart forms
+        dam.getRegistration().setMultipartConfig(new MultipartConfigElement(new File(home, "tmp").getPath()));
+        context.addServlet(dam, "/*");
         server.setHandler(context);
         Runtime.getRuntime().addShutdownHook(new Thread() {
             public void run() {

@@ -4,12 +4,27 @@
  * basic credentials. Answers:
  *  - GET/HEAD <node>.json and <node>.<depth>.json: the node's properties and, to the depth, its
  *    child nodes as JSON objects (a name "_ns_local" is "ns:local");
+ *  - GET <node>.version.json: the node's stored versions (the JCR versions past the root),
+ *    {"versions":[{id, label, version, comment, name, title, created, deleted, renditionsPath}]};
+ *  - POST <node>.version.json: cmd=createVersion (comment, label) stores the node as a version;
+ *    cmd=restoreVersion (id) stores the node as a version, then restores the version of that id;
+ *  - POST <folder>.createasset.html: the multipart "file" becomes the asset <folder>/<file name>
+ *    with its original rendition (201); an asset there is first stored as a version under the
+ *    "comment" sent, then gets the new content (200);
+ *  - POST <node>: each multipart field sets that property, jcr:mixinTypes adds the mixins;
  *  - GET <property path>: the property's value as text;
  *  - GET /bin/workflow?isInWorkflow=<node>: {"status":false}, since no workflow runs on this host.
  */
 package com.adobe.drive.connector.adep.standin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.jcr.LoginException;
 import javax.jcr.Node;
@@ -22,9 +37,15 @@ import javax.jcr.RepositoryException;
 import javax.jcr.Session;
 import javax.jcr.SimpleCredentials;
 import javax.jcr.Value;
+import javax.jcr.version.Version;
+import javax.jcr.version.VersionHistory;
+import javax.jcr.version.VersionIterator;
+import javax.jcr.version.VersionManager;
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.Part;
 
 public class DamServlet extends HttpServlet {
 
@@ -34,7 +55,7 @@ public class DamServlet extends HttpServlet {
         this.repository = repository;
     }
 
-    protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+    protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         Session session;
         try {
             session = login(request.getHeader("Authorization"));
@@ -45,29 +66,230 @@ public class DamServlet extends HttpServlet {
         }
         try {
             String path = request.getPathInfo() == null ? request.getServletPath() : request.getPathInfo();
-            String answer;
-            String type = "application/json";
-            if ("/bin/workflow".equals(path)) {
-                String node = request.getParameter("isInWorkflow");
-                answer = node != null && session.nodeExists(node) ? "{\"status\":false}" : null;
-            } else if (path.endsWith(".json")) {
-                answer = json(session, path.substring(0, path.length() - ".json".length()));
+            if ("POST".equals(request.getMethod())) {
+                post(session, path, request, response);
+            } else if ("GET".equals(request.getMethod()) || "HEAD".equals(request.getMethod())) {
+                get(session, path, request, response);
             } else {
-                path = jcrPath(path);
-                answer = session.propertyExists(path) ? session.getProperty(path).getString() : null;
-                type = "text/plain";
-            }
-            if (answer == null) {
-                response.sendError(HttpServletResponse.SC_NOT_FOUND);
-            } else {
-                response.setContentType(type + ";charset=UTF-8");
-                response.getWriter().write(answer);
+                response.sendError(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
             }
         } catch (RepositoryException e) {
             response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.getMessage());
         } finally {
             session.logout();
         }
+    }
+
+    private void get(Session session, String path, HttpServletRequest request, HttpServletResponse response)
+            throws RepositoryException, IOException {
+        String answer;
+        String type = "application/json";
+        if ("/bin/workflow".equals(path)) {
+            String node = request.getParameter("isInWorkflow");
+            answer = node != null && session.nodeExists(node) ? "{\"status\":false}" : null;
+        } else if (path.endsWith(".version.json")) {
+            answer = versions(session, jcrPath(path.substring(0, path.length() - ".version.json".length())));
+        } else if (path.endsWith(".json")) {
+            answer = json(session, path.substring(0, path.length() - ".json".length()));
+        } else {
+            path = jcrPath(path);
+            answer = session.propertyExists(path) ? session.getProperty(path).getString() : null;
+            type = "text/plain";
+        }
+        if (answer == null) {
+            response.sendError(HttpServletResponse.SC_NOT_FOUND);
+        } else {
+            response.setContentType(type + ";charset=UTF-8");
+            response.getWriter().write(answer);
+        }
+    }
+
+    private void post(Session session, String path, HttpServletRequest request, HttpServletResponse response)
+            throws RepositoryException, IOException, ServletException {
+        Map<String, List<String>> fields = new LinkedHashMap<String, List<String>>();
+        Part file = null;
+        for (Part part : request.getParts()) {
+            if (part.getSubmittedFileName() != null) {
+                file = part;
+            } else if (!"_charset_".equals(part.getName())) {
+                List<String> values = fields.get(part.getName());
+                if (values == null) {
+                    fields.put(part.getName(), values = new ArrayList<String>());
+                }
+                values.add(text(part.getInputStream()));
+            }
+        }
+        int status;
+        if (path.endsWith(".createasset.html")) {
+            String folder = jcrPath(path.substring(0, path.length() - ".createasset.html".length()));
+            status = file == null ? HttpServletResponse.SC_BAD_REQUEST
+                    : !session.nodeExists(folder) ? HttpServletResponse.SC_NOT_FOUND
+                    : createAsset(session.getNode(folder), file, first(fields, "comment"));
+        } else if (path.endsWith(".version.json")) {
+            String node = jcrPath(path.substring(0, path.length() - ".version.json".length()));
+            String command = first(fields, "cmd");
+            if (!session.nodeExists(node)) {
+                status = HttpServletResponse.SC_NOT_FOUND;
+            } else if ("createVersion".equals(command)) {
+                storeVersion(session.getNode(node), first(fields, "comment"), first(fields, "label"));
+                status = HttpServletResponse.SC_OK;
+            } else if ("restoreVersion".equals(command) && first(fields, "id") != null) {
+                Node version = session.getNodeByIdentifier(first(fields, "id"));
+                if (!(version instanceof Version) || !((Version) version).getContainingHistory().getVersionableIdentifier()
+                        .equals(session.getNode(node).getIdentifier())) {
+                    status = HttpServletResponse.SC_NOT_FOUND;
+                } else {
+                    // the current content stays as a version of its own
+                    storeVersion(session.getNode(node), null, null);
+                    VersionManager versions = session.getWorkspace().getVersionManager();
+                    versions.restore((Version) version, true);
+                    versions.checkout(node);
+                    status = HttpServletResponse.SC_OK;
+                }
+            } else {
+                status = HttpServletResponse.SC_BAD_REQUEST;
+            }
+        } else {
+            path = jcrPath(path);
+            if (!session.nodeExists(path)) {
+                status = HttpServletResponse.SC_NOT_FOUND;
+            } else {
+                Node node = session.getNode(path);
+                for (Map.Entry<String, List<String>> field : fields.entrySet()) {
+                    List<String> values = field.getValue();
+                    if ("jcr:mixinTypes".equals(field.getKey())) {
+                        for (String mixin : values) {
+                            if (!node.isNodeType(mixin)) {
+                                node.addMixin(mixin);
+                            }
+                        }
+                    } else if (values.size() == 1) {
+                        node.setProperty(field.getKey(), values.get(0));
+                    } else {
+                        node.setProperty(field.getKey(), values.toArray(new String[values.size()]));
+                    }
+                }
+                session.save();
+                status = HttpServletResponse.SC_OK;
+            }
+        }
+        response.setStatus(status);
+    }
+
+    /**
+     * Creates the asset named by the file part, or stores the one there as a version under the
+     * comment; then writes the file as its original rendition and drops the other renditions.
+     */
+    private static int createAsset(Node folder, Part file, String comment) throws RepositoryException, IOException {
+        Session session = folder.getSession();
+        String name = file.getSubmittedFileName();
+        String mimeType = file.getContentType() == null ? "application/octet-stream" : file.getContentType().split(";")[0].trim();
+        Node asset;
+        int status;
+        if (folder.hasNode(name)) {
+            asset = folder.getNode(name);
+            storeVersion(asset, comment, null);
+            status = HttpServletResponse.SC_OK;
+        } else {
+            asset = folder.addNode(name, "dam:Asset");
+            Node content = asset.addNode("jcr:content", "dam:AssetContent");
+            content.addNode("metadata", "nt:unstructured");
+            content.addNode("renditions", "nt:folder").addNode("original", "nt:file").addNode("jcr:content", "nt:resource");
+            status = HttpServletResponse.SC_CREATED;
+        }
+        Calendar now = Calendar.getInstance();
+        Node content = asset.getNode("jcr:content");
+        content.setProperty("jcr:lastModified", now);
+        content.setProperty("jcr:lastModifiedBy", session.getUserID());
+        content.getNode("metadata").setProperty("dc:format", mimeType);
+        content.getNode("metadata").setProperty("jcr:lastModified", now);
+        for (NodeIterator it = content.getNode("renditions").getNodes(); it.hasNext();) {
+            Node rendition = it.nextNode();
+            if (!"original".equals(rendition.getName())) {
+                rendition.remove();
+            }
+        }
+        Node original = content.getNode("renditions/original/jcr:content");
+        original.setProperty("jcr:mimeType", mimeType);
+        original.setProperty("jcr:data", session.getValueFactory().createBinary(file.getInputStream()));
+        original.setProperty("jcr:lastModified", now);
+        original.setProperty("jcr:lastModifiedBy", session.getUserID());
+        session.save();
+        return status;
+    }
+
+    /** Checks the node in as a new JCR version (made versionable first), with its comment and label. */
+    private static void storeVersion(Node node, String comment, String label) throws RepositoryException {
+        if (!node.isNodeType("mix:versionable")) {
+            node.addMixin("mix:versionable");
+        }
+        if (comment != null && node.hasNode("jcr:content")) {
+            node.getNode("jcr:content").setProperty("cq:versionComment", comment);
+        }
+        node.getSession().save();
+        Version version = node.getSession().getWorkspace().getVersionManager().checkpoint(node.getPath());
+        if (label != null) {
+            version.getContainingHistory().addVersionLabel(version.getName(), label, false);
+        }
+    }
+
+    /** The stored versions of the node as JSON, or null when there is no such node. */
+    private static String versions(Session session, String path) throws RepositoryException {
+        if (!session.nodeExists(path)) {
+            return null;
+        }
+        Node node = session.getNode(path);
+        StringBuilder out = new StringBuilder("{\"versions\":[");
+        if (node.isNodeType("mix:versionable")) {
+            VersionHistory history = session.getWorkspace().getVersionManager().getVersionHistory(path);
+            boolean first = true;
+            for (VersionIterator it = history.getAllVersions(); it.hasNext();) {
+                Version version = it.nextVersion();
+                if (version.isSame(history.getRootVersion())) {
+                    continue;
+                }
+                Node frozen = version.getFrozenNode();
+                Node content = frozen.hasNode("jcr:content") ? frozen.getNode("jcr:content") : frozen;
+                StringBuilder labels = new StringBuilder();
+                boolean deleted = false;
+                for (String label : history.getVersionLabels(version)) {
+                    labels.append(labels.length() > 0 ? ", " : "").append(label);
+                    deleted |= label.startsWith("deleted_");
+                }
+                first = comma(first, out);
+                out.append("{\"id\":");
+                string(version.getIdentifier(), out);
+                out.append(",\"label\":");
+                string(labels.length() > 0 ? labels.toString() : null, out);
+                out.append(",\"version\":");
+                string(version.getName(), out);
+                out.append(",\"comment\":");
+                string(content.hasProperty("cq:versionComment") ? content.getProperty("cq:versionComment").getString() : null, out);
+                out.append(",\"name\":");
+                string(node.getName(), out);
+                out.append(",\"title\":");
+                string(content.hasProperty("jcr:title") ? content.getProperty("jcr:title").getString() : null, out);
+                out.append(",\"created\":").append(version.getCreated().getTimeInMillis());
+                out.append(",\"deleted\":").append(deleted);
+                out.append(",\"renditionsPath\":");
+                string(frozen.getPath() + "/jcr:content/renditions", out);
+                out.append('}');
+            }
+        }
+        return out.append("]}").toString();
+    }
+
+    private static String first(Map<String, List<String>> fields, String name) {
+        return fields.containsKey(name) ? fields.get(name).get(0) : null;
+    }
+
+    private static String text(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0;) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
     }
 
     private Session login(String authorization) throws RepositoryException {
@@ -192,6 +414,10 @@ public class DamServlet extends HttpServlet {
     }
 
     private static void string(String text, StringBuilder out) {
+        if (text == null) {
+            out.append("null");
+            return;
+        }
         out.append('"');
         for (char c : text.toCharArray()) {
             if (c == '"' || c == '\\') {

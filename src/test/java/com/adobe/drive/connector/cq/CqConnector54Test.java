@@ -1,0 +1,49 @@
+package com.adobe.drive.connector.cq;
+
+import com.adobe.csi.utils.Path;
+import com.adobe.drive.connector.api.ConnectionType;
+import com.adobe.drive.core.progress.IProgressMonitor;
+import com.adobe.drive.core.progress.ProgressMonitorFactory;
+import com.adobe.drive.data.manager.IContentManager;
+import com.adobe.drive.data.manager.IMetadataManager;
+import com.adobe.drive.data.manager.IMountManager;
+import com.adobe.drive.data.model.asset.IAsset;
+import com.adobe.drive.data.model.asset.IMountPoint;
+import com.adobe.drive.data.model.identity.Identities;
+import com.adobe.drive.launch.TestClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.osgi.framework.BundleContext;
+
+/**
+ * On a host that reports product version 5.4 the connector checks in and keeps versions through
+ * JCR, with handlers of its own; the rest of the jobs are those of CqConnectorTest. (Its own class:
+ * the client boots once a JVM.)
+ */
+public class CqConnector54Test {
+
+    private final CqConnectorTest host = new CqConnectorTest();
+
+    @After
+    public void stop() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void aCheckInOnA54HostMakesTwoVersions() throws Exception {
+        host.startHost("5.4.0");
+        BundleContext context = TestClient.start();
+        IProgressMonitor monitor = ProgressMonitorFactory.getNullProgressMonitor();
+        IMountManager mounts = (IMountManager) TestClient.service(context, IMountManager.class);
+        IMetadataManager metadata = (IMetadataManager) mounts;
+        host.storeServer(context);
+        IMountPoint mountPoint = mounts.mount("cq-host", null, Path.newInstance("/Volumes/cq"), "admin", "admin",
+                ConnectionType.NonSSL);
+        IAsset root = metadata.getAsset(monitor, mountPoint.getId(), Path.ROOT);
+        IAsset[] top = metadata.getChildren(monitor, Identities.createAssetIdentity(root), null);
+        IAsset docs = top[top.length - 1];
+        IAsset a = metadata.getChildren(monitor, Identities.createAssetIdentity(docs), null)[0];
+        CqConnectorTest.checkInSecond(metadata, (IContentManager) mounts, a);
+    }
+}
