@@ -15,6 +15,7 @@ import com.adobe.drive.data.manager.IMetadataManager;
 import com.adobe.drive.data.manager.IMountManager;
 import com.adobe.drive.data.manager.OpenFlags;
 import com.adobe.drive.data.manager.param.DeleteParameter;
+import com.adobe.drive.data.manager.param.ICMIngestFilesParameter;
 import com.adobe.drive.data.manager.param.MoveParameter;
 import com.adobe.drive.data.model.DriveException;
 import com.adobe.drive.data.model.ErrorCodeEnum;
@@ -23,7 +24,9 @@ import com.adobe.drive.data.model.ServerFactory;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.IVersion;
+import com.adobe.drive.data.model.identity.AssetIdentity;
 import com.adobe.drive.data.model.identity.Identities;
+import com.adobe.drive.data.model.metadata.ICustomParameter;
 import com.adobe.drive.data.persistence.api.IPersistenceRunner;
 import com.adobe.drive.data.persistence.api.PersistenceCaller;
 import com.adobe.drive.launch.TestClient;
@@ -39,6 +42,7 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -147,8 +151,53 @@ public class CqConnectorTest {
         a = checkInSecond(metadata, content, a);
         assertEquals("first a.txt", read(content, a.getVersions()[0]));
 
+        // b.txt replaced by an imported file: the new asset is versionable again
+        final File imported = new File("imported.txt");
+        FileUtils.writeStringToFile(imported, "imported", "UTF-8");
+        final AssetIdentity<?> into = Identities.createAssetIdentity(docs);
+        final IAsset b = content.ingestFiles(monitor, new ICMIngestFilesParameter() {
+            public AssetIdentity<?> getDestinationContainer() {
+                return into;
+            }
+
+            public String getComment() {
+                return "imported";
+            }
+
+            public ICustomParameter getCustomParameter() {
+                return null;
+            }
+
+            public Iterator<IParameter> getParameter() {
+                return Arrays.<IParameter>asList(new IParameter() {
+                    public Path getRelativeDestinationPath() {
+                        return Path.newInstance("b.txt");
+                    }
+
+                    public boolean isReplace() {
+                        return true;
+                    }
+
+                    public boolean isForce() {
+                        return false;
+                    }
+
+                    public XMPParameter getXMPParameter() {
+                        return null;
+                    }
+
+                    public String getMimeType() {
+                        return "text/plain";
+                    }
+
+                    public File getFileToImport() {
+                        return imported;
+                    }
+                }).iterator();
+            }
+        }, null)[0];
+
         final IAsset folder = metadata.create(monitor, docs, "sub", true, true, null);
-        final IAsset b = files[1];
         final IAsset first = a;
         // moved and deleted in the file browser, which needs no lock for them
         Context.run(new Callable<Object>() {
@@ -176,7 +225,7 @@ public class CqConnectorTest {
         CqDamService dam = new CqDamService();
         dam.connect(new ConnectionInfo("admin", "admin", server));
         Session session = dam.getSession();
-        assertTrue(session.nodeExists("/content/dam/docs/sub/b.txt"));
+        assertTrue(session.getNode("/content/dam/docs/sub/b.txt").isNodeType("mix:versionable"));
         assertTrue(!session.nodeExists("/content/dam/docs/a.txt") && !session.nodeExists("/content/dam/docs/b.txt"));
         dam.releaseSession(session);
         dam.disconnect();

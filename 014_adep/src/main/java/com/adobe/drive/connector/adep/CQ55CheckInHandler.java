@@ -243,9 +243,9 @@ public class CQ55CheckInHandler extends AbstractCheckInHandler {
                         log.error("Failed to Checkin the asset: " + path + ", asstId: " + assetId);
                         return;
                     }
-                    // Uses the mixins read before the upload. When the node did not exist, only
-                    // mix:versionable is posted.
-                    addReferencableMixin(cqDamService.getHttpClient(), nodePath, tfn != null ? tfn.getJcrMixinTypes() : null);
+                    // Uses the mixins read before the upload. When the node did not exist or was
+                    // deleted for replacement, only mix:versionable is posted.
+                    addReferencableMixin(cqDamService.getHttpClient(), nodePath, tfn != null && !item.isReplace() ? tfn.getJcrMixinTypes() : null);
                     cqDamService.getRevisionManager().refresh(nodePath);
                     setNewComment(cqDamService.getHttpClient(), nodePath, description);
 
