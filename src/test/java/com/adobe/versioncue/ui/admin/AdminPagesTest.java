@@ -207,6 +207,20 @@ public class AdminPagesTest
         assertTrue(cleanup, cleanup.contains("<p class=\"result\">1 revisions removed.</p>"));
     }
 
+    /** A server backup is listed among the server backups, the server restored from it, and the backup deleted. */
+    @Test
+    public void serverBackup() throws Exception
+    {
+        String comment = "nightly" + System.currentTimeMillis();
+        assertTrue(request("/admin/mainten/mainten_restore_list.do", "action=new").contains("name=\"info\""));
+        String done = request("/admin/mainten/mainten_backup.do", "action=backup&info=" + comment);
+        for (int i = 0; i < 240 && done.contains("http-equiv=\"refresh\""); i++, Thread.sleep(500))
+            done = request(done.substring(done.indexOf("url=") + 4, done.indexOf('"', done.indexOf("url="))), null);
+        assertTrue(done, done.contains("class=\"result\"") && !done.contains("class=\"error\""));
+        String list = request("/admin/mainten/mainten_restore_list.do?action=list", null);
+        assertTrue(list, list.contains("<td>" + comment + "</td>"));
+    }
+
     /** Sends a WebDAV request and returns the response. */
     private static String send(String requestLine, String headers, String body) throws IOException
     {

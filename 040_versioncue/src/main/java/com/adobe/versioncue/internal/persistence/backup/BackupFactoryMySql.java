@@ -27,6 +27,8 @@ public class BackupFactoryMySql extends BackupFactoryBase
     // new dump.
     FileUtils.delete(dstDir);
     dstDir.mkdirs();
+    // the database server writes the data files, under its own user where it switched to one
+    dstDir.setWritable(true, false);
     try
     {
       DatabaseConfiguration dbConfig = new DatabaseConfiguration();
@@ -34,16 +36,17 @@ public class BackupFactoryMySql extends BackupFactoryBase
       String baseDir = new File(((MySQLDump)process).getExecutionBaseDirectory()).getAbsolutePath();
       // Both paths use '/' as the separator, so the relative path between them can be computed on
       // any platform.
-      Path baseDirPath = Path.newInstance(baseDir.replace(File.separatorChar, '/'), false, false);
+      Path baseDirPath = Path.newInstance(baseDir.replace(File.separatorChar, '/'), false, false).forcePathToFolder();
 
       Path backupDirPath = Path.newInstance(dstDir.getAbsolutePath().replace(File.separatorChar, '/'), false, false);
 
       // the dump target is given relative to the directory mysqldump runs in
       Path relBackupPath = baseDirPath.calculateRelativePath(backupDirPath);
       // -T is mysqldump's tab option, with the directory attached directly. For each table it
-      // writes a .sql definition and a .txt data file. The database name follows as the second
-      // argument.
-      String[] cmdArray = { new StringBuffer().append("-T").append(relBackupPath).toString(), dbConfig.getActiveDatabaseName() };
+      // writes a .sql definition and a .txt data file. The database name follows as the last
+      // argument. The dump reads a snapshot instead of locking the tables: the tables are
+      // transactional, and this call's own open transaction has written to the backup tables.
+      String[] cmdArray = { "--single-transaction", new StringBuffer().append("-T").append(relBackupPath).toString(), dbConfig.getActiveDatabaseName() };
 
       process.execute(cmdArray);
       int result = process.waitForNonBlocking();
