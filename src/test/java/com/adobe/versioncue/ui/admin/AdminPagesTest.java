@@ -207,18 +207,36 @@ public class AdminPagesTest
         assertTrue(cleanup, cleanup.contains("<p class=\"result\">1 revisions removed.</p>"));
     }
 
-    /** A server backup is listed among the server backups, the server restored from it, and the backup deleted. */
+    /**
+     * A server backup is listed among the server backups; its restore is asked (the restart that
+     * restores it is not requested here) and it is deleted.
+     */
     @Test
     public void serverBackup() throws Exception
     {
         String comment = "nightly" + System.currentTimeMillis();
-        assertTrue(request("/admin/mainten/mainten_restore_list.do", "action=new").contains("name=\"info\""));
         String done = request("/admin/mainten/mainten_backup.do", "action=backup&info=" + comment);
+        // the progress page asks again until the job's page
         for (int i = 0; i < 240 && done.contains("http-equiv=\"refresh\""); i++, Thread.sleep(500))
             done = request(done.substring(done.indexOf("url=") + 4, done.indexOf('"', done.indexOf("url="))), null);
         assertTrue(done, done.contains("class=\"result\"") && !done.contains("class=\"error\""));
         String list = request("/admin/mainten/mainten_restore_list.do?action=list", null);
-        assertTrue(list, list.contains("<td>" + comment + "</td>"));
+        String[] rows = list.split("name=\"serverBackupList\\[");
+        int row = 1;
+        while (row < rows.length && !rows[row].contains("<td>" + comment + "</td>"))
+            row++;
+        assertTrue(list, row < rows.length);
+        String name = rows[row].replaceFirst("(?s).*restore=\\d+\">([^<]+)</a>.*", "$1");
+
+        String restore = request("/admin/mainten/mainten_restore_list.do?action=restore&restore=" + (row - 1), null);
+        assertTrue(restore, restore.contains("<span class=\"backup\">" + name + "</span>"));
+        String restarts = request("/admin/mainten/mainten_restore.do", "action=continue");
+        assertTrue(restarts, restarts.contains("is restored from " + name) && restarts.contains("mainten_restore.do?action=restore"));
+
+        String confirm = request("/admin/mainten/mainten_restore_list.do", "action=delete&serverBackupList[" + (row - 1) + "].checked=true");
+        assertTrue(confirm, confirm.contains("<li class=\"backup\">" + name + "</li>"));
+        list = request("/admin/mainten/mainten_delete.do", "action=delete&pageid=mainten_backup_delete_f&bookmark=backupsDelete");
+        assertTrue(list, list.contains("<th>Backup</th>") && !list.contains(comment) && !list.contains("class=\"error\""));
     }
 
     /** Sends a WebDAV request and returns the response. */
