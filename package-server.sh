@@ -36,7 +36,8 @@ for jar in $out/lib/{common,jobs,registry,preferences,contenttype,app,runtime}-3
   rm "$jar"
 done
 mv $out/lib/osgi-3*.jar $out/framework/
-rm -f $out/lib/org.osgi.*.jar $out/lib/junit-*.jar $out/lib/hamcrest-*.jar
+# the framework jar holds the OSGi API: no other copy of it (the DS runtime embeds one) on the class path
+rm -f $out/lib/org.osgi.*.jar $out/lib/org.apache.felix.scr-*.jar $out/lib/junit-*.jar $out/lib/hamcrest-*.jar
 unzip -q -o $out/framework/osgi-3*.jar JavaSE-1.6.profile -d $out
 (cd target/classes && jar cf ../server/lib/launcher.jar com/adobe/versioncue/launcher)
 cp 060_versioncue/config/VersionCueSettings.xml $out/config/

@@ -61,6 +61,9 @@ public final class TestServer
 
     private static boolean booted;
 
+    /** True where the database of an earlier start in this folder is kept, as the server's next start does. */
+    private static boolean again;
+
     private static Thread application;
 
     private TestServer()
@@ -70,6 +73,16 @@ public final class TestServer
     /** Boots the server once per JVM; later calls return at once. */
     public static synchronized void start() throws Exception
     {
+        startWith();
+    }
+
+    /**
+     * Boots the server on the database and data that an earlier start left in this folder, as the
+     * server's next start does (a server restore asked for then included): no fresh schema.
+     */
+    public static synchronized void startAgain() throws Exception
+    {
+        again = true;
         startWith();
     }
 
@@ -172,6 +185,18 @@ public final class TestServer
         }
     }
 
+    /** Waits until the server has stopped by itself (as a restore asked for stops it); false if it has not. */
+    public static synchronized boolean awaitStopped(long millis) throws InterruptedException
+    {
+        if (application != null)
+        {
+            application.join(millis);
+            if (!application.isAlive())
+                application = null;
+        }
+        return application == null;
+    }
+
     private static void start(String symbolicName)
     {
         try
@@ -188,14 +213,17 @@ public final class TestServer
     /**
      * The Create DB job as the database creator application runs it on its startup bundles: the
      * persistence component (with its database, whose bundle its extension would start) builds a
-     * fresh schema, and the creator adds the roles, the users and the schema version.
+     * fresh schema, and the creator adds the roles, the users and the schema version. Started
+     * again, persistence starts on the schema it finds, as the server's next start does.
      */
     private static void createDatabase() throws Exception
     {
         start(MySQLComponentPlugin.ID);
-        System.setProperty("versioncue.schemamode", "1");
+        System.setProperty("versioncue.schemamode", again ? "0" : "1");
         start(PersistenceComponent.ID);
         System.clearProperty("versioncue.schemamode");
+        if (again)
+            return;
         CreatorApplication creator = new CreatorApplication();
         creator.startup(new NullProgressMonitor());
         creator.run();
@@ -222,12 +250,15 @@ public final class TestServer
             if (dir.exists() && !Files.getPosixFilePermissions(dir.toPath()).contains(PosixFilePermission.OTHERS_EXECUTE))
                 return false;
         DatabaseConfiguration configuration = new DatabaseConfiguration();
-        // the server backup's dump tool
-        File dump = new File(base, "bin/mysqldump");
-        if (!Files.isSymbolicLink(dump.toPath()) && new File("/usr/bin/mariadb-dump").canExecute())
+        // the server backup's dump tool and the import tool of its restore
+        for (String tool : new String[] { "dump", "import" })
         {
-            dump.getParentFile().mkdirs();
-            Files.createSymbolicLink(dump.toPath(), new File("/usr/bin/mariadb-dump").toPath());
+            File link = new File(base, "bin/mysql" + tool);
+            if (!Files.isSymbolicLink(link.toPath()) && new File("/usr/bin/mariadb-" + tool).canExecute())
+            {
+                link.getParentFile().mkdirs();
+                Files.createSymbolicLink(link.toPath(), new File("/usr/bin/mariadb-" + tool).toPath());
+            }
         }
         if (!new File(data, "mysql").isDirectory())
         {

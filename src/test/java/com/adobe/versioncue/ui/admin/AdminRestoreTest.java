@@ -1,0 +1,172 @@
+package com.adobe.versioncue.ui.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import com.adobe.versioncue.controller.asset.api.AssetControllerComponent;
+import com.adobe.versioncue.controller.backup.internal.BackupControllerComponent;
+import com.adobe.versioncue.controller.imprt.internal.ImportComponent;
+import com.adobe.versioncue.controller.project.internal.ProjectComponent;
+import com.adobe.versioncue.core.config.ConfigProperties;
+import com.adobe.versioncue.core.config.IConfigPropertyKeys;
+import com.adobe.versioncue.launch.TestServer;
+import com.adobe.versioncue.refparser.RefParserComponent;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.core.runtime.Platform;
+import org.junit.Test;
+
+/**
+ * A server backup restored at the next start: a project with a file, made by the admin's wizard,
+ * is backed up and deleted, and the restore asked for stops the server; a second JVM starts the
+ * test server again on the same folder and finds the project and its file back.
+ */
+public class AdminRestoreTest
+{
+    private static final String PROJECT = "kept" + System.currentTimeMillis();
+
+    private static String server;
+
+    @Test
+    public void backupRestoredAtNextStart() throws Exception
+    {
+        logIn(false);
+        File folder = new File("restore-folder-" + PROJECT).getAbsoluteFile();
+        folder.mkdirs();
+        Files.write(new File(folder, "a.txt").toPath(), "before the backup".getBytes("UTF-8"));
+        request("/admin/projects/actionWizardSelect.do", "projectType=2&action=continue");
+        String made = follow(request("/admin/projects/actionWizardData.do", "page=2&pageid=wizard_folder_f&bookmark=projectPage,lastPage"
+            + "&info=&urlEncodingStr=UTF8&percentEscaping=true&action=finish&name=" + PROJECT + "&importFolder=" + URLEncoder.encode(folder.getPath(), "UTF-8")));
+        assertTrue(made, made.contains("The project " + PROJECT + " was created."));
+
+        String done = follow(request("/admin/mainten/mainten_backup.do", "action=backup&info=" + PROJECT));
+        assertTrue(done, done.contains("class=\"result\"") && !done.contains("class=\"error\""));
+
+        String list = request("/admin/projects/projects_list.do", null);
+        String row = list.substring(list.lastIndexOf("name=\"formProject[", list.indexOf(">" + PROJECT + "</a>")));
+        request("/admin/projects/projects_list.do", row.substring(6, row.indexOf('"', 6)) + "=true&action=delete");
+        list = request("/admin/projects/actionDelete.do", "pageid=%2Fadmin%2Fprojects%2Fprojects_delete_f.do&bookmark=projectsDelete&action=delete");
+        assertTrue(list, !list.contains(">" + PROJECT + "</a>"));
+
+        String[] rows = request("/admin/mainten/mainten_restore_list.do?action=list", null).split("name=\"serverBackupList\\[");
+        int backup = 1;
+        while (backup < rows.length && !rows[backup].contains("<td>" + PROJECT + "</td>"))
+            backup++;
+        assertTrue(backup < rows.length);
+        request("/admin/mainten/mainten_restore_list.do?action=restore&restore=" + (backup - 1), null);
+        request("/admin/mainten/mainten_restore.do", "action=continue");
+        // the success page's frame asks for the restore, which stops the server, maybe before it answers
+        HttpURLConnection restore = (HttpURLConnection) new URL(server + "/admin/mainten/mainten_restore.do?action=restore").openConnection();
+        try
+        {
+            restore.getResponseCode();
+        }
+        catch (IOException stopped)
+        {
+        }
+        assertTrue("the server stopped for the restore", TestServer.awaitStopped(60000));
+
+        // the next start, in a JVM of its own on this folder
+        Process next = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-Djava.awt.headless=true", "-Djava.library.path=" + System.getProperty("java.library.path"),
+            "-cp", System.getProperty("java.class.path"), AdminRestoreTest.class.getName(), PROJECT)
+            .redirectErrorStream(true).redirectOutput(new File("restore-next-start.log")).start();
+        if (!next.waitFor(120, TimeUnit.SECONDS))
+            next.destroyForcibly();
+        String log = new String(Files.readAllBytes(new File("restore-next-start.log").toPath()), "UTF-8");
+        assertTrue(log, log.contains("restored: " + PROJECT + " a.txt=before the backup"));
+    }
+
+    /** The next start: lists the restored project and reads its file over WebDAV. */
+    public static void main(String[] args) throws Exception
+    {
+        try
+        {
+            logIn(true);
+            String list = request("/admin/projects/projects_list.do", null);
+            String file = send("GET /webdav/" + args[0] + "/documents/a.txt");
+            System.out.println("restored: " + (list.contains(">" + args[0] + "</a>") ? args[0] : "-") + " a.txt="
+                + file.substring(file.indexOf("\r\n\r\n") + 4));
+            TestServer.stop();
+        }
+        catch (Throwable e)
+        {
+            e.printStackTrace();
+        }
+        System.exit(0);
+    }
+
+    private static void logIn(boolean again) throws Exception
+    {
+        if (again)
+            TestServer.startAgain();
+        else
+            TestServer.start();
+        for (String id : new String[] { "com.adobe.versioncue.ui", UIAdminComponent.ID, ProjectComponent.ID,
+            AssetControllerComponent.ID, "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID,
+            ImportComponent.ID, BackupControllerComponent.ID, "com.adobe.versioncue.utils", "com.adobe.versioncue.webdav" })
+            Platform.getBundle(id).start();
+        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+        server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
+        assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
+        assertTrue(request("/admin/login/actionLogin.do", "username=system&password=system").contains("User: system"));
+    }
+
+    /** The page a lasting action's progress page leads to once its job has ended. */
+    private static String follow(String page) throws Exception
+    {
+        for (int i = 0; i < 240 && page.contains("http-equiv=\"refresh\""); i++, Thread.sleep(500))
+            page = request(page.substring(page.indexOf("url=") + 4, page.indexOf('"', page.indexOf("url="))), null);
+        return page;
+    }
+
+    /** Sends a WebDAV request as system and returns the response. */
+    private static String send(String requestLine) throws IOException
+    {
+        try (Socket socket = new Socket("127.0.0.1", new URL(server).getPort()))
+        {
+            OutputStream out = socket.getOutputStream();
+            out.write((requestLine + " HTTP/1.0\r\nAuthorization: Digest username=\"system\", realm=\"x\"\r\n\r\n").getBytes("US-ASCII"));
+            out.flush();
+            Scanner scanner = new Scanner(socket.getInputStream(), "UTF-8").useDelimiter("\\A");
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+
+    /** GETs or POSTs (with the given form data) a page of the server and returns it. */
+    private static String request(String path, String form) throws IOException
+    {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
+        connection.setReadTimeout(60000);
+        if (form != null)
+        {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream())
+            {
+                out.write(form.getBytes("UTF-8"));
+            }
+        }
+        assertEquals(path, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
+        {
+            scanner.useDelimiter("\\A");
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+}
