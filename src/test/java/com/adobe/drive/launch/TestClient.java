@@ -6,12 +6,20 @@ import com.adobe.csi.core.observer.IPublisher;
 import com.adobe.csi.core.observer.Publisher;
 import com.adobe.csi.core.preferences.IPreferencesService;
 import com.adobe.csi.core.preferences.PreferencesService;
+import com.adobe.drive.connector.api.ConnectionType;
+import com.adobe.drive.data.model.ErrorCodeEnum;
+import com.adobe.drive.data.model.IServer;
+import com.adobe.drive.data.model.ServerFactory;
+import com.adobe.drive.data.persistence.api.IPersistenceRunner;
+import com.adobe.drive.data.persistence.api.PersistenceCaller;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.commons.io.FileUtils;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.osgi.framework.BundleContext;
 import org.osgi.util.tracker.ServiceTracker;
@@ -63,6 +71,29 @@ public class TestClient {
         context.registerService(IPreferencesService.class.getName(), new PreferencesService(), null);
         context.registerService(IKeychainService.class.getName(), new KeychainService(), null);
         return context;
+    }
+
+    /**
+     * The client's local store and content cache as a new user has them: none yet, the cache in
+     * NAME-cache as the preferences file NAME-preferences.properties says.
+     */
+    public static void newUser(String name) throws Exception {
+        FileUtils.deleteDirectory(new File("database"));
+        FileUtils.deleteDirectory(new File(name + "-cache"));
+        FileUtils.writeStringToFile(new File(name + "-preferences.properties"), "cache_location=" + name
+                + "-cache\ncache_size=2048\n", "UTF-8");
+        System.setProperty("csi.preferences.file", name + "-preferences.properties");
+    }
+
+    /** Stores a server row (its guid), as the program stores a server it adds. */
+    public static void storeServer(BundleContext context, final String name, final String version, final URI url,
+            final String guid) throws Exception {
+        new PersistenceCaller<IServer>() {
+            protected IServer work() throws Exception {
+                return ServerFactory.createServer(name, name, version, url, url.toString(), guid,
+                        false, false, ConnectionType.convert(ConnectionType.NonSSL));
+            }
+        }.run((IPersistenceRunner) service(context, IPersistenceRunner.class), ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
     }
 
     public static Object service(BundleContext context, Class<?> type) throws InterruptedException {

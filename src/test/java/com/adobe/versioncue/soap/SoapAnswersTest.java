@@ -1,5 +1,7 @@
 package com.adobe.versioncue.soap;
 
+import static com.adobe.versioncue.soap.SoapCalls.call;
+import static com.adobe.versioncue.soap.SoapCalls.callRaw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -27,12 +29,9 @@ import com.adobe.versioncue.refparser.RefParserComponent;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.Authenticator;
 import java.net.HttpURLConnection;
-import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.util.Locale;
 
@@ -85,13 +84,7 @@ public class SoapAnswersTest
             new NullProgressMonitor(), a, null, null, 0, 0, 86400000L, "system", false);
         assets.saveContent(context, new NullProgressMonitor(), a, new ByteArrayInputStream("second".getBytes("UTF-8")),
             Long.valueOf(6), "text/plain", lock.getIdent(), "second", true, false);
-        Authenticator.setDefault(new Authenticator()
-        {
-            protected PasswordAuthentication getPasswordAuthentication()
-            {
-                return new PasswordAuthentication("system", "system".toCharArray());
-            }
-        });
+        SoapCalls.logInAsSystem();
     }
 
     @AfterClass
@@ -113,7 +106,7 @@ public class SoapAnswersTest
                 "<assets xsi:type=\"soapenc:Array\" soapenc:arrayType=\"a:file[1]\">" + file(FILE_A, "<cbasic xsi:type="
                     + "\"a:categorybasicfile\"><revnum xsi:type=\"xsd:int\">" + version + "</revnum></cbasic>") + "</assets>"
                     + "<filter xsi:type=\"soapenc:Array\" soapenc:arrayType=\"xsd:string[2]\"><item xsi:type=\"xsd:string\">"
-                    + "basic</item><item xsi:type=\"xsd:string\">content</item></filter>"));
+                    + "basic</item><item xsi:type=\"xsd:string\">content</item></filter>", null));
             String envelope = new String(records[0], "UTF-8");
             assertEquals(envelope, 2, records.length);
             assertTrue(envelope, envelope.contains("<revnum xsi:type=\"xsd:int\">" + version + "</revnum>"));
@@ -315,39 +308,5 @@ public class SoapAnswersTest
     private static int pad(int length)
     {
         return (length + 3) / 4 * 4;
-    }
-
-    static String call(String area, String version, String method, String params) throws Exception
-    {
-        return new String(callRaw(area, version, method, params), "UTF-8");
-    }
-
-    /** Posts an RPC request of the area's namespace in the given version and returns the answer's body. */
-    static byte[] callRaw(String area, String version, String method, String params) throws Exception
-    {
-        String namespace = "http://ns.adobe.com/workgroup/" + area + "/" + version + "/";
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
-            + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT) + "/soap/").openConnection();
-        connection.setReadTimeout(60000);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-        connection.setRequestProperty("SOAPAction", "\"" + namespace + "#" + method + "\"");
-        try (OutputStream out = connection.getOutputStream())
-        {
-            out.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope"
-                + " xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
-                + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\""
-                + " xmlns:a=\"http://ns.adobe.com/workgroup/asset/" + version + "/\""
-                + " xmlns:b=\"http://ns.adobe.com/workgroup/backup/" + version + "/\""
-                + " xmlns:p=\"http://ns.adobe.com/workgroup/project/" + version + "/\">"
-                + "<soapenv:Body><m:" + method + " xmlns:m=\"" + namespace + "\" soapenv:encodingStyle="
-                + "\"http://schemas.xmlsoap.org/soap/encoding/\">" + params + "</m:" + method
-                + "></soapenv:Body></soapenv:Envelope>").getBytes("UTF-8"));
-        }
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream())
-        {
-            return org.apache.commons.io.IOUtils.toByteArray(in);
-        }
     }
 }

@@ -1,6 +1,6 @@
 package com.adobe.versioncue.soap;
 
-import static org.junit.Assert.assertEquals;
+import static com.adobe.versioncue.soap.SoapCalls.call;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -17,14 +17,7 @@ import com.adobe.versioncue.model.asset.IProject;
 import com.adobe.versioncue.refparser.RefParserComponent;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.Authenticator;
-import java.net.HttpURLConnection;
-import java.net.PasswordAuthentication;
-import java.net.URL;
 import java.util.Locale;
-import java.util.Scanner;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
@@ -71,13 +64,7 @@ public class SoapLoginTest
             .createProject(ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH),
                 new NullProgressMonitor(), "Soap", null, false, null);
         // the database creator's administrator, answering the server's digest challenge
-        Authenticator.setDefault(new Authenticator()
-        {
-            protected PasswordAuthentication getPasswordAuthentication()
-            {
-                return new PasswordAuthentication("system", "system".toCharArray());
-            }
-        });
+        SoapCalls.logInAsSystem();
         String params = "<uriString xsi:type=\"xsd:string\">" + project.getURI()
             + "</uriString><depth xsi:type=\"xsd:int\">0</depth><showDeleted xsi:type=\"xsd:boolean\">false</showDeleted>"
             + "<filter xsi:type=\"soapenc:Array\" soapenc:arrayType=\"xsd:string[0]\"/>";
@@ -87,34 +74,6 @@ public class SoapLoginTest
             answer = call("asset", version, "exploreAssetByURI", params, null);
             assertTrue(answer, answer.contains("<ns1:exploreAssetByURIResponse"));
             assertTrue(answer, answer.contains(">Soap</"));
-        }
-    }
-
-    /** Posts an RPC request of the area's namespace in the given version and returns the answer's body. */
-    private static String call(String area, String version, String method, String params, String authorization) throws Exception
-    {
-        String namespace = "http://ns.adobe.com/workgroup/" + area + "/" + version + "/";
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
-            + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT) + "/soap/").openConnection();
-        connection.setReadTimeout(20000);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-        connection.setRequestProperty("SOAPAction", "\"" + namespace + "#" + method + "\"");
-        if (authorization != null)
-            connection.setRequestProperty("Authorization", authorization);
-        try (OutputStream out = connection.getOutputStream())
-        {
-            out.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope"
-                + " xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
-                + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\">"
-                + "<soapenv:Body><m:" + method + " xmlns:m=\"" + namespace + "\" soapenv:encodingStyle="
-                + "\"http://schemas.xmlsoap.org/soap/encoding/\">" + params + "</m:" + method
-                + "></soapenv:Body></soapenv:Envelope>").getBytes("UTF-8"));
-        }
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
-        {
-            return scanner.useDelimiter("\\A").next();
         }
     }
 }

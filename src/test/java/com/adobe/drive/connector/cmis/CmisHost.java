@@ -2,12 +2,6 @@ package com.adobe.drive.connector.cmis;
 
 import static org.junit.Assert.assertTrue;
 
-import com.adobe.drive.connector.api.ConnectionType;
-import com.adobe.drive.data.model.ErrorCodeEnum;
-import com.adobe.drive.data.model.IServer;
-import com.adobe.drive.data.model.ServerFactory;
-import com.adobe.drive.data.persistence.api.IPersistenceRunner;
-import com.adobe.drive.data.persistence.api.PersistenceCaller;
 import com.adobe.drive.launch.TestClient;
 
 import java.io.File;
@@ -21,7 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.codec.binary.Base64;
-import org.apache.commons.io.FileUtils;
 import org.osgi.framework.BundleContext;
 
 /**
@@ -59,21 +52,12 @@ public class CmisHost {
             assertTrue("the CMIS host did not start (target/test-run/cmis-host.log)", i < 600 && host.isAlive());
             Thread.sleep(100);
         }
-        FileUtils.deleteDirectory(new File("database"));
-        FileUtils.deleteDirectory(new File("cmis-cache"));
-        FileUtils.writeStringToFile(new File("cmis-preferences.properties"), "cache_location=cmis-cache\ncache_size=2048\n", "UTF-8");
-        System.setProperty("csi.preferences.file", "cmis-preferences.properties");
+        TestClient.newUser("cmis");
     }
 
     /** Stores the host as the server row "cmis-host" (its guid), as the program stores a server it adds. */
     public void store(BundleContext context) throws Exception {
-        final URI server = new URI(url.replace("http:", "cmis:"));
-        new PersistenceCaller<IServer>() {
-            protected IServer work() throws Exception {
-                return ServerFactory.createServer("host", "host", "1.1", server, server.toString(), "cmis-host",
-                        false, false, ConnectionType.convert(ConnectionType.NonSSL));
-            }
-        }.run((IPersistenceRunner) TestClient.service(context, IPersistenceRunner.class), ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
+        TestClient.storeServer(context, "host", "1.1", new URI(url.replace("http:", "cmis:")), "cmis-host");
     }
 
     public void stop() {

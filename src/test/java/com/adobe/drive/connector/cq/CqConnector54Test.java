@@ -10,6 +10,7 @@ import com.adobe.drive.data.manager.IMountManager;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.identity.Identities;
+import com.adobe.drive.launch.ClientJobs;
 import com.adobe.drive.launch.TestClient;
 
 import org.junit.After;
@@ -44,6 +45,6 @@ public class CqConnector54Test {
         IAsset[] top = metadata.getChildren(monitor, Identities.createAssetIdentity(root), null);
         IAsset docs = top[top.length - 1];
         IAsset a = metadata.getChildren(monitor, Identities.createAssetIdentity(docs), null)[0];
-        CqConnectorTest.checkInSecond(metadata, (IContentManager) mounts, a);
+        ClientJobs.checkIn(metadata, (IContentManager) mounts, a, "second");
     }
 }

@@ -2,7 +2,6 @@ package com.adobe.drive.connector.cq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.adobe.csi.utils.Path;
 import com.adobe.drive.connector.adep.cqdam.ConnectionInfo;
@@ -13,25 +12,14 @@ import com.adobe.drive.core.progress.ProgressMonitorFactory;
 import com.adobe.drive.data.manager.IContentManager;
 import com.adobe.drive.data.manager.IMetadataManager;
 import com.adobe.drive.data.manager.IMountManager;
-import com.adobe.drive.data.manager.OpenFlags;
-import com.adobe.drive.data.manager.param.DeleteParameter;
 import com.adobe.drive.data.manager.param.ICMIngestFilesParameter;
-import com.adobe.drive.data.manager.param.MoveParameter;
-import com.adobe.drive.data.model.DriveException;
-import com.adobe.drive.data.model.ErrorCodeEnum;
-import com.adobe.drive.data.model.IServer;
-import com.adobe.drive.data.model.ServerFactory;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
-import com.adobe.drive.data.model.asset.IVersion;
 import com.adobe.drive.data.model.identity.AssetIdentity;
 import com.adobe.drive.data.model.identity.Identities;
 import com.adobe.drive.data.model.metadata.ICustomParameter;
-import com.adobe.drive.data.persistence.api.IPersistenceRunner;
-import com.adobe.drive.data.persistence.api.PersistenceCaller;
+import com.adobe.drive.launch.ClientJobs;
 import com.adobe.drive.launch.TestClient;
-import com.adobe.drive.model.context.Context;
-import com.adobe.drive.model.context.IProcessInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -39,13 +27,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Properties;
-import java.util.concurrent.Callable;
 
 import javax.jcr.Session;
 
@@ -88,10 +73,7 @@ public class CqConnectorTest {
             Thread.sleep(100);
         }
         server = new URI("cq://127.0.0.1:" + port);
-        FileUtils.deleteDirectory(new File("database"));
-        FileUtils.deleteDirectory(new File("cq-cache"));
-        FileUtils.writeStringToFile(new File("cq-preferences.properties"), "cache_location=cq-cache\ncache_size=2048\n", "UTF-8");
-        System.setProperty("csi.preferences.file", "cq-preferences.properties");
+        TestClient.newUser("cq");
 
         // the host's content: a folder with two documents, each as a check-in leaves it: on 5.4 with
         // its version, else versionable with no version stored yet
@@ -131,25 +113,20 @@ public class CqConnectorTest {
         IContentManager content = (IContentManager) mounts;
         storeServer(context);
 
-        try {
-            mounts.mount("cq-host", null, Path.newInstance("/Volumes/cq"), "admin", "wrong", ConnectionType.NonSSL);
-            fail("mounted with a wrong password");
-        } catch (DriveException e) {
-            assertEquals(ErrorCodeEnum.SERVER_MOUNT_FAILED, e.getErrorCode());
-        }
+        ClientJobs.wrongPassword(mounts, "cq-host", "/Volumes/cq", "admin");
         IMountPoint mountPoint = mounts.mount("cq-host", null, Path.newInstance("/Volumes/cq"), "admin", "admin",
                 ConnectionType.NonSSL);
         IAsset root = metadata.getAsset(monitor, mountPoint.getId(), Path.ROOT);
         IAsset[] top = metadata.getChildren(monitor, Identities.createAssetIdentity(root), null);
-        assertEquals("[docs]", names(top));
+        assertEquals("[docs]", ClientJobs.names(top));
         IAsset docs = top[top.length - 1];
         IAsset[] files = metadata.getChildren(monitor, Identities.createAssetIdentity(docs), null);
-        assertEquals("[a.txt, b.txt]", names(files));
+        assertEquals("[a.txt, b.txt]", ClientJobs.names(files));
 
         IAsset a = files[0];
-        assertEquals("first a.txt", read(content, a.getHeadVersion()));
-        a = checkInSecond(metadata, content, a);
-        assertEquals("first a.txt", read(content, a.getVersions()[0]));
+        assertEquals("first a.txt", ClientJobs.read(content, a.getHeadVersion()));
+        a = ClientJobs.checkIn(metadata, content, a, "second");
+        assertEquals("first a.txt", ClientJobs.read(content, a.getVersions()[0]));
 
         // b.txt replaced by an imported file: the new asset is versionable again
         final File imported = new File("imported.txt");
@@ -197,30 +174,10 @@ public class CqConnectorTest {
             }
         }, null)[0];
 
-        final IAsset folder = metadata.create(monitor, docs, "sub", true, true, null);
-        final IAsset first = a;
-        // moved and deleted in the file browser, which needs no lock for them
-        Context.run(new Callable<Object>() {
-            public Object call() throws Exception {
-                metadata.moveAsset(monitor, new MoveParameter(b, folder, "b.txt", false, null), null);
-                metadata.deleteAssets(monitor, new DeleteParameter(new IAsset[] {first}, false, false, null), null);
-                return null;
-            }
-        }, new IProcessInfo() {
-            public int getPid() {
-                return 1;
-            }
-
-            public File getExecutablePath() {
-                return new File("explorer.exe");
-            }
-
-            public String getBundleId() {
-                return null;
-            }
-        });
-        assertEquals("[b.txt]", names(metadata.getChildren(monitor, Identities.createAssetIdentity(folder), null)));
-        assertEquals("[sub]", names(metadata.getChildren(monitor, Identities.createAssetIdentity(docs), null)));
+        IAsset folder = metadata.create(monitor, docs, "sub", true, true, null);
+        ClientJobs.moveAndDelete(metadata, b, folder, "b.txt", a);
+        assertEquals("[b.txt]", ClientJobs.names(metadata.getChildren(monitor, Identities.createAssetIdentity(folder), null)));
+        assertEquals("[sub]", ClientJobs.names(metadata.getChildren(monitor, Identities.createAssetIdentity(docs), null)));
         // the host holds what the user did
         CqDamService dam = new CqDamService();
         dam.connect(new ConnectionInfo("admin", "admin", server));
@@ -232,30 +189,7 @@ public class CqConnectorTest {
     }
 
     void storeServer(BundleContext context) throws Exception {
-        new PersistenceCaller<IServer>() {
-            protected IServer work() throws Exception {
-                return ServerFactory.createServer("host", "host", "5.5", server, server.toString(), "cq-host",
-                        false, false, ConnectionType.convert(ConnectionType.NonSSL));
-            }
-        }.run((IPersistenceRunner) TestClient.service(context, IPersistenceRunner.class), ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
-    }
-
-    /** Checks out the document, writes "second" and checks it in: it then has two versions. */
-    static IAsset checkInSecond(IMetadataManager metadata, IContentManager content, IAsset a) throws Exception {
-        IProgressMonitor monitor = ProgressMonitorFactory.getNullProgressMonitor();
-        content.checkOut(monitor, Arrays.asList(a), new Properties(), null);
-        a = metadata.getCachedAsset(monitor, a.getId());
-        int fd = content.open(a.getWorkingCopy(), new OpenFlags(true));
-        content.truncate(fd, 0);
-        content.write(fd, 0, ByteBuffer.wrap("second".getBytes("UTF-8")));
-        content.close(fd);
-        a = metadata.getCachedAsset(monitor, a.getId());
-        content.checkIn(monitor, new IAsset[] {a}, "second", false, null, null);
-        metadata.getVersions(monitor, 0, a);
-        a = metadata.getCachedAsset(monitor, a.getId());
-        assertEquals(2, a.getVersions().length);
-        assertEquals("second", read(content, a.getHeadVersion()));
-        return a;
+        TestClient.storeServer(context, "host", "5.5", server, "cq-host");
     }
 
     private static boolean listening(int port) {
@@ -265,23 +199,5 @@ public class CqConnectorTest {
         } catch (Exception e) {
             return false;
         }
-    }
-
-    private static String read(IContentManager content, IVersion version) throws Exception {
-        int fd = content.open(version, new OpenFlags(false));
-        ByteBuffer data = content.read(fd, 0, 100);
-        content.close(fd);
-        return new String(data.array(), data.arrayOffset() + data.position(), data.remaining(), "UTF-8");
-    }
-
-    /** The names of the listed assets (as a file browser shows them). */
-    private static String names(IAsset[] assets) {
-        List<String> names = new ArrayList<String>();
-        for (IAsset asset : assets) {
-            if (asset.isListed()) {
-                names.add(asset.getName());
-            }
-        }
-        return names.toString();
     }
 }

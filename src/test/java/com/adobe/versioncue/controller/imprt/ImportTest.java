@@ -1,5 +1,6 @@
 package com.adobe.versioncue.controller.imprt;
 
+import static com.adobe.versioncue.soap.SoapCalls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,13 +31,12 @@ import com.adobe.versioncue.model.asset.collections.IModifiableCollection;
 import com.adobe.versioncue.model.backup.IBackup;
 import com.adobe.versioncue.model.backup.IBackupExecution;
 import com.adobe.versioncue.refparser.RefParserComponent;
+import com.adobe.versioncue.soap.SoapCalls;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.Authenticator;
 import java.net.HttpURLConnection;
-import java.net.PasswordAuthentication;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
@@ -86,13 +86,7 @@ public class ImportTest
             RefParserComponent.ID, ImportComponent.ID, CollectionControllerComponent.ID, BackupControllerComponent.ID,
             UserExportComponent.ID, "com.adobe.versioncue.controller.review", "com.adobe.versioncue.utils");
         // the database creator's administrator, answering the server's digest challenge
-        Authenticator.setDefault(new Authenticator()
-        {
-            protected PasswordAuthentication getPasswordAuthentication()
-            {
-                return new PasswordAuthentication("system", "system".toCharArray());
-            }
-        });
+        SoapCalls.logInAsSystem();
     }
 
     @AfterClass
@@ -282,30 +276,5 @@ public class ImportTest
         {
             return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
         }
-    }
-
-    /** Posts an RPC request of the area's namespace in the given version and returns the answer's body. */
-    private static String call(String area, String version, String method, String params) throws Exception
-    {
-        String namespace = "http://ns.adobe.com/workgroup/" + area + "/" + version + "/";
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
-            + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT) + "/soap/").openConnection();
-        connection.setReadTimeout(60000);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-        connection.setRequestProperty("SOAPAction", "\"" + namespace + "#" + method + "\"");
-        try (OutputStream out = connection.getOutputStream())
-        {
-            out.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope"
-                + " xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
-                + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\">"
-                + "<soapenv:Body><m:" + method + " xmlns:m=\"" + namespace + "\" soapenv:encodingStyle="
-                + "\"http://schemas.xmlsoap.org/soap/encoding/\">" + params + "</m:" + method
-                + "></soapenv:Body></soapenv:Envelope>").getBytes("UTF-8"));
-        }
-        int code = connection.getResponseCode();
-        String body = read(code == 200 ? connection.getInputStream() : connection.getErrorStream());
-        assertEquals(body, 200, code);
-        return body;
     }
 }

@@ -1,5 +1,6 @@
 package com.adobe.versioncue.controller.metadata;
 
+import static com.adobe.versioncue.soap.SoapCalls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.adobe.versioncue.model.asset.IAssetVersion;
 import com.adobe.versioncue.model.asset.IThumbnail;
 import com.adobe.versioncue.model.asset.IVersionedAsset;
 import com.adobe.versioncue.model.link.ILink;
+import com.adobe.versioncue.soap.SoapCalls;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -31,15 +33,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.Authenticator;
 import java.net.HttpURLConnection;
-import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Locale;
-import java.util.Scanner;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -157,52 +155,20 @@ public class FileContentJobsTest
         IAsset page = find("index.html");
         for (int i = 0; i < 300 && links.getOutgoingLinks(context, new NullProgressMonitor(), page).length < 2; i++)
             Thread.sleep(100);
-        Authenticator.setDefault(new Authenticator()
-        {
-            protected PasswordAuthentication getPasswordAuthentication()
-            {
-                return new PasswordAuthentication("system", "system".toCharArray());
-            }
-        });
+        SoapCalls.logInAsSystem();
         String asset = "<sAsset xmlns:a=\"http://ns.adobe.com/workgroup/asset/2.0/\" xsi:type=\"a:file\"><uri xsi:type=\"xsd:string\">"
             + page.getURI() + "</uri></sAsset>";
-        String answer = call("linkmgnt", "getLinks", asset + "<filter xsi:type=\"soapenc:Array\" soapenc:arrayType="
+        String answer = call("linkmgnt", "2.0", "getLinks", asset + "<filter xsi:type=\"soapenc:Array\" soapenc:arrayType="
             + "\"xsd:string[1]\"><item xsi:type=\"xsd:string\">outgoinglinks</item></filter>");
         assertTrue(answer, answer.contains("<name xsi:type=\"xsd:string\">style.css</name>"));
         assertTrue(answer, answer.contains("<name xsi:type=\"xsd:string\">missing.png</name>"));
-        answer = call("linkmgnt", "getBrokenLinks", asset);
+        answer = call("linkmgnt", "2.0", "getBrokenLinks", asset);
         assertEquals(answer, 1, answer.split("<isbroken xsi:type=\"xsd:boolean\">true<").length - 1);
         assertTrue(answer, answer.contains("<name xsi:type=\"xsd:string\">missing.png</name>"));
         assertEquals(1, links.getOutgoingLinks(context, new NullProgressMonitor(), find("style.css")).length);
         ILink[] pdf = links.getOutgoingLinks(context, new NullProgressMonitor(), find("report.pdf"));
         assertEquals(1, pdf.length);
         assertEquals("notes.txt", pdf[0].getDestination().getName());
-    }
-
-    /** Posts an RPC request of the area's 2.0 namespace and returns the answer's body. */
-    private static String call(String area, String method, String params) throws Exception
-    {
-        String namespace = "http://ns.adobe.com/workgroup/" + area + "/2.0/";
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
-            + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT) + "/soap/").openConnection();
-        connection.setReadTimeout(20000);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-        connection.setRequestProperty("SOAPAction", "\"" + namespace + "#" + method + "\"");
-        try (OutputStream out = connection.getOutputStream())
-        {
-            out.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope"
-                + " xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
-                + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\">"
-                + "<soapenv:Body><m:" + method + " xmlns:m=\"" + namespace + "\" soapenv:encodingStyle="
-                + "\"http://schemas.xmlsoap.org/soap/encoding/\">" + params + "</m:" + method
-                + "></soapenv:Body></soapenv:Envelope>").getBytes("UTF-8"));
-        }
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
-        {
-            return scanner.useDelimiter("\\A").next();
-        }
     }
 
     private static final ISearchOptions HEAD = new ISearchOptions()
@@ -285,4 +251,3 @@ public class FileContentJobsTest
         assertEquals(name, 201, put.getResponseCode());
     }
 }
-

@@ -1,6 +1,5 @@
 package com.adobe.versioncue.ui.admin;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -11,15 +10,6 @@ import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.TestServer;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.CookiePolicy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.eclipse.core.runtime.Platform;
 import org.junit.Test;
@@ -37,13 +27,10 @@ public class AdminLoginTest
     public void systemLogsInAndListsTheProjects() throws Exception
     {
         TestServer.start();
-        // the UI components the web application's listeners and texts use, and the project
-        // controller the list asks
-        Platform.getBundle("com.adobe.versioncue.ui").start();
-        Platform.getBundle(UIAdminComponent.ID).start();
+        // the UI components the web application's listeners and texts use (started by server()),
+        // and the project controller the list asks
+        server = AdminHttp.server();
         Platform.getBundle(ProjectComponent.ID).start();
-        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-        server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
 
         // the server's root leads to the admin's login page, and without a login the project list
         // redirects there
@@ -69,23 +56,8 @@ public class AdminLoginTest
         TestServer.stop();
     }
 
-    /** GETs or POSTs (with the given form data) a page of the server and returns it. */
-    private String request(String path, String form) throws IOException
+    private String request(String path, String form) throws Exception
     {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
-        connection.setReadTimeout(60000);
-        if (form != null)
-        {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream())
-            {
-                out.write(form.getBytes("UTF-8"));
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
-        {
-            return scanner.useDelimiter("\\A").next();
-        }
+        return AdminHttp.request(server, path, form);
     }
 }

@@ -1,39 +1,24 @@
 package com.adobe.versioncue.ui.admin;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.adobe.versioncue.controller.asset.api.AssetControllerComponent;
 import com.adobe.versioncue.controller.backup.internal.BackupControllerComponent;
 import com.adobe.versioncue.controller.migration.standin.MigrationServer;
 import com.adobe.versioncue.controller.project.internal.ProjectComponent;
 import com.adobe.versioncue.controller.userexport.UserExportComponent;
-import com.adobe.versioncue.core.config.ConfigProperties;
-import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.TestServer;
 import com.adobe.versioncue.model.accesscontrol.UserFactory;
 import com.adobe.versioncue.model.asset.IProject;
 import com.adobe.versioncue.refparser.RefParserComponent;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.CookiePolicy;
-import java.net.HttpURLConnection;
-import java.net.Socket;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.eclipse.core.runtime.Platform;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -57,12 +42,8 @@ public class AdminMigrationTest
             "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID, BackupControllerComponent.ID,
             UserExportComponent.ID, "com.adobe.versioncue.controller.migration", "com.adobe.versioncue.utils",
             "com.adobe.versioncue.webdav");
-        Platform.getBundle("com.adobe.versioncue.ui").start();
-        Platform.getBundle(UIAdminComponent.ID).start();
-        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-        server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
-        assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
-        assertTrue(request("/admin/login/actionLogin.do", "username=system&password=system").contains("User: system"));
+        server = AdminHttp.server();
+        AdminHttp.logIn(server);
     }
 
     @AfterClass
@@ -119,7 +100,7 @@ public class AdminMigrationTest
         String list = request("/admin/projects/projects_list.do", null);
         assertTrue(list, list.contains(">legacy</a>"));
         // the file's content, read from the older server's folder, through WebDAV
-        String dav = send("GET /webdav/legacy/sub/two.txt", "Authorization: Digest username=\"system\", realm=\"x\"\r\n");
+        String dav = AdminHttp.send(server, "GET /webdav/legacy/sub/two.txt", "Authorization: Digest username=\"system\", realm=\"x\"\r\n", "");
         assertTrue(dav, dav.startsWith("HTTP/1.1 200") && dav.endsWith("\r\n\r\ntwo"));
         IProject[] assigned = UserFactory.findByName(null, "anna").getAssignedProjects();
         assertTrue(assigned.length == 1 && assigned[0].getName().equals("legacy"));
@@ -127,44 +108,8 @@ public class AdminMigrationTest
         assertNull(UserFactory.findByName(null, "bert"));
     }
 
-    private static String send(String requestLine, String headers) throws IOException
+    private static String request(String path, String form) throws Exception
     {
-        try (Socket socket = new Socket("127.0.0.1", new URL(server).getPort()))
-        {
-            socket.getOutputStream().write((requestLine + " HTTP/1.0\r\n" + headers + "\r\n").getBytes("US-ASCII"));
-            Scanner scanner = new Scanner(socket.getInputStream(), "UTF-8").useDelimiter("\\A");
-            return scanner.hasNext() ? scanner.next() : "";
-        }
-    }
-
-    /** GETs or POSTs a page and returns it; a progress page is asked again until it leads on. */
-    private static String request(String path, String form) throws IOException, InterruptedException
-    {
-        String page = fetch(path, form);
-        for (Matcher refresh; (refresh = Pattern.compile("http-equiv=\"refresh\" content=\"1;url=([^\"]+)\"").matcher(page)).find(); )
-        {
-            Thread.sleep(300);
-            page = fetch(refresh.group(1), null);
-        }
-        return page;
-    }
-
-    private static String fetch(String path, String form) throws IOException
-    {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
-        connection.setReadTimeout(60000);
-        if (form != null)
-        {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream())
-            {
-                out.write(form.getBytes("UTF-8"));
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
-        {
-            return scanner.useDelimiter("\\A").next();
-        }
+        return AdminHttp.request(server, path, form);
     }
 }

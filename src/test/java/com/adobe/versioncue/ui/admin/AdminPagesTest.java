@@ -1,6 +1,5 @@
 package com.adobe.versioncue.ui.admin;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -10,24 +9,11 @@ import com.adobe.versioncue.controller.core.ControllerCore;
 import com.adobe.versioncue.controller.project.IProjectController;
 import com.adobe.versioncue.controller.project.internal.ProjectComponent;
 import com.adobe.versioncue.core.ContextFactory;
-import com.adobe.versioncue.core.config.ConfigProperties;
-import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.TestServer;
 import com.adobe.versioncue.model.accesscontrol.UserFactory;
 import com.adobe.versioncue.refparser.RefParserComponent;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.CookiePolicy;
-import java.net.HttpURLConnection;
-import java.net.Socket;
-import java.net.URL;
 import java.util.Locale;
-import java.util.Scanner;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
@@ -47,18 +33,14 @@ public class AdminPagesTest
     public static void logIn() throws Exception
     {
         TestServer.start();
-        Platform.getBundle("com.adobe.versioncue.ui").start();
-        Platform.getBundle(UIAdminComponent.ID).start();
+        server = AdminHttp.server();
         Platform.getBundle(ProjectComponent.ID).start();
         // the lock controller, which a user's delete asks, WebDAV, through which a file is locked,
         // and the backup controller
         for (String id : new String[] { "com.adobe.versioncue.webdav", ControllerCore.ID, AssetControllerComponent.ID,
             "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID, "com.adobe.versioncue.controller.backup" })
             Platform.getBundle(id).start();
-        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-        server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
-        assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
-        assertTrue(request("/admin/login/actionLogin.do", "username=system&password=system").contains("User: system"));
+        AdminHttp.logIn(server);
     }
 
     @AfterClass
@@ -185,10 +167,10 @@ public class AdminPagesTest
             ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH), new NullProgressMonitor(),
             "Locked", null, false, null);
         String dav = "Authorization: Digest username=\"system\", realm=\"x\"\r\n";
-        assertTrue(send("PUT /webdav/Locked/documents/a.txt", dav, "hello").startsWith("HTTP/1.1 201"));
-        assertTrue(send("LOCK /webdav/Locked/documents/a.txt", dav, "<?xml version=\"1.0\"?><D:lockinfo xmlns:D=\"DAV:\">"
+        assertTrue(AdminHttp.send(server, "PUT /webdav/Locked/documents/a.txt", dav, "hello").startsWith("HTTP/1.1 201"));
+        assertTrue(AdminHttp.send(server, "LOCK /webdav/Locked/documents/a.txt", dav, "<?xml version=\"1.0\"?><D:lockinfo xmlns:D=\"DAV:\">"
             + "<D:lockscope><D:exclusive/></D:lockscope><D:locktype><D:write/></D:locktype></D:lockinfo>").startsWith("HTTP/1.1 200"));
-        assertTrue(send("PUT /webdav/Locked/documents/a.txt", dav, "v2").startsWith("HTTP/1.1 423"));
+        assertTrue(AdminHttp.send(server, "PUT /webdav/Locked/documents/a.txt", dav, "v2").startsWith("HTTP/1.1 423"));
 
         // neither a project nor a user is the page's own message
         String empty = request("/admin/mainten/mainten_reset.do", "action=reset&projectname=&username=");
@@ -196,7 +178,7 @@ public class AdminPagesTest
         String reset = request("/admin/mainten/mainten_reset.do", "action=reset&projectname=Locked&username=system");
         assertTrue(reset, reset.contains("The locks of user system in project Locked have been reset.")
             && reset.contains("<tr class=\"unlock\">"));
-        assertTrue(send("PUT /webdav/Locked/documents/a.txt", dav, "v2").startsWith("HTTP/1.1 204"));
+        assertTrue(AdminHttp.send(server, "PUT /webdav/Locked/documents/a.txt", dav, "v2").startsWith("HTTP/1.1 204"));
         assertTrue(request("/admin/mainten/mainten_reset_success.do", "action=ok").contains("Server backups"));
 
         // the file has two revisions: keeping the last one removes the other (the job's page, or its
@@ -215,10 +197,8 @@ public class AdminPagesTest
     public void serverBackup() throws Exception
     {
         String comment = "nightly" + System.currentTimeMillis();
+        // the progress page is asked again until the job's page
         String done = request("/admin/mainten/mainten_backup.do", "action=backup&info=" + comment);
-        // the progress page asks again until the job's page
-        for (int i = 0; i < 240 && done.contains("http-equiv=\"refresh\""); i++, Thread.sleep(500))
-            done = request(done.substring(done.indexOf("url=") + 4, done.indexOf('"', done.indexOf("url="))), null);
         assertTrue(done, done.contains("class=\"result\"") && !done.contains("class=\"error\""));
         String list = request("/admin/mainten/mainten_restore_list.do?action=list", null);
         String[] rows = list.split("name=\"serverBackupList\\[");
@@ -239,21 +219,6 @@ public class AdminPagesTest
         assertTrue(list, list.contains("<th>Backup</th>") && !list.contains(comment) && !list.contains("class=\"error\""));
     }
 
-    /** Sends a WebDAV request and returns the response. */
-    private static String send(String requestLine, String headers, String body) throws IOException
-    {
-        try (Socket socket = new Socket("127.0.0.1", new URL(server).getPort()))
-        {
-            byte[] content = body.getBytes("UTF-8");
-            OutputStream out = socket.getOutputStream();
-            out.write((requestLine + " HTTP/1.0\r\n" + headers + "Content-Length: " + content.length + "\r\n\r\n").getBytes("US-ASCII"));
-            out.write(content);
-            out.flush();
-            Scanner scanner = new Scanner(socket.getInputStream(), "UTF-8").useDelimiter("\\A");
-            return scanner.hasNext() ? scanner.next() : "";
-        }
-    }
-
     private static String user(String displayName, String name, String action)
     {
         return "action=" + action + "&displayName=" + displayName + "&name=" + name
@@ -270,24 +235,8 @@ public class AdminPagesTest
         throw new AssertionError(name + " not listed: " + list);
     }
 
-    /** GETs or POSTs (with the given form data) a page of the server and returns it. */
-    private static String request(String path, String form) throws IOException
+    private static String request(String path, String form) throws Exception
     {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
-        connection.setReadTimeout(60000);
-        if (form != null)
-        {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream())
-            {
-                out.write(form.getBytes("UTF-8"));
-            }
-        }
-        assertEquals(path, 200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
-        {
-            scanner.useDelimiter("\\A");
-            return scanner.hasNext() ? scanner.next() : "";
-        }
+        return AdminHttp.request(server, path, form);
     }
 }

@@ -1,9 +1,7 @@
 package com.adobe.versioncue.ui.admin;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.adobe.versioncue.controller.asset.api.AssetControllerComponent;
 import com.adobe.versioncue.controller.backup.internal.BackupControllerComponent;
@@ -11,28 +9,17 @@ import com.adobe.versioncue.controller.collection.CollectionControllerComponent;
 import com.adobe.versioncue.controller.imprt.internal.ImportComponent;
 import com.adobe.versioncue.controller.project.internal.ProjectComponent;
 import com.adobe.versioncue.controller.userexport.UserExportComponent;
-import com.adobe.versioncue.core.config.ConfigProperties;
-import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.TestServer;
 import com.adobe.versioncue.refparser.RefParserComponent;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.CookiePolicy;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.eclipse.core.runtime.Platform;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,12 +46,8 @@ public class AdminProjectsTest
             "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID, ImportComponent.ID,
             CollectionControllerComponent.ID, BackupControllerComponent.ID, UserExportComponent.ID,
             "com.adobe.versioncue.controller.review", "com.adobe.versioncue.utils");
-        Platform.getBundle("com.adobe.versioncue.ui").start();
-        Platform.getBundle(UIAdminComponent.ID).start();
-        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-        server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
-        assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
-        assertTrue(request("/admin/login/actionLogin.do", "username=system&password=system").contains("User: system"));
+        server = AdminHttp.server();
+        AdminHttp.logIn(server);
     }
 
     @AfterClass
@@ -252,37 +235,8 @@ public class AdminProjectsTest
             + "&name=" + URLEncoder.encode(name, "UTF-8");
     }
 
-    /**
-     * GETs or POSTs (with the given form data) a page of the server and returns it; a progress
-     * page is asked again, as its refresh does, until it leads on to the job's result.
-     */
-    private static String request(String path, String form) throws IOException, InterruptedException
+    private static String request(String path, String form) throws Exception
     {
-        String page = fetch(path, form);
-        for (Matcher refresh; (refresh = Pattern.compile("http-equiv=\"refresh\" content=\"1;url=([^\"]+)\"").matcher(page)).find(); )
-        {
-            Thread.sleep(300);
-            page = fetch(refresh.group(1), null);
-        }
-        return page;
-    }
-
-    private static String fetch(String path, String form) throws IOException
-    {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
-        connection.setReadTimeout(60000);
-        if (form != null)
-        {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream())
-            {
-                out.write(form.getBytes("UTF-8"));
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
-        {
-            return scanner.useDelimiter("\\A").next();
-        }
+        return AdminHttp.request(server, path, form);
     }
 }
