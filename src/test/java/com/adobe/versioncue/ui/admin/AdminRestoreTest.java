@@ -1,31 +1,20 @@
 package com.adobe.versioncue.ui.admin;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.adobe.versioncue.controller.asset.api.AssetControllerComponent;
 import com.adobe.versioncue.controller.backup.internal.BackupControllerComponent;
 import com.adobe.versioncue.controller.imprt.internal.ImportComponent;
 import com.adobe.versioncue.controller.project.internal.ProjectComponent;
-import com.adobe.versioncue.core.config.ConfigProperties;
-import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.TestServer;
 import com.adobe.versioncue.refparser.RefParserComponent;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.core.runtime.Platform;
@@ -50,11 +39,11 @@ public class AdminRestoreTest
         folder.mkdirs();
         Files.write(new File(folder, "a.txt").toPath(), "before the backup".getBytes("UTF-8"));
         request("/admin/projects/actionWizardSelect.do", "projectType=2&action=continue");
-        String made = follow(request("/admin/projects/actionWizardData.do", "page=2&pageid=wizard_folder_f&bookmark=projectPage,lastPage"
-            + "&info=&urlEncodingStr=UTF8&percentEscaping=true&action=finish&name=" + PROJECT + "&importFolder=" + URLEncoder.encode(folder.getPath(), "UTF-8")));
+        String made = request("/admin/projects/actionWizardData.do", "page=2&pageid=wizard_folder_f&bookmark=projectPage,lastPage"
+            + "&info=&urlEncodingStr=UTF8&percentEscaping=true&action=finish&name=" + PROJECT + "&importFolder=" + URLEncoder.encode(folder.getPath(), "UTF-8"));
         assertTrue(made, made.contains("The project " + PROJECT + " was created."));
 
-        String done = follow(request("/admin/mainten/mainten_backup.do", "action=backup&info=" + PROJECT));
+        String done = request("/admin/mainten/mainten_backup.do", "action=backup&info=" + PROJECT);
         assertTrue(done, done.contains("class=\"result\"") && !done.contains("class=\"error\""));
 
         String list = request("/admin/projects/projects_list.do", null);
@@ -117,55 +106,21 @@ public class AdminRestoreTest
             TestServer.startAgain();
         else
             TestServer.start();
-        for (String id : new String[] { "com.adobe.versioncue.ui", UIAdminComponent.ID, ProjectComponent.ID,
-            AssetControllerComponent.ID, "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID,
-            ImportComponent.ID, BackupControllerComponent.ID, "com.adobe.versioncue.utils", "com.adobe.versioncue.webdav" })
+        for (String id : new String[] { ProjectComponent.ID, AssetControllerComponent.ID, "com.adobe.versioncue.controller.accesscontrol",
+            RefParserComponent.ID, ImportComponent.ID, BackupControllerComponent.ID, "com.adobe.versioncue.utils", "com.adobe.versioncue.webdav" })
             Platform.getBundle(id).start();
-        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-        server = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT);
-        assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
-        assertTrue(request("/admin/login/actionLogin.do", "username=system&password=system").contains("User: system"));
-    }
-
-    /** The page a lasting action's progress page leads to once its job has ended. */
-    private static String follow(String page) throws Exception
-    {
-        for (int i = 0; i < 240 && page.contains("http-equiv=\"refresh\""); i++, Thread.sleep(500))
-            page = request(page.substring(page.indexOf("url=") + 4, page.indexOf('"', page.indexOf("url="))), null);
-        return page;
+        server = AdminHttp.server();
+        AdminHttp.logIn(server);
     }
 
     /** Sends a WebDAV request as system and returns the response. */
     private static String send(String requestLine) throws IOException
     {
-        try (Socket socket = new Socket("127.0.0.1", new URL(server).getPort()))
-        {
-            OutputStream out = socket.getOutputStream();
-            out.write((requestLine + " HTTP/1.0\r\nAuthorization: Digest username=\"system\", realm=\"x\"\r\n\r\n").getBytes("US-ASCII"));
-            out.flush();
-            Scanner scanner = new Scanner(socket.getInputStream(), "UTF-8").useDelimiter("\\A");
-            return scanner.hasNext() ? scanner.next() : "";
-        }
+        return AdminHttp.send(server, requestLine, "Authorization: Digest username=\"system\", realm=\"x\"\r\n", "");
     }
 
-    /** GETs or POSTs (with the given form data) a page of the server and returns it. */
-    private static String request(String path, String form) throws IOException
+    private static String request(String path, String form) throws Exception
     {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
-        connection.setReadTimeout(60000);
-        if (form != null)
-        {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream())
-            {
-                out.write(form.getBytes("UTF-8"));
-            }
-        }
-        assertEquals(path, 200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
-        {
-            scanner.useDelimiter("\\A");
-            return scanner.hasNext() ? scanner.next() : "";
-        }
+        return AdminHttp.request(server, path, form);
     }
 }
