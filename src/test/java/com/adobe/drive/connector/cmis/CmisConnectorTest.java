@@ -68,6 +68,9 @@ public class CmisConnectorTest {
         ClientJobs.wrongPassword(mounts, "cmis-host", "/Volumes/cmis", "ann");
         IMountPoint mountPoint = mounts.mount("cmis-host", null, Path.newInstance("/Volumes/cmis"), "ann", "secret",
                 ConnectionType.NonSSL);
+        // a folder opened by its path before the root is listed
+        IAsset opened = metadata.getAsset(monitor, mountPoint.getId(), Path.newInstance("/docs"));
+        assertEquals("[a.txt, b.txt]", ClientJobs.names(metadata.getChildren(monitor, Identities.createAssetIdentity(opened), null)));
         IAsset root = metadata.getAsset(monitor, mountPoint.getId(), Path.ROOT);
         IAsset[] top = metadata.getChildren(monitor, Identities.createAssetIdentity(root), null);
         assertEquals("[docs]", ClientJobs.names(top));

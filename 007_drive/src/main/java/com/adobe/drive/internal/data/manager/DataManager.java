@@ -699,14 +699,19 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         return getProcessName().equals("explorer.exe");
     }
 
-    /** The asset at the path in the mount point; null when it has none. */
+    /** The asset at the path in the mount point, its folders read from the server where not known; null when it has none. */
     public IAsset getAsset(IProgressMonitor monitor, final int mountpointId, final Path pathToLoad)
             throws DriveException {
-        return run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, new Finder<IAsset>() {
+        IAsset asset = run(ErrorCodeEnum.ASSET_NOT_FOUND, persistenceRunner, new Finder<IAsset>() {
             public IAsset find() {
                 return AssetFactory.findAssetByPath(mountpointId, pathToLoad);
             }
         });
+        if (asset == null && pathToLoad.segmentCount() > 0) {
+            IAsset parent = getAsset(monitor, mountpointId, pathToLoad.removeLastSegment());
+            return parent == null ? null : getAsset(monitor, parent.getId(), pathToLoad.lastSegment(), parent.getRemoteId());
+        }
+        return asset;
     }
 
     /** The child of the given name in the folder of the given id, read from the server when not known; null when it has none. */
