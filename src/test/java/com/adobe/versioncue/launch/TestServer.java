@@ -80,10 +80,10 @@ public final class TestServer
      * Boots the server on the database and data that an earlier start left in this folder, as the
      * server's next start does (a server restore asked for then included): no fresh schema.
      */
-    public static synchronized void startAgain() throws Exception
+    public static synchronized void startAgain(Object... settings) throws Exception
     {
         again = true;
-        startWith();
+        startWith(settings);
     }
 
     /** As start, with these settings written first: pairs of a key path (String[]) and its value. */

@@ -6,6 +6,7 @@ import com.adobe.versioncue.controller.asset.api.AssetControllerComponent;
 import com.adobe.versioncue.controller.backup.internal.BackupControllerComponent;
 import com.adobe.versioncue.controller.imprt.internal.ImportComponent;
 import com.adobe.versioncue.controller.project.internal.ProjectComponent;
+import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.TestServer;
 import com.adobe.versioncue.refparser.RefParserComponent;
 
@@ -30,6 +31,12 @@ public class AdminRestoreTest
     private static final String PROJECT = "kept" + System.currentTimeMillis();
 
     private static String server;
+
+    /** Data, content, database and backup folders of this test's own: the restore drops the database and content the others start on. */
+    private static final Object[] OWN_FOLDERS = { IConfigPropertyKeys.DATA_PATH, new File("restore-run/data").getAbsolutePath(),
+        IConfigPropertyKeys.CONTENT_PATH, new File("restore-run/content").getAbsolutePath(),
+        IConfigPropertyKeys.DATABASE_PATH, new File("restore-run/database").getAbsolutePath(),
+        IConfigPropertyKeys.BACKUPPATHKEY, new File("restore-run/backups").getAbsolutePath() + "/" };
 
     @Test
     public void backupRestoredAtNextStart() throws Exception
@@ -103,9 +110,9 @@ public class AdminRestoreTest
     private static void logIn(boolean again) throws Exception
     {
         if (again)
-            TestServer.startAgain();
+            TestServer.startAgain(OWN_FOLDERS);
         else
-            TestServer.start();
+            TestServer.startWith(OWN_FOLDERS);
         for (String id : new String[] { ProjectComponent.ID, AssetControllerComponent.ID, "com.adobe.versioncue.controller.accesscontrol",
             RefParserComponent.ID, ImportComponent.ID, BackupControllerComponent.ID, "com.adobe.versioncue.utils", "com.adobe.versioncue.webdav" })
             Platform.getBundle(id).start();
