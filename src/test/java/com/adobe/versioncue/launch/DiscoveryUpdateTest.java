@@ -118,6 +118,15 @@ public class DiscoveryUpdateTest
         for (int i = 0; i < 300 && !updates.updatesAvailable(); i++)
             Thread.sleep(100);
         assertTrue(updates.updatesAvailable());
+        // a check asked while another one is under way (its tool reading a long list) leaves the last result
+        Files.write(OFFERS.toPath(), new String(new char[200000]).replace("\0", "vcserver 2.1\n").getBytes("US-ASCII"));
+        Thread running = new Thread((Runnable) updates);
+        running.start();
+        while (running.isAlive() && running.getState() != Thread.State.WAITING)
+            Thread.sleep(1);
+        ((Runnable) updates).run();
+        assertTrue(updates.updatesAvailable());
+        running.join();
         // the next check, with only an older version offered
         Files.write(OFFERS.toPath(), "vcserver 1.5\nother 9.0\n".getBytes("US-ASCII"));
         ((Runnable) updates).run();

@@ -67,11 +67,13 @@ public class UpdateManager implements IUpdateManager, Runnable
         Process p = null;
         boolean gotUpdates = false;
         File resultsFile = null;
+        boolean skipped = false;
 
         try {
 			synchronized(this){
 	            // skip if an AUM check is already running
 	            if (isActive() && updateProcess != null) {
+	                skipped = true;
 	                return;
 	            }
 
@@ -98,8 +100,8 @@ public class UpdateManager implements IUpdateManager, Runnable
             }
         	
         	// Any exception leaves gotUpdates false, so a failed check clears an earlier positive
-        	// result.
-        	synchronized(this){
+        	// result. A skipped run leaves the running check's process and the last result alone.
+        	if (!skipped) synchronized(this){
         		setUpdatesAvailable(gotUpdates);
     			updateProcess = null;
         	}
