@@ -47,6 +47,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.Part;
 
+import org.apache.jackrabbit.commons.json.JsonUtil;
+
 public class DamServlet extends HttpServlet {
 
     private final Repository repository;
@@ -414,20 +416,6 @@ public class DamServlet extends HttpServlet {
     }
 
     private static void string(String text, StringBuilder out) {
-        if (text == null) {
-            out.append("null");
-            return;
-        }
-        out.append('"');
-        for (char c : text.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        out.append('"');
+        out.append(text == null ? "null" : JsonUtil.getJsonString(text));
     }
 }

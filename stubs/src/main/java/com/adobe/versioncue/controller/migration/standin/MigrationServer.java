@@ -140,6 +140,12 @@ public final class MigrationServer
         return "all".equals(select) ? null : names;
     }
 
+    /** The projects the users file assigns the user to. */
+    private static List<String> projectsOf(String[] user)
+    {
+        return user[5] == null ? new ArrayList<String>() : Arrays.asList(user[5].split(","));
+    }
+
     private static List<String> ids(String select)
     {
         return Arrays.asList(select.split(","));
@@ -172,7 +178,7 @@ public final class MigrationServer
     private String[] creator(String project) throws IOException
     {
         for (String[] user : userLines())
-            if (user[5] != null && Arrays.asList(user[5].split(",")).contains(project))
+            if (projectsOf(user).contains(project))
                 return user;
         return null;
     }
@@ -188,9 +194,8 @@ public final class MigrationServer
         for (int i = 0; i < lines.size(); i++)
         {
             String[] user = lines.get(i);
-            List<String> projects = user[5] == null ? new ArrayList<String>() : Arrays.asList(user[5].split(","));
             boolean selected = byId ? select.contains(String.valueOf(i + 1))
-                : select == null || projects.stream().anyMatch(select::contains);
+                : select == null || projectsOf(user).stream().anyMatch(select::contains);
             if (!selected)
                 continue;
             xml.append("<user>").append(node("id", i + 1)).append(node("name", user[0]))
@@ -215,7 +220,7 @@ public final class MigrationServer
         {
             xml.append("<assignedUser>");
             for (String[] user : userLines())
-                if (user[5] != null && Arrays.asList(user[5].split(",")).contains(project.getName()))
+                if (projectsOf(user).contains(project.getName()))
                     xml.append("<user>").append(node("name", user[0])).append(node("writeAccess", true))
                         .append("<assignedRoles>").append(node("name", "User")).append("</assignedRoles></user>");
             xml.append("</assignedUser>");
