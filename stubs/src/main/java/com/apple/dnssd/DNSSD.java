@@ -114,9 +114,12 @@ public abstract class DNSSD {
         final JmDNS dns = responder();
         final Operation op = new Operation() {
             void work() throws DNSSDException {
-                ServiceInfo info = dns.getServiceInfo(dotted(regType) + domainOf(domain), serviceName, RESOLVE_TIMEOUT);
-                if (info == null || info.getPort() == 0)
-                    throw new DNSSDException(DNSSDException.UNKNOWN, "not resolved: " + serviceName, null);
+                // As the daemon's, a resolve goes on asking until it is answered or stopped.
+                ServiceInfo info = null;
+                while ((info == null || info.getPort() == 0) && !isStopped())
+                    info = dns.getServiceInfo(dotted(regType) + domainOf(domain), serviceName, RESOLVE_TIMEOUT);
+                if (isStopped())
+                    return;
                 String host = info.getServer();
                 InetAddress[] addrs = info.getInetAddresses();
                 if (host != null && addrs.length > 0)
