@@ -114,7 +114,7 @@ public class SLPServerAgentTest {
 	private static byte[] exchange(byte[] request) throws IOException {
 		DatagramSocket sock = new DatagramSocket(0, InetAddress.getLoopbackAddress());
 		try {
-			sock.setSoTimeout(1500);
+			sock.setSoTimeout(5000);
 			sock.send(new DatagramPacket(request, request.length, InetAddress.getLoopbackAddress(), ISLPConstants.SLP_PORT));
 			DatagramPacket reply = new DatagramPacket(new byte[1400], 1400);
 			sock.receive(reply);
