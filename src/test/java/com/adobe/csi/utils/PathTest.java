@@ -16,7 +16,8 @@ public class PathTest
         Path file = mount.append("proj/a.txt");
         assertEquals("/Volumes/Server/proj/a.txt", file.toString());
         assertTrue(file.isPathToFile() && file.startsWith(mount));
-        assertEquals("/Volumes/Server/proj/", file.removeLastSegment().toString());
+        assertEquals("/Volumes/Server/proj", file.removeLastSegment().toString());
+        assertEquals("/Volumes/Server/", mount.append("proj/").removeLastSegment().toString());
         assertEquals(Path.newInstance("proj/a.txt"), mount.calculateRelativePath(file));
         assertEquals("../b", file.calculateRelativePath(Path.newInstance("/Volumes/Server/proj/b")).toString());
         assertEquals("proj", file.removeFirstSegment().removeFirstSegment().firstSegment());

@@ -12,11 +12,15 @@ import com.adobe.drive.data.manager.IMetadataManager;
 import com.adobe.drive.data.manager.IMountManager;
 import com.adobe.drive.data.manager.OpenFlags;
 import com.adobe.drive.data.manager.param.DeleteParameter;
+import com.adobe.drive.data.manager.param.ICMIngestFilesParameter;
+import com.adobe.drive.data.model.metadata.ICustomParameter;
 import com.adobe.drive.data.manager.param.MoveParameter;
 import com.adobe.drive.data.model.DriveException;
 import com.adobe.drive.data.model.ErrorCodeEnum;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IVersion;
+import com.adobe.drive.data.model.identity.AssetIdentity;
+import com.adobe.drive.data.model.identity.Identities;
 import com.adobe.drive.model.context.Context;
 import com.adobe.drive.model.context.IProcessInfo;
 
@@ -24,6 +28,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -38,12 +43,12 @@ public final class ClientJobs {
     private ClientJobs() {
     }
 
-    /** Mounts the server with a wrong password: the mount fails as a failed mount, whose exception is returned. */
+    /** Mounts the server with a wrong password: the mount is refused as unauthorized, whose exception is returned. */
     public static DriveException wrongPassword(IMountManager mounts, String server, String volume, String user) {
         try {
             mounts.mount(server, null, Path.newInstance(volume), user, "wrong", ConnectionType.NonSSL);
         } catch (DriveException e) {
-            assertEquals(ErrorCodeEnum.SERVER_MOUNT_FAILED, e.getErrorCode());
+            assertEquals(ErrorCodeEnum.PROVIDER_UNAUTHORIZED, e.getErrorCode());
             return e;
         }
         fail("mounted with a wrong password");
@@ -97,6 +102,52 @@ public final class ClientJobs {
         assertEquals(2, a.getVersions().length);
         assertEquals(text, read(content, a.getHeadVersion()));
         return a;
+    }
+
+    /** Uploads the file into the folder under the given name, replacing a file there; returns the new file. */
+    public static IAsset ingest(IContentManager content, final IAsset into, final File file, final String name,
+            final String comment) throws Exception {
+        return content.ingestFiles(ProgressMonitorFactory.getNullProgressMonitor(), new ICMIngestFilesParameter() {
+            public AssetIdentity<?> getDestinationContainer() {
+                return Identities.createAssetIdentity(into);
+            }
+
+            public String getComment() {
+                return comment;
+            }
+
+            public ICustomParameter getCustomParameter() {
+                return null;
+            }
+
+            public Iterator<IParameter> getParameter() {
+                return Arrays.<IParameter>asList(new IParameter() {
+                    public Path getRelativeDestinationPath() {
+                        return Path.newInstance(name);
+                    }
+
+                    public boolean isReplace() {
+                        return true;
+                    }
+
+                    public boolean isForce() {
+                        return false;
+                    }
+
+                    public XMPParameter getXMPParameter() {
+                        return null;
+                    }
+
+                    public String getMimeType() {
+                        return "text/plain";
+                    }
+
+                    public File getFileToImport() {
+                        return file;
+                    }
+                }).iterator();
+            }
+        }, null)[0];
     }
 
     /**

@@ -26,7 +26,7 @@ public class PathTest {
         assertTrue(readBack.isPathToFile());
 
         final Path folder = readBack.removeLastSegment().removeLastSegment();
-        assertEquals("/Projects/Räume/", folder.toString());
+        assertEquals("/Projects/Räume", folder.toString());
         assertEquals("Räume", folder.lastSegment());
     }
 }

@@ -19,7 +19,10 @@ import com.adobe.drive.launch.ClientJobs;
 import com.adobe.drive.launch.TestClient;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 
+import org.apache.commons.io.FileUtils;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.junit.After;
 import org.junit.Before;
@@ -90,5 +93,13 @@ public class CmisConnectorTest {
         CMISProxy proxy = new CMISProxy();
         proxy.login(url, "ann", "secret");
         assertEquals(1, proxy.getChildren(ModelHelper.fileableToFolder(proxy.getObjectByPath(Path.newInstance("/docs/sub")))).size());
+
+        // an uploaded file (without a comment: the host creates no checked-out documents) is on the host
+        File uploaded = new File("uploaded.txt");
+        FileUtils.writeStringToFile(uploaded, "uploaded", "UTF-8");
+        ClientJobs.ingest(content, docs, uploaded, "up.txt", null);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        proxy.getContent(ModelHelper.fileableToDocument(proxy.getObjectByPath(Path.newInstance("/docs/up.txt"))), out);
+        assertEquals("uploaded", out.toString("UTF-8"));
     }
 }

@@ -12,12 +12,9 @@ import com.adobe.drive.core.progress.ProgressMonitorFactory;
 import com.adobe.drive.data.manager.IContentManager;
 import com.adobe.drive.data.manager.IMetadataManager;
 import com.adobe.drive.data.manager.IMountManager;
-import com.adobe.drive.data.manager.param.ICMIngestFilesParameter;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
-import com.adobe.drive.data.model.identity.AssetIdentity;
 import com.adobe.drive.data.model.identity.Identities;
-import com.adobe.drive.data.model.metadata.ICustomParameter;
 import com.adobe.drive.launch.ClientJobs;
 import com.adobe.drive.launch.TestClient;
 
@@ -29,7 +26,6 @@ import java.net.Socket;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.jcr.Session;
@@ -50,7 +46,7 @@ import org.osgi.framework.BundleContext;
 public class CqConnectorTest {
 
     private Process host;
-    private URI server;
+    URI server;
 
     /** Starts the host (with the product version given, if any) holding a folder with two documents. */
     void startHost(String... version) throws Exception {
@@ -131,48 +127,7 @@ public class CqConnectorTest {
         // b.txt replaced by an imported file: the new asset is versionable again
         final File imported = new File("imported.txt");
         FileUtils.writeStringToFile(imported, "imported", "UTF-8");
-        final AssetIdentity<?> into = Identities.createAssetIdentity(docs);
-        final IAsset b = content.ingestFiles(monitor, new ICMIngestFilesParameter() {
-            public AssetIdentity<?> getDestinationContainer() {
-                return into;
-            }
-
-            public String getComment() {
-                return "imported";
-            }
-
-            public ICustomParameter getCustomParameter() {
-                return null;
-            }
-
-            public Iterator<IParameter> getParameter() {
-                return Arrays.<IParameter>asList(new IParameter() {
-                    public Path getRelativeDestinationPath() {
-                        return Path.newInstance("b.txt");
-                    }
-
-                    public boolean isReplace() {
-                        return true;
-                    }
-
-                    public boolean isForce() {
-                        return false;
-                    }
-
-                    public XMPParameter getXMPParameter() {
-                        return null;
-                    }
-
-                    public String getMimeType() {
-                        return "text/plain";
-                    }
-
-                    public File getFileToImport() {
-                        return imported;
-                    }
-                }).iterator();
-            }
-        }, null)[0];
+        final IAsset b = ClientJobs.ingest(content, docs, imported, "b.txt", "imported");
 
         IAsset folder = metadata.create(monitor, docs, "sub", true, true, null);
         ClientJobs.moveAndDelete(metadata, b, folder, "b.txt", a);

@@ -78,6 +78,7 @@ public class WireConnectorTest {
         IAsset a = files[0];
         assertEquals("hello wire", ClientJobs.read(content, a.getHeadVersion()));
         final IAsset file = ClientJobs.checkIn(metadata, content, a, "hello again");
+        assertEquals("hello again", file.getHeadVersion().getComment());
         assertEquals("hello again", new String(Files.readAllBytes(new File(folder, "proj/a.txt").toPath()), "UTF-8"));
         ClientJobs.moveAndDelete(metadata, file, proj, "c.txt", file);
         assertEquals("[b.txt]", Arrays.toString(new File(folder, "proj").list()));

@@ -176,10 +176,10 @@ public class Path implements Serializable
         return segments.length == 0 ? this : new Path(Arrays.copyOfRange(segments, 1, segments.length), false, file);
     }
 
-    /** The parent folder. */
+    /** The parent folder, in the form of this path: a file path's parent has no trailing '/'. */
     public Path removeLastSegment()
     {
-        return segments.length == 0 ? this : new Path(Arrays.copyOf(segments, segments.length - 1), absolute, false);
+        return segments.length == 0 ? this : new Path(Arrays.copyOf(segments, segments.length - 1), absolute, file);
     }
 
     /** @return how many leading segments this path and the other share */

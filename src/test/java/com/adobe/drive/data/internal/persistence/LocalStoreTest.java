@@ -97,6 +97,8 @@ public class LocalStoreTest {
                 assertEquals(ids[0], MountPointFactory.findMountPointsByServerGuid("guid-1")[0].getId());
                 assertEquals(ids[0], MountPointFactory.findMountPointByRemoteUriAndUsername(uri, "anna").getId());
                 assertEquals(ids[0], MountPointFactory.findMountPointByLocalPath(localPath).getId());
+                // a file's path finds the mount it lies in
+                assertEquals(ids[0], MountPointFactory.findMountPointByLocalPath(localPath.append("docs/a.txt")).getId());
                 IAsset asset = AssetFactory.findAssetByPath(ids[0], Path.newInstance("a.txt", false));
                 assertEquals(ids[1], asset.getId());
                 assertEquals(5, asset.getRemoteETag(DataType.CONTENT).getValue());

@@ -2,7 +2,7 @@
  * Stand-in for the asset server's end of the "wire" protocol (/mux/1_00/ and /serverdetails/1_00/),
  * another program that the repository does not hold. It serves a folder on disk through the
  * project's own multiplexer frames, serialization and method registration: its top folders are
- * the projects; file versions, deleted files and asset ids are kept in the folder's ".wire"
+ * the projects; file versions with their check-in comments, deleted files and asset ids are kept in the folder's ".wire"
  * folder. It also serves the throughput executor that PerfMain (part 083) asks for.
  *
  * java com.adobe.versioncue.wire.standin.WireServer <folder> <users file: name=password lines>
@@ -44,6 +44,8 @@ import com.adobe.versioncue.wire.asset.instruction.dto.ErrorInstructionDTO;
 import com.adobe.versioncue.wire.asset.instruction.dto.UpdateInstructionDTO;
 import com.adobe.versioncue.wire.asset.section.dto.BasicSectionDTO;
 import com.adobe.versioncue.wire.asset.section.dto.IdentificationSectionDTO;
+import com.adobe.versioncue.wire.base.dto.AbstractParameter;
+import com.adobe.versioncue.wire.base.dto.CustomParameterDTO;
 import com.adobe.versioncue.wire.base.dto.GetServerDetailsResultDTO;
 import com.adobe.versioncue.wire.connection.shared.multiplexer.ChannelOpenFrame;
 import com.adobe.versioncue.wire.connection.shared.multiplexer.ChannelOpenedFrame;
@@ -598,6 +600,11 @@ public class WireServer implements Runnable {
                     Files.copy(file.toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
                 Files.copy(content, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                CustomParameterDTO custom = ((AbstractParameter) parameter).getCustomParameterDTO();
+                Object comment = custom == null ? null : custom.getEntries().get(CheckInDTO.CHECKINCOMMENTPARAMETER);
+                if (comment != null) { // the new version's comment
+                    ids.setProperty("comment." + id(path) + "." + versionCount(path), comment.toString());
+                }
                 ids.remove("lock." + id(path));
                 saveIds();
                 return Arrays.asList(path);
@@ -795,7 +802,8 @@ public class WireServer implements Runnable {
                 null, null, null, folder ? null : cache, null, null, null, null);
         BasicSectionDTO basic = new BasicSectionDTO(parent.isEmpty() ? Integer.MAX_VALUE : Integer.valueOf(id(parent)),
                 file.lastModified(), file.lastModified(), null, folder, folder ? null : file.length(), deleted, null,
-                owner == null ? null : new LockDTO("lock-" + id, new UserDTO(owner), true, owner), null, null, false);
+                owner == null ? null : new LockDTO("lock-" + id, new UserDTO(owner), true, owner),
+                ids.getProperty("comment." + id + "." + (number != null ? number : versions)), null, false);
         return new UpdateInstructionDTO(identification, basic, null, null, null, null);
     }
 

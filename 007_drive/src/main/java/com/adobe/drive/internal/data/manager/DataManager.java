@@ -8,6 +8,7 @@ import com.adobe.drive.connector.api.ConnectionType;
 import com.adobe.drive.connector.api.IRemoteHandler;
 import com.adobe.drive.connector.api.IRemoteRequest;
 import com.adobe.drive.connector.api.IRemoteResponse;
+import com.adobe.drive.connector.api.exception.RemoteAuthenticationFailureException;
 import com.adobe.drive.connector.api.exception.RemoteHandlerException;
 import com.adobe.drive.connector.api.exception.RemoteHandlerNotImplementedException;
 import com.adobe.drive.connector.api.handler.IAddPropertiesHandler;
@@ -564,12 +565,18 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
             execute(ProgressMonitorFactory.getNullProgressMonitor(),
                     com.adobe.drive.connector.api.handler.IGetAssetsHandler.class, mountPoint, request,
                     new com.adobe.drive.connector.api.response.GetAssetsResponse(), FlushMode.MODE.AUTO);
+        } catch (RemoteAuthenticationFailureException e) {
+            deactivate(mountPoint);
+            throw new DriveException(ErrorCodeEnum.PROVIDER_UNAUTHORIZED, e);
         } catch (RemoteHandlerException e) {
             deactivate(mountPoint);
             throw new DriveException(ErrorCodeEnum.SERVER_MOUNT_FAILED, e);
         } catch (RemoteHandlerNotImplementedException e) {
             deactivate(mountPoint);
             throw new DriveException(ErrorCodeEnum.REMOTE_HANDLER_NOT_IMPLEMENTED, e);
+        } catch (RuntimeException e) { // e.g. a server that another user has connected
+            deactivate(mountPoint);
+            throw new DriveException(ErrorCodeEnum.SERVER_MOUNT_FAILED, e);
         }
         return mountPoint;
     }
@@ -593,7 +600,9 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         new PersistenceCaller<Object>() {
             @Override
             protected Object work() {
-                MountPointFactory.findMountPointById(mountPoint.getId()).setActive(false);
+                final IMountPoint failed = MountPointFactory.findMountPointById(mountPoint.getId());
+                failed.setActive(false);
+                failed.setLocalPath(null); // the next mount may go to another path
                 return null;
             }
         }.run(persistenceRunner, ErrorCodeEnum.SERVER_MOUNT_FAILED);
@@ -1664,8 +1673,11 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
                 final ReadableByteChannel content = new FileReadableByteChannel(file.getFileToImport());
                 contents.add(content);
                 final ICMIngestFilesParameter.XMPParameter xmp = file.getXMPParameter();
-                items.add(new CheckInRequest.Item(new RemoteAssetIdentity(null, destination.getPath().append(
-                        file.getRelativeDestinationPath()), com.adobe.drive.model.type.AssetType.FILE), content,
+                // the parent's id, as a check-in names it, where the file goes straight into the destination
+                final Path relativePath = file.getRelativeDestinationPath();
+                items.add(new CheckInRequest.Item(new RemoteAssetIdentity(null, destination.getPath().append(relativePath),
+                        com.adobe.drive.model.type.AssetType.FILE, relativePath.segmentCount() == 1
+                        ? destination.getRemoteId() : null), content,
                         file.getFileToImport().length(), file.getMimeType() == null ? null
                         : MimeType.valueOf(file.getMimeType()), -1, null, null, file.isReplace(), xmp == null ? null
                         : new XMP(Charset.forName("UTF-8").decode(xmp.getData().duplicate()).toString()),
