@@ -192,17 +192,14 @@ public class SoapAnswersTest
         answer = call("backup", "2.0", "executeProjectBackup", "<backupId xsi:type=\"xsd:int\">" + backupId
             + "</backupId><backupInfo xsi:type=\"xsd:string\">by soap</backupInfo>");
         assertTrue(answer, answer.contains("<backupFileName"));
-        String executionId = number(answer, "<id xsi:type=\"xsd:string\">", "</id>");
-        // a project backup's execution is found by the hash of its file's name
-        String tag = "<backupFileName xsi:type=\"xsd:string\">";
-        String fileName = answer.substring(answer.indexOf(tag) + tag.length(), answer.indexOf("</backupFileName>"));
         answer = call("backup", "2.0", "getProjectBackupLogs", "<backupId xsi:type=\"xsd:int\">" + backupId
             + "</backupId><from xsi:type=\"xsd:dateTime\">2000-01-01T00:00:00Z</from>");
-        assertTrue(answer, answer.contains("_" + executionId + "</id>"));
+        // the execution is restored by the id that the listing gives
+        String executionId = number(answer, "<id xsi:type=\"xsd:string\">", "</id>");
         for (String version : new String[] { "1.0", "2.0" })
         {
             String name = "Restored" + version.charAt(0);
-            answer = call("backup", version, "restoreProjectBackup", "<id xsi:type=\"xsd:int\">" + fileName.hashCode()
+            answer = call("backup", version, "restoreProjectBackup", "<id xsi:type=\"xsd:int\">" + executionId
                 + "</id><targetProjectName xsi:type=\"xsd:string\">" + name
                 + "</targetProjectName><startTime xsi:type=\"xsd:dateTime\">2000-01-01T00:00:00Z</startTime>");
             answer = call("asset", "2.0", "exploreAssetByURI", "<uriString xsi:type=\"xsd:string\">project:/" + name

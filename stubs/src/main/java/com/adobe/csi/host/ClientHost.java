@@ -1,10 +1,11 @@
 // Stand-in for the maker's native program that starts the client (not part of the build): it starts
-// Equinox in the working directory with the OSGi console on the port given as the argument (where
-// ShutdownAD sends "close"), the DS runtime (Felix SCR, lib/org.apache.felix.scr-*.jar) and the client
+// Equinox in the working directory, the DS runtime (Felix SCR, lib/org.apache.felix.scr-*.jar) and the client
 // bundles of bundles/, starting the startup bundle, which starts the bundles marked Adobe-AutoStart.
 // It hands in the host's services (publisher, preferences, keychain stand-ins), serves the native
 // hosts' pipe (NCommHost), has the publisher notify the observer services (IObserverSynchron, under
-// their property "observerkey"), and ends when the framework stops or the startup bundle is stopped.
+// their property "observerkey"), opens the OSGi console on the port given as the argument (where
+// ShutdownAD sends "close") once the components are activated, then prints "client started", and ends
+// when the framework stops or the startup bundle is stopped.
 package com.adobe.csi.host;
 
 import com.adobe.csi.auth.IKeychainService;
@@ -17,6 +18,8 @@ import com.adobe.csi.core.preferences.PreferencesService;
 import com.adobe.csi.ncomm.NCommHost;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,7 +59,6 @@ public final class ClientHost
         properties.put("osgi.configuration.area", new File("configuration").toURI().toString());
         properties.put("osgi.clean", "true");
         properties.put("eclipse.ignoreApp", "true");
-        properties.put("osgi.console", args.length > 0 ? args[0] : "");
         EclipseStarter.setInitialProperties(properties);
         BundleContext context = EclipseStarter.startup(new String[0], null);
         final Publisher publisher = new Publisher();
@@ -101,10 +103,45 @@ public final class ClientHost
                     }.start();
             }
         });
+        // the console (and so ShutdownAD's close) only once the components are activated: a close
+        // while the DS runtime activates them deadlocks the two
+        awaitActivation(context);
+        Field osgi = EclipseStarter.class.getDeclaredField("osgi");
+        osgi.setAccessible(true);
+        Method console = EclipseStarter.class.getDeclaredMethod("startConsole", osgi.getType(), String[].class, String.class);
+        console.setAccessible(true);
+        console.invoke(null, osgi.get(null), new String[0], args.length > 0 ? args[0] : "");
         System.out.println("client started");
         while (EclipseStarter.isRunning())
             Thread.sleep(500);
         System.out.println("client stopped");
         System.exit(0);
+    }
+
+    /**
+     * Waits until the DS runtime's components (its ScrService, read by reflection: the runtime is no
+     * compile dependency) have been in no passing state (enabled, activating, deactivating) for two
+     * looks in a row, a minute at most.
+     */
+    private static void awaitActivation(BundleContext context) throws Exception
+    {
+        ServiceTracker tracker = new ServiceTracker(context, "org.apache.felix.scr.ScrService", null);
+        tracker.open();
+        Object scr = tracker.waitForService(60000);
+        if (scr == null)
+            return;
+        ClassLoader loader = scr.getClass().getClassLoader();
+        Method components = Class.forName("org.apache.felix.scr.ScrService", false, loader).getMethod("getComponents");
+        Method state = Class.forName("org.apache.felix.scr.Component", false, loader).getMethod("getState");
+        for (int quiet = 0, i = 0; quiet < 2 && i < 300; i++)
+        {
+            Thread.sleep(200);
+            boolean passing = false;
+            Object[] all = (Object[]) components.invoke(scr);
+            for (int c = 0; all != null && c < all.length; c++)
+                passing |= (((Integer) state.invoke(all[c])).intValue() & (2 | 8 | 128)) != 0;
+            quiet = passing ? 0 : quiet + 1;
+        }
+        tracker.close();
     }
 }

@@ -14,13 +14,9 @@ import org.apache.axis.attachments.ManagedMemoryDataSource;
  */
 public class InMemoryDataSource extends ManagedMemoryDataSource {
 
-    private final InputStream inputStream;
+    private final byte[] data;
     private final long dataSize;
     private final String contentType;
-    /**
-     * Set by the first getInputStream call; there is no way to reset it.
-     */
-    private boolean alreadyServed;
 
     /**
      * Initializes the data source.
@@ -32,9 +28,7 @@ public class InMemoryDataSource extends ManagedMemoryDataSource {
     public InMemoryDataSource(byte[] theData, String theContentType) throws IOException {
         super();
         contentType = theContentType;
-        // createInputStream is called from the constructor, so an override runs before the
-        // subclass's own fields are initialized.
-        inputStream = createInputStream(theData);
+        data = theData;
         // The size is fixed at construction from the array length, for example 100 bytes gives
         // 100.
         dataSize = theData.length;
@@ -45,15 +39,9 @@ public class InMemoryDataSource extends ManagedMemoryDataSource {
         return contentType;
     }
 
-    /** @return input stream; can only be requested once */
+    /** @return a new input stream on the whole data, on each call */
     public InputStream getInputStream() throws IOException {
-        // Every caller shares the same stream instance, so a second reader would see it already
-        // consumed; a repeat call fails instead.
-        if (alreadyServed) {
-            throw new IllegalStateException("Cannot return InputStream twice.");
-        }
-        alreadyServed = true;
-        return inputStream;
+        return createInputStream(data);
     }
 
     /** Not supported. */

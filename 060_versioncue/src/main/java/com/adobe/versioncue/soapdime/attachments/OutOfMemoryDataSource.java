@@ -9,9 +9,8 @@ import java.io.OutputStream;
 
 /**
  * DataSource to use for large data.
- * The data is written to a temporary file and served from there, so the byte[] need not be
- * kept. The file is deleted when its stream is closed, or else when the VM exits. The class can
- * only be used for reading.
+ * Each stream is served from a temporary file that the data is written to, deleted when that
+ * stream is closed, or else when the VM exits. The class can only be used for reading.
  */
 public class OutOfMemoryDataSource extends InMemoryDataSource {
 
@@ -26,10 +25,7 @@ public class OutOfMemoryDataSource extends InMemoryDataSource {
         super(theData, theContentType);
     }
 
-    /**
-     * Writes the data to a temporary file and returns a stream on it. Called from the
-     * constructor, so it uses no fields.
-     */
+    /** Writes the data to a temporary file and returns a stream on it. */
     InputStream createInputStream(byte[] theData) throws IOException {
         final File file = File.createTempFile("soapdime", ".att");
         file.deleteOnExit();

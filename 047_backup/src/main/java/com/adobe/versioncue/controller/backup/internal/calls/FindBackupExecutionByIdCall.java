@@ -7,6 +7,7 @@ import com.adobe.versioncue.controller.core.IControllerParams;
 import com.adobe.versioncue.core.BauhausException;
 import com.adobe.versioncue.core.IProcessContext;
 import com.adobe.versioncue.model.ModelException;
+import com.adobe.versioncue.model.backup.BackupFactory;
 import com.adobe.versioncue.model.backup.IBackupExecution;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -32,6 +33,10 @@ public final class FindBackupExecutionByIdCall extends BackupControllerCall {
         IBackupExecution execution = null;
 
         execution = findBackupExecutionById(backupExecutionId);
+        if (execution == null) {
+        	// the stored execution, by the id that the backup listings give
+        	execution = BackupFactory.findBackupExecutionById(context, backupExecutionId);
+        }
         checkSystemFunctionRight(context);
         
 		if (execution == null) {

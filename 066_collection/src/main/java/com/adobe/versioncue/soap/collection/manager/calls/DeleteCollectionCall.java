@@ -22,7 +22,7 @@ public final class DeleteCollectionCall extends CollectionManagerCall
 		final ICollection theCollection = findCollection(theContext, NOOP_MONITOR, ICollection.class, isCollection);
 		final ICollectionController ctl = getController();
 		ctl.deleteCollection(theContext, theProgressMonitor, theCollection);
-		// The OK status carries the deleted collection.
-		return createStatusOK("com.adobe.versioncue.soap.collection", theCollection);
+		// The OK status carries no result object: the deleted collection can no longer be read.
+		return createStatusOK("com.adobe.versioncue.soap.collection");
 	}
 }
