@@ -94,7 +94,7 @@ public class SoapAnswersTest
     }
 
     @Test
-    public void versionsContentsThumbnailAndMetadataAnswer() throws Exception
+    public void versionsAndContentsAnswer() throws Exception
     {
         String answer = call("asset", "2.0", "exploreRevisions", assets(FILE_A) + filter("basic"));
         assertTrue(answer, answer.contains("<revnum xsi:type=\"xsd:int\">1</revnum>"));
@@ -102,7 +102,7 @@ public class SoapAnswersTest
         // the asked version comes back, with its content as the answer's attachment byte for byte
         for (String version : new String[] { "1", "2" })
         {
-            byte[][] records = dime(callRaw("asset", "2.0", "getAssetContents",
+            byte[][] records = SoapCalls.dime(callRaw("asset", "2.0", "getAssetContents",
                 "<assets xsi:type=\"soapenc:Array\" soapenc:arrayType=\"a:file[1]\">" + file(FILE_A, "<cbasic xsi:type="
                     + "\"a:categorybasicfile\"><revnum xsi:type=\"xsd:int\">" + version + "</revnum></cbasic>") + "</assets>"
                     + "<filter xsi:type=\"soapenc:Array\" soapenc:arrayType=\"xsd:string[2]\"><item xsi:type=\"xsd:string\">"
@@ -112,13 +112,6 @@ public class SoapAnswersTest
             assertTrue(envelope, envelope.contains("<revnum xsi:type=\"xsd:int\">" + version + "</revnum>"));
             assertEquals(envelope, version.equals("1") ? "first" : "second", new String(records[1], "UTF-8"));
         }
-        answer = call("asset", "2.0", "getPreviewThumbnail", "<asset xsi:type=\"a:file\"><uri xsi:type=\"xsd:string\">" + FILE_A
-            + "</uri></asset><width xsi:type=\"xsd:int\">64</width><height xsi:type=\"xsd:int\">64</height>");
-        assertTrue(answer, answer.contains("getPreviewThumbnailResponse"));
-        answer = call("metadata", "2.0", "getXMPMetadata", "<sAsset1 xsi:type=\"a:file\"><uri xsi:type=\"xsd:string\">" + FILE_A
-            + "</uri></sAsset1><revNo xsi:type=\"xsd:int\">2</revNo>");
-        assertTrue(answer, answer.contains("getXMPMetadataResponse"));
-        assertTrue(answer, !answer.contains("<category xsi:type=\"xsd:string\">error</category>"));
     }
 
     @Test
@@ -145,7 +138,7 @@ public class SoapAnswersTest
     }
 
     @Test
-    public void collectionListsItsMembers() throws Exception
+    public void collectionListsItsMembersAndIsDeletedWithoutThem() throws Exception
     {
         String answer = call("collection", "2.0", "createCollection", "<name xsi:type=\"xsd:string\">Both</name>"
             + "<assets xsi:type=\"soapenc:Array\" soapenc:arrayType=\"a:file[2]\">" + file(FILE_A, "") + file(FILE_B, "") + "</assets>");
@@ -159,6 +152,17 @@ public class SoapAnswersTest
         String members = answer.substring(answer.indexOf("<assets"));
         assertTrue(answer, members.contains(">" + FILE_A + "<"));
         assertTrue(answer, members.contains(">" + FILE_B + "<"));
+        // deleted, the collection is answered OK and its files stay
+        String before = answer.substring(0, answer.indexOf("<assets"));
+        String uri = before.substring(before.lastIndexOf("<uri xsi:type=\"xsd:string\">"), before.lastIndexOf("</uri>") + 6);
+        String id = before.substring(before.lastIndexOf("<structureCache"), before.lastIndexOf("</structureCache>") + 17);
+        answer = call("collection", "2.0", "deleteCollection", "<collection xmlns:c=\"http://ns.adobe.com/workgroup/collection/2.0/\""
+            + " xsi:type=\"c:collection\">" + uri + id + "</collection>");
+        assertTrue(answer, answer.contains("<errorcode xsi:type=\"xsd:int\">0</errorcode>"));
+        answer = call("asset", "2.0", "exploreAssetByURI", "<uriString xsi:type=\"xsd:string\">" + project.getURI()
+            + "</uriString><depth xsi:type=\"xsd:int\">3</depth><showDeleted xsi:type=\"xsd:boolean\">false</showDeleted>"
+            + NO_FILTER);
+        assertTrue(answer, !answer.contains(uri) && answer.contains(">" + FILE_A + "<") && answer.contains(">" + FILE_B + "<"));
     }
 
     @Test
@@ -281,29 +285,5 @@ public class SoapAnswersTest
     private static String assets(String uri)
     {
         return "<assets xsi:type=\"soapenc:Array\" soapenc:arrayType=\"a:file[1]\">" + file(uri, "") + "</assets>";
-    }
-
-    /** The records of a DIME message: the envelope first, then the attachments. */
-    private static byte[][] dime(byte[] message)
-    {
-        java.util.List<byte[]> records = new java.util.ArrayList<byte[]>();
-        java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(message);
-        while (in.remaining() >= 12)
-        {
-            in.getShort();
-            int options = in.getShort() & 0xffff, id = in.getShort() & 0xffff, type = in.getShort() & 0xffff;
-            int length = in.getInt();
-            in.position(in.position() + pad(options) + pad(id) + pad(type));
-            byte[] data = new byte[length];
-            in.get(data);
-            in.position(Math.min(in.limit(), in.position() + pad(length) - length));
-            records.add(data);
-        }
-        return records.toArray(new byte[0][]);
-    }
-
-    private static int pad(int length)
-    {
-        return (length + 3) / 4 * 4;
     }
 }

@@ -11,6 +11,9 @@ import java.net.Authenticator;
 import java.net.HttpURLConnection;
 import java.net.PasswordAuthentication;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.commons.io.IOUtils;
 
@@ -82,5 +85,29 @@ public final class SoapCalls
             assertEquals(new String(body, "UTF-8"), 200, code);
             return body;
         }
+    }
+
+    /** The records of a DIME message: the envelope first, then the attachments. */
+    public static byte[][] dime(byte[] message)
+    {
+        List<byte[]> records = new ArrayList<byte[]>();
+        ByteBuffer in = ByteBuffer.wrap(message);
+        while (in.remaining() >= 12)
+        {
+            in.getShort();
+            int options = in.getShort() & 0xffff, id = in.getShort() & 0xffff, type = in.getShort() & 0xffff;
+            int length = in.getInt();
+            in.position(in.position() + pad(options) + pad(id) + pad(type));
+            byte[] data = new byte[length];
+            in.get(data);
+            in.position(Math.min(in.limit(), in.position() + pad(length) - length));
+            records.add(data);
+        }
+        return records.toArray(new byte[0][]);
+    }
+
+    private static int pad(int length)
+    {
+        return (length + 3) / 4 * 4;
     }
 }

@@ -57,8 +57,7 @@ import org.junit.Test;
  * Files put over WebDAV into a project in the test server get their XMP metadata (keyword search,
  * the packet), their thumbnails and their links, through the bundles that join the metadata, thumbnail
  * and reference parser components and the process pool that answers for the native helpers. The links
- * are asked for over SOAP; the packet and the thumbnails through the controller and the model, since
- * their SOAP answers need a SOAP converter for asset versions that is not registered yet.
+ * are asked for over SOAP, and so are a preview thumbnail and the packet, sent as attachments.
  */
 public class FileContentJobsTest
 {
@@ -145,6 +144,30 @@ public class FileContentJobsTest
             assertTrue(sizes.toString(), sizes.contains(Integer.valueOf(ConfigProperties.getPropertyAsInt(
                 IConfigPropertyKeys.PREVIEW_SIZE))));
         }
+    }
+
+    @Test
+    public void aThumbnailAndAPacketArriveOverSoapAsAttachments() throws Exception
+    {
+        assumeTrue(database);
+        IAsset chart = find("chart.png");
+        for (int i = 0; i < 300 && head(chart).getThumbnails().length < 2; i++)
+            Thread.sleep(100);
+        SoapCalls.logInAsSystem();
+        byte[][] records = SoapCalls.dime(SoapCalls.callRaw("asset", "2.0", "getPreviewThumbnail", "<asset xsi:type=\"a:file\">"
+            + "<uri xsi:type=\"xsd:string\">" + chart.getURI() + "</uri></asset><width xsi:type=\"xsd:int\">400</width>"
+            + "<height xsi:type=\"xsd:int\">300</height>", null));
+        String envelope = new String(records[0], "UTF-8");
+        assertEquals(envelope, 2, records.length);
+        BufferedImage thumbnail = ImageIO.read(new ByteArrayInputStream(records[1]));
+        assertNotNull(envelope, thumbnail);
+        assertTrue(envelope, envelope.contains("<width xsi:type=\"xsd:int\">" + thumbnail.getWidth() + "</width>"));
+        assertTrue(envelope, envelope.contains("<height xsi:type=\"xsd:int\">" + thumbnail.getHeight() + "</height>"));
+        records = SoapCalls.dime(SoapCalls.callRaw("metadata", "2.0", "getXMPMetadata", "<sAsset1 xsi:type=\"a:file\">"
+            + "<uri xsi:type=\"xsd:string\">" + find("notes.txt").getURI() + "</uri></sAsset1><revNo xsi:type=\"xsd:int\">1"
+            + "</revNo>", null));
+        assertEquals(new String(records[0], "UTF-8"), 2, records.length);
+        assertEquals(PACKET, new String(records[1], "UTF-8"));
     }
 
     @Test
