@@ -89,13 +89,7 @@ public final class ClientJobs {
      */
     public static IAsset checkIn(IMetadataManager metadata, IContentManager content, IAsset a, String text) throws Exception {
         IProgressMonitor monitor = ProgressMonitorFactory.getNullProgressMonitor();
-        content.checkOut(monitor, Arrays.asList(a), new Properties(), null);
-        a = metadata.getCachedAsset(monitor, a.getId());
-        int fd = content.open(a.getWorkingCopy(), new OpenFlags(true));
-        content.truncate(fd, 0);
-        content.write(fd, 0, ByteBuffer.wrap(text.getBytes("UTF-8")));
-        content.close(fd);
-        a = metadata.getCachedAsset(monitor, a.getId());
+        a = change(content, metadata, a, text);
         content.checkIn(monitor, new IAsset[] {a}, text, false, null, null);
         metadata.getVersions(monitor, 0, a);
         a = metadata.getCachedAsset(monitor, a.getId());
@@ -148,6 +142,18 @@ public final class ClientJobs {
                 }).iterator();
             }
         }, null)[0];
+    }
+
+    /** Checks out the document and writes the text into its working copy; returns the asset as it is then. */
+    public static IAsset change(IContentManager content, IMetadataManager metadata, IAsset a, String text) throws Exception {
+        IProgressMonitor monitor = ProgressMonitorFactory.getNullProgressMonitor();
+        content.checkOut(monitor, Arrays.asList(a), new Properties(), null);
+        a = metadata.getCachedAsset(monitor, a.getId());
+        int fd = content.open(a.getWorkingCopy(), new OpenFlags(true));
+        content.truncate(fd, 0);
+        content.write(fd, 0, ByteBuffer.wrap(text.getBytes("UTF-8")));
+        content.close(fd);
+        return metadata.getCachedAsset(monitor, a.getId());
     }
 
     /**

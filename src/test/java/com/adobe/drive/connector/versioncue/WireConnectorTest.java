@@ -1,6 +1,7 @@
 package com.adobe.drive.connector.versioncue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.adobe.csi.utils.Path;
 import com.adobe.drive.connector.api.ConnectionType;
@@ -10,6 +11,9 @@ import com.adobe.drive.core.progress.ProgressMonitorFactory;
 import com.adobe.drive.data.manager.IContentManager;
 import com.adobe.drive.data.manager.IMetadataManager;
 import com.adobe.drive.data.manager.IMountManager;
+import com.adobe.drive.data.manager.resolvables.MountPointResolvable;
+import com.adobe.drive.data.model.DriveException;
+import com.adobe.drive.data.model.ErrorCodeEnum;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.identity.AssetIdentity;
@@ -33,7 +37,8 @@ import org.osgi.framework.BundleContext;
 /**
  * The own-server connector, through the data manager of the client booted as the program boots it,
  * against the wire server stand-in serving a folder: mount, list, read, check in, versions, move,
- * delete, restore; a wrong password fails the mount.
+ * delete, restore; a wrong password is refused; another user cannot mount the connected server, and
+ * mounts at another path once the first user has unmounted.
  */
 public class WireConnectorTest {
 
@@ -55,6 +60,7 @@ public class WireConnectorTest {
         Files.write(new File(folder, "proj/b.txt").toPath(), "bee".getBytes("UTF-8"));
         Properties users = new Properties();
         users.setProperty("ann", "secret");
+        users.setProperty("bob", "bobby");
         wire = new WireServer(folder, users, 0, null);
         new Thread(wire).start();
 
@@ -84,5 +90,19 @@ public class WireConnectorTest {
         assertEquals("[b.txt]", Arrays.toString(new File(folder, "proj").list()));
         metadata.undelete(monitor, new AssetIdentity<?>[] {Identities.createAssetIdentity(file)}, null);
         assertEquals("hello again", new String(Files.readAllBytes(new File(folder, "proj/c.txt").toPath()), "UTF-8"));
+
+        // another user's mount of the connected server fails as a failed mount; once the first user
+        // has unmounted, the other mounts at another path
+        try {
+            mounts.mount(wire.getUuid(), null, Path.newInstance("/Volumes/bob"), "bob", "bobby", ConnectionType.NonSSL);
+            fail("a second connection");
+        } catch (DriveException e) {
+            assertEquals(ErrorCodeEnum.SERVER_MOUNT_FAILED, e.getErrorCode());
+        }
+        assertEquals(1, mounts.getActiveMountPoints().length);
+        mounts.umount(MountPointResolvable.fromServerGUID(wire.getUuid()));
+        IMountPoint bob = mounts.mount(wire.getUuid(), null, Path.newInstance("/Volumes/wire-bob"), "bob", "bobby",
+                ConnectionType.NonSSL);
+        assertEquals("/Volumes/wire-bob", bob.getLocalPath().toString());
     }
 }
