@@ -58,22 +58,7 @@ public class BridgeRoundTripTest {
         proxy.createFolder(proxy.getRepository().getChildrenUrl(), "docs");
         BundleContext context = TestClient.start();
         host.store(context);
-        for (int i = 0; pipe == null; i++) {
-            try {
-                pipe = ADConnect.connect("AdobeDrive4-" + System.getProperty("user.name"));
-            } catch (Exception e) {
-                if (i == 100) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
-        ByteBuffer add = payload(778);
-        add.putChar(0, 'X');
-        string(add, 2, "cmis-host");
-        string(add, 522, "ann");
-        string(add, 650, "secret");
-        assertEquals(0, send(12, add).getInt(8));
+        addDisk();
 
         assertEquals("[., .., docs]", list("\\"));
 
@@ -93,20 +78,17 @@ public class BridgeRoundTripTest {
         pipe.read(payload(head.getInt(12)));
         close(file);
 
-        file = create("\\docs\\new.txt", 1, 0x40);
-        ByteBuffer read = payload(24);
-        read.putLong(0, file).putLong(8, 0).putInt(16, 100);
-        ByteBuffer data = send(10, read);
-        assertEquals(0, data.getInt(8));
-        // the payload is the count read; the bytes follow it
-        ByteBuffer back = payload(data.getInt(16));
-        while (back.hasRemaining()) {
-            pipe.read(back);
-        }
-        assertEquals("written through the bridge", new String(back.array(), "UTF-8"));
-        close(file);
-
+        assertEquals("written through the bridge", read("\\docs\\new.txt"));
         assertEquals("[., .., new.txt]", list("\\docs"));
+        // the disk removed and added again: the file, still local, keeps its bytes
+        ADConnect.request(pipe, ++id, ADConnect.DELETE_DISK, payload(0));
+        while (pipe.read(payload(1)) >= 0) { // the bridge ends the connection once it has unmounted
+            continue;
+        }
+        pipe.close();
+        pipe = null;
+        addDisk();
+        assertEquals("written through the bridge", read("\\docs\\new.txt"));
         // the new file is local until the user checks it in (without a comment: the CMIS host creates
         // no checked-out documents, which a check-in comment needs); then the host holds it
         IMountManager mounts = (IMountManager) TestClient.service(context, IMountManager.class);
@@ -117,6 +99,42 @@ public class BridgeRoundTripTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         proxy.getContent(ModelHelper.fileableToDocument(proxy.getObjectByPath(Path.newInstance("/docs/new.txt"))), out);
         assertEquals("written through the bridge", out.toString("UTF-8"));
+    }
+
+    /** Connects to the bridge's pipe and adds the disk of the stored server. */
+    private void addDisk() throws Exception {
+        for (int i = 0; pipe == null; i++) {
+            try {
+                pipe = ADConnect.connect("AdobeDrive4-" + System.getProperty("user.name"));
+            } catch (Exception e) {
+                if (i == 100) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+        ByteBuffer add = payload(778);
+        add.putChar(0, 'X');
+        string(add, 2, "cmis-host");
+        string(add, 522, "ann");
+        string(add, 650, "secret");
+        assertEquals(0, send(12, add).getInt(8));
+    }
+
+    /** The file's first 100 bytes, as text. */
+    private String read(String path) throws Exception {
+        long file = create(path, 1, 0x40);
+        ByteBuffer read = payload(24);
+        read.putLong(0, file).putLong(8, 0).putInt(16, 100);
+        ByteBuffer data = send(10, read);
+        assertEquals(0, data.getInt(8));
+        // the payload is the count read; the bytes follow it
+        ByteBuffer back = payload(data.getInt(16));
+        while (back.hasRemaining()) {
+            pipe.read(back);
+        }
+        close(file);
+        return new String(back.array(), "UTF-8");
     }
 
     /** The names in the folder, one QUERY_DIRECTORY each until STATUS_NO_MORE_FILES. */

@@ -225,6 +225,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -448,7 +449,19 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     public void postUmount(IMountPoint mountPoint) {
         capabilities.remove(mountPoint.getId());
-        contentCache.removeCaches(AssetFactory.findVersionIds(mountPoint.getId()));
+        // the working copies keep their content (a local file's is nowhere else)
+        final List<Integer> workingCopies = new ArrayList<Integer>();
+        for (int id : AssetFactory.findWorkingCopyIds(mountPoint.getId(), true)) {
+            workingCopies.add(id);
+        }
+        final int[] versions = AssetFactory.findVersionIds(mountPoint.getId());
+        int removed = 0;
+        for (int id : versions) {
+            if (!workingCopies.contains(id)) {
+                versions[removed++] = id;
+            }
+        }
+        contentCache.removeCaches(Arrays.copyOf(versions, removed));
     }
 
     private RemoteAssetIdentity remoteIdentity(IAsset asset) {
@@ -1814,7 +1827,19 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
     }
 
     public void cleanCacheForWorkingOffline(IMountPoint mountPoint) throws DriveException {
-        contentCache.removeCaches(AssetFactory.findVersionIds(mountPoint.getId()));
+        // the working copies keep their content (a local file's is nowhere else)
+        final List<Integer> workingCopies = new ArrayList<Integer>();
+        for (int id : AssetFactory.findWorkingCopyIds(mountPoint.getId(), true)) {
+            workingCopies.add(id);
+        }
+        final int[] versions = AssetFactory.findVersionIds(mountPoint.getId());
+        int removed = 0;
+        for (int id : versions) {
+            if (!workingCopies.contains(id)) {
+                versions[removed++] = id;
+            }
+        }
+        contentCache.removeCaches(Arrays.copyOf(versions, removed));
     }
 
     public void resetDetectServerOnlineWorkerAfterWorkOffline(String endPoint) {
