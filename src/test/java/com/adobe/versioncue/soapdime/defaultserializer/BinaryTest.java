@@ -11,8 +11,8 @@ import java.io.InputStream;
 import org.junit.Test;
 
 /**
- * Binary data of a SOAP call is kept in memory when small and in a temporary file when large;
- * the file goes once its data is read.
+ * Binary data of a SOAP call is served from memory when small and through a temporary file when
+ * large, on every stream asked for; the file goes once its stream is closed.
  */
 public class BinaryTest {
 
@@ -23,17 +23,19 @@ public class BinaryTest {
         for (int i = 0; i < large.length; i++) large[i] = (byte) i;
         int files = countTemporaryFiles();
 
-        assertArrayEquals(small, read(new Binary(small, "image/jpeg")));
-        assertEquals(files, countTemporaryFiles());
+        assertArrayEquals(small, read(new Binary(small, "image/jpeg"), files));
 
+        // each stream gives the whole data again, the large data through a file of its own
         Binary binary = new Binary(large, "image/jpeg");
-        assertEquals(files + 1, countTemporaryFiles());
-        assertArrayEquals(large, read(binary));
+        assertArrayEquals(large, read(binary, files + 1));
+        assertArrayEquals(large, read(binary, files + 1));
         assertEquals(files, countTemporaryFiles());
     }
 
-    private static byte[] read(Binary binary) throws Exception {
+    /** The data of a stream, while which the given number of temporary files exist. */
+    private static byte[] read(Binary binary, int files) throws Exception {
         InputStream in = binary.getInputStream();
+        assertEquals(files, countTemporaryFiles());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int b = in.read(); b >= 0; b = in.read()) out.write(b);
         in.close();

@@ -140,6 +140,9 @@ public class AdminPagesTest
             + "&authorizedAccessOnly=true&loglevel=2&logfilesize=2048&logfilecompress=true&ftpproxy=ftp.invalid"
             + "&ftpproxyport=2121&httpproxy=http.invalid&httpproxyport=8080&appearance=default");
         assertTrue(advanced, advanced.contains("The preferences have been saved.") && !advanced.contains("class=\"error\""));
+        // shown once: the page reached again (as after a lock reset) has no message
+        advanced = request("/admin/advanced/advanced_f.do", null);
+        assertTrue(advanced, advanced.contains("Preferences") && !advanced.contains("The preferences have been saved."));
         prefs = request("/admin/prefs/prefs_edit.do", null);
         assertTrue(prefs, prefs.contains("value=\"Renamed Server\"") && prefs.contains("value=\"2048\""));
     }
@@ -148,8 +151,24 @@ public class AdminPagesTest
     @Test
     public void reports() throws Exception
     {
-        String log = request("/admin/reports/report_list.do?action=show&report=report_system_list", null);
+        String log = request("/admin/reports/report_list.do?action=show&reportType=report_system_list&report=report_system_list", null);
         assertTrue(log, log.contains("<tr class=\"entry\">") && !log.contains("class=\"error\""));
+        // pages of two entries: forward, back, to the end; a level filter; the page as a download
+        String details = "/admin/reports/report_details.do";
+        String page = request(details, "action=rownumber&rowNumber=2");
+        assertTrue(page, page.contains("shown from\n1 to 2") && page.split("<tr class=\"entry\">").length == 3);
+        page = request(details, "action=continue");
+        assertTrue(page, page.contains("shown from\n3 to 4"));
+        page = request(details, "action=previous");
+        assertTrue(page, page.contains("shown from\n1 to 2"));
+        page = request(details, "action=continue");
+        String total = page.substring(page.indexOf("Entries: ") + 9, page.indexOf(","));
+        page = request(details, "action=end");
+        assertTrue(page, page.contains("to " + total + "</p>"));
+        String saved = request(details, "action=save");
+        assertTrue(saved, saved.contains("<tr class=\"row\">"));
+        page = request(details, "action=filter&filterLogLevel=3");
+        assertTrue(page, !page.contains("<td>0</td>") && !page.contains("<td>4</td>"));
         String info = request("/admin/reports/report_list.do?action=show&report=report_system_info", null);
         assertTrue(info, info.contains("<td class=\"info\">" + System.getProperty("java.version")));
     }

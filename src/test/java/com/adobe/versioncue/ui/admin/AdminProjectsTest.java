@@ -1,5 +1,6 @@
 package com.adobe.versioncue.ui.admin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -195,6 +196,38 @@ public class AdminProjectsTest
         assertTrue(Files.walk(folder.toPath()).anyMatch(path -> path.endsWith("two.txt")));
         list = request("/admin/export/actionExportSuccess.do", "action=ok");
         assertTrue(list, list.contains(">delta</a>"));
+    }
+
+    /** The reports of the import and of two exports are listed, one opens, and one, then two are deleted. */
+    @Test
+    public void da_importAndExportReportsAreListedOpenedAndDeleted() throws Exception
+    {
+        String list = request("/admin/projects/projects_list_do_f.do", null);
+        request("/admin/projects/projects_list.do", check(list, "delta") + "&action=export");
+        File folder = new File("export2-" + System.currentTimeMillis()).getAbsoluteFile();
+        folder.mkdirs();
+        String success = request("/admin/export/actionExport.do", "protocol=1&action=export&importFolder="
+            + URLEncoder.encode(folder.getPath(), "UTF-8"));
+        assertTrue(success, success.contains("The project delta was exported."));
+        request("/admin/export/actionExportSuccess.do", "action=ok");
+
+        String imports = request("/admin/reports/report_list.do?action=show&reportType=report_import", null);
+        assertTrue(imports, imports.contains("detailIndex=0\">delta</a>") && !imports.contains("detailIndex=1\""));
+        String report = request("/admin/reports/report_list.do?action=detail&detailIndex=0", null);
+        assertTrue(report, report.contains("<h1 class=\"report\">delta</h1>") && report.contains("two.txt"));
+        String folded = request("/admin/reports/report_details.do?action=fold&fold=showDetails", null);
+        assertTrue(folded, folded.contains("class=\"summary\"") && !folded.contains("two.txt"));
+        String confirm = request("/admin/reports/report_details.do?action=delete", null);
+        assertTrue(confirm, confirm.contains("<li class=\"report\">delta"));
+        imports = request("/admin/reports/report_delete.do", "pageid=report_import_delete_f&bookmark=reportsDelete,reportsDeleteConfirm&delete=delete");
+        assertTrue(imports, imports.contains("<title>Reports</title>") && !imports.contains("detailIndex=0"));
+
+        String exports = request("/admin/reports/report_list.do?action=show&reportType=report_export", null);
+        assertTrue(exports, exports.contains("detailIndex=1\">delta</a>"));
+        confirm = request("/admin/reports/report_list.do", "reportList[0].checked=true&reportList[1].checked=true&action=delete");
+        assertEquals(confirm, 3, confirm.split("<li class=\"report\">delta").length);
+        exports = request("/admin/reports/report_delete.do", "pageid=report_export_delete_f&bookmark=reportsDelete,reportsDeleteConfirm&delete=delete");
+        assertTrue(exports, exports.contains("<title>Reports</title>") && !exports.contains("detailIndex=0"));
     }
 
     /** Delete two checked projects at once. */

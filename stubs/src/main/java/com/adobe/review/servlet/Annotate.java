@@ -11,6 +11,7 @@ import com.adobe.review.bridge.DMSConnection;
 import com.adobe.review.comment.Comment;
 import com.adobe.review.exception.ReviewException;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,10 +21,13 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * The comment endpoint of a document version (parameters docId and verNum): a GET answers the
  * XFDF comments of the reviewers the user may see, a POST stores its XFDF body as the user's
- * comments, both through the comments store of the host program.
+ * comments (a body that is no XFDF is refused and not stored), both through the comments store of
+ * the host program.
  */
 public class Annotate extends BaseServlet {
 
@@ -35,8 +39,12 @@ public class Annotate extends BaseServlet {
             throws IOException, ServletException {
         try {
             DMSCommentsStore store = getCommentsStore(req, ds);
-            if ("POST".equals(req.getMethod()))
-                store.storeUserComments(ds.getCurrentUser(), req.getInputStream());
+            if ("POST".equals(req.getMethod())) {
+                // only a body that parses as XFDF is stored, as the comments read back must parse
+                byte[] body = IOUtils.toByteArray(req.getInputStream());
+                new ReviewComments(new ByteArrayInputStream(body));
+                store.storeUserComments(ds.getCurrentUser(), new ByteArrayInputStream(body));
+            }
             ReviewComments all = new ReviewComments();
             ReviewUser[] reviewers = store.getReview().getVisibleReviewers();
             for (int i = 0; i < reviewers.length; i++)
