@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpURL;
+import org.apache.commons.httpclient.URIException;
 import org.apache.webdav.lib.WebdavFile;
 import org.apache.webdav.lib.WebdavResource;
 
@@ -955,7 +956,7 @@ public class IOWebDAVHandler implements IIOHandler
 	}
 	
 	// builds a child file, dropping any credentials embedded in the parent's absolute path
-	private final WebdavFile newWebdavFile(WebdavFile parent, String path) throws MalformedURLException{
+	private final WebdavFile newWebdavFile(WebdavFile parent, String path) throws MalformedURLException, URIException{
 		WebdavFile file = parent;
 		if ((path != null) && (path.length() != 0)) {
 			String absPath = parent.getAbsolutePath();
@@ -971,8 +972,17 @@ public class IOWebDAVHandler implements IIOHandler
 		return file;
 	}
 	
+	/** The file's URL with its user and password, as the WebDAV resource takes it. */
+	private static HttpURL httpURL(WebdavFile file) throws URIException {
+		HttpURL url = new HttpURL(file.getAbsolutePath());
+		if (file.getUser() != null) {
+			url.setUserinfo(file.getUser(), file.getPass());
+		}
+		return url;
+	}
+
 	private WebdavResource webDavResourceFactory(WebdavFile file) throws HttpException,IOException{
-		HttpURL httpURL = file.getHttpURL();
+		HttpURL httpURL = httpURL(file);
 		WebdavResource webdavResource;
     	// A proxy is used only when it is enabled and the global options give both a host and a
     	// positive port. Otherwise the connection is direct.
@@ -998,7 +1008,7 @@ public class IOWebDAVHandler implements IIOHandler
 		if(sessionWebdavResource == null){
 			sessionWebdavResource = webDavResourceFactory(file);
 		}else{
-			sessionWebdavResource.setHttpURL(file.getHttpURL());
+			sessionWebdavResource.setHttpURL(httpURL(file));
 		}
 		return sessionWebdavResource;
 	}
