@@ -26,7 +26,10 @@ for (Iterator it = encodings.iterator(); it.hasNext(); ) {
 <% if ("2".equals(type)) { %>
 <p>Folder: <input type="text" name="importFolder" value="<%= text(pageContext, "${sessionScope.formProjectWizard.importFolder}") %>"></p>
 <% } else if (!"1".equals(type)) { %>
-<p>Server URL: <input type="text" name="serverUrl" value="<%= text(pageContext, "${sessionScope.formProjectWizard.serverUrl}") %>"></p>
+<p>Server: <input type="text" name="serverUrl" value="<%= text(pageContext, "${sessionScope.formProjectWizard.serverUrl}") %>">
+Port: <input type="text" name="serverPort" value="<%= text(pageContext, "${sessionScope.formProjectWizard.serverPort}") %>"></p>
+<p>Folder: <input type="text" name="serverDir" value="<%= text(pageContext, "${sessionScope.formProjectWizard.serverDir}") %>">
+<% if ("3".equals(type)) { %><input type="checkbox" name="serverPassive" value="true"> Passive mode<% } %></p>
 <p>User: <input type="text" name="serverUser" value="<%= text(pageContext, "${sessionScope.formProjectWizard.serverUser}") %>"></p>
 <p>Password: <input type="password" name="serverPassword"></p>
 <% } %>

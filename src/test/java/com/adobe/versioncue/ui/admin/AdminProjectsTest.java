@@ -10,11 +10,13 @@ import com.adobe.versioncue.controller.collection.CollectionControllerComponent;
 import com.adobe.versioncue.controller.imprt.internal.ImportComponent;
 import com.adobe.versioncue.controller.project.internal.ProjectComponent;
 import com.adobe.versioncue.controller.userexport.UserExportComponent;
+import com.adobe.versioncue.launch.FtpHost;
 import com.adobe.versioncue.launch.TestServer;
 import com.adobe.versioncue.refparser.RefParserComponent;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -46,7 +48,7 @@ public class AdminProjectsTest
         TestServer.start(new HashMap<String[], Object>(), AssetControllerComponent.ID, ProjectComponent.ID,
             "com.adobe.versioncue.controller.accesscontrol", RefParserComponent.ID, ImportComponent.ID,
             CollectionControllerComponent.ID, BackupControllerComponent.ID, UserExportComponent.ID,
-            "com.adobe.versioncue.controller.review", "com.adobe.versioncue.utils");
+            "com.adobe.versioncue.controller.review", "com.adobe.versioncue.utils", "com.adobe.versioncue.webdav");
         server = AdminHttp.server();
         AdminHttp.logIn(server);
     }
@@ -55,6 +57,40 @@ public class AdminProjectsTest
     public static void stop() throws Exception
     {
         TestServer.stop();
+    }
+
+    /**
+     * The wizard creates a project from a folder on an FTP server (Apache FtpServer on 127.0.0.1) and
+     * one from a folder on a WebDAV server (this server's own /webdav: the project from the folder).
+     */
+    @Test
+    public void ab_wizardCreatesProjectsFromFtpAndWebDAVFolders() throws Exception
+    {
+        File home = new File("wizard-ftp-" + System.currentTimeMillis()).getAbsoluteFile();
+        new File(home, "site").mkdirs();
+        Files.write(new File(home, "site/ftp.txt").toPath(), "by ftp".getBytes("UTF-8"));
+        FtpHost ftp = new FtpHost(home, "ann", "secret");
+        try
+        {
+            request("/admin/projects/actionWizardSelect.do", "projectType=3&action=continue");
+            String success = request("/admin/projects/actionWizardData.do", wizard("viaftp", "finish").replace("wizard_blank_f",
+                "wizard_ftp_f") + "&serverUrl=127.0.0.1&serverPort=" + ftp.port + "&serverDir=%2Fsite%2F&serverUser=ann&serverPassword=secret");
+            assertTrue(success, success.contains("The project viaftp was created."));
+            request("/admin/projects/actionWizardSuccess.do", "action=ok");
+        }
+        finally
+        {
+            ftp.stop();
+        }
+        request("/admin/projects/actionWizardSelect.do", "projectType=4&action=continue");
+        String success = request("/admin/projects/actionWizardData.do", wizard("viadav", "finish").replace("wizard_blank_f",
+            "wizard_webdav_f") + "&serverUrl=127.0.0.1&serverPort=" + new URL(server).getPort()
+            + "&serverDir=%2Fwebdav%2Fdelta%2Fdocuments%2F&serverUser=system&serverPassword=system");
+        assertTrue(success, success.contains("The project viadav was created."));
+        request("/admin/projects/actionWizardSuccess.do", "action=ok");
+        String dav = "Authorization: Digest username=\"system\", realm=\"x\"\r\n";
+        assertTrue(AdminHttp.send(server, "GET /webdav/viaftp/documents/ftp.txt", dav, "").endsWith("\r\n\r\nby ftp"));
+        assertTrue(AdminHttp.send(server, "GET /webdav/viadav/documents/two.txt", dav, "").endsWith("\r\n\r\ntwo"));
     }
 
     /** The wizard creates a blank project and one from a folder; a name the code refuses keeps the wizard's page. */
@@ -212,15 +248,16 @@ public class AdminProjectsTest
         request("/admin/export/actionExportSuccess.do", "action=ok");
 
         String imports = request("/admin/reports/report_list.do?action=show&reportType=report_import", null);
-        assertTrue(imports, imports.contains("detailIndex=0\">delta</a>") && !imports.contains("detailIndex=1\""));
-        String report = request("/admin/reports/report_list.do?action=detail&detailIndex=0", null);
+        Matcher delta = Pattern.compile("detailIndex=(\\d+)\">delta</a>").matcher(imports);
+        assertTrue(imports, delta.find() && imports.contains("\">viaftp</a>"));
+        String report = request("/admin/reports/report_list.do?action=detail&detailIndex=" + delta.group(1), null);
         assertTrue(report, report.contains("<h1 class=\"report\">delta</h1>") && report.contains("two.txt"));
         String folded = request("/admin/reports/report_details.do?action=fold&fold=showDetails", null);
         assertTrue(folded, folded.contains("class=\"summary\"") && !folded.contains("two.txt"));
         String confirm = request("/admin/reports/report_details.do?action=delete", null);
         assertTrue(confirm, confirm.contains("<li class=\"report\">delta"));
         imports = request("/admin/reports/report_delete.do", "pageid=report_import_delete_f&bookmark=reportsDelete,reportsDeleteConfirm&delete=delete");
-        assertTrue(imports, imports.contains("<title>Reports</title>") && !imports.contains("detailIndex=0"));
+        assertTrue(imports, imports.contains("<title>Reports</title>") && !imports.contains("\">delta</a>") && imports.contains("\">viaftp</a>"));
 
         String exports = request("/admin/reports/report_list.do?action=show&reportType=report_export", null);
         assertTrue(exports, exports.contains("detailIndex=1\">delta</a>"));

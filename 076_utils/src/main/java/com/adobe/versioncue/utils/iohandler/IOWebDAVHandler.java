@@ -93,9 +93,9 @@ public class IOWebDAVHandler implements IIOHandler
 		path = path.forcePathToFile();
 		String pathString = path.toString();
 		if ((pathString == null) || (pathString.length() == 0)) {
-			iBaseFile = new WebdavFile(iServerName, iUsername, iPassword);
+			iBaseFile = webdavFile(iServerName, iUsername, iPassword);
 		} else {
-			iBaseFile = new WebdavFile(iServerName, pathString,
+			iBaseFile = webdavFile(iServerName + "/" + pathString,
 											iUsername, iPassword);
 		}
 		
@@ -967,11 +967,20 @@ public class IOWebDAVHandler implements IIOHandler
 					absPath = absPath.substring(0,absPath.length()-1);
 				}
 			}
-			file = new WebdavFile(absPath, path, parent.getUser(), parent.getPass());
+			file = webdavFile(absPath + "/" + path, parent.getUser(), parent.getPass());
 		} 
 		return file;
 	}
 	
+	/** The file at the URL, with the user and password (Slide's string constructors take the URL as a path). */
+	private static WebdavFile webdavFile(String url, String user, String password) throws URIException {
+		HttpURL httpURL = new HttpURL(url);
+		if (user != null) {
+			httpURL.setUserinfo(user, password);
+		}
+		return new WebdavFile(httpURL);
+	}
+
 	/** The file's URL with its user and password, as the WebDAV resource takes it. */
 	private static HttpURL httpURL(WebdavFile file) throws URIException {
 		HttpURL url = new HttpURL(file.getAbsolutePath());
