@@ -115,6 +115,14 @@ public class SoapAnswersTest
     }
 
     @Test
+    public void anUnknownFileIsAnsweredWithAReadableText() throws Exception
+    {
+        String answer = call("asset", "2.0", "exploreAssetByURI", "<uriString xsi:type=\"xsd:string\">files:/Answers/documents/none.txt"
+            + "</uriString><depth xsi:type=\"xsd:int\">0</depth><showDeleted xsi:type=\"xsd:boolean\">false</showDeleted>" + NO_FILTER);
+        assertTrue(answer, answer.contains("was not found on the server.") && !answer.contains("msg for key"));
+    }
+
+    @Test
     public void projectExploredAtDepthOneListsItsRootContainers() throws Exception
     {
         String explore = "<uriString xsi:type=\"xsd:string\">" + project.getURI()
@@ -143,6 +151,9 @@ public class SoapAnswersTest
         String answer = call("collection", "2.0", "createCollection", "<name xsi:type=\"xsd:string\">Both</name>"
             + "<assets xsi:type=\"soapenc:Array\" soapenc:arrayType=\"a:file[2]\">" + file(FILE_A, "") + file(FILE_B, "") + "</assets>");
         assertTrue(answer, answer.contains("<errorcode xsi:type=\"xsd:int\">0</errorcode>"));
+        String again = call("collection", "2.0", "createCollection", "<name xsi:type=\"xsd:string\">Both</name>"
+            + "<assets xsi:type=\"soapenc:Array\" soapenc:arrayType=\"a:file[2]\">" + file(FILE_A, "") + file(FILE_B, "") + "</assets>");
+        assertTrue(again, again.contains("A collection named Both exists already in the project Answers."));
         // two levels down from the project: its root containers and their children, among them
         // the collection, whose members are the files two levels further down
         answer = call("asset", "2.0", "exploreAssetByURI", "<uriString xsi:type=\"xsd:string\">" + project.getURI()

@@ -60,6 +60,7 @@ public class AdminPagesTest
         assertTrue(request("/admin/users/users_list.do", "action=new").contains("name=\"verifyPassword\""));
         String refused = request("/admin/users/users_save.do", user("Nobody", "", "save"));
         assertTrue(refused, refused.contains("class=\"error\"") && refused.contains("name=\"verifyPassword\""));
+        assertTrue(refused, refused.contains("The login name &quot;&quot; is not valid.") && !refused.contains("msg for key"));
 
         for (String name : new String[] {"anna", "bert"})
         {
