@@ -16,7 +16,9 @@ import com.adobe.drive.data.persistence.api.PersistenceCaller;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
@@ -41,21 +43,10 @@ public class TestClient {
                 + System.getProperty("java.class.path") + "' com.adobe.csi.mount.ADConnect \"$@\"\n").getBytes("UTF-8"));
         connect.setExecutable(true);
         StringBuilder bundles = new StringBuilder();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            if (entry.contains("org.apache.felix.scr")) {
-                bundles.append("reference:file:").append(entry).append("@1:start,");
-            }
-        }
-        File root = new File(TestClient.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-                .getParentFile().getParentFile();
-        for (File part : root.listFiles()) {
-            File[] dirs = new File(part, "bundles").listFiles();
-            for (int i = 0; dirs != null && i < dirs.length; i++) {
-                if (dirs[i].getName().startsWith("com.adobe.drive.")) {
-                    bundles.append("reference:file:").append(dirs[i].getAbsolutePath())
-                            .append(dirs[i].getName().equals("com.adobe.drive.startup") ? "@start," : ",");
-                }
-            }
+        bundles.append("reference:file:").append(scrJar()).append("@1:start,");
+        for (File dir : bundleDirs()) {
+            bundles.append("reference:file:").append(dir.getAbsolutePath())
+                    .append(dir.getName().equals("com.adobe.drive.startup") ? "@start," : ",");
         }
         Map<String, String> properties = new HashMap<String, String>();
         properties.put("osgi.bundles", bundles.toString());
@@ -71,6 +62,32 @@ public class TestClient {
         context.registerService(IPreferencesService.class.getName(), new PreferencesService(), null);
         context.registerService(IKeychainService.class.getName(), new KeychainService(), null);
         return context;
+    }
+
+    /** The DS runtime's jar on this class path. */
+    public static String scrJar() {
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            if (entry.contains("org.apache.felix.scr")) {
+                return entry;
+            }
+        }
+        throw new IllegalStateException("no DS runtime on the class path");
+    }
+
+    /** The client bundles' folders, NNN_part/bundles/com.adobe.drive.*. */
+    public static List<File> bundleDirs() throws Exception {
+        File root = new File(TestClient.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+                .getParentFile().getParentFile();
+        List<File> dirs = new ArrayList<File>();
+        for (File part : root.listFiles()) {
+            File[] bundles = new File(part, "bundles").listFiles();
+            for (int i = 0; bundles != null && i < bundles.length; i++) {
+                if (bundles[i].getName().startsWith("com.adobe.drive.")) {
+                    dirs.add(bundles[i]);
+                }
+            }
+        }
+        return dirs;
     }
 
     /**

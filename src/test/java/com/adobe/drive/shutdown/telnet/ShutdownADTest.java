@@ -2,6 +2,8 @@ package com.adobe.drive.shutdown.telnet;
 
 import static org.junit.Assert.assertTrue;
 
+import com.adobe.drive.launch.TestClient;
+
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -24,19 +26,10 @@ public class ShutdownADTest {
         new File(dir, "lib").mkdirs();
         new File(dir, "bundles").mkdirs();
         new File(dir, "tmp").mkdirs();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            if (entry.contains("org.apache.felix.scr")) {
-                Files.createSymbolicLink(new File(dir, "lib/" + new File(entry).getName()).toPath(), new File(entry).toPath());
-            }
-        }
-        File root = new File("../..").getCanonicalFile();
-        for (File part : root.listFiles()) {
-            File[] bundles = new File(part, "bundles").listFiles();
-            for (int i = 0; bundles != null && i < bundles.length; i++) {
-                if (bundles[i].getName().startsWith("com.adobe.drive.")) {
-                    Files.createSymbolicLink(new File(dir, "bundles/" + bundles[i].getName()).toPath(), bundles[i].toPath());
-                }
-            }
+        File scr = new File(TestClient.scrJar());
+        Files.createSymbolicLink(new File(dir, "lib/" + scr.getName()).toPath(), scr.toPath());
+        for (File bundle : TestClient.bundleDirs()) {
+            Files.createSymbolicLink(new File(dir, "bundles/" + bundle.getName()).toPath(), bundle.toPath());
         }
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {

@@ -220,17 +220,9 @@ public class AdminProjectsTest
     @Test
     public void d_exportWritesAProjectToAFolder() throws Exception
     {
-        String list = request("/admin/projects/projects_list_do_f.do", null);
-        assertTrue(list, list.contains(">delta</a>"));
-        String export = request("/admin/projects/projects_list.do", check(list, "delta") + "&action=export");
-        assertTrue(export, export.contains("Project: delta") && export.contains("actionExport.do"));
-        File folder = new File("export-" + System.currentTimeMillis()).getAbsoluteFile();
-        folder.mkdirs();
-        String success = request("/admin/export/actionExport.do",
-            "protocol=1&action=export&importFolder=" + URLEncoder.encode(folder.getPath(), "UTF-8"));
-        assertTrue(success, success.contains("The project delta was exported."));
+        File folder = exportDelta();
         assertTrue(Files.walk(folder.toPath()).anyMatch(path -> path.endsWith("two.txt")));
-        list = request("/admin/export/actionExportSuccess.do", "action=ok");
+        String list = request("/admin/export/actionExportSuccess.do", "action=ok");
         assertTrue(list, list.contains(">delta</a>"));
     }
 
@@ -238,13 +230,7 @@ public class AdminProjectsTest
     @Test
     public void da_importAndExportReportsAreListedOpenedAndDeleted() throws Exception
     {
-        String list = request("/admin/projects/projects_list_do_f.do", null);
-        request("/admin/projects/projects_list.do", check(list, "delta") + "&action=export");
-        File folder = new File("export2-" + System.currentTimeMillis()).getAbsoluteFile();
-        folder.mkdirs();
-        String success = request("/admin/export/actionExport.do", "protocol=1&action=export&importFolder="
-            + URLEncoder.encode(folder.getPath(), "UTF-8"));
-        assertTrue(success, success.contains("The project delta was exported."));
+        exportDelta();
         request("/admin/export/actionExportSuccess.do", "action=ok");
 
         String imports = request("/admin/reports/report_list.do?action=show&reportType=report_import", null);
@@ -283,6 +269,21 @@ public class AdminProjectsTest
         assertTrue(home, home.contains("User: system"));
         // the progress page of a job the server does not know leads to the error page
         assertTrue(request("/admin/home/candybar.do?jobId=999999", null).contains("<title>Error</title>"));
+    }
+
+    /** Exports the project delta from the list into a new folder, which is returned; the success page is shown. */
+    private static File exportDelta() throws Exception
+    {
+        String list = request("/admin/projects/projects_list_do_f.do", null);
+        assertTrue(list, list.contains(">delta</a>"));
+        String export = request("/admin/projects/projects_list.do", check(list, "delta") + "&action=export");
+        assertTrue(export, export.contains("Project: delta") && export.contains("actionExport.do"));
+        File folder = new File("export-" + System.nanoTime()).getAbsoluteFile();
+        folder.mkdirs();
+        String success = request("/admin/export/actionExport.do",
+            "protocol=1&action=export&importFolder=" + URLEncoder.encode(folder.getPath(), "UTF-8"));
+        assertTrue(success, success.contains("The project delta was exported."));
+        return folder;
     }
 
     /** The form field that checks the named project in the list page. */

@@ -974,20 +974,20 @@ public class IOWebDAVHandler implements IIOHandler
 	
 	/** The file at the URL, with the user and password (Slide's string constructors take the URL as a path). */
 	private static WebdavFile webdavFile(String url, String user, String password) throws URIException {
-		HttpURL httpURL = new HttpURL(url);
-		if (user != null) {
-			httpURL.setUserinfo(user, password);
-		}
-		return new WebdavFile(httpURL);
+		return new WebdavFile(httpURL(url, user, password));
 	}
 
 	/** The file's URL with its user and password, as the WebDAV resource takes it. */
 	private static HttpURL httpURL(WebdavFile file) throws URIException {
-		HttpURL url = new HttpURL(file.getAbsolutePath());
-		if (file.getUser() != null) {
-			url.setUserinfo(file.getUser(), file.getPass());
+		return httpURL(file.getAbsolutePath(), file.getUser(), file.getPass());
+	}
+
+	private static HttpURL httpURL(String url, String user, String password) throws URIException {
+		HttpURL httpURL = new HttpURL(url);
+		if (user != null) {
+			httpURL.setUserinfo(user, password);
 		}
-		return url;
+		return httpURL;
 	}
 
 	private WebdavResource webDavResourceFactory(WebdavFile file) throws HttpException,IOException{

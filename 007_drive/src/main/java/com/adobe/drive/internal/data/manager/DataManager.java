@@ -449,19 +449,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     public void postUmount(IMountPoint mountPoint) {
         capabilities.remove(mountPoint.getId());
-        // the working copies keep their content (a local file's is nowhere else)
-        final List<Integer> workingCopies = new ArrayList<Integer>();
-        for (int id : AssetFactory.findWorkingCopyIds(mountPoint.getId(), true)) {
-            workingCopies.add(id);
-        }
-        final int[] versions = AssetFactory.findVersionIds(mountPoint.getId());
-        int removed = 0;
-        for (int id : versions) {
-            if (!workingCopies.contains(id)) {
-                versions[removed++] = id;
-            }
-        }
-        contentCache.removeCaches(Arrays.copyOf(versions, removed));
+        removeCachesButWorkingCopies(mountPoint);
     }
 
     private RemoteAssetIdentity remoteIdentity(IAsset asset) {
@@ -1827,19 +1815,23 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
     }
 
     public void cleanCacheForWorkingOffline(IMountPoint mountPoint) throws DriveException {
-        // the working copies keep their content (a local file's is nowhere else)
-        final List<Integer> workingCopies = new ArrayList<Integer>();
+        removeCachesButWorkingCopies(mountPoint);
+    }
+
+    /** Removes the cached content of the mount's versions but the working copies', a local file's only copy. */
+    private void removeCachesButWorkingCopies(IMountPoint mountPoint) {
+        final Set<Integer> workingCopies = new HashSet<Integer>();
         for (int id : AssetFactory.findWorkingCopyIds(mountPoint.getId(), true)) {
             workingCopies.add(id);
         }
         final int[] versions = AssetFactory.findVersionIds(mountPoint.getId());
-        int removed = 0;
+        int toRemove = 0;
         for (int id : versions) {
             if (!workingCopies.contains(id)) {
-                versions[removed++] = id;
+                versions[toRemove++] = id;
             }
         }
-        contentCache.removeCaches(Arrays.copyOf(versions, removed));
+        contentCache.removeCaches(Arrays.copyOf(versions, toRemove));
     }
 
     public void resetDetectServerOnlineWorkerAfterWorkOffline(String endPoint) {
