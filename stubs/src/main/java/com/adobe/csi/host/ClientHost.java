@@ -4,7 +4,8 @@
 // It hands in the host's services (publisher, preferences, keychain stand-ins), serves the native
 // hosts' pipe (NCommHost), has the publisher notify the observer services (IObserverSynchron, under
 // their property "observerkey"), opens the OSGi console on the port given as the argument (where
-// ShutdownAD sends "close") once the components are activated, then prints "client started", and ends
+// ShutdownAD sends "close") once the components are activated, then prints "client started" once the
+// console waits for a connection, and ends
 // when the framework stops or the startup bundle is stopped.
 package com.adobe.csi.host;
 
@@ -111,11 +112,25 @@ public final class ClientHost
         Method console = EclipseStarter.class.getDeclaredMethod("startConsole", osgi.getType(), String[].class, String.class);
         console.setAccessible(true);
         console.invoke(null, osgi.get(null), new String[0], args.length > 0 ? args[0] : "");
+        // the console listens on its port (and takes a connection) only once it waits for one
+        for (int i = 0; args.length > 0 && i < 600 && !consoleWaits(); i++)
+            Thread.sleep(100);
         System.out.println("client started");
         while (EclipseStarter.isRunning())
             Thread.sleep(500);
         System.out.println("client stopped");
         System.exit(0);
+    }
+
+    /** Whether the console's thread waits for a connection on its port. */
+    private static boolean consoleWaits()
+    {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement frame : thread.getValue())
+                if (frame.getClassName().endsWith("ConsoleSocketGetter") && frame.getMethodName().equals("getSocket")
+                    && thread.getKey().getState() == Thread.State.WAITING)
+                    return true;
+        return false;
     }
 
     /**

@@ -28,11 +28,13 @@ public class ShutdownAD {
 
             // waiting for osgi console
             InputStream in = telnetClient.getInputStream();
-            // A single read of up to 8 bytes must hold the whole prompt; trim lets "osgi> " with
-            // its trailing space match.
+            // The prompt may come in more than one read: read up to its '>' or the end; trim lets
+            // "osgi> " with its trailing space match.
             byte[] buff = new byte[8];
             int read = in.read(buff);
             String input = new String(buff, 0, read);
+            while (input.indexOf('>') < 0 && (read = in.read(buff)) > 0)
+                input += new String(buff, 0, read);
             if ("osgi>".equals(input.trim())) {
                 System.out.println("Got osgi console.");
                 out.write("close".getBytes());
