@@ -120,7 +120,7 @@ public class NativeHostTest {
     }
 
     /** Starts the client as TestClient does and connects to the native host stand-in's pipe. */
-    private Socket connect() throws Exception {
+    Socket connect() throws Exception {
         context = TestClient.start();
         new NCommHost(context).serve();
         File port = new File(System.getProperty("java.io.tmpdir"), NCommHost.PIPE.replaceAll("[^A-Za-z0-9.-]", "_") + ".port");
@@ -132,16 +132,17 @@ public class NativeHostTest {
     }
 
     /** A UI handler's answer to the request. */
-    private String ui(String extensionId, String request) throws Exception {
+    String ui(String extensionId, String request) throws Exception {
         NCMap message = new NCMap();
         message.put(NCommHost.EXTENSION_ID, extensionId);
         message.put("request", request);
         NCommHost.send(out, message);
-        return NCommHost.receive(in).toString();
+        NCMap answer = (NCMap) NCommHost.receive(in);
+        return answer.containsKey("response") ? answer.getString("response") : answer.toString();
     }
 
     /** A request handler's call; its results, or null while no handler serves it yet. */
-    private NCMap call(String name, Object... values) throws Exception {
+    NCMap call(String name, Object... values) throws Exception {
         NCMap params = new NCMap();
         params.put("pid", 1);
         for (int i = 0; i < values.length; i += 2) {

@@ -101,5 +101,11 @@ public class CmisConnectorTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         proxy.getContent(ModelHelper.fileableToDocument(proxy.getObjectByPath(Path.newInstance("/docs/up.txt"))), out);
         assertEquals("uploaded", out.toString("UTF-8"));
+        for (String name : new String[] {"sub/in.txt", "new/in.txt"}) { // into an existing and a new sub-folder
+            ClientJobs.ingest(content, docs, uploaded, name, null);
+            out.reset();
+            proxy.getContent(ModelHelper.fileableToDocument(proxy.getObjectByPath(Path.newInstance("/docs/" + name))), out);
+            assertEquals(name, "uploaded", out.toString("UTF-8"));
+        }
     }
 }

@@ -532,15 +532,19 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
     /**
      * Mounts the server of GUID sessionId for the user: its mount point row is found or created and
      * made active, the connector connects (its capabilities and state checker are kept), and the
-     * root asset is read from the server.
+     * root asset is read from the server. A mount point of that server and user that is already
+     * active and connected (the file system's mount after the service's) takes the local path and
+     * reads the root without connecting again.
      */
     public IMountPoint mount(final String sessionId, String endPoint, final Path mountPath,
             final String authenticationLogin, String authenticationPassword, ConnectionType connectionType)
             throws DriveException {
+        final boolean[] connected = new boolean[1];
         final IMountPoint mountPoint = new PersistenceCaller<IMountPoint>() {
             @Override
             protected IMountPoint work() throws DriveException {
                 final IMountPoint found = findOrCreateMountPoint(sessionId, mountPath, authenticationLogin);
+                connected[0] = found.isActive() && capabilities.containsKey(found.getId());
                 found.setActive(true);
                 return found;
             }
@@ -548,14 +552,16 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         final IServer server = mountPoint.getServer();
         try {
             final ConnectResponse response = new ConnectResponse();
-            connectorServiceFactory.getRemoteHandler(mountPoint, IConnectHandler.class).execute(
-                    ProgressMonitorFactory.getNullProgressMonitor(),
-                    new ConnectRequest(server.getUrl(), server.getGuid(), authenticationLogin,
-                            authenticationPassword, connectionType, null), response);
-            capabilities.put(mountPoint.getId(), response.getCapabilities() == null ? new Capabilities()
-                    : response.getCapabilities());
-            if (response.getStateChecker() != null) {
-                assetSynchronizer.addStateChecker(mountPoint, response.getStateChecker());
+            if (!connected[0]) {
+                connectorServiceFactory.getRemoteHandler(mountPoint, IConnectHandler.class).execute(
+                        ProgressMonitorFactory.getNullProgressMonitor(),
+                        new ConnectRequest(server.getUrl(), server.getGuid(), authenticationLogin,
+                                authenticationPassword, connectionType, null), response);
+                capabilities.put(mountPoint.getId(), response.getCapabilities() == null ? new Capabilities()
+                        : response.getCapabilities());
+                if (response.getStateChecker() != null) {
+                    assetSynchronizer.addStateChecker(mountPoint, response.getStateChecker());
+                }
             }
             final com.adobe.drive.connector.api.request.GetAssetsRequest request =
                     new com.adobe.drive.connector.api.request.GetAssetsRequest();

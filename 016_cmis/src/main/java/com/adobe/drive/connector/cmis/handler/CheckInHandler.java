@@ -236,11 +236,12 @@ public class CheckInHandler extends Handler implements ICheckInHandler {
 		// first get the name for later use
 		String name = identity.getAssetPath().lastSegment();
 
-		// Missing parent folders are created first, each adding its own recipe to the response, so
-		// the parent lookup below can find them.
-		ensurePathExist(identity, response);
+		// Missing parent folders are created first, each adding its own recipe to the response; an
+		// identity without a parent id takes the deepest of them as its parent.
+		RemoteAssetIdentity folder = ensurePathExist(identity, response);
 		
-		parentFolder = getCMISProxy().getFolderById(identity.getParentId());
+		parentFolder = getCMISProxy().getFolderById(identity.getParentId() != null || folder == null
+				? identity.getParentId() : folder.getAssetId());
 		
 		// create the file
 	    	try {

@@ -92,6 +92,7 @@ public class GetOfflineWorkHandler extends AbstractUIInvocationHandler
 		// found.
 		if (assets != null && assets.length > 0 && mountPointPath != null) {
 			for (IAsset asset : assets) {
+				fileAttr.clear();
 				fileAttr.addAttribute("", "", "name", "CDATA", asset.getName());
 				fileAttr.addAttribute("", "", "id", "CDATA",
 						String.valueOf(asset.getId()));
