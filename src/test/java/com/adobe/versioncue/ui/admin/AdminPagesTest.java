@@ -1,5 +1,6 @@
 package com.adobe.versioncue.ui.admin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -15,6 +16,7 @@ import com.adobe.versioncue.refparser.RefParserComponent;
 
 import java.util.Locale;
 
+import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.junit.AfterClass;
@@ -168,8 +170,15 @@ public class AdminPagesTest
         assertTrue(page, page.contains("to " + total + "</p>"));
         String saved = request(details, "action=save");
         assertTrue(saved, saved.contains("<tr class=\"row\">"));
-        page = request(details, "action=filter&filterLogLevel=3");
-        assertTrue(page, !page.contains("<td>0</td>") && !page.contains("<td>4</td>"));
+        Logger logger = Logger.getLogger("com.adobe.versioncue.test");
+        String run = " of run " + System.currentTimeMillis(); // the test run's folder keeps earlier logs
+        logger.warn("a first warning" + run);
+        logger.info("an information" + run);
+        logger.warn("a second warning" + run);
+        page = request(details, "action=filter&filterLogLevel=3&rowNumber=100000");
+        assertTrue(page, page.contains("a first warning" + run) && page.contains("a second warning" + run)
+            && !page.contains("an information" + run));
+        assertEquals(page, page.split("<tr class=\"entry\">").length, page.split("</td><td>3</td>").length);
         String info = request("/admin/reports/report_list.do?action=show&report=report_system_info", null);
         assertTrue(info, info.contains("<td class=\"info\">" + System.getProperty("java.version")));
     }

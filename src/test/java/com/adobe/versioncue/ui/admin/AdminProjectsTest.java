@@ -82,15 +82,20 @@ public class AdminProjectsTest
         {
             ftp.stop();
         }
+        String dav = "Authorization: Digest username=\"system\", realm=\"x\"\r\n";
+        for (String folder : new String[] {"sub", "sub/deeper"}) { // the WebDAV folder gets a sub-folder two levels deep
+            assertTrue(AdminHttp.send(server, "MKCOL /webdav/delta/documents/" + folder, dav, "").startsWith("HTTP/1.1 201"));
+        }
+        assertTrue(AdminHttp.send(server, "PUT /webdav/delta/documents/sub/deeper/three.txt", dav, "three").startsWith("HTTP/1.1 201"));
         request("/admin/projects/actionWizardSelect.do", "projectType=4&action=continue");
         String success = request("/admin/projects/actionWizardData.do", wizard("viadav", "finish").replace("wizard_blank_f",
             "wizard_webdav_f") + "&serverUrl=127.0.0.1&serverPort=" + new URL(server).getPort()
             + "&serverDir=%2Fwebdav%2Fdelta%2Fdocuments%2F&serverUser=system&serverPassword=system");
         assertTrue(success, success.contains("The project viadav was created."));
         request("/admin/projects/actionWizardSuccess.do", "action=ok");
-        String dav = "Authorization: Digest username=\"system\", realm=\"x\"\r\n";
         assertTrue(AdminHttp.send(server, "GET /webdav/viaftp/documents/ftp.txt", dav, "").endsWith("\r\n\r\nby ftp"));
         assertTrue(AdminHttp.send(server, "GET /webdav/viadav/documents/two.txt", dav, "").endsWith("\r\n\r\ntwo"));
+        assertTrue(AdminHttp.send(server, "GET /webdav/viadav/documents/sub/deeper/three.txt", dav, "").endsWith("\r\n\r\nthree"));
     }
 
     /** The wizard creates a blank project and one from a folder; a name the code refuses keeps the wizard's page. */
@@ -120,6 +125,9 @@ public class AdminProjectsTest
         Files.write(new File(folder, "two.txt").toPath(), "two".getBytes("UTF-8"));
         data = request("/admin/projects/actionWizardSelect.do", "projectType=2&action=continue");
         assertTrue(data, data.contains("name=\"importFolder\""));
+        String missing = request("/admin/projects/actionWizardData.do", wizard("gamma", "finish").replace("wizard_blank_f",
+            "wizard_folder_f") + "&importFolder=" + URLEncoder.encode(new File("no-such-folder").getAbsolutePath(), "UTF-8"));
+        assertEquals(missing, 2, missing.split("class=\"error\"").length); // a folder's error is shown once
         success = request("/admin/projects/actionWizardData.do", wizard("delta", "finish").replace("wizard_blank_f", "wizard_folder_f")
             + "&importFolder=" + URLEncoder.encode(folder.getPath(), "UTF-8"));
         assertTrue(success, success.contains("The project delta was created."));
@@ -239,7 +247,9 @@ public class AdminProjectsTest
         String report = request("/admin/reports/report_list.do?action=detail&detailIndex=" + delta.group(1), null);
         assertTrue(report, report.contains("<h1 class=\"report\">delta</h1>") && report.contains("two.txt"));
         String folded = request("/admin/reports/report_details.do?action=fold&fold=showDetails", null);
-        assertTrue(folded, folded.contains("class=\"summary\"") && !folded.contains("two.txt"));
+        assertTrue(folded, folded.contains("class=\"summary\"") && !folded.contains("two.txt") && !folded.contains("class=\"error\""));
+        folded = request("/admin/reports/report_details.do?action=fold&fold=showSummary", null);
+        assertTrue(folded, !folded.contains("class=\"summary\"") && !folded.contains("class=\"error\""));
         String confirm = request("/admin/reports/report_details.do?action=delete", null);
         assertTrue(confirm, confirm.contains("<li class=\"report\">delta"));
         imports = request("/admin/reports/report_delete.do", "pageid=report_import_delete_f&bookmark=reportsDelete,reportsDeleteConfirm&delete=delete");

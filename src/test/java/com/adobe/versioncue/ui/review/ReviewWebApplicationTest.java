@@ -184,8 +184,9 @@ public class ReviewWebApplicationTest
             + "</annots></xfdf>";
         String stored = request("/review/acrobat/Annotate.fdf?" + doc, xfdf);
         assertTrue(stored, stored.contains("First remark") && stored.contains("Second remark"));
-        // a body that is no XFDF is refused and leaves the stored comments readable
+        // a body that is no XFDF (broken, or of another root) is refused and leaves the stored comments readable
         assertEquals(400, connect("/review/acrobat/Annotate.fdf?" + doc, "<xfdf><annots>").getResponseCode());
+        assertEquals(400, connect("/review/acrobat/Annotate.fdf?" + doc, "<notes/>").getResponseCode());
         String back = request("/review/acrobat/Annotate.fdf?" + doc, null);
         assertTrue(back, back.contains("First remark") && back.contains("Second remark"));
 

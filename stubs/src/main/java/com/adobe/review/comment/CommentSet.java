@@ -42,6 +42,8 @@ public class CommentSet {
 
     public CommentSet(InputStream xfdf) throws Exception {
         source = builder().parse(xfdf);
+        if (!"xfdf".equals(source.getDocumentElement().getLocalName()))
+            throw new IllegalArgumentException("not XFDF: the root element is " + source.getDocumentElement().getNodeName());
         NodeList annots = source.getElementsByTagNameNS("*", "annots");
         for (Node a = annots.getLength() > 0 ? annots.item(0).getFirstChild() : null; a != null; a = a.getNextSibling())
             if (a instanceof Element)

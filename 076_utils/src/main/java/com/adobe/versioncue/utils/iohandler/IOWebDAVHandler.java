@@ -448,7 +448,7 @@ public class IOWebDAVHandler implements IIOHandler
 		// file is copied with one server-side COPY.
 		if (fromfile.isDirectory()) {
 			tofile.mkdir();
-			File[] dircontent = fromfile.listFiles();
+			File[] dircontent = listFiles(fromfile);
 			for (int i = 0; i < dircontent.length; i++) {
 				Path subSourcepath = sourcepath.append(Path.newInstance(dircontent[i].getName(), false));
 				Path subDestpath = destpath.append(Path.newInstance(dircontent[i].getName(), false));
@@ -604,7 +604,7 @@ public class IOWebDAVHandler implements IIOHandler
 			// force the path to a folder, which we need to remove the children
 			path = path.forcePathToFolder();
 			// get the contents
-			File[] dircontent = file.listFiles();
+			File[] dircontent = listFiles(file);
 			String name = "";
 			String tmppath = "";
 			Path subpath = null;
@@ -698,7 +698,7 @@ public class IOWebDAVHandler implements IIOHandler
 		WebdavFile folder = newWebdavFile(iBaseFile, sPath);
 		if (folder.isDirectory()) {
 			path.forcePathToFolder();
-			File[] dircontent = folder.listFiles();
+			File[] dircontent = listFiles(folder);
 			if (dircontent != null) {
 				for (int i = 0; i < dircontent.length; i++) {
 					File file = dircontent[i];
@@ -725,7 +725,7 @@ public class IOWebDAVHandler implements IIOHandler
 		path = normalizePath(path);
 		WebdavFile folder = newWebdavFile(iBaseFile, path.toString());
 		if (folder.isDirectory()) {
-			File[] dircontent = folder.listFiles();
+			File[] dircontent = listFiles(folder);
 			
 			// filter out all hidden file's and read the filterfile
 			HashSet hiddenfiles = new HashSet();
@@ -842,7 +842,7 @@ public class IOWebDAVHandler implements IIOHandler
 		throws IOException
 	{
 		if (folder.isDirectory()) {
-			File[] dircontent = folder.listFiles();
+			File[] dircontent = listFiles(folder);
 			if (dircontent != null) {
 				for (int i = 0; i < dircontent.length; i++) {
 					File file = dircontent[i];
@@ -862,7 +862,7 @@ public class IOWebDAVHandler implements IIOHandler
 		throws IOException
 	{
 		if (folder.isDirectory()) {
-			File[] dircontent = folder.listFiles();
+			File[] dircontent = listFiles(folder);
 			
 			// filter out all hidden file's and read the filterfile
 			HashSet hiddenfiles = new HashSet();
@@ -1013,6 +1013,23 @@ public class IOWebDAVHandler implements IIOHandler
 	 * later calls only re-point it at the new file's URL. A resource returned earlier therefore
 	 * follows the latest call, so finish using it before asking for another.
 	 */
+	/**
+	 * The folder's children. Slide's listFiles builds each child from the last segment of its href,
+	 * which is empty for a sub-folder's href ending in '/', so a sub-folder came back as the folder
+	 * itself; the children are built from their resources' display names instead.
+	 */
+	private File[] listFiles(File folder) throws IOException {
+		WebdavResource[] children = getWebDavResourceInstance((WebdavFile) folder).listWebdavResources();
+		List files = new ArrayList();
+		for (int i = 0; children != null && i < children.length; i++) {
+			String name = children[i].getDisplayName();
+			if (name != null && name.length() > 0) {
+				files.add(newWebdavFile((WebdavFile) folder, name));
+			}
+		}
+		return (File[]) files.toArray(new File[files.size()]);
+	}
+
 	private WebdavResource getWebDavResourceInstance(WebdavFile file)throws HttpException,IOException{
 		if(sessionWebdavResource == null){
 			sessionWebdavResource = webDavResourceFactory(file);
