@@ -551,8 +551,8 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         }.run(persistenceRunner, ErrorCodeEnum.SERVER_MOUNT_FAILED);
         final IServer server = mountPoint.getServer();
         try {
-            final ConnectResponse response = new ConnectResponse();
             if (!connected[0]) {
+                final ConnectResponse response = new ConnectResponse();
                 connectorServiceFactory.getRemoteHandler(mountPoint, IConnectHandler.class).execute(
                         ProgressMonitorFactory.getNullProgressMonitor(),
                         new ConnectRequest(server.getUrl(), server.getGuid(), authenticationLogin,
