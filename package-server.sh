@@ -7,7 +7,8 @@
 #                             starts at level 2 every bundle whose path names org.eclipse.core.runtime,
 #                             which Equinox 3.3 needs for all of them (common, registry, app, ...)
 #   framework/                the OSGi framework jar (-osgi.framework)
-#   lib/                      the launcher (launcher.VCMain) and the libraries, for the JVM class path
+#   lib/                      the launcher (launcher.VCMain), the libraries and the stand-ins of stubs/ that no
+#                             plug-in holds, for the JVM class path
 #   config/                   VersionCueSettings.xml, the -config directory
 #   data/temp/                the server's data path and its temp folder (java.io.tmpdir)
 set -euo pipefail
@@ -40,6 +41,9 @@ mv $out/lib/osgi-3*.jar $out/framework/
 rm -f $out/lib/org.osgi.*.jar $out/lib/org.apache.felix.scr-*.jar $out/lib/junit-*.jar $out/lib/hamcrest-*.jar
 unzip -q -o $out/framework/osgi-3*.jar JavaSE-1.6.profile -d $out
 (cd target/classes && jar cf ../server/lib/launcher.jar com/adobe/versioncue/launcher)
+# the stand-ins for outside code (stubs/) that no plug-in holds, for the JVM class path
+(cd target/classes && jar cf ../server/lib/stubs.jar $(find ../../stubs/src/main/java -name '*.java' | sed 's#.*/java/##; s#\.java$##' |
+  while read c; do ls ../server/plugins/*/$c.class >/dev/null 2>&1 || ls $c.class $c\$*.class 2>/dev/null; done))
 cp 060_versioncue/config/VersionCueSettings.xml $out/config/
 # the stand-in of the update check tool (internal.aum.UpdateManager runs res/<os>/VCUpdateCheck)
 mkdir -p $out/plugins/com.adobe.versioncue.AUMComponent/res/linux

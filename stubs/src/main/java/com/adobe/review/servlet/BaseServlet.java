@@ -57,7 +57,8 @@ public abstract class BaseServlet extends HttpServlet {
         if (name == null)
             throw new ServletException("No init parameter \"authenticator\" names the review authenticator");
         try {
-            return (DMSAuthenticator) Class.forName(name, true, getClass().getClassLoader()).newInstance();
+            // the web application's class loader: this class may come from the class path, the authenticator from the bundle
+            return (DMSAuthenticator) Class.forName(name, true, Thread.currentThread().getContextClassLoader()).newInstance();
         } catch (Exception e) {
             throw new ServletException("Review authenticator " + name + " can't be created", e);
         }
