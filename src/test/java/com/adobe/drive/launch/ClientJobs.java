@@ -98,9 +98,9 @@ public final class ClientJobs {
         return a;
     }
 
-    /** Uploads the file into the folder under the given name, replacing a file there; returns the new file. */
+    /** Uploads the file into the folder under the given name, replacing a file there or not; returns the new file. */
     public static IAsset ingest(IContentManager content, final IAsset into, final File file, final String name,
-            final String comment) throws Exception {
+            final String comment, final boolean replace) throws Exception {
         return content.ingestFiles(ProgressMonitorFactory.getNullProgressMonitor(), new ICMIngestFilesParameter() {
             public AssetIdentity<?> getDestinationContainer() {
                 return Identities.createAssetIdentity(into);
@@ -121,7 +121,7 @@ public final class ClientJobs {
                     }
 
                     public boolean isReplace() {
-                        return true;
+                        return replace;
                     }
 
                     public boolean isForce() {

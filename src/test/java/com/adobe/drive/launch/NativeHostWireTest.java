@@ -76,6 +76,24 @@ public class NativeHostWireTest {
         answer = host.ui("AddServer", String.format(server, "bob", "bobby"));
         assertTrue(answer, answer.contains("Okay"));
         readA("bob");
+
+        // the server lost: once the wire connection's retries have failed, the client unmounts it
+        wire.close();
+        String servers = "";
+        for (int i = 0; !servers.contains("mounted=\"false\"") && i < 1500; i++) {
+            Thread.sleep(100);
+            servers = host.ui("ExploreServers", "<params/>");
+        }
+        assertTrue(servers, servers.contains("mounted=\"false\""));
+        assertEquals(0, host.call("adfs.listmounts").getList("mounts").size());
+        String mounted = host.call("vcqa.GetMountedServers").toString();
+        assertTrue(mounted, !mounted.contains(wire.getUuid()));
+        // back again, the same user adds it again
+        wire = new WireServer(folder, users, wire.getPort(), wire.getUuid());
+        new Thread(wire).start();
+        answer = host.ui("AddServer", String.format(server, "bob", "bobby"));
+        assertTrue(answer, answer.contains("Okay"));
+        readA("bob");
         socket.close();
     }
 

@@ -2,8 +2,7 @@ package com.adobe.drive.launch;
 
 import com.adobe.csi.auth.IKeychainService;
 import com.adobe.csi.auth.KeychainService;
-import com.adobe.csi.core.observer.IPublisher;
-import com.adobe.csi.core.observer.Publisher;
+import com.adobe.csi.host.ClientHost;
 import com.adobe.csi.core.preferences.IPreferencesService;
 import com.adobe.csi.core.preferences.PreferencesService;
 import com.adobe.drive.connector.api.ConnectionType;
@@ -58,7 +57,7 @@ public class TestClient {
         properties.put("eclipse.ignoreApp", "true");
         EclipseStarter.setInitialProperties(properties);
         BundleContext context = EclipseStarter.startup(new String[0], null);
-        context.registerService(IPublisher.class.getName(), new Publisher(), null);
+        ClientHost.registerPublisher(context);
         context.registerService(IPreferencesService.class.getName(), new PreferencesService(), null);
         context.registerService(IKeychainService.class.getName(), new KeychainService(), null);
         return context;

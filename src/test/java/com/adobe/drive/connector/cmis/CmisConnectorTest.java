@@ -1,10 +1,12 @@
 package com.adobe.drive.connector.cmis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.adobe.csi.utils.Path;
 import com.adobe.drive.connector.api.ConnectionType;
 import com.adobe.drive.connector.cmis.client.CMISProxy;
+import com.adobe.drive.connector.cmis.client.model.Document;
 import com.adobe.drive.connector.cmis.client.model.Folder;
 import com.adobe.drive.connector.cmis.client.model.ModelHelper;
 import com.adobe.drive.core.progress.IProgressMonitor;
@@ -21,6 +23,8 @@ import com.adobe.drive.launch.TestClient;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
@@ -84,28 +88,49 @@ public class CmisConnectorTest {
         IAsset a = files[0];
         assertEquals("first a.txt", ClientJobs.read(content, a.getHeadVersion()));
         a = ClientJobs.checkIn(metadata, content, a, "second");
+        // a check-in without a comment makes a version too; the host keeps the comment of the one before
+        a = ClientJobs.change(content, metadata, a, "third");
+        content.checkIn(monitor, new IAsset[] {a}, null, false, null, null);
+        CMISProxy proxy = new CMISProxy();
+        proxy.login(url, "ann", "secret");
+        Document latest = ModelHelper.fileableToDocument(proxy.getObjectByPath(Path.newInstance("/docs/a.txt")));
+        List<String> comments = new ArrayList<String>();
+        for (Document version : proxy.getVersions(latest)) {
+            comments.add(version.getCheckinComment());
+        }
+        assertEquals(comments.toString(), 3, comments.size());
+        assertTrue(comments.toString(), comments.contains("second"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        proxy.getContent(latest, out);
+        assertEquals("third", out.toString("UTF-8"));
 
         IAsset folder = metadata.create(monitor, docs, "sub", true, true, null);
         ClientJobs.moveAndDelete(metadata, files[1], folder, "b.txt", a);
         assertEquals("[b.txt]", ClientJobs.names(metadata.getChildren(monitor, Identities.createAssetIdentity(folder), null)));
         assertEquals("[sub]", ClientJobs.names(metadata.getChildren(monitor, Identities.createAssetIdentity(docs), null)));
         // the host holds what the user did
-        CMISProxy proxy = new CMISProxy();
-        proxy.login(url, "ann", "secret");
         assertEquals(1, proxy.getChildren(ModelHelper.fileableToFolder(proxy.getObjectByPath(Path.newInstance("/docs/sub")))).size());
 
         // an uploaded file (without a comment: the host creates no checked-out documents) is on the host
         File uploaded = new File("uploaded.txt");
         FileUtils.writeStringToFile(uploaded, "uploaded", "UTF-8");
-        ClientJobs.ingest(content, docs, uploaded, "up.txt", null);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ClientJobs.ingest(content, docs, uploaded, "up.txt", null, true);
+        out.reset();
         proxy.getContent(ModelHelper.fileableToDocument(proxy.getObjectByPath(Path.newInstance("/docs/up.txt"))), out);
         assertEquals("uploaded", out.toString("UTF-8"));
         for (String name : new String[] {"sub/in.txt", "new/in.txt"}) { // into an existing and a new sub-folder
-            ClientJobs.ingest(content, docs, uploaded, name, null);
+            ClientJobs.ingest(content, docs, uploaded, name, null, true);
             out.reset();
             proxy.getContent(ModelHelper.fileableToDocument(proxy.getObjectByPath(Path.newInstance("/docs/" + name))), out);
             assertEquals(name, "uploaded", out.toString("UTF-8"));
         }
+        // an upload over up.txt is its new version
+        FileUtils.writeStringToFile(uploaded, "uploaded again", "UTF-8");
+        ClientJobs.ingest(content, docs, uploaded, "up.txt", null, false);
+        Document up = ModelHelper.fileableToDocument(proxy.getObjectByPath(Path.newInstance("/docs/up.txt")));
+        assertEquals(2, proxy.getVersions(up).size());
+        out.reset();
+        proxy.getContent(up, out);
+        assertEquals("uploaded again", out.toString("UTF-8"));
     }
 }

@@ -66,7 +66,7 @@ public class CqConnector54Test {
         content.checkIn(monitor, new IAsset[] {metadata.getCachedAsset(monitor, created.getId())}, "new", false, null, null);
         File uploaded = new File("uploaded.txt");
         FileUtils.writeStringToFile(uploaded, "uploaded", "UTF-8");
-        ClientJobs.ingest(content, docs, uploaded, "up.txt", "up");
+        ClientJobs.ingest(content, docs, uploaded, "up.txt", "up", true);
         CqDamService dam = new CqDamService();
         dam.connect(new ConnectionInfo("admin", "admin", host.server));
         Session session = dam.getSession();

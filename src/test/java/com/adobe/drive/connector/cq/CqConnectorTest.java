@@ -127,7 +127,7 @@ public class CqConnectorTest {
         // b.txt replaced by an imported file: the new asset is versionable again
         final File imported = new File("imported.txt");
         FileUtils.writeStringToFile(imported, "imported", "UTF-8");
-        final IAsset b = ClientJobs.ingest(content, docs, imported, "b.txt", "imported");
+        final IAsset b = ClientJobs.ingest(content, docs, imported, "b.txt", "imported", true);
 
         IAsset folder = metadata.create(monitor, docs, "sub", true, true, null);
         ClientJobs.moveAndDelete(metadata, b, folder, "b.txt", a);

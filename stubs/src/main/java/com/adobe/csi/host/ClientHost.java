@@ -43,6 +43,28 @@ public final class ClientHost
         return properties;
     }
 
+    /** Registers the publisher, which notifies the observer services under the keys they name. */
+    public static void registerPublisher(BundleContext context)
+    {
+        final Publisher publisher = new Publisher();
+        context.registerService(IPublisher.class.getName(), publisher, null);
+        new ServiceTracker(context, IObserverSynchron.class.getName(), null)
+        {
+            public Object addingService(ServiceReference reference)
+            {
+                Object observer = super.addingService(reference);
+                publisher.addObserver((IObserverSynchron) observer, properties(reference));
+                return observer;
+            }
+
+            public void removedService(ServiceReference reference, Object observer)
+            {
+                publisher.removeObserver((IObserverSynchron) observer, properties(reference));
+                super.removedService(reference, observer);
+            }
+        }.open();
+    }
+
     public static void main(String[] args) throws Exception
     {
         StringBuilder bundles = new StringBuilder();
@@ -62,24 +84,7 @@ public final class ClientHost
         properties.put("eclipse.ignoreApp", "true");
         EclipseStarter.setInitialProperties(properties);
         BundleContext context = EclipseStarter.startup(new String[0], null);
-        final Publisher publisher = new Publisher();
-        context.registerService(IPublisher.class.getName(), publisher, null);
-        // the publisher notifies the observer services under the keys they name
-        new ServiceTracker(context, IObserverSynchron.class.getName(), null)
-        {
-            public Object addingService(ServiceReference reference)
-            {
-                Object observer = super.addingService(reference);
-                publisher.addObserver((IObserverSynchron) observer, properties(reference));
-                return observer;
-            }
-
-            public void removedService(ServiceReference reference, Object observer)
-            {
-                publisher.removeObserver((IObserverSynchron) observer, properties(reference));
-                super.removedService(reference, observer);
-            }
-        }.open();
+        registerPublisher(context);
         context.registerService(IPreferencesService.class.getName(), new PreferencesService(), null);
         context.registerService(IKeychainService.class.getName(), new KeychainService(), null);
         new NCommHost(context).serve();

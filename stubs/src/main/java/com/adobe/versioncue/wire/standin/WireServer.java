@@ -89,7 +89,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.apache.commons.codec.binary.Base64;
@@ -107,6 +109,8 @@ public class WireServer implements Runnable {
     private final Properties users;
     private final String uuid;
     private final ServerSocket serverSocket;
+    /** The open connections, which close() ends as a stopped server process would. */
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     /** Asset ids: "id" to path below the folder ("/project/a.txt"); "deleted.id" for deleted ones. */
     private final Properties ids = new Properties();
     private final Map<Integer, RandomAccessFile> handles = new HashMap<Integer, RandomAccessFile>();
@@ -157,6 +161,9 @@ public class WireServer implements Runnable {
 
     public void close() throws IOException {
         serverSocket.close();
+        for (Socket socket : connections) {
+            socket.close();
+        }
     }
 
     public void run() {
@@ -169,10 +176,13 @@ public class WireServer implements Runnable {
             }
             new Thread("wire connection") {
                 public void run() {
+                    connections.add(socket);
                     try (Socket s = socket) {
                         serve(s);
                     } catch (IOException e) {
                         // the connection ended
+                    } finally {
+                        connections.remove(socket);
                     }
                 }
             }.start();

@@ -703,7 +703,9 @@ public class CMISProxy {
         try {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("checkin", "true");
-            params.put("checkinComment", checkinComment);
+            if (checkinComment != null) {
+                params.put("checkinComment", checkinComment);
+            }
             String url = AtomPubUtil.appendParameters(privateWorkingCopy.getUrl(), params);
             Entry entry = abdera.newEntry();
             RequestOptions opts = client.getDefaultRequestOptions();
