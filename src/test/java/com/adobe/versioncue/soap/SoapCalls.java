@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 
+import java.io.DataOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.Authenticator;
 import java.net.HttpURLConnection;
 import java.net.PasswordAuthentication;
@@ -57,26 +57,47 @@ public final class SoapCalls
     public static byte[] callRaw(String area, String version, String method, String params, String authorization)
         throws Exception
     {
+        return post(area, version, method, params, authorization, null, null);
+    }
+
+    /** The same as call, posted as a DIME message with one attachment, which params name by href="cid:" + id. */
+    public static String call(String area, String version, String method, String params, String id, byte[] attachment)
+        throws Exception
+    {
+        return new String(post(area, version, method, params, null, id, attachment), "UTF-8");
+    }
+
+    private static byte[] post(String area, String version, String method, String params, String authorization,
+        String id, byte[] attachment) throws Exception
+    {
         String namespace = "http://ns.adobe.com/workgroup/" + area + "/" + version + "/";
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
             + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT) + "/soap/").openConnection();
         connection.setReadTimeout(60000);
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+        connection.setRequestProperty("Content-Type", attachment == null ? "text/xml; charset=utf-8" : "application/dime");
         connection.setRequestProperty("SOAPAction", "\"" + namespace + "#" + method + "\"");
         if (authorization != null)
             connection.setRequestProperty("Authorization", authorization);
-        try (OutputStream out = connection.getOutputStream())
+        byte[] envelope = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope"
+            + " xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
+            + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\""
+            + " xmlns:a=\"http://ns.adobe.com/workgroup/asset/" + version + "/\""
+            + " xmlns:b=\"http://ns.adobe.com/workgroup/backup/" + version + "/\""
+            + " xmlns:p=\"http://ns.adobe.com/workgroup/project/" + version + "/\">"
+            + "<soapenv:Body><m:" + method + " xmlns:m=\"" + namespace + "\" soapenv:encodingStyle="
+            + "\"http://schemas.xmlsoap.org/soap/encoding/\">" + params + "</m:" + method
+            + "></soapenv:Body></soapenv:Envelope>").getBytes("UTF-8");
+        try (DataOutputStream out = new DataOutputStream(connection.getOutputStream()))
         {
-            out.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope"
-                + " xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
-                + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\""
-                + " xmlns:a=\"http://ns.adobe.com/workgroup/asset/" + version + "/\""
-                + " xmlns:b=\"http://ns.adobe.com/workgroup/backup/" + version + "/\""
-                + " xmlns:p=\"http://ns.adobe.com/workgroup/project/" + version + "/\">"
-                + "<soapenv:Body><m:" + method + " xmlns:m=\"" + namespace + "\" soapenv:encodingStyle="
-                + "\"http://schemas.xmlsoap.org/soap/encoding/\">" + params + "</m:" + method
-                + "></soapenv:Body></soapenv:Envelope>").getBytes("UTF-8"));
+            if (attachment == null)
+                out.write(envelope);
+            else
+            {
+                // DIME records: version 1, begin and end flags, type format (2 absolute URI, 1 media type)
+                dimeRecord(out, 0x0c, 2, "envelope", "http://schemas.xmlsoap.org/soap/envelope/", envelope);
+                dimeRecord(out, 0x0a, 1, id, "text/xml", attachment);
+            }
         }
         int code = connection.getResponseCode();
         try (InputStream in = code == 200 ? connection.getInputStream() : connection.getErrorStream())
@@ -84,6 +105,22 @@ public final class SoapCalls
             byte[] body = in == null ? new byte[0] : IOUtils.toByteArray(in);
             assertEquals(new String(body, "UTF-8"), 200, code);
             return body;
+        }
+    }
+
+    private static void dimeRecord(DataOutputStream out, int flags, int typeFormat, String id, String type, byte[] data)
+        throws Exception
+    {
+        out.write(flags);
+        out.write(typeFormat << 4);
+        out.writeShort(0);
+        out.writeShort(id.length());
+        out.writeShort(type.length());
+        out.writeInt(data.length);
+        for (byte[] field : new byte[][] { id.getBytes("US-ASCII"), type.getBytes("US-ASCII"), data })
+        {
+            out.write(field);
+            out.write(new byte[pad(field.length) - field.length]);
         }
     }
 

@@ -8,7 +8,9 @@ import static org.junit.Assume.assumeTrue;
 import com.adobe.versioncue.controller.asset.api.AssetControllerComponent;
 import com.adobe.versioncue.controller.core.ControllerCore;
 import com.adobe.versioncue.controller.project.internal.ProjectComponent;
+import com.adobe.versioncue.controller.project.IProjectController;
 import com.adobe.versioncue.core.ContextFactory;
+import com.adobe.versioncue.core.IProcessContext;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.FtpHost;
@@ -20,10 +22,14 @@ import com.adobe.versioncue.soap.SoapCalls;
 import com.adobe.versioncue.utils.uuid.SimpleEncryption;
 
 import java.io.File;
+import java.net.URL;
+import java.util.Collections;
 import java.nio.file.Files;
 import java.util.Locale;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,6 +49,10 @@ public class PublishTest
 
     private static FtpHost ftp;
 
+    private static String dav;
+
+    private static final String INDEX = "<html>\n<!-- a note -->\n<body>\n  <p>Hi  there</p>\n</body>\n</html>\n";
+
     @BeforeClass
     public static void startServer() throws Exception
     {
@@ -52,7 +62,8 @@ public class PublishTest
         for (String id : new String[] { "com.adobe.versioncue.soapdime", ControllerCore.ID, "com.adobe.versioncue.webdav",
             "com.adobe.versioncue.soap.asset", "com.adobe.versioncue.soap.project", "com.adobe.versioncue.soap.imexport",
             "com.adobe.versioncue.soap.golive", AssetControllerComponent.ID, ProjectComponent.ID,
-            "com.adobe.versioncue.controller.accesscontrol", "com.adobe.versioncue.controller.imprt", RefParserComponent.ID,
+            "com.adobe.versioncue.controller.accesscontrol", "com.adobe.versioncue.controller.imprt",
+            "com.adobe.versioncue.refparser.nativeparser", "com.adobe.versioncue.refparser.golive", RefParserComponent.ID,
             "com.adobe.versioncue.controller.publish", "com.adobe.versioncue.controller.golive", "com.adobe.versioncue.utils" })
             Platform.getBundle(id).start();
         assumeTrue(new File(ConfigProperties.getPropertyAsString(IConfigPropertyKeys.DATABASE_PATH), "bin/mysqld").exists());
@@ -65,10 +76,23 @@ public class PublishTest
         File source = new File("site-" + run).getAbsoluteFile();
         FileUtils.writeStringToFile(new File(source, "a.txt"), "alpha", "UTF-8");
         FileUtils.writeStringToFile(new File(source, "sub/b.txt"), "beta", "UTF-8");
+        FileUtils.writeStringToFile(new File(source, "index.html"), INDEX, "UTF-8");
+        // the WebDAV publish server: the test server's own /webdav, into another project
+        dav = "http://127.0.0.1:" + ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT) + "/webdav/Dav" + run
+            + "/documents/";
         FileUtils.writeStringToFile(new File(source, "web-settings/siteServersettings.xml"), "<sitesettings><attributes><list>"
             + server("local", "file://" + target.getPath() + "/") + server("remote", "ftp://127.0.0.1:" + ftp.port + "/")
-            + "</list></attributes></sitesettings>", "UTF-8");
+            + server("dav", dav) + "</list></attributes></sitesettings>", "UTF-8");
         SoapCalls.logInAsSystem();
+        File empty = new File("dav-" + run).getAbsoluteFile();
+        empty.mkdirs();
+        assertTrue(call("imexport", "1.0", "createProjectAndImport", "<projectName xsi:type=\"xsd:string\">Dav" + run
+            + "</projectName><srcURI xsi:type=\"xsd:string\">file://" + empty.getPath() + "</srcURI><srcPath xsi:type=\"xsd:string\">"
+            + empty.getPath() + "</srcPath>").contains("createProjectAndImportResponse"));
+        IProcessContext context = ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH);
+        IProjectController projects = (IProjectController) ControllerCore.getInstance().getController(IProjectController.class);
+        projects.saveProject(context, new NullProgressMonitor(), projects.findProjectByName(context, new NullProgressMonitor(),
+            "Dav" + run), Collections.singletonMap(IProjectController.UpdateKey.AUTHORIZATION_REQUIRED, Boolean.TRUE));
         String answer = call("imexport", "1.0", "createProjectAndImport", "<projectName xsi:type=\"xsd:string\">Gl</projectName>"
             + "<srcURI xsi:type=\"xsd:string\">file://" + source.getPath() + "</srcURI><srcPath xsi:type=\"xsd:string\">"
             + source.getPath() + "</srcPath>");
@@ -95,28 +119,82 @@ public class PublishTest
         assertEquals("alpha", new String(Files.readAllBytes(new File(ftpHome, "a.txt").toPath()), "UTF-8"));
         assertEquals("beta", new String(Files.readAllBytes(new File(ftpHome, "sub/b.txt").toPath()), "UTF-8"));
         // each publishing is reported with the files it transferred
-        IPublishExecution[] reports = ((IPublishController) ControllerCore.getInstance().getController(IPublishController.class))
-            .findPublishExecution(ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH), null, null, null);
-        int transferred = 0;
-        for (IPublishExecution report : reports)
-            transferred += report.getFilesTransferred();
-        assertEquals(4, transferred);
+        assertEquals("[4, 0]", transferred("file:", "ftp:"));
     }
 
     @Test
-    public void aWrongFtpPasswordIsAnsweredWithTheCodesError() throws Exception
+    public void bothFilesArePublishedToAWebDAVServerThatRequiresALogin() throws Exception
     {
-        String answer = publish("remote", "pub", "wrong");
-        assertTrue(answer, answer.contains("<category xsi:type=\"xsd:string\">error</category>") && !answer.contains("Fault"));
+        String answer = publish("dav", "system", "system");
+        assertTrue(answer, answer.contains("<errorcode xsi:type=\"xsd:int\">0</errorcode>"));
+        assertEquals("alpha", IOUtils.toString(new URL(dav + "a.txt"), "UTF-8"));
+        assertEquals("beta", IOUtils.toString(new URL(dav + "sub/b.txt"), "UTF-8"));
+        assertEquals("[2, 0]", transferred("http:"));
+    }
+
+    @Test
+    public void aWrongPasswordIsAnsweredWithTheCodesError() throws Exception
+    {
+        // to the WebDAV server a file that is not there yet (one published already is not sent again)
+        String[] answers = { publish("remote", "pub", "wrong"), publish("dav", "system", "wrong", null, "index.html") };
+        for (String answer : answers)
+            assertTrue(answer, answer.contains("<category xsi:type=\"xsd:string\">error</category>") && !answer.contains("Fault"));
+        assertTrue(answers[1], answers[1].contains("/documents/ on 127.0.0.1: Unauthorized"));
+    }
+
+    /** The content processor strips what the publish options name, and nothing without options. */
+    @Test
+    public void thePublishOptionsStripCommentsOrLineFeeds() throws Exception
+    {
+        File log = new File("logs/VersionCue.log");
+        long logged = log.length();
+        File index = new File(target, "index.html");
+        assertTrue(publish("local", "pub", "", "stripComments", "index.html").contains("<errorcode xsi:type=\"xsd:int\">0</errorcode>"));
+        assertEquals(INDEX.replace("<!-- a note -->", ""), FileUtils.readFileToString(index, "UTF-8"));
+        publish("local", "pub", "", "stripLineFeeds", "index.html");
+        assertEquals("<html><!-- a note --><body><p>Hi  there</p></body></html>", FileUtils.readFileToString(index, "UTF-8"));
+        publish("local", "pub", "", null, "index.html");
+        assertEquals(INDEX, FileUtils.readFileToString(index, "UTF-8"));
+        String written = FileUtils.readFileToString(log, "UTF-8").substring((int) logged);
+        assertTrue(written, !written.contains("Error loading Content-Processor"));
+    }
+
+    /** The files transferred and failed of the publishings to servers whose URL starts with one of the prefixes. */
+    private static String transferred(String... prefixes) throws Exception
+    {
+        IPublishExecution[] reports = ((IPublishController) ControllerCore.getInstance().getController(IPublishController.class))
+            .findPublishExecution(ContextFactory.create(UserFactory.findByName(null, "system"), Locale.ENGLISH), null, null, null);
+        int transferred = 0, failed = 0;
+        for (IPublishExecution report : reports)
+            for (String prefix : prefixes)
+                if (report.getConnectionURL().startsWith(prefix))
+                {
+                    transferred += report.getFilesTransferred();
+                    failed += report.getFilesTransferError();
+                }
+        return "[" + transferred + ", " + failed + "]";
     }
 
     private static String publish(String server, String user, String password) throws Exception
     {
-        return call("golive", "2.0", "publish", "<prjInfo xsi:type=\"p:project\"><uri xsi:type=\"xsd:string\">project:/Gl</uri>"
-            + "</prjInfo><asset xsi:type=\"soapenc:Array\" soapenc:arrayType=\"a:file[2]\">" + file("a.txt") + file("sub/b.txt")
+        return publish(server, user, password, null, "a.txt", "sub/b.txt");
+    }
+
+    /** Publishes the files, with the option set to true when one is named (the options XML a DIME attachment). */
+    private static String publish(String server, String user, String password, String option, String... paths) throws Exception
+    {
+        StringBuilder files = new StringBuilder();
+        for (String path : paths)
+            files.append(file(path));
+        String params = "<prjInfo xsi:type=\"p:project\"><uri xsi:type=\"xsd:string\">project:/Gl</uri>"
+            + "</prjInfo><asset xsi:type=\"soapenc:Array\" soapenc:arrayType=\"a:file[" + paths.length + "]\">" + files
             + "</asset><serverUrl xsi:type=\"xsd:string\">" + server + "</serverUrl><userName xsi:type=\"xsd:string\">" + user
-            + "</userName><password xsi:type=\"xsd:string\">" + SimpleEncryption.encryptUTF8(password, user) + "</password>"
-            + "<index xsi:nil=\"true\"/>");
+            + "</userName><password xsi:type=\"xsd:string\">" + SimpleEncryption.encryptUTF8(password, user) + "</password>";
+        if (option == null)
+            return call("golive", "2.0", "publish", params + "<index xsi:nil=\"true\"/>");
+        return call("golive", "2.0", "publish", params + "<index xsi:type=\"sd:binary\" xmlns:sd=\"http://ns.adobe.com/workgroup/soapdime/\">"
+            + "<datahandler href=\"cid:options\"/></index>", "options",
+            ("<options><attribute name=\"" + option + "\" value=\"true\"/></options>").getBytes("UTF-8"));
     }
 
     private static String file(String path)

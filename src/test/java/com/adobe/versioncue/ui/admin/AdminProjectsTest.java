@@ -83,10 +83,12 @@ public class AdminProjectsTest
             ftp.stop();
         }
         String dav = "Authorization: Digest username=\"system\", realm=\"x\"\r\n";
-        for (String folder : new String[] {"sub", "sub/deeper"}) { // the WebDAV folder gets a sub-folder two levels deep
+        // the WebDAV folder gets a sub-folder two levels deep and a sibling of it
+        for (String folder : new String[] {"sub", "sub/deeper", "side"}) {
             assertTrue(AdminHttp.send(server, "MKCOL /webdav/delta/documents/" + folder, dav, "").startsWith("HTTP/1.1 201"));
         }
         assertTrue(AdminHttp.send(server, "PUT /webdav/delta/documents/sub/deeper/three.txt", dav, "three").startsWith("HTTP/1.1 201"));
+        assertTrue(AdminHttp.send(server, "PUT /webdav/delta/documents/side/four.txt", dav, "four").startsWith("HTTP/1.1 201"));
         request("/admin/projects/actionWizardSelect.do", "projectType=4&action=continue");
         String success = request("/admin/projects/actionWizardData.do", wizard("viadav", "finish").replace("wizard_blank_f",
             "wizard_webdav_f") + "&serverUrl=127.0.0.1&serverPort=" + new URL(server).getPort()
@@ -96,6 +98,7 @@ public class AdminProjectsTest
         assertTrue(AdminHttp.send(server, "GET /webdav/viaftp/documents/ftp.txt", dav, "").endsWith("\r\n\r\nby ftp"));
         assertTrue(AdminHttp.send(server, "GET /webdav/viadav/documents/two.txt", dav, "").endsWith("\r\n\r\ntwo"));
         assertTrue(AdminHttp.send(server, "GET /webdav/viadav/documents/sub/deeper/three.txt", dav, "").endsWith("\r\n\r\nthree"));
+        assertTrue(AdminHttp.send(server, "GET /webdav/viadav/documents/side/four.txt", dav, "").endsWith("\r\n\r\nfour"));
     }
 
     /** The wizard creates a blank project and one from a folder; a name the code refuses keeps the wizard's page. */

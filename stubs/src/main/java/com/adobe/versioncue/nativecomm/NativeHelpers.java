@@ -1,7 +1,8 @@
 // Stand-in for the maker's native helper programs (not served): the bridge process ("Bridge -NComm_RunLoop":
 // thumbnails and the XMP packet scanner) and the reference parsers ("GoLiveParser", "PDFParser", the latter
 // handed on to PDFBox). Each request that the server sends through a process pool is answered here in Java, with
-// the fields its caller reads back.
+// the fields its caller reads back. The GoLive parser's stripper ("stripFile") strips the file in place;
+// "stripMediaFile" is a plain stand-in for the media optimiser, which is not rebuilt: the media file stays as it is.
 package com.adobe.versioncue.nativecomm;
 
 import java.awt.Graphics2D;
@@ -57,6 +58,9 @@ final class NativeHelpers
         "\\b(href|src)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s>]+))|url\\(\\s*[\"']?([^\"')]*)[\"']?\\s*\\)|@import\\s+[\"']([^\"']+)[\"']",
         Pattern.CASE_INSENSITIVE);
 
+    /** A decimal or hexadecimal character reference. */
+    private static final Pattern CHARACTER_REFERENCE = Pattern.compile("&#(?:([0-9]{1,7})|[xX]([0-9a-fA-F]{1,6}));");
+
     /** Link types of the reference parser (refparser IParserLink). */
     private static final int LINK_SOURCE = 1, LINK_HYPER = 2;
 
@@ -85,12 +89,49 @@ final class NativeHelpers
                 return updateMainPacket(pool, params);
             if ("parseRefs".equals(request))
                 return parseRefs(params);
+            if ("stripFile".equals(request))
+                return stripFile(params);
+            if ("stripMediaFile".equals(request))
+                return new NCMap();
             return null;
         }
         catch (IOException e)
         {
             throw new NativeProcessException(pool, 0, request + ": " + e);
         }
+    }
+
+    /**
+     * Removes from the file, in place, what the bits of stripOptions name: 1 character references to characters
+     * without a meaning in markup (ASCII only, so any encoding of the file keeps them), 2 comments, 4 runs of spaces
+     * and tabs (one kept, none at a line's ends), 8 line feeds (a space between text, none next to a tag). The bytes
+     * are read as ISO-8859-1, so what is not stripped stays as it was.
+     */
+    private static NCMap stripFile(NCMap params) throws IOException
+    {
+        File file = new File(params.getStringValue("filePath"));
+        int options = params.getIntegerValue("stripOptions");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        if ((options & 1) != 0)
+        {
+            Matcher m = CHARACTER_REFERENCE.matcher(text);
+            StringBuffer stripped = new StringBuffer();
+            while (m.find())
+            {
+                int c = m.group(1) != null ? Integer.parseInt(m.group(1)) : Integer.parseInt(m.group(2), 16);
+                boolean plain = c >= 32 && c < 127 && "<>&\"'".indexOf(c) < 0;
+                m.appendReplacement(stripped, Matcher.quoteReplacement(plain ? String.valueOf((char) c) : m.group()));
+            }
+            text = m.appendTail(stripped).toString();
+        }
+        if ((options & 2) != 0)
+            text = text.replaceAll("(?s)<!--.*?-->", "");
+        if ((options & 4) != 0)
+            text = text.replaceAll("[ \t]+", " ").replaceAll("(?m)^ | $", "");
+        if ((options & 8) != 0)
+            text = text.replaceAll("[ \t]*[\r\n]+[ \t]*", "\n").replaceAll("(?<=>)\n|\n(?=<)", "").replace('\n', ' ');
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+        return new NCMap();
     }
 
     /** The thumbnail helper: the image types javax.imageio reads; no file extension needed. */

@@ -25,8 +25,12 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.HttpURL;
 import org.apache.commons.httpclient.URIException;
+import org.apache.commons.httpclient.util.URIUtil;
+import org.apache.commons.io.IOUtils;
+import org.apache.webdav.lib.ResponseEntity;
 import org.apache.webdav.lib.WebdavFile;
 import org.apache.webdav.lib.WebdavResource;
 
@@ -355,11 +359,12 @@ public class IOWebDAVHandler implements IIOHandler
 		try {
 			// write the stream to the resource
 			WebdavResource webdavResource = getWebDavResourceInstance(file);
-			// The served WebDAV library's put takes no length, so both branches send the stream as it is.
+			// The served WebDAV library sends a stream chunked, and the retry that answers an
+			// authentication challenge goes out without it, so the bytes are sent.
 			if (length != -1l) {
-				result = webdavResource.putMethod(stream);
+				result = webdavResource.putMethod(IOUtils.toByteArray(stream, length));
 			} else {
-				result = webdavResource.putMethod(stream);				
+				result = webdavResource.putMethod(IOUtils.toByteArray(stream));				
 			}
 			
 			if (!result) {
@@ -1009,32 +1014,46 @@ public class IOWebDAVHandler implements IIOHandler
 	}
 
 	/**
-	 * One resource object serves every request of this handler: the first call builds it, and
-	 * later calls only re-point it at the new file's URL. A resource returned earlier therefore
-	 * follows the latest call, so finish using it before asking for another.
-	 */
-	/**
-	 * The folder's children. Slide's listFiles builds each child from the last segment of its href,
-	 * which is empty for a sub-folder's href ending in '/', so a sub-folder came back as the folder
-	 * itself; the children are built from their resources' display names instead.
+	 * The folder's children, from the names in the hrefs of its depth-1 PROPFIND answer (the
+	 * folder's own left out). Slide's listFiles built a sub-folder from the empty last segment of
+	 * its href, and its listWebdavResources keeps the children by that name, so sub-folders were lost.
 	 */
 	private File[] listFiles(File folder) throws IOException {
-		WebdavResource[] children = getWebDavResourceInstance((WebdavFile) folder).listWebdavResources();
+		WebdavResource resource = getWebDavResourceInstance((WebdavFile) folder);
+		String own = trimSlash(resource.getHttpURL().getPath());
+		Enumeration responses = resource.propfindMethod(1);
 		List files = new ArrayList();
-		for (int i = 0; children != null && i < children.length; i++) {
-			String name = children[i].getDisplayName();
-			if (name != null && name.length() > 0) {
-				files.add(newWebdavFile((WebdavFile) folder, name));
+		while (responses.hasMoreElements()) {
+			String href = trimSlash(URIUtil.decode(URIUtil.getPath(((ResponseEntity) responses.nextElement()).getHref())));
+			if (!href.equals(own)) {
+				files.add(newWebdavFile((WebdavFile) folder, href.substring(href.lastIndexOf('/') + 1)));
 			}
 		}
 		return (File[]) files.toArray(new File[files.size()]);
 	}
 
+	private static String trimSlash(String path) {
+		return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+	}
+
+	/**
+	 * One resource object serves every request of this handler: the first call builds it for the
+	 * base folder, and every call points it at the file's URL. A resource returned earlier therefore
+	 * follows the latest call, so finish using it before asking for another. A resource that does
+	 * not exist yet (a folder or file to create) is taken without its properties.
+	 */
 	private WebdavResource getWebDavResourceInstance(WebdavFile file)throws HttpException,IOException{
-		if(sessionWebdavResource == null){
-			sessionWebdavResource = webDavResourceFactory(file);
-		}else{
+		try {
+			if(sessionWebdavResource == null){
+				sessionWebdavResource = webDavResourceFactory(iBaseFile);
+			}
 			sessionWebdavResource.setHttpURL(httpURL(file));
+		} catch (HttpException e) {
+			if (e.getReasonCode() != HttpStatus.SC_NOT_FOUND || sessionWebdavResource == null) {
+				// the served library's exception names only the status code
+				throw new IOException(e.getMessage() != null ? e.getMessage() : HttpStatus.getStatusText(e.getReasonCode()));
+			}
+			sessionWebdavResource.setHttpURL(httpURL(file), WebdavResource.NOACTION, 0);
 		}
 		return sessionWebdavResource;
 	}
