@@ -23,7 +23,9 @@ import com.adobe.versioncue.utils.uuid.SimpleEncryption;
 
 import java.io.File;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.nio.file.Files;
 import java.util.Locale;
 
@@ -146,8 +148,7 @@ public class PublishTest
     @Test
     public void thePublishOptionsStripCommentsOrLineFeeds() throws Exception
     {
-        File log = new File("logs/VersionCue.log");
-        long logged = log.length();
+        String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); // as the log's lines begin
         File index = new File(target, "index.html");
         assertTrue(publish("local", "pub", "", "stripComments", "index.html").contains("<errorcode xsi:type=\"xsd:int\">0</errorcode>"));
         assertEquals(INDEX.replace("<!-- a note -->", ""), FileUtils.readFileToString(index, "UTF-8"));
@@ -155,8 +156,8 @@ public class PublishTest
         assertEquals("<html><!-- a note --><body><p>Hi  there</p></body></html>", FileUtils.readFileToString(index, "UTF-8"));
         publish("local", "pub", "", null, "index.html");
         assertEquals(INDEX, FileUtils.readFileToString(index, "UTF-8"));
-        String written = FileUtils.readFileToString(log, "UTF-8").substring((int) logged);
-        assertTrue(written, !written.contains("Error loading Content-Processor"));
+        for (String line : FileUtils.readLines(new File("logs/VersionCue.log"), "UTF-8"))
+            assertTrue(line, !line.contains("Error loading Content-Processor") || line.compareTo(start) < 0);
     }
 
     /** The files transferred and failed of the publishings to servers whose URL starts with one of the prefixes. */
