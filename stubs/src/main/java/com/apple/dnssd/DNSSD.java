@@ -114,9 +114,10 @@ public abstract class DNSSD {
         final JmDNS dns = responder();
         final Operation op = new Operation() {
             void work() throws DNSSDException {
-                // As the daemon's, a resolve goes on asking until it is answered or stopped.
+                // As the daemon's, a resolve goes on asking until it is answered (host, address and
+                // TXT record, which may come after the port) or stopped.
                 ServiceInfo info = null;
-                while ((info == null || info.getPort() == 0) && !isStopped())
+                while ((info == null || !info.hasData()) && !isStopped())
                     info = dns.getServiceInfo(dotted(regType) + domainOf(domain), serviceName, RESOLVE_TIMEOUT);
                 if (isStopped())
                     return;
