@@ -18,6 +18,9 @@ import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceInfo;
 import javax.jmdns.ServiceListener;
+import javax.jmdns.impl.JmDNSImpl;
+import javax.jmdns.impl.constants.DNSRecordClass;
+import javax.jmdns.impl.constants.DNSRecordType;
 
 /**
  * The DNS-SD operations. One JmDNS responder serves the whole JVM, bound to the address of the
@@ -113,12 +116,21 @@ public abstract class DNSSD {
             final String domain, final ResolveListener listener) throws DNSSDException {
         final JmDNS dns = responder();
         final Operation op = new Operation() {
-            void work() throws DNSSDException {
+            void work() throws Exception {
                 // As the daemon's, a resolve goes on asking until it is answered (host, address and
-                // TXT record, which may come after the port) or stopped.
+                // TXT record, which may come after the port) or stopped. JmDNS counts a service
+                // without its TXT record as resolved (an empty one), so its cache is asked for
+                // it before the service is.
+                String type = dotted(regType) + domainOf(domain);
                 ServiceInfo info = null;
-                while ((info == null || !info.hasData()) && !isStopped())
-                    info = dns.getServiceInfo(dotted(regType) + domainOf(domain), serviceName, RESOLVE_TIMEOUT);
+                boolean txt = false;
+                while ((info == null || !info.hasData() || !txt) && !isStopped()) {
+                    if (info != null && info.hasData())
+                        Thread.sleep(200);
+                    txt = ((JmDNSImpl) dns).getCache().getDNSEntry(serviceName + "." + type, DNSRecordType.TYPE_TXT,
+                            DNSRecordClass.CLASS_ANY) != null;
+                    info = dns.getServiceInfo(type, serviceName, RESOLVE_TIMEOUT);
+                }
                 if (isStopped())
                     return;
                 String host = info.getServer();
