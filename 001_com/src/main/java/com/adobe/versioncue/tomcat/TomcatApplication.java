@@ -169,6 +169,11 @@ public class TomcatApplication implements IApplication
             }
             catch (IOException e) {
                 log.warning(this, "StandardServer.await:", e);
+                if (serverSocket != null) {
+                    try {
+                        serverSocket.close();
+                    } catch (IOException ignore) {}
+                }
                 return;
             }
             
@@ -206,6 +211,7 @@ public class TomcatApplication implements IApplication
                         log.warning(this, "tandardServer.await: accept:", e);
                         e.printStackTrace();
                     }
+                    continue;
                 }
 
                 // Read a set of characters from the socket
