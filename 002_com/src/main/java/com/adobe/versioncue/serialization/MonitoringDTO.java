@@ -123,15 +123,19 @@ public class MonitoringDTO implements IParameter {
 
     }
 
+    private static String nullToEmpty(final String value) {
+        return value != null ? value : "";
+    }
+
     public void writeExternal(final ObjectOutput out) throws IOException {
 
-        out.writeUTF(id);
-        out.writeUTF(method);
-        out.writeUTF(userName);
+        out.writeUTF(nullToEmpty(id));
+        out.writeUTF(nullToEmpty(method));
+        out.writeUTF(nullToEmpty(userName));
         out.writeBoolean(isInternalUser);
-        out.writeUTF(clientLocale);
-        out.writeUTF(filters);
-        out.writeUTF(remoteAddress);
+        out.writeUTF(nullToEmpty(clientLocale));
+        out.writeUTF(nullToEmpty(filters));
+        out.writeUTF(nullToEmpty(remoteAddress));
 
         out.writeInt(parameter != null ? parameter.size() : 0);
         for (final String p : parameter) {
