@@ -69,6 +69,7 @@ public abstract class ResultIterator<T extends IResult> implements IResultIterat
                 final T t = (T) this.objectInput.readObject();
                 return t;
             }
+            this.currentElement = null;
             done();
             return null;
         } catch (final IOException e) {
