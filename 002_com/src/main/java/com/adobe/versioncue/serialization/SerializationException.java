@@ -11,7 +11,7 @@ public class SerializationException extends IOException {
     }
 
     public SerializationException(final String message, final Throwable throwable) {
-        super(message);
+        super(message, throwable);
         this.throwable = throwable;
     }
 }
