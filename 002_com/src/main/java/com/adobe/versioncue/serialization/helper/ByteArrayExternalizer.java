@@ -33,8 +33,7 @@ public class ByteArrayExternalizer {
         final int length = input.readInt();
         if (length != NULL) {
             final byte[] data = new byte[length];
-            int read = 0;
-            while ((read += input.read(data, read, length - read)) != length);
+            input.readFully(data);
             return data;
         } else {
             return null;
