@@ -66,7 +66,7 @@ public class CachedOutputStream extends OutputStream {
      */
     @Override
     public void write(byte[] b, int off, int len) throws IOException {
-        if (diskCacheFile == null && ((MemoryStream) os).size() + (len - off) > MAX_MEMORY_CACHED) {
+        if (diskCacheFile == null && ((MemoryStream) os).size() + len > MAX_MEMORY_CACHED) {
             flushToDisk();
         }
         os.write(b, off, len);
