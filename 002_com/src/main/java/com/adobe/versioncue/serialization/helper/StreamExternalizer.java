@@ -63,21 +63,24 @@ public class StreamExternalizer {
         if (data != null) {
             output.writeByte(streamType);
         
-            final byte buffer[] = new byte[BUFFERSIZE];
-            int read = 0;
-            while ((read = data.read(buffer)) != -1) {
-                if (read != 0) {
-                    count += read;
-                    if (streamType == StreamExternalizer.SMALL_STREAM && count > SMALL_STREAM_SIZE) {
-                        throw new IOException ("invalid stream size, the stream size is greater than " + SMALL_STREAM_SIZE);
+            try {
+                final byte buffer[] = new byte[BUFFERSIZE];
+                int read = 0;
+                while ((read = data.read(buffer)) != -1) {
+                    if (read != 0) {
+                        count += read;
+                        if (streamType == StreamExternalizer.SMALL_STREAM && count > SMALL_STREAM_SIZE) {
+                            throw new IOException ("invalid stream size, the stream size is greater than " + SMALL_STREAM_SIZE);
+                        }
+                        writeSize(output, read);
+                        output.write(buffer, 0, read);
                     }
-                    writeSize(output, read);
-                    output.write(buffer, 0, read);
                 }
+                // write a zero length chunk, is a indicator that the end of the stream is reached.
+                writeSize(output, 0);
+            } finally {
+                data.close();
             }
-            // write a zero length chunk, is a indicator that the end of the stream is reached.
-            writeSize(output, 0);
-            data.close();
         } else {
             output.writeByte(NULL);
         }
@@ -138,9 +141,8 @@ public class StreamExternalizer {
         final byte[] buffer = new byte[BUFFERSIZE];
         int size = readSize(input);
         while (size != 0) {
-            int read = 0;
-            while ((read += input.read(buffer, read, size - read)) != size);
-            baos.write(buffer, 0, read);
+            input.readFully(buffer, 0, size);
+            baos.write(buffer, 0, size);
             size = readSize(input);
         }
     }
