@@ -2,6 +2,7 @@ package com.adobe.versioncue.serialization.impl;
 
 import com.adobe.versioncue.serialization.SerializationException;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -78,14 +79,30 @@ public abstract class HeaderType {
 
     protected String readString (final InputStream inStream) throws IOException {
         int length = readInt(inStream);
+        if (length < 0 || length > MAX_HEADERFIELD_LENGTH) {
+            throw new SerializationException ("invalid header field length (> "+MAX_HEADERFIELD_LENGTH+")");
+        }
         byte[] bstring = new byte[length];
         int read = 0;
-        while ((read += inStream.read(bstring, read, length-read)) != length);
+        while (read < length) {
+            int n = inStream.read(bstring, read, length-read);
+            if (n < 0) {
+                throw new EOFException();
+            }
+            read += n;
+        }
         return new String(bstring, "UTF8");
     }
 
     protected int readInt (final InputStream inStream) throws IOException {
-        return ((0xFF&inStream.read()) << 24) + ((0xFF&inStream.read()) << 16) + ((0xFF&inStream.read()) << 8) + ((0xFF&inStream.read()) << 0);
+        int b1 = inStream.read();
+        int b2 = inStream.read();
+        int b3 = inStream.read();
+        int b4 = inStream.read();
+        if ((b1 | b2 | b3 | b4) < 0) {
+            throw new EOFException();
+        }
+        return ((0xFF&b1) << 24) + ((0xFF&b2) << 16) + ((0xFF&b3) << 8) + ((0xFF&b4) << 0);
     }
 
 }
