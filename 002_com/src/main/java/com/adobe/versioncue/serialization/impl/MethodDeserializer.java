@@ -8,6 +8,7 @@ import com.adobe.versioncue.serialization.IParameter;
 import com.adobe.versioncue.serialization.IParameterIterator;
 import com.adobe.versioncue.serialization.registration.Registration;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInput;
@@ -67,9 +68,18 @@ public class MethodDeserializer implements IMethodDeserializer {
 
     private String readMethodName () throws IOException {
         final int namelength = this.inStream.read();
+        if (namelength < 0) {
+            throw new EOFException("End of stream while reading method name length");
+        }
         final byte[] bmn = new byte[namelength];
         int read = 0;
-        while ((read += this.inStream.read(bmn, read, namelength-read)) != namelength);
+        while (read < namelength) {
+            final int count = this.inStream.read(bmn, read, namelength-read);
+            if (count < 0) {
+                throw new EOFException("End of stream while reading method name");
+            }
+            read += count;
+        }
         return new String (bmn, "US-ASCII");
     }
     
@@ -90,7 +100,7 @@ public class MethodDeserializer implements IMethodDeserializer {
                 final int next = this.input.readByte();
                 return ((next & 1) > 0);
             } catch (IOException e) {
-                return false;
+                throw new InputMismatchException(e.getMessage());
             }
         }
 
