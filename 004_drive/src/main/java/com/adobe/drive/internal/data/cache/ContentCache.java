@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -66,7 +67,7 @@ public class ContentCache implements IContentCache {
      * Version ids with an outstanding checkin stream. While an id is here, write() and truncate()
      * refuse it. releaseCheckin() or the final close() clears it.
      */
-    private final Set<Integer> checkinIds = new TreeSet<Integer>();
+    private final Set<Integer> checkinIds = new ConcurrentSkipListSet<Integer>();
     
     /**
      * Set by moveCacheFolder() and cleared by MoveRunnable when it ends. While it is set,
@@ -342,6 +343,10 @@ public class ContentCache implements IContentCache {
     {
         List<Integer> result = new LinkedList<Integer>();
         File cacheFolder = getCacheLocationPreference();
+        if(cacheFolder == null)
+        {
+            return result;
+        }
         File[] files = cacheFolder.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathName) {
@@ -378,6 +383,10 @@ public class ContentCache implements IContentCache {
     public synchronized void removeBakFile(final int assetId, final boolean needKeepLatest)
     {
         File cacheFolder = getCacheLocationPreference();
+        if(cacheFolder == null)
+        {
+            return;
+        }
         // The "_" keeps asset 12 from matching "123_3.bak", while "12_3.bak" matches.
         File[] files = cacheFolder.listFiles(new FileFilter() {
             @Override
@@ -650,7 +659,8 @@ public class ContentCache implements IContentCache {
                 // weird. Detect and prevent this scenario.
                 final String oldPath = this.oldFolder.getCanonicalPath();
                 final String newPath = this.newFolder.getCanonicalPath();
-                if (newPath.startsWith(oldPath)) {
+                if (newPath.equals(oldPath)
+                    || newPath.startsWith(oldPath + File.separator)) {
                     final DriveException ex = new DriveException(
                         ErrorCodeEnum.MOVE_CACHE_TO_CHILD,
                         "Cannot move cache folder into itself");
