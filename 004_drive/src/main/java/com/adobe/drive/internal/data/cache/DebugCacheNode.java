@@ -44,6 +44,7 @@ public class DebugCacheNode implements ICacheNode {
         assert (version != null) : "version != null";
         assert (foldername != null) : "folder != null";
         InputStream in = null;
+        RandomAccessFile opened = null;
         try {
             // For a version above 1 whose shadow file is missing, the shadow starts as a copy of
             // the previous version's shadow file. Both then begin from the same content.
@@ -58,7 +59,8 @@ public class DebugCacheNode implements ICacheNode {
             }
             // In "rws" mode the file is created if absent, and each write reaches storage
             // synchronously.
-            this.raf = new RandomAccessFile(regularFile, "rws");
+            opened = new RandomAccessFile(regularFile, "rws");
+            this.raf = opened;
             if (copyPrevious) {
                 final File previous = getRegularFile(folder, 
                     getBaseVersion(version));
@@ -69,12 +71,20 @@ public class DebugCacheNode implements ICacheNode {
                     this.raf.write(buffer, 0, read);
                 }
             }
+            opened = null;
         } catch (final IOException e) {
             throw new DriveException(ErrorCodeEnum.SERVICE_IO_ERROR, e);
         } finally {
             if (in != null) {
                 try {
                     in.close();
+                } catch (final IOException e) {
+                    //NOP
+                }
+            }
+            if (opened != null) {
+                try {
+                    opened.close();
                 } catch (final IOException e) {
                     //NOP
                 }
