@@ -9,6 +9,7 @@ import com.adobe.drive.data.model.IServer;
 import com.adobe.drive.data.model.TransitionState;
 import com.adobe.drive.data.model.asset.IVersion;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -126,6 +127,12 @@ public class DiskCacheController
 	                + ", returning empty buffer", e);
 	            createNewBuffer = true;
 	        }
+	        catch (EOFException e) 
+	        {
+	            LOG.error("Disk cache corruption in " + version 
+	                + ", returning empty buffer", e);
+	            createNewBuffer = true;
+	        }
 	        
 	        // Both files are deleted first, because a new buffer has an empty map and activate
 	        // accepts only an empty or missing cache file.
@@ -230,7 +237,7 @@ public class DiskCacheController
         File cacheFile = buffer.getFile();
         
         // Buffers not registered as active, including already released ones, are ignored.
-        if (cacheFile != null && ACTIVE_FILES.containsKey(cacheFile)) 
+        if (cacheFile != null && ACTIVE_FILES.get(cacheFile) == buffer) 
         {
         	FileUtil.writeDebugInfo("---------------------->releaseBuffer" + cacheFile.getAbsolutePath());
             ACTIVE_FILES.remove(cacheFile);
@@ -239,11 +246,18 @@ public class DiskCacheController
             {
                 // The info file stores the block map so the next getBuffer can rebuild the buffer.
                 // The metadata update then marks the file as just used for eviction.
-                ObjectOutputStream out = new ObjectOutputStream(
-                    new FileOutputStream(getInfoFile(cacheFile)));
+                FileOutputStream fileOut = new FileOutputStream(getInfoFile(cacheFile));
+                try
+                {
+                    ObjectOutputStream out = new ObjectOutputStream(fileOut);
     
-                out.writeObject(buffer);
-                out.close();
+                    out.writeObject(buffer);
+                    out.close();
+                }
+                finally
+                {
+                    fileOut.close();
+                }
                 
             } 
             catch (IOException e) 
@@ -270,11 +284,18 @@ public class DiskCacheController
                 // Data is forced first, then the info file is written, so the stored map describes
                 // data already on disk.
                 buffer.flush();
-                ObjectOutputStream out = new ObjectOutputStream(
-                    new FileOutputStream(getInfoFile(cacheFile)));
+                FileOutputStream fileOut = new FileOutputStream(getInfoFile(cacheFile));
+                try
+                {
+                    ObjectOutputStream out = new ObjectOutputStream(fileOut);
     
-                out.writeObject(buffer);
-                out.close();
+                    out.writeObject(buffer);
+                    out.close();
+                }
+                finally
+                {
+                    fileOut.close();
+                }
                 
             } 
             catch (IOException e)
@@ -367,6 +388,7 @@ public class DiskCacheController
                 // Cache file is locked, delete when JVM exits instead
                 cacheFile.deleteOnExit();
             }
+            CACHE_META.remove(cacheFile);
             
             File infoFile = getInfoFile(cacheFile);
 
@@ -402,6 +424,7 @@ public class DiskCacheController
             throw new DriveException(ErrorCodeEnum.SERVICE_INTERNAL_ERROR,
                 "Cannot set cache folder, caches in use: " + ACTIVE_FILES.size());
         }
+        CACHE_META.clear();
         cacheDir = folder;
         
         if (!cacheDir.exists() && !cacheDir.mkdirs()) 
@@ -491,10 +514,10 @@ public class DiskCacheController
         // A null or missing info file gives a fresh, inactive buffer.
         if (infoFile != null && infoFile.isFile()) 
         {
-            ObjectInputStream in = new ObjectInputStream(
-                new FileInputStream(infoFile));
+            FileInputStream fileIn = new FileInputStream(infoFile);
             try 
             {
+                ObjectInputStream in = new ObjectInputStream(fileIn);
                 return (DiskCacheBuffer) in.readObject();
             } 
             catch (ClassNotFoundException e) 
@@ -505,7 +528,7 @@ public class DiskCacheController
             finally 
             {
                 // Closed even when reading fails.
-                in.close();
+                fileIn.close();
             }
         }
         return new DiskCacheBuffer();
