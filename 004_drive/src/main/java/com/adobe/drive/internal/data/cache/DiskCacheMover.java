@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.nio.channels.FileChannel;
 
 /**
@@ -141,8 +142,11 @@ public class DiskCacheMover
                                             {
                                                 Thread.sleep(1000);
                                             }
-                                        catch (InterruptedException doesNotHappenInPractice)
+                                        catch (InterruptedException e)
                                             {
+                                                Thread.currentThread().interrupt();
+                                                throw new InterruptedIOException("Interrupted while copying: "
+                                                        + srcFile);
                                             }
                                     }
                             }
