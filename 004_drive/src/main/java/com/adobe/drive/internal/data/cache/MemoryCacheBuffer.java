@@ -75,8 +75,8 @@ public class MemoryCacheBuffer implements ICacheBuffer
                                 // The int cast holds because contains limits the difference to the
                                 // block length. Example: for a block at offset 1000 holding 500
                                 // bytes, offset 1200 with length 100 gives position 200 and limit
-                                // 300.
-                                int blockOff = (int) (offset - block.getOffset());
+                                // 300, counted from the stored buffer's position.
+                                int blockOff = result.position() + (int) (offset - block.getOffset());
                                 result.position(blockOff);
                                 if (result.remaining() > length)
                                     {
