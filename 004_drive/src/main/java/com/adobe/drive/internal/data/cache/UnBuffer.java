@@ -44,6 +44,7 @@ public class UnBuffer
 
                 File target = new File(cacheFile.getAbsolutePath() + ".unbuffer");
                 RandomAccessFile raf = new RandomAccessFile(target, "rw");
+                raf.setLength(0);
                 byte[] buffer = new byte[64 * 1024];
                 // Steps one block at a time. Blocks that are not cached are skipped and leave gaps
                 // at their offsets in the target. Example: with 4096-byte blocks, offsets 0, 4096
