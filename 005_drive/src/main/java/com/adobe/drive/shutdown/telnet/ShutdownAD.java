@@ -32,12 +32,12 @@ public class ShutdownAD {
             // "osgi> " with its trailing space match.
             byte[] buff = new byte[8];
             int read = in.read(buff);
-            String input = new String(buff, 0, read);
+            String input = new String(buff, 0, Math.max(read, 0));
             while (input.indexOf('>') < 0 && (read = in.read(buff)) > 0)
                 input += new String(buff, 0, read);
             if ("osgi>".equals(input.trim())) {
                 System.out.println("Got osgi console.");
-                out.write("close".getBytes());
+                out.write("close\r\n".getBytes());
                 out.flush();
                 System.out.println("Sending close");
             }
