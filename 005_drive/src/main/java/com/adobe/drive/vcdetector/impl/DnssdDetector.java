@@ -107,16 +107,17 @@ public final class DnssdDetector implements IDNSBrowserListener,
         // Expired resolve tasks are stopped before the list is built.
         cleanup();
 
-        // The local server is queried outside the lock and stored under its GUID, replacing any
-        // entry with the same GUID.
+        // The local server is queried outside the lock and added to a copy under its GUID,
+        // replacing any entry with the same GUID.
         IServerInfo local = LocalServer.getLocalServer();
         synchronized (this) {
+            HashMap<String, IServerInfo> all = new HashMap<String, IServerInfo>(activeServers);
             if (local != null) {
-                activeServers.put(local.getGuid(), local);
+                all.put(local.getGuid(), local);
             }
-            int count = activeServers.size();
+            int count = all.size();
             // The array is a copy, so later map changes do not reach callers.
-            return activeServers.values().toArray(new IServerInfo[count]);
+            return all.values().toArray(new IServerInfo[count]);
         }
     }
 
