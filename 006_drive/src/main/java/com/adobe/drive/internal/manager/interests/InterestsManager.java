@@ -114,8 +114,13 @@ public class InterestsManager implements IInterestsManager, IUnitOfWorkListener 
 		// A queue is created the first time a name registers, and is kept after its interests are
 		// unregistered.
 		if (queue == null) {
-			queue = new EventQueue(queueName);
-			eventQueues.put(queueName, queue);
+			synchronized (eventQueues) {
+				queue = eventQueues.get(queueName);
+				if (queue == null) {
+					queue = new EventQueue(queueName);
+					eventQueues.put(queueName, queue);
+				}
+			}
 		}
 
 		queue.registerInterest(assetIds);
