@@ -374,12 +374,14 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     public int openCallHelper(IVersion version, OpenFlags flags) throws DriveException {
         contentCache.open(contentProvider(version.getAsset().getMountPoint()), version, flags);
-        Set<String> processes = openedBy.get(version.getId());
-        if (processes == null) {
-            processes = new HashSet<String>();
-            openedBy.put(version.getId(), processes);
+        synchronized (openedBy) {
+            Set<String> processes = openedBy.get(version.getId());
+            if (processes == null) {
+                processes = Collections.synchronizedSet(new HashSet<String>());
+                openedBy.put(version.getId(), processes);
+            }
+            processes.add(getProcessName());
         }
-        processes.add(getProcessName());
         return version.getId();
     }
 
@@ -604,6 +606,8 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
     }
 
     private void deactivate(final IMountPoint mountPoint) throws DriveException {
+        assetSynchronizer.removeStateChecker(mountPoint);
+        capabilities.remove(mountPoint.getId());
         new PersistenceCaller<Object>() {
             @Override
             protected Object work() {
@@ -1501,7 +1505,15 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
 
     public boolean close(int fd) throws DriveException {
         contentCache.close(fd);
-        openedBy.remove(fd);
+        synchronized (openedBy) {
+            final Set<String> processes = openedBy.get(fd);
+            if (processes != null) {
+                processes.remove(getProcessName());
+                if (processes.isEmpty()) {
+                    openedBy.remove(fd);
+                }
+            }
+        }
         return true;
     }
 
