@@ -115,7 +115,7 @@ public class DetectServerOnlineWorker extends TimerTask {
                                 // Everything up to and including "://" is stripped and the server
                                 // URL's scheme is put in front. If that string does not parse, the
                                 // original URL is kept.
-                                if (host.contains("[") && host.contains("]")) {
+                                if (host != null && host.contains("[") && host.contains("]")) {
                                     String userInputURLStr = server.getUserInputUrl();
                                     if (userInputURLStr != null) {
                                         int index = userInputURLStr.indexOf("://");
