@@ -28,7 +28,12 @@ public class AutoMountService implements IAutoMountService {
             File propFile = new File("configuration/agent.properties");
             if (propFile.isFile()) {
                 Properties properties = new Properties();
-                properties.load(new FileInputStream(propFile));
+                FileInputStream in = new FileInputStream(propFile);
+                try {
+                    properties.load(in);
+                } finally {
+                    in.close();
+                }
                 // A missing key or any value other than "true" (ignoring case) gives false.
                 boolean shouldautomount = Boolean.parseBoolean(properties.getProperty("shouldautomount"));
                 boolean launchedbylogin = System.getProperties().containsKey("launchedbylogin");
@@ -42,6 +47,7 @@ public class AutoMountService implements IAutoMountService {
                 }
             }
         } catch (Exception e) {
+            logger.info("Automatic mounting of servers failed: " + e);
         }
     }
 
