@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class HandleHelper {
     /**
      * Holds every handle issued by create and not yet released. It is a concurrent set because
-     * release, map and the lookups run without the lock that create holds.
+     * the lookups run without the lock that create, release and map hold.
      */
     private final Set<Integer> activeHandles = new CopyOnWriteArraySet<Integer>();
     private final Map<Integer, Integer> mappedHandles = new ConcurrentHashMap<Integer, Integer>();
@@ -54,7 +54,7 @@ public class HandleHelper {
      * @param handle
      *            the data handle to be released
      */
-    public void release(int handle) {
+    public synchronized void release(int handle) {
         // Drops any mapping as well, so a reused handle does not inherit a stale mapping.
         this.activeHandles.remove(handle);
         this.mappedHandles.remove(handle);
@@ -71,7 +71,7 @@ public class HandleHelper {
      * @param toHandle
      *            The actual handle
      */
-    public void map(int fromHandle, int toHandle) {
+    public synchronized void map(int fromHandle, int toHandle) {
         // Requests for inactive handles are ignored without an error. Mapping an already mapped
         // handle overwrites its target.
         if (this.activeHandles.contains(fromHandle)) {
@@ -87,7 +87,8 @@ public class HandleHelper {
      * @return the previously mapped handle, or -1 if it was not mapped
      */
     public int unmap(int fromHandle) {
-        return this.mappedHandles.containsKey(fromHandle) ? this.mappedHandles.remove(fromHandle) : -1;
+        Integer removed = this.mappedHandles.remove(fromHandle);
+        return removed != null ? removed : -1;
     }
 
     /**
