@@ -162,11 +162,13 @@ public class FileSystemService implements IFileSystemService {
             for (IMountPoint mountPoint : mountPoints) {
                 IServer server = mountPoint.getServer();
                 MountInfo info = new MountInfo();
-                info.setServerUri(server.getUrl());
+                if (server != null) {
+                    info.setServerUri(server.getUrl());
+                }
                 info.setUserName(mountPoint.getUsername());
                 if (server != null) {
                     info.setServerName(server.getName());
-                } else {
+                } else if (info.getServerUri() != null) {
                     info.setServerName(info.getServerUri().getHost());
                 }
                 info.setRootNode(metadataManager.getAsset(getNullProgressMonitor(), mountPoint.getId(), Path.ROOT).getVNodeId());
@@ -177,6 +179,9 @@ public class FileSystemService implements IFileSystemService {
         } catch (DriveException e) {
             rollbackWork();
             throw wrapException(e);
+        } catch (RuntimeException e) {
+            rollbackWork();
+            throw e;
         }
     }
 
@@ -620,7 +625,11 @@ public class FileSystemService implements IFileSystemService {
                     VNodeId previousNodeId =  previousNodeIdAndAssetIdMapping.get(nodeId);
                     if(previousNodeId !=null){
                         try{
-                            return contentManager.close(getHandle(previousNodeId));
+                            boolean prevClosed = contentManager.close(getHandle(previousNodeId));
+                            if (prevClosed) {
+                                assetIdFileHandle.remove(previousNodeId);
+                            }
+                            return prevClosed;
                         } catch(Exception e1){
                             return false;
                         }
