@@ -269,10 +269,20 @@ class XAttrManager implements IXAttr {
     }
 
     private byte[] getBytes(Blob blob, int position, int requested) throws FileSystemException {
-        InputStream stream;
+        InputStream stream = null;
         try {
             stream = blob.getBinaryStream();
-            stream.skip(position);
+            long toSkip = position;
+            while (toSkip > 0) {
+                long skipped = stream.skip(toSkip);
+                if (skipped <= 0) {
+                    if (stream.read() < 0) {
+                        throw new EOFException();
+                    }
+                    skipped = 1;
+                }
+                toSkip -= skipped;
+            }
             byte[] b = new byte[requested];
             // A single read must fill all requested bytes. A short read becomes EOFException and
             // is reported as EIO.
@@ -285,6 +295,14 @@ class XAttrManager implements IXAttr {
             throw new FileSystemException(Errno.EIO, e);
         } catch (IOException e) {
             throw new FileSystemException(Errno.EIO, e);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    // ignore close failure
+                }
+            }
         }
 
     }
