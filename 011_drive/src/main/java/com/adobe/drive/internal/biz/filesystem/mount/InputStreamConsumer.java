@@ -35,5 +35,16 @@ final class InputStreamConsumer implements Runnable
       {
          // ok fail = cancel
       }
+      finally
+      {
+         try
+         {
+            reader.close();
+         }
+         catch (IOException ignored)
+         {
+            // nothing to do
+         }
+      }
    }
 }
