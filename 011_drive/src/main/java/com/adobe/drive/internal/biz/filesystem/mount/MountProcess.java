@@ -25,12 +25,13 @@ class MountProcess
 
    public int run()
    {
+      Process process = null;
       try
       {
          final ProcessBuilder processBuilder = new ProcessBuilder(getCommandArray());
          processBuilder.directory(this.executablePath.getParentFile());
          processBuilder.redirectErrorStream(true);
-         final Process process = processBuilder.start();
+         process = processBuilder.start();
          new Thread(new InputStreamConsumer(process.getInputStream()), "Process StdOut Consumer").start();
          return process.waitFor();
       }
@@ -41,6 +42,9 @@ class MountProcess
       catch (InterruptedException e)
       {
          e.printStackTrace();
+         Thread.currentThread().interrupt();
+         if (process != null)
+            process.destroy();
       }
       return -1;
    }
