@@ -44,6 +44,7 @@ class UnmountProcess
       catch (InterruptedException e)
       {
          e.printStackTrace();
+         Thread.currentThread().interrupt();
       }
       return -1;
    }
