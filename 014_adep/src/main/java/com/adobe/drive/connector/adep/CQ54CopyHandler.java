@@ -100,10 +100,10 @@ public class CQ54CopyHandler extends BaseHandler implements ICopyHandler {
                   foldersToUpdate.add(nodePath);
                   if (sourceIdentity.getAssetType() == AssetType.FILE) {
                       boolean itemExists = session.itemExists(destinationNodePath);
-                      // Returning here stops the whole request: later items are not copied and the
-                      // folder refresh below does not run.
+                      // An existing destination without overwrite skips only this item; later items
+                      // are still copied and the folder refresh below still runs.
                       if (itemExists && !item.getIsOverwrite()) {
-                          return;
+                          continue;
                       }
                       // The source is locked for the duration of the copy. The finally block
                       // unlocks both source and destination even if the copy or revision step
@@ -136,7 +136,7 @@ public class CQ54CopyHandler extends BaseHandler implements ICopyHandler {
                   }
               }
           } catch (ItemExistsException e) {
-              throw new InUseException("node already exists");
+              throw new AlreadyExistsException("node already exists");
           } catch (PathNotFoundException e) {
               log.error(e.getMessage(), e);
               throw new NotFoundException(e.getMessage());
