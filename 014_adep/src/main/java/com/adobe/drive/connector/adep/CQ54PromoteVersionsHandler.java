@@ -62,6 +62,7 @@ public class CQ54PromoteVersionsHandler extends BaseHandler implements IPromoteV
 						lockManager.getLock(nodePath, session), description);
             } catch (RepositoryException e) {
                 log.error(e.getMessage(), e);
+                throw new RemoteHandlerException(e);
             }
 
         } finally {
