@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.nio.channels.Channels;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -94,7 +95,7 @@ public class CQ55CheckInHandler extends AbstractCheckInHandler {
 
             RecipeHelper recipeHelper = new RecipeHelper(cqDamService);
 
-            Set<String> foldersToUpdate = new HashSet<String>();
+            Set<String> foldersToUpdate = Collections.synchronizedSet(new HashSet<String>());
             Set<String> parentFolders = new HashSet<String>();
 
             final String description = request.getDescription();
@@ -212,12 +213,16 @@ public class CQ55CheckInHandler extends AbstractCheckInHandler {
                     // a failed request.
                     CqParser.TransfertNode tfn = getNode(cqDamService.getHttpClient(), nodePath);
                     boolean exists = tfn != null;
+                    // The last revision comment is read before the upload and sent along with the
+                    // new content. A new asset gets an empty comment.
+                    String previousComment = "";
                     if (exists) {
                         // The rendition workflow is awaited only for assets below the configured
                         // rendition size limit. Larger ones are uploaded without waiting.
                         if (item.getContentSize() < maxSizeForRenditions) {
                             WorkflowUtil.waitOnWorkflows(cqDamService.getHttpClient(), nodePath, WorkflowUtil.WorkflowEnum.RENDITION_WF, 0);
                         }
+                        previousComment = cqDamService.getRevisionManager().getLastRevisionComment(nodePath, session);
                         if (item.isReplace()) {
                             // A locked asset is never deleted for replacement. The InUseException
                             // is caught below and ends only this item.
@@ -230,14 +235,6 @@ public class CQ55CheckInHandler extends AbstractCheckInHandler {
                     if ((!exists) || (item.isReplace())) {
                         foldersToUpdate.add(nodeParentPath);
                     }
-
-                    // The last revision comment is read before the upload and sent along with the
-                    // new content. A new asset gets an empty comment.
-                    String previousComment;
-                    if (exists)
-                        previousComment = cqDamService.getRevisionManager().getLastRevisionComment(nodePath, session);
-                    else
-                        previousComment = "";
 
                     if (!checkin(cqDamService.getHttpClient(), nodeParentPath, name, stream, mimeType, item.getContentSize(), previousComment)) {
                         log.error("Failed to Checkin the asset: " + path + ", asstId: " + assetId);
