@@ -110,10 +110,10 @@ public class CQ55CopyHandler extends BaseHandler implements ICopyHandler {
                         boolean dstExists = (session.itemExists(dstNodePath));
                         if (dstExists) {
                             // Without overwrite, an existing destination ends the whole request
-                            // with only a warning. Later items and the folder refresh are skipped.
+                            // with an already-exists error. Later items and the folder refresh are skipped.
                             if (!item.getIsOverwrite()) {
                                 log.warn("Unable to add a version to: " + dstNodePath);
-                                return;
+                                throw new AlreadyExistsException("node already exists");
                             } else {
                                 cqDamService.getAssetManager().deleteAsset(dstNodePath, session);
                             }
@@ -159,7 +159,8 @@ public class CQ55CopyHandler extends BaseHandler implements ICopyHandler {
             } catch (ItemExistsException e) {
                 // ItemExistsException and PathNotFoundException are both RepositoryExceptions, so
                 // they must be caught before the general handler.
-                throw new InUseException("node already exists");
+                log.error(e.getMessage(), e);
+                throw new AlreadyExistsException("node already exists");
             } catch (PathNotFoundException e) {
                 log.error(e.getMessage(), e);
                 throw new NotFoundException(e.getMessage());
