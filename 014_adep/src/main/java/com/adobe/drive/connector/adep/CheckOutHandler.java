@@ -77,17 +77,17 @@ public class CheckOutHandler extends BaseHandler implements ICheckOutHandler {
                     try {
                         assetManager.createAsset(assetParentPath, fileName, emptyStream, mimeType, session, false);
                         Asset asset = assetManager.getAsset(assetPath, session);
+                        lockManager.lock(assetPath, session);
                         RecipeHelper recipeHelper = new RecipeHelper(cqDamService);
                         UpdateRecipe updateRecipe = recipeHelper.createFileUpdateRecipe(response, idPath, session,
                                 revisionManager.getCurrentVersionNumber(assetPath, session));
-                        // No lock call is made in this branch. The lock handed to the recipe is
-                        // built here, with the asset path as its token and the session user as its
-                        // owner.
+                        // The new asset is locked on the server and the lock handed to the recipe
+                        // is the one read back from the lock manager.
                         recipeHelper.refreshFile(
                                 updateRecipe,
                                 asset,
                                 new DataTypes(new DataType[]{DataType.BASIC}),
-                                new Lock(new LockToken(assetPath), new User(session.getUserID()), true),
+                                lockManager.getLock(assetPath, session),
                                 revisionManager.getLastRevisionComment(assetPath, session));
                     } catch (RepositoryException e) {
                         // failures while creating the placeholder asset are only logged
