@@ -76,6 +76,10 @@ public class GetAssetsHandler extends BaseHandler implements IGetAssetsHandler
                     recipeHelper.createFileContainerUpdateRecipe(response, Path.ROOT.toString(), session);
                 } else
                 {
+                    if (identity.getAssetPath() == null)
+                    {
+                        continue;
+                    }
                     String path = identity.getAssetPath().toString();
                     String nodePath = PathUtil.getNodePath(path);
                     // Last path segment, checked below for a leading dot.
