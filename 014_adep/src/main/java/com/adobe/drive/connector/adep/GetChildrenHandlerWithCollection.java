@@ -60,7 +60,7 @@ public class GetChildrenHandlerWithCollection extends BaseHandler implements IGe
     private String GET_CHILDREN_SELECTOR = "driveGetChildren";
     private String GET_COLLECTIONS_SELECTOR = "driveGetCollection";
 
-    private String COLLECTIONS_NODE_ID = "@{}   {}content   {}dam   {}collections";
+    private String COLLECTIONS_NODE_ID = "@{}\t{}content\t{}dam\t{}collections";
 
     public GetChildrenHandlerWithCollection(CqDamService cqDamService) {
         super(cqDamService);
