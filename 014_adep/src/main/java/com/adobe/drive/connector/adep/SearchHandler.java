@@ -520,7 +520,7 @@ public class SearchHandler extends BaseHandler implements ISearchHandler {
     }
 
     private static String escapeBasicValue(Object value) {
-        String str = Text.escapeIllegalXpathSearchChars(String.valueOf(value));
+        String str = String.valueOf(value);
         return str.replaceAll("'", "''");
     }
 }
