@@ -104,11 +104,13 @@ public class SetXMPHandler extends BaseHandler implements ISetXMPHandler {
                     recipeHelper.refreshFile(updateRecipe, asset, new DataTypes(new DataType[]{DataType.XMP, DataType.VERSION_PROPERTY, DataType.VERSION}), lockManager.getLock(assetPath, session), revisionManager.getLastRevisionComment(assetPath, session));
                 } catch (XMPException e) {
                     log.error(e.getMessage(), e);
+                    throw new RemoteHandlerException(e.getMessage());
                 } catch (PathNotFoundException e) {
                     log.error(e.getMessage(), e);
                     throw new NotFoundException(e.getMessage());
                 } catch (RepositoryException e) {
                     log.error(e.getMessage(), e);
+                    throw new RemoteHandlerException(e.getMessage());
                 } catch (Exception e) {
                     log.error(e.getMessage(), e);
                 }
