@@ -160,7 +160,7 @@ public class AssetEventService {
         Session session = null;
         try {
             session = cqDamService.getSession();
-            // getNodeById returns null on any lookup failure, and null is handled below as a
+            // getNodeById returns null when the node is not found, and null is handled below as a
             // deletion.
             Node node = getNodeById(remoteId.getAssetId(), session);
 
@@ -186,6 +186,8 @@ public class AssetEventService {
         } catch (RemoteHandlerException e) {
             log.error(e.getMessage(), e);
         } catch (RepositoryException e) {
+            log.error(e.getMessage(), e);
+        } catch (IllegalStateException e) {
             log.error(e.getMessage(), e);
         } finally {
             cqDamService.releaseSession(session);
@@ -218,8 +220,10 @@ public class AssetEventService {
             // sessions since this session last read.
             session.refresh(true);
             return session.getNodeByIdentifier(uuid);
-        } catch (Exception e) {
+        } catch (ItemNotFoundException e) {
             log.error(e.getMessage(), e);
+        } catch (RepositoryException e) {
+            throw new IllegalStateException(e);
         }
         return null;
     }
@@ -469,17 +473,21 @@ public class AssetEventService {
                     AssetInfo oldInfo = entry.getValue();
 
                     // An uninitialized entry only gets its baseline built on this poll; no
-                    // observer is notified.
+                    // observer is notified unless the node is gone.
                     if (!oldInfo.initialized) {
                         RemoteAssetIdentity remoteId = new RemoteAssetIdentity(uuid, oldInfo.path, oldInfo.type, null);
                         try {
                             oldInfo = buildAssetInfo(remoteId, session);
+                            if (!oldInfo.initialized) {
+                                throw new ItemNotFoundException(uuid);
+                            }
                             log.debug("put (asset infos) " + getIdentityKey(remoteId) + " -> " + oldInfo);
                             remoteAssetsInfos.put(uuid, oldInfo);
                         } catch (ItemNotFoundException e) {
                             // not existing: remove from list
                             log.debug("remove (asset infos) " + getIdentityKey(remoteId));
                             remoteAssetsInfos.remove(uuid);
+                            notifyAssetDeleted(remoteId);
                         }
                         continue;
                     }
