@@ -274,7 +274,11 @@ public class ConnectionEventService implements Runnable {
     private void fireConnectionEvent(ConnectionStatus eventType) {
         LOGGER.debug("connection status changed to " + eventType);
         // With no observers nothing is notified and the stop flag is left unchanged.
-        for (IConnectionEventObserver observer : connectionEventObservers) {
+        final Set<IConnectionEventObserver> observers;
+        synchronized (connectionEventObservers) {
+            observers = new HashSet<IConnectionEventObserver>(connectionEventObservers);
+        }
+        for (IConnectionEventObserver observer : observers) {
             switch (eventType) {
             case CONNECTED:
                 observer.recovered(uuid);
