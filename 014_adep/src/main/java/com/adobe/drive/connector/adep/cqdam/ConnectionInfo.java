@@ -46,8 +46,8 @@ public class ConnectionInfo {
     }
 
     public int getPort() {
-        // URI.getPort() yields -1 when the URI names no port, and that maps to 80.
-        return port != -1 ? port : DEFAULT_PORT;
+        // URI.getPort() yields -1 when the URI names no port, and that maps to 443 with SSL, else 80.
+        return port != -1 ? port : (useSSL ? 443 : DEFAULT_PORT);
     }
 
     public boolean getUseSSL() {
