@@ -22,6 +22,7 @@ import com.adobe.drive.model.type.Capability;
 import com.adobe.drive.model.type.DataType;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.HashMap;
@@ -163,10 +164,12 @@ public class CqDamService {
         this.httpClient = helper.getConcurrentHttpClient();
 
         String version;
+        Session versionSession = null;
         try {
             // Falls back to CqVersion.DEFAULT when the version cannot be parsed. If the read
             // throws and an earlier connect left a version, that version is kept.
-            version = getSession().getProperty("/libs/cq/core/productinfo/version").getString();
+            versionSession = getSession();
+            version = versionSession.getProperty("/libs/cq/core/productinfo/version").getString();
             cqVersion = CqVersion.parse(version);
             if (cqVersion == null) {
                 cqVersion = CqVersion.DEFAULT;
@@ -176,6 +179,8 @@ public class CqDamService {
             if (cqVersion == null) {
                 cqVersion = CqVersion.DEFAULT;
             }
+        } finally {
+            releaseSession(versionSession);
         }
         // Only CQ54 gets its own revision manager; every other version, DEFAULT included, uses the
         // CQ55 one.
@@ -246,7 +251,8 @@ public class CqDamService {
     public String getServerUUID() {
         try {
             // Returns null when the descriptor cannot be read.
-            final String uuid = getRepository().getDescriptorValue(REP_CLUSTER_ID).getString();
+            final javax.jcr.Value value = getRepository().getDescriptorValue(REP_CLUSTER_ID);
+            final String uuid = value == null ? null : value.getString();
             if (uuid == null) {
                 return null;
             } else {
@@ -405,7 +411,14 @@ public class CqDamService {
         if (configuration == null) {
             try {
                 configuration = new Properties();
-                configuration.load(CqDamService.class.getResourceAsStream(CONFIGURATION_PROP_FILE));
+                final InputStream in = CqDamService.class.getResourceAsStream(CONFIGURATION_PROP_FILE);
+                try {
+                    configuration.load(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
             } catch (IOException e) {
                 log.error(e.getMessage(), e);
                 throw new RuntimeException(e.getMessage());
