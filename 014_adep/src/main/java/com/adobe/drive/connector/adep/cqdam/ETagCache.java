@@ -43,8 +43,7 @@ public class ETagCache {
     }
 
     /**
-     * A new entry stores INITIAL_HASH, not the given hash, so a later call with any real hash
-     * replaces its ETag.
+     * A new entry stores the given hash, so a later call with the same hash keeps its ETag.
      */
     public void updateIfDifferentHash(String path, ETag eTag, String hash) {
         if (log.isLogging(Level.DEBUG))
@@ -52,7 +51,7 @@ public class ETagCache {
         synchronized (entries) {
             CacheEntry entry = (CacheEntry) entries.get(path);
             if (entry == null) {
-                entry = new CacheEntry(eTag, INITIAL_HASH);
+                entry = new CacheEntry(eTag, hash);
                 entries.put(path, entry);
             } else {
                 // With an equal hash, the existing ETag is kept even though the given one differs.
