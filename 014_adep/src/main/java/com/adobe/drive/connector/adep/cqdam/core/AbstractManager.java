@@ -65,7 +65,7 @@ public class AbstractManager {
 	 * @param assetId
 	 * @param session
 	 */
-	protected String getPathById(final String assetId, final Session session) {
+	protected String getPathById(final String assetId, final Session session) throws RepositoryException {
 		log.debug("getPathById " + assetId);
 		try {
 			final StringBuilder query = new StringBuilder();
@@ -87,10 +87,10 @@ public class AbstractManager {
 				return null;
 			}
 		} catch (final Exception e) {
-			// Every failure, including a malformed query, ends as null, the same result as an id
-			// that is not found.
+			// Every failure, including a malformed query, is logged and rethrown, so it is not
+			// mistaken for an id that is not found.
 			log.error(e.getMessage(), e);
-			return null;
+			throw new RepositoryException("Failed to look up the path of asset " + assetId, e);
 		}
 	}
 
