@@ -135,6 +135,8 @@ public class AssetManagerImpl extends AbstractManager implements AssetManager {
 			throw e;
 		} catch (final RemoteHandlerException e) {
 			log.error(e.getMessage(), e);
+			revert(session);
+			throw new RepositoryException(e.getMessage(), e);
 		}
 		// Read back by path, so null is returned when the node cannot be read as an asset.
 		return getAsset(nodePath, session);
