@@ -112,6 +112,7 @@ public class CQ54RevisionManagerImpl extends AbstractManager implements Revision
 			return revision;
 		} catch (RemoteHandlerException e) {
 			log.error(e.getMessage(), e);
+			revert(session);
 			// Only the log keeps the details; the caller gets a RepositoryException with no
 			// message.
 			throw new RepositoryException();
@@ -129,6 +130,9 @@ public class CQ54RevisionManagerImpl extends AbstractManager implements Revision
 	 */
 	public void deleteRevision(String nodePath, int versionNumber, Session session) throws RepositoryException {
 		Revision revision = getRevision(nodePath, versionNumber, session);
+		if (revision == null) {
+			throw new RepositoryException("No revision " + versionNumber + " for " + nodePath);
+		}
 		final Version version = getVersion(revision, session);
 		final String versionName = version.getName();
 		final String deleteLabel = "deleted_" + revision.getId();
@@ -189,6 +193,8 @@ public class CQ54RevisionManagerImpl extends AbstractManager implements Revision
 			}
 		} catch (RemoteHandlerException e) {
 			log.error(e.getMessage(), e);
+			revert(session);
+			throw new RepositoryException(e.getMessage(), e);
 		} catch (RepositoryException e) {
 			log.error(e.getMessage(), e);
 			revert(session);
@@ -241,7 +247,14 @@ public class CQ54RevisionManagerImpl extends AbstractManager implements Revision
 	 * {@inheritDoc}
 	 */
 	public String getPath(String nodePath, int versionNumber, Session session) throws RepositoryException {
-		return (isHeadVersionNumber(nodePath, versionNumber, session) ? nodePath : getRevision(nodePath, versionNumber, session).getPath());
+		if (isHeadVersionNumber(nodePath, versionNumber, session)) {
+			return nodePath;
+		}
+		final Revision revision = getRevision(nodePath, versionNumber, session);
+		if (revision == null) {
+			throw new RepositoryException("No revision " + versionNumber + " for " + nodePath);
+		}
+		return revision.getPath();
 	}
 
 	public List<Revision> getRevisions(final String path, final Calendar cal, Session session) throws RepositoryException {
@@ -261,8 +274,10 @@ public class CQ54RevisionManagerImpl extends AbstractManager implements Revision
 		}
 		final List<Revision> revs = new ArrayList<Revision>(revisions);
 
-		// Stores information in cache
-		revisionCache.put(path, RevisionCacheEntryBuilder.buildEntries(revs));
+		// Stores information in cache, only for the complete history
+		if (cal == null) {
+			revisionCache.put(path, RevisionCacheEntryBuilder.buildEntries(revs));
+		}
 
 		return revs;
 	}
