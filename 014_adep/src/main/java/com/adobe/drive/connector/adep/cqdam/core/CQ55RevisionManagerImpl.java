@@ -81,8 +81,8 @@ public class CQ55RevisionManagerImpl extends AbstractManager implements Revision
 			final String mylabel, final String comment, final Session session)
 			throws RepositoryException {
 
-		// A missing node returns null, and so does every other path through this method. A failed
-		// POST is only logged, so callers cannot detect it.
+		// A missing node returns null, and so does a successful request. A failed POST is logged
+		// and thrown as a RepositoryException.
 		if (!session.itemExists(nodePath)) {
 			return null;
 		}
@@ -105,10 +105,16 @@ public class CQ55RevisionManagerImpl extends AbstractManager implements Revision
 			post.setRequestEntity(mre);
 
 			try {
-				client.executeMethod(post);
+				final int statusCode = client.executeMethod(post);
+				if (statusCode >= HttpStatus.SC_BAD_REQUEST) {
+					throw new RepositoryException("Request failed with status "
+							+ statusCode + " for path: " + nodePath);
+				}
 			} catch (Exception e) {
 				log.warn("Failed to set the comment on the current asset: "
 						+ nodePath + "; " + e.getMessage());
+				throw e instanceof RepositoryException ? (RepositoryException) e
+						: new RepositoryException(e.getMessage(), e);
 			} finally {
 				if (post != null) {
 					post.releaseConnection();
@@ -142,11 +148,12 @@ public class CQ55RevisionManagerImpl extends AbstractManager implements Revision
 		final String deleteLabel = "deleted_" + versionNumber;
 		try {
 			// With moveLabel false, JCR throws if this label already sits on another version. That
-			// error is caught and only logged.
+			// error is logged and rethrown.
 			version.getContainingHistory().addVersionLabel(versionName,
 					deleteLabel, false);
 		} catch (RepositoryException e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			cache.remove(nodePath);
 		}
@@ -181,10 +188,16 @@ public class CQ55RevisionManagerImpl extends AbstractManager implements Revision
 			post.setRequestEntity(mre);
 
 			try {
-				client.executeMethod(post);
+				final int statusCode = client.executeMethod(post);
+				if (statusCode >= HttpStatus.SC_BAD_REQUEST) {
+					throw new RepositoryException("Request failed with status "
+							+ statusCode + " for path: " + nodePath);
+				}
 			} catch (Exception e) {
 				log.warn("Failed to set the comment on the current asset: "
 						+ nodePath + "; " + e.getMessage());
+				throw e instanceof RepositoryException ? (RepositoryException) e
+						: new RepositoryException(e.getMessage(), e);
 			} finally {
 				if (post != null) {
 					post.releaseConnection();
@@ -464,7 +477,7 @@ public class CQ55RevisionManagerImpl extends AbstractManager implements Revision
 			if (enable) {
 				try {
 					final long now = System.currentTimeMillis();
-					lock.readLock().lock();
+					lock.writeLock().lock();
 					final CacheEntry entry = (CacheEntry) map.get(path);
 					// An entry stored at time t is served until t + 59999 ms. Stale entries are
 					// not removed here; only LRU eviction or remove drops them.
@@ -472,7 +485,7 @@ public class CQ55RevisionManagerImpl extends AbstractManager implements Revision
 						return entry.getRevisions();
 					}
 				} finally {
-					lock.readLock().unlock();
+					lock.writeLock().unlock();
 				}
 			}
 			return null;
