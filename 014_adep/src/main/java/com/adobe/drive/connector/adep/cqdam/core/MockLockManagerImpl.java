@@ -38,16 +38,19 @@ public class MockLockManagerImpl implements LockManager {
 
 		final String userID = session.getUserID();
 
-		Lock lock = getLock(nodePath, session);
-		// Any existing lock is rejected, including one held by the same user.
-		if (lock != null) {
-			final String msg = "Asset: " + nodePath + " is already locked.";
-			throw new InUseException(msg);
-		}
-		
-		// Lock the node
+		Lock lock;
+		synchronized (locks) {
+			lock = getLock(nodePath, session);
+			// Any existing lock is rejected, including one held by the same user.
+			if (lock != null) {
+				final String msg = "Asset: " + nodePath + " is already locked.";
+				throw new InUseException(msg);
+			}
 
-		locks.put(nodePath, userID);
+			// Lock the node
+
+			locks.put(nodePath, userID);
+		}
 
 		// let check if the lock was ours
 
@@ -73,9 +76,9 @@ public class MockLockManagerImpl implements LockManager {
 			if (userID != null && userID.equals(lockContent)) {
 				isOwner = true;
 			}
-			// The User is built from the session's user id, not from the stored holder.
+			// The User is built from the stored holder.
 			lock = new Lock(new LockToken(lockContent), new User(
-					userID), isOwner);
+					lockContent), isOwner);
 		}
 		return lock;
 	}
