@@ -43,7 +43,7 @@ public class RevisionImpl implements Revision {
 
 	public String getName() throws RepositoryException {
 		final String name = getContentProperty("cq:name");
-		return name != null ? name : Text.getName(getParentPath() != null ? getParentPath() : version.getPath());
+		return name != null ? name : Text.getName(version.getPath());
 	}
 
 	public String getParentPath() throws RepositoryException {
