@@ -240,7 +240,8 @@ public class RecipeHelper {
                 }
             }
         } catch (RepositoryException e) {
-            log.debug(e.getMessage(), e);
+            log.error(e.getMessage(), e);
+            throw new NotFoundException(e.getMessage());
         }
     }
 
@@ -286,7 +287,8 @@ public class RecipeHelper {
                 }
             }
         } catch (RepositoryException e) {
-            log.debug(e.getMessage(), e);
+            log.error(e.getMessage(), e);
+            throw new NotFoundException(e.getMessage());
         }
 
     }
