@@ -137,6 +137,10 @@ public class RenditionWrapper {
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			final BufferedImage image = ImageIO.read(new BufferedInputStream(new ByteArrayInputStream(data)));
+			if (image == null) {
+				log.error("Can't decode the rendition data as an image");
+				return out.toByteArray();
+			}
 			// JPEG has no alpha channel, so images with transparency are flattened first.
 			final BufferedImage opaqueImage = image.getColorModel().getTransparency() == Transparency.OPAQUE ? image : fillAlphaLayer(image);
 			ImageIO.write(opaqueImage, "jpg", new BufferedOutputStream(out));
