@@ -17,12 +17,19 @@ public class Resources {
       // Fall back to the /resources folder
       in = clazz.getResourceAsStream("/resources/" + resourceName);
     }
+    if (in == null) {
+      throw new IOException("Resource not found: " + resourceName);
+    }
     // The whole resource is copied into memory, and the returned buffer wraps that copy.
     final ByteArrayOutputStream out = new ByteArrayOutputStream(300);
     final byte[] buffer = new byte[64 * 1024];
     int i;
-    while ((i = in.read(buffer)) != -1) {
-      out.write(buffer, 0, i);
+    try {
+      while ((i = in.read(buffer)) != -1) {
+        out.write(buffer, 0, i);
+      }
+    } finally {
+      in.close();
     }
     return ByteBuffer.wrap(out.toByteArray());
   }
