@@ -114,22 +114,23 @@ public class WorkflowUtil {
     }
 
     for (int i = 0; i < maxTries; i++) {
-      // A failed check reads as "no running workflows", so an unreachable server makes this return
-      // true.
-      if (!hasRunningWfs(client, nodePath, wfCode)) return true;
+      // A failed check ends the wait with false.
+      final Boolean running = query(client, nodePath + getSuffix(wfCode));
+      if (running == null) return false;
+      if (!running) return true;
       // The last try returns without sleeping, so maxTries checks take maxTries - 1 sleeps.
       if (i == maxTries - 1) {
         log.error("Failed to detect the end of the asset update workflow for nodePath: " + nodePath + " waitTime: " + waitTime);
         return false;
       }
       log.info("Waiting end of workflows (" + i + ") for nodePath" + nodePath + " waitTime: " + waitTime);
-      // Catching InterruptedException clears the interrupt flag, so later sleeps in this loop
-      // still wait.
+      // An interrupt restores the interrupt flag and ends the wait with false.
       try {
         //noinspection BusyWait
         Thread.sleep(SLEEP_BETWEEN_TRIES);
-      } catch (InterruptedException ignored) {
-        // ignoring
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        return false;
       }
     }
 
@@ -137,6 +138,10 @@ public class WorkflowUtil {
   }
 
   private static boolean check(final HttpClient httpClient, final String nodePath) {
+    return Boolean.TRUE.equals(query(httpClient, nodePath));
+  }
+
+  private static Boolean query(final HttpClient httpClient, final String nodePath) {
 		// The node path is escaped and passed as the isInWorkflow query parameter of the workflow
 		// servlet.
 		final String req = WCM_WF_SERVLET_PATH + "?" + WCM_WF_SERVLET_PARAM + "=" + Text.escapePath(nodePath);
@@ -149,11 +154,12 @@ public class WorkflowUtil {
 				log.error("Failed to check if the path: " + nodePath + " has running workflows. statusCode: " + statusCode + " status: " + get.getStatusText() + " response: " + IOUtils.toString(get.getResponseBodyAsStream()));
 			}
 		} catch (Exception e) {
-			log.debug(e.getMessage());
+			log.error("Failed to check if the path: " + nodePath + " has running workflows: " + e.getMessage());
+			return null;
 		} finally {
 			get.releaseConnection();
 		}
-		// Non-200 responses and exceptions both end here with false.
+		// Non-200 responses end here with false.
 		return false;
 	}
 
