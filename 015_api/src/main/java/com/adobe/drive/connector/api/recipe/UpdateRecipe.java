@@ -167,7 +167,7 @@ public class UpdateRecipe extends ChangeRecipe
         // update if the base ETag is missing or older than the current one
         ETags bTags = getBaseETags();
 
-        if ((eTags == null) && (bTags == null))
+        if (eTags == null)
             return false;
 
         ETag tag = eTags.get(type);
