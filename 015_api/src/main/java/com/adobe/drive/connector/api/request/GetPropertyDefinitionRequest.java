@@ -87,4 +87,9 @@ public class GetPropertyDefinitionRequest implements Iterable<GetPropertyDefinit
 	{
 		return customParameters;
 	}
+
+	public void setCustomParameters(CustomParameters customParameters) 
+	{
+		this.customParameters = customParameters;
+	}
 }
