@@ -51,8 +51,7 @@ public class ConnectResponse implements IRemoteResponse, ICopyableResponse {
 	 *            IStateChecker instance for querying the C/S connection state.
 	 */
 	public void setStateChecker(IStateChecker stateChecker) {
-		// Not guarded by the modifiable flag, and copyTo does not carry it over, so a copy keeps
-		// its own state checker.
+		// Not guarded by the modifiable flag; copyTo carries it over to the copy.
 		this.stateChecker = stateChecker;
 	}
 
@@ -146,6 +145,7 @@ public class ConnectResponse implements IRemoteResponse, ICopyableResponse {
 		dest.setUuid(this.uuid);
 		dest.setCapabilities(this.capabilities);
 		dest.setEventService(this.eventService);
+		dest.setStateChecker(this.stateChecker);
 		// Frozen last so the setters above still run on the destination.
 		dest.modifiable = false;
 	}
