@@ -67,7 +67,7 @@ public class AssetEventService<K extends HandlerFactory, V extends CMISProxy>
 
 				LOGGER.info("Processing " + id.toString());
 				if (id.getAssetType() == AssetType.FILE_CONTAINER) {
-					return;
+					continue;
 				}
 				AssetInfo info = null;
 				if (GeneralHelper.isLocal(id)) {
@@ -104,8 +104,9 @@ public class AssetEventService<K extends HandlerFactory, V extends CMISProxy>
 		synchronized (remoteAssetsInfo) {
 			for (RemoteAssetIdentity id : ids) {
 				if (GeneralHelper.isLocal(id)) {
-					// Yields null when the path is not found in the repository, and then nothing
-					// is removed.
+					assetsWithoutId.remove(id.getAssetPath().toString());
+					// Yields null when the path is not found in the repository, and then only the
+					// pending path is removed.
 					id = getAssetIdentityFromPath(id);
 				}
 				if (id != null) {
@@ -169,7 +170,7 @@ public class AssetEventService<K extends HandlerFactory, V extends CMISProxy>
 		while (!stop && !(Thread.interrupted())) {
 			Set<Map.Entry<String, AssetInfo>> entrySet = null;
 			synchronized (remoteAssetsInfo) {
-				while (remoteAssetsInfo.isEmpty() && !stop) {
+				while (remoteAssetsInfo.isEmpty() && assetsWithoutId.isEmpty() && !stop) {
 					try {
 						remoteAssetsInfo.wait();
 					} catch (InterruptedException ie) {
@@ -177,13 +178,13 @@ public class AssetEventService<K extends HandlerFactory, V extends CMISProxy>
 					}
 				}
 				
-				// Reached only after the wait, so local paths are rechecked only while at least
-				// one remote asset is watched. It may add entries before the view below is taken.
+				// Reached only after the wait, so local paths are rechecked while any asset or
+				// pending path is watched. It may add entries before the view below is taken.
 				checkAssetsWithoutId();
 				// A live view of the concurrent map, so iteration tolerates puts and removes made
 				// during the loop by other threads and by processAssetInfo.
 				entrySet = remoteAssetsInfo.entrySet();
-				if (entrySet.isEmpty()) {
+				if (entrySet.isEmpty() && assetsWithoutId.isEmpty()) {
 					continue;
 				}
 			}
@@ -205,7 +206,19 @@ public class AssetEventService<K extends HandlerFactory, V extends CMISProxy>
 				}
 				RemoteAssetIdentity identity = new RemoteAssetIdentity(key,
 						oldInfo.assetPath, oldInfo.type, null, null);
-				Fileable fileable = getAssetById(oldInfo.objectId);
+				Fileable fileable = null;
+				try {
+					CMISProxy proxy = factory.getSession().getCMISProxy();
+					if (proxy != null) {
+						fileable = proxy.getObjectById(oldInfo.objectId);
+					}
+				} catch (CMISNotFoundException e) {
+					LOGGER.debug("Asset not found");
+				} catch (CMISException e) {
+					// Keep the entry and retry on the next pass.
+					LOGGER.debug(e);
+					continue;
+				}
 				AssetInfo newInfo = getAssetInfo(identity, fileable);
 				processAssetInfo(oldInfo, newInfo, identity);
 			}
