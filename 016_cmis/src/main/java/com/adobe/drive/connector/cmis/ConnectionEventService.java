@@ -52,6 +52,11 @@ public class ConnectionEventService<K extends HandlerFactory, V extends CMISProx
 			case NEW:
 				connectionCheckerThread.start();
 				break;
+			case TERMINATED:
+				stop = false;
+				connectionCheckerThread = new Thread(this);
+				connectionCheckerThread.start();
+				break;
 			default:
 				break;
 			}
@@ -166,7 +171,11 @@ public class ConnectionEventService<K extends HandlerFactory, V extends CMISProx
 
 	private void fireConnectionEvent(ConnectionStatus eventType) {
 		LOGGER.debug("connection status changed to " + eventType);
-		for (IConnectionEventObserver observer : connectionEventObservers) {
+		Set<IConnectionEventObserver> observers;
+		synchronized (connectionEventObservers) {
+			observers = new HashSet<IConnectionEventObserver>(connectionEventObservers);
+		}
+		for (IConnectionEventObserver observer : observers) {
 			switch (eventType) {
 			case CONNECTED:
 				observer.recovered(uuid);
