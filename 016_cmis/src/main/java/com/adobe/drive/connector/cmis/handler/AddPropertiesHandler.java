@@ -76,6 +76,9 @@ public class AddPropertiesHandler extends Handler implements IAddPropertiesHandl
                         break;
                     }
                 }
+                if (document == null) {
+                    throw new RemoteHandlerException("no version " + version + " found for the document");
+                }
                 // The update is refused while the version series is checked out, and this is
                 // reported as in use.
                 if(document!=null && document.getIsVersionSeriesCheckedOut()){
@@ -120,10 +123,10 @@ public class AddPropertiesHandler extends Handler implements IAddPropertiesHandl
 
     /**
      * Converts one property value into strings appended to list. String, Integer, Boolean, Date
-     * (as ISO 8601) and LinkedList of these are handled. Any other runtime type finds no overload
-     * and adds nothing.
+     * (as ISO 8601) and LinkedList of these are handled. Any other runtime type finds no overload;
+     * as a list element it adds nothing, otherwise it is rejected with a RemoteHandlerException.
      */
-    private void handleProperty(Object o, List<String> list) {
+    private void handleProperty(Object o, List<String> list) throws RemoteHandlerException {
         // dispatches each value by its runtime type to the matching visit overload
         class Visitor {
             private List<String> list = null;
@@ -181,7 +184,7 @@ public class AddPropertiesHandler extends Handler implements IAddPropertiesHandl
         try {
             v.visit(o);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RemoteHandlerException("unsupported property value type: " + o.getClass().getName(), ex);
         }
     }
 
