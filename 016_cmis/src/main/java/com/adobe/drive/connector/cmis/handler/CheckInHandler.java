@@ -197,17 +197,31 @@ public class CheckInHandler extends Handler implements ICheckInHandler {
 		// check out to get a private working copy
     	Document pwc = getCMISProxy().checkout(existingDoc.getId());
     	
-    	InputStream is = Channels.newInputStream(item.getContent());
-    	ProgressInputStream pis = new ProgressInputStream(is, progressObserver);
-    	
-    	subMonitor.beginTask("add version to asset", (int)(item.getContentSize() / scale));
-    	
-		// The MIME type is derived from the existing document's name, not from the request.
-		getCMISProxy().setContent(pwc, pis, 
-				MIMETypeHelper.getContentType(existingDoc.getName()), 
-				item.getContentSize());
-		// and check in
-		fileable = getCMISProxy().checkin(pwc, description);
+    	boolean checkedIn = false;
+    	try {
+	    	InputStream is = Channels.newInputStream(item.getContent());
+	    	ProgressInputStream pis = new ProgressInputStream(is, progressObserver);
+	    	
+	    	subMonitor.beginTask("add version to asset", (int)(item.getContentSize() / scale));
+	    	
+			// The MIME type is derived from the existing document's name, not from the request.
+			getCMISProxy().setContent(pwc, pis, 
+					MIMETypeHelper.getContentType(existingDoc.getName()), 
+					item.getContentSize());
+			// and check in
+			fileable = getCMISProxy().checkin(pwc, description);
+			checkedIn = true;
+    	}
+    	finally {
+    		if (!checkedIn) {
+    			try {
+    				getCMISProxy().cancelCheckout(pwc);
+    			}
+    			catch (Exception e) {
+    				LOGGER.debug("Could not cancel checkout: " + e.getMessage());
+    			}
+    		}
+    	}
 		
 		subMonitor.done();
 			
