@@ -59,6 +59,9 @@ public class DeleteHandler extends Handler implements IDeleteHandler {
                 // they get no checkout release, no delete and no recipe.
                 switch (identity.getAssetType()) {
                     case FILE_CONTAINER:
+                        if (Path.ROOT.equals(srcObjectPath.removeLastSegment())) {
+                            throw new CMISPermissionException("Cannot delete");
+                        }
                         final List<Document> coFiles = this.getCMISProxy().getCheckedOutDocuments(ModelHelper.fileableToFolder(fileable), true);
                         filesToUndoCheckOut.addAll(coFiles);
                         break;
@@ -80,8 +83,8 @@ public class DeleteHandler extends Handler implements IDeleteHandler {
                 switch (identity.getAssetType()) {
                     case FILE_CONTAINER:
                         Path parentPath = srcObjectPath.removeLastSegment();
-                        // Folders directly under the root are refused, even though their checkouts
-                        // were cancelled just above.
+                        // Folders directly under the root are refused before their checkouts
+                        // are touched.
                         if (Path.ROOT.equals(parentPath)) {
                             throw new CMISPermissionException("Cannot delete");
                         }
