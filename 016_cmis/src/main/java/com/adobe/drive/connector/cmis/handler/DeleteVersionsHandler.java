@@ -53,17 +53,20 @@ public class DeleteVersionsHandler extends Handler implements IDeleteVersionsHan
             List<Document> docVersions = this.getCMISProxy().getVersions(doc);
             Folder parent = ModelHelper.fileableToFolder(doc.getParent());
             for (Document docVersion : docVersions) {
+                boolean matched = false;
                 for (Integer versionNumber : versionNumbers) {
                     // Every version whose major number equals a requested number is deleted. For
                     // example, a request for [2] removes each version with major number 2.
                     if (ModelHelper.getMajorVersionNumber(docVersion) == versionNumber.intValue()) {
-                        this.getCMISProxy().deleteVersion(docVersion);
-                    } else {
-                        // A recipe is added for each pair of version and requested number that
-                        // does not match. With several requested numbers, a surviving version gets
-                        // one recipe per number.
-                        UpdateRecipeHelper.createUpdateRecipe(docVersion, path, parent.getId(), UpdateRecipeHelper.getBasicDataType(), response);
+                        matched = true;
+                        break;
                     }
+                }
+                if (matched) {
+                    this.getCMISProxy().deleteVersion(docVersion);
+                } else {
+                    // A single recipe is added for each version that matches no requested number.
+                    UpdateRecipeHelper.createUpdateRecipe(docVersion, path, parent.getId(), UpdateRecipeHelper.getBasicDataType(), response);
                 }
             }
 
