@@ -24,10 +24,13 @@ public class DisconnectHandler extends Handler implements IDisconnectHandler {
         LOGGER.debug("-->In()");
         monitor.beginTask("disconnect cmis", 1000);
         try {
-            // Nothing is caught here. If logout throws, clear() is skipped, but the monitor is
+            // Nothing is caught here. If logout throws, clear() still runs and the monitor is
             // still finished.
-            this.getCMISProxy().logout();
-            this.getSession().clear();
+            try {
+                this.getCMISProxy().logout();
+            } finally {
+                this.getSession().clear();
+            }
         } finally {
             monitor.done();
             LOGGER.debug("-->Out()");
