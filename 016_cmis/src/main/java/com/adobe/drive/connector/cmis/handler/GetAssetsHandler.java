@@ -61,7 +61,7 @@ public class GetAssetsHandler extends Handler implements IGetAssetsHandler {
                     LOGGER.debug("Asset is a file");
                     // A lookup can return a document whose name differs from the last segment of
                     // the requested path. Such a hit is skipped with no recipe.
-                    if (!fileable.getName().equals(identity.getAssetPath().lastSegment())) {
+                    if (identity.getAssetPath() != null && !fileable.getName().equals(identity.getAssetPath().lastSegment())) {
                         LOGGER.debug("The found asset name not match with the request");
                         continue;
                     }
