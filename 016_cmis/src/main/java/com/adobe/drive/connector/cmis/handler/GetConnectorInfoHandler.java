@@ -74,8 +74,10 @@ public class GetConnectorInfoHandler extends Handler implements IGetConnectorInf
             ByteArrayOutputStream data = new ByteArrayOutputStream(300);
             byte[] content = new byte[64 * 1024];
             int read = 0;
-            while ((read = stream.read(content)) != -1) {
-                data.write(content, 0, read);
+            try (InputStream in = stream) {
+                while ((read = in.read(content)) != -1) {
+                    data.write(content, 0, read);
+                }
             }
             Icon icon = new com.adobe.drive.model.property.Icon(width, height, mimeType,
                     ByteBuffer.wrap(data.toByteArray()));
