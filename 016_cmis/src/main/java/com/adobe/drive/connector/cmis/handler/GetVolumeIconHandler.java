@@ -50,8 +50,12 @@ public class GetVolumeIconHandler extends Handler implements IGetVolumeIconsHand
             ByteArrayOutputStream data = new ByteArrayOutputStream(300);
             byte[] content = new byte[64 * 1024];
             int read = 0;
-            while ((read = stream.read(content)) != -1) {
-                data.write(content, 0, read);
+            try {
+                while ((read = stream.read(content)) != -1) {
+                    data.write(content, 0, read);
+                }
+            } finally {
+                stream.close();
             }
             Icon icon = new com.adobe.drive.model.property.Icon(width, height, mimeType,
                     ByteBuffer.wrap(data.toByteArray()));
