@@ -30,6 +30,7 @@ import com.adobe.drive.model.collection.ETags;
 import com.adobe.drive.model.property.ETag;
 import com.adobe.drive.model.type.DataType;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -123,7 +124,7 @@ public class Handler {
    */
   protected void cmisToDriveException(Logger logger, CMISException exc) throws RemoteHandlerException {
     logger.debug("EXCEPTION: " + exc.getMessage());
-    logger.debug(exc.getStackTrace().toString());
+    logger.debug(Arrays.toString(exc.getStackTrace()));
     if (exc instanceof CMISNotFoundException) {
       throw new NotFoundException(exc.getMessage());
     } else if (exc instanceof CMISConflictException) {
