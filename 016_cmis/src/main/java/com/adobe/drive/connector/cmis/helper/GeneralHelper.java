@@ -37,7 +37,7 @@ public static String toHexString(byte[] data) {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 
 			byte[] md5hash = new byte[32];
-			md.update(text.getBytes(), 0, text.length());
+			md.update(text.getBytes());
 			md5hash = md.digest();
 			
 			return toHexString(md5hash);
@@ -76,15 +76,17 @@ public static String toHexString(byte[] data) {
     }
     
     /**
-     * Decodes the bytes as an image and re-encodes them as JPEG; returns null on IOException.
+     * Decodes the bytes as an image and re-encodes them as JPEG; returns null on IOException
+     * or when the image cannot be decoded or written as JPEG.
      */
     public static ByteBuffer convertToJpg(ByteArrayOutputStream bos){
     	ByteBuffer jpgBuffer = null;
     	try {
 			BufferedImage image = ImageIO.read(new ByteArrayInputStream(bos.toByteArray()));
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-	    	ImageIO.write(image, "jpg", out);
-	    	jpgBuffer = ByteBuffer.wrap(out.toByteArray());
+	    	if (image != null && ImageIO.write(image, "jpg", out)) {
+	    		jpgBuffer = ByteBuffer.wrap(out.toByteArray());
+	    	}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}
