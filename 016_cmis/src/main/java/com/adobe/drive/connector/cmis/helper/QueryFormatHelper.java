@@ -45,8 +45,8 @@ public abstract class QueryFormatHelper {
             result.append("IN_TREE('");
             result.append(id);
             result.append("')");
+            result.append(" AND ");
         }
-        result.append(" AND ");
         result.append("(");
         int count = 0;
         String conjunction = SearchConjunctionMap.searchConjunctionMap.get(request.getConjunction());
@@ -66,6 +66,7 @@ public abstract class QueryFormatHelper {
             if (pd != null) {
                 // The conjunction is written before the expression, and only once an earlier
                 // expression has been counted.
+                int mark = result.length();
                 if (count > 0) {
                     result.append(" ");
                     result.append(conjunction);
@@ -73,6 +74,8 @@ public abstract class QueryFormatHelper {
                 }
                 if (QueryFormatHelper.appendSearchExpression(result, exp, documentQueryableProperties))
                     count++;
+                else
+                    result.setLength(mark);
             } else if(conjunction.equals("AND")){
                 return null;
             }
@@ -106,8 +109,8 @@ public abstract class QueryFormatHelper {
             result.append("IN_TREE('");
             result.append(id);
             result.append("')");
+            result.append(" AND ");
         }
-        result.append(" AND ");
         result.append("(");
         int count = 0;
         String conjunction = SearchConjunctionMap.searchConjunctionMap.get(request.getConjunction());
@@ -125,6 +128,7 @@ public abstract class QueryFormatHelper {
             }
             PropertyDefinition pd = folderQueryableProperties.get(cmisProperty);
             if (pd != null) {
+                int mark = result.length();
                 if (count > 0) {
                     result.append(" ");
                     result.append(conjunction);
@@ -132,6 +136,8 @@ public abstract class QueryFormatHelper {
                 }
                 if (QueryFormatHelper.appendSearchExpression(result, exp, folderQueryableProperties))
                     count++;
+                else
+                    result.setLength(mark);
             } else
                 return null;
         }
@@ -175,6 +181,7 @@ public abstract class QueryFormatHelper {
                 || searchOperatorInQuery == null)
             return false;
         
+        result.append("(");
         appendCriteria(result, criteriaNameInQuery);
         Object value = expression.getValue();
         // The property's CMIS type chooses the value syntax: datetime gets day-based TIMESTAMP
@@ -190,6 +197,7 @@ public abstract class QueryFormatHelper {
             appendOperator(result, searchOperatorInQuery);
             appendValue(result, value);
         }
+        result.append(")");
 
         return true;
 
@@ -218,7 +226,7 @@ public abstract class QueryFormatHelper {
             appendLikeOperatorStringValue(result, valueStr, ContainStringType.END_WITH);
         } else {
             appendOperator(result, searchOperatorInQuery);
-            appendStringValue(result, valueStr);
+            appendStringValue(result, escapeQuoted(value.toString()));
         }
     }
 
@@ -246,7 +254,7 @@ public abstract class QueryFormatHelper {
         if (NUMERIC_OR_BOOLEAN_LITERAL.matcher(valueStr).matches()) {
             result.append(valueStr);
         } else {
-            appendStringValue(result, QueryFormatHelper.escape(valueStr));
+            appendStringValue(result, escapeQuoted(valueStr));
         }
     }
 
@@ -328,7 +336,13 @@ public abstract class QueryFormatHelper {
         // Only Date or String values emit anything; any other type appends nothing.
         if (value instanceof Date || value instanceof String) {
             String dateValue = null;
-            Calendar targetValue = ISO8601.createCalender((String)value);
+            Calendar targetValue;
+            if (value instanceof Date) {
+                targetValue = Calendar.getInstance();
+                targetValue.setTime((Date) value);
+            } else {
+                targetValue = ISO8601.createCalender((String)value);
+            }
             Calendar tcl = targetValue;
             // The zone plus DST offset, in minutes, is split into hours and minutes and
             // subtracted. For example +05:30 gives 330, h 5, m 30. A negative offset gives
@@ -376,6 +390,13 @@ public abstract class QueryFormatHelper {
             }
         }
         return result.toString();
+    }
+
+    /**
+     * Backslash-escapes only backslash and quote, for literals compared outside LIKE.
+     */
+    private static String escapeQuoted(String src) {
+        return src.replace("\\", "\\\\").replace("'", "\\'");
     }
 
 }
