@@ -388,6 +388,9 @@ public class CMISProxy {
 
         try {
             while (targetUrl != null) {
+                if (response != null) {
+                    response.release();
+                }
                 response = client.get(targetUrl);
                 verifyResponse(response);
 
@@ -628,11 +631,13 @@ public class CMISProxy {
                     .getProperties();
             Map<String, Map<String, PropertyDefinition>> dataTypes = this.repository.getCustomDataTypes();
             Map<String, PropertyDefinition> dataType = 
-                    dataTypes.get(document.getObjectType());
+                    dataTypes != null ? dataTypes.get(document.getObjectType()) : null;
             for (Map.Entry<String, List<String>> property : changedProperties
                     .getAll().entrySet()) {
                 if (property.getValue() != null) {
-                    String type = dataType.get(property.getKey()).getPropertyType();
+                    PropertyDefinition definition = 
+                            dataType != null ? dataType.get(property.getKey()) : null;
+                    String type = definition != null ? definition.getPropertyType() : "string";
                     if (type.equals("string")) {
                         propertiesElement.setPropertyString(property
                             .getKey(), property.getValue());
@@ -1269,16 +1274,20 @@ public class CMISProxy {
             throws CMISException, IOException {
         InputStream input = null;
         OutputStream output = null;
+        ClientResponse response = null;
         
         try {
             String url = document.getContentEditMediaLinkUrl();
-            ClientResponse response = client.get(url);
+            response = client.get(url);
             verifyResponse(response);
             input = response.getInputStream();
             output = new BufferedOutputStream(out);
             copyStream(input, output);
         }
         finally {
+            if (response != null) {
+                response.release();
+            }
             if (input != null) {
                 input.close();
                 input = null;
@@ -1663,7 +1672,7 @@ public class CMISProxy {
 	    	MimeType mimeType = response.getContentType();
 		    String type = mimeType.getParameter("type");
 		    Fileable fileable = null;
-		    if(type.equalsIgnoreCase("feed")){		    	
+		    if(type != null && type.equalsIgnoreCase("feed")){		    	
 		    	org.apache.abdera.model.Document<Feed> doc = response.getDocument();
 		    	Feed feed = doc.getRoot();
 		    	List<Entry> entries = feed.getEntries();
@@ -1672,7 +1681,7 @@ public class CMISProxy {
 					fileable = FileableFactory.createFileable(entry, this);
 		    	}
 			}
-		    else if (type.equalsIgnoreCase("entry")){
+		    else if (type == null || type.equalsIgnoreCase("entry")){
 		    	org.apache.abdera.model.Document<Entry> doc = response.getDocument();
 		        Entry entry = doc.getRoot();
 				fileable = FileableFactory.createFileable(entry, this);
@@ -1843,8 +1852,8 @@ public class CMISProxy {
                     break;
                 }
             }
-            response.release();
         }
+        response.release();
         return typeTreeUrl;
     }
     
