@@ -35,7 +35,7 @@ public class FileableFactory {
 	/**
 	 * Returns null when the entry lacks the object or properties extension, or when the base type
 	 * is neither cmis:folder nor cmis:document. The properties map is changed in place: custom
-	 * properties are moved out and a mime type may be filled in.
+	 * properties of a document are moved out and a mime type may be filled in.
 	 */
 	public static Fileable createFileable(Entry entry, CMISProxy proxy) throws CMISBadParameterException {
 	    assert entry != null;
@@ -73,6 +73,9 @@ public class FileableFactory {
 	    
 	    if ("cmis:folder".equals(baseTypeId)) {
 	      Folder folder = new Folder();
+	      
+	      // folders keep their custom properties in the properties map
+	      properties.putAll(customProperties);
 	      
 	      // Link children
 	      Link link = getChildrenLink(entry);
