@@ -222,8 +222,12 @@ public class ConnectorServiceFactory implements IConnectorServiceFactory {
                 // Get the remote handler and we're done
                 T handler = factory.getRemoteHandler(remoteHandlerInterface);
 
-                // Write this in the cache
-                remoteHandlerFactoriesWithoutConnect.put(scheme, factory);
+                // Write this in the cache unless another thread cached a factory first
+                final IRemoteHandlerFactory cached = ((ConcurrentHashMap<String, IRemoteHandlerFactory>)remoteHandlerFactoriesWithoutConnect).putIfAbsent(scheme, factory);
+                if(cached != null) {
+                    ci.dispose();
+                    handler = cached.getRemoteHandler(remoteHandlerInterface);
+                }
                 
                 return handler;
             }
@@ -306,6 +310,7 @@ public class ConnectorServiceFactory implements IConnectorServiceFactory {
                 // Make sure the connect handler is called first
                 if(!(handler instanceof IConnectHandler)) {
 
+                    ci.dispose();
                     throw new RemoteHandlerNotImplementedException(
                         "IConnectHandler not called first when invoke " + remoteHandlerInterface);
                 }
@@ -569,7 +574,20 @@ public class ConnectorServiceFactory implements IConnectorServiceFactory {
                 throws RemoteHandlerException {
                 
                 // Invoke the real connect handler
-                handler.execute(monitor, parameter, result);
+                boolean connected = false;
+                try {
+                    handler.execute(monitor, parameter, result);
+                    connected = true;
+                } finally {
+                    if(!connected) {
+                        // Release the component instance created for this connect attempt
+                        final ComponentInstance ci = componentInstances.get(uuid);
+                        if(ci != null && ci.getInstance() == factory) {
+                            componentInstances.remove(uuid);
+                            ci.dispose();
+                        }
+                    }
+                }
 
                 // The result uuid must be set
                 final String resultUuid = result.getUuid();
