@@ -366,6 +366,7 @@ public abstract class AbstractVersionCueHandler {
 	    			// info text.
 	    			GetDTO getDTO = new GetDTO(new AssetDTO(Integer.valueOf(remoteId), null, null), 2);
 		    		IResultIterator<InstructionDTO> instructions = assetService.get(ProgressMonitorFactory.getNullProgressMonitor(), new ParameterIterator(getDTO));
+		    		try {
 		    		while (instructions.hasNext()) {
 		    			InstructionDTO instruction = instructions.next();
 		    			
@@ -384,6 +385,9 @@ public abstract class AbstractVersionCueHandler {
 		    				ErrorInstructionDTO errorInstructionDTO = (ErrorInstructionDTO) instruction;
 		    				throw new RemoteIOException(errorInstructionDTO.getStatusCode() + "  " + errorInstructionDTO.getMessage());
 		    			}
+		    		}
+		    		} finally {
+		    			instructions.done();
 		    		}
 	    		}
 	    		catch (IOException e) {
@@ -542,11 +546,10 @@ public abstract class AbstractVersionCueHandler {
 	    }
 
 	    /**
-	     * Returns null when no basic section was sent. Otherwise the section's parent id is
-	     * expected to be set.
+	     * Returns null when no basic section was sent or the section carries no parent id.
 	     */
 	    protected String getParentId(final BasicSectionDTO basicSection) {
-		    return basicSection != null ? basicSection.getParentId().toString() : null;
+		    return basicSection != null && basicSection.getParentId() != null ? basicSection.getParentId().toString() : null;
 		}
 
 	    /**
