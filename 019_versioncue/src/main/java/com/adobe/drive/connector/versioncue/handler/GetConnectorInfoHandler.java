@@ -98,6 +98,14 @@ public class GetConnectorInfoHandler implements IGetConnectorInfoHandler {
 		} catch (IOException e) {
 			// A read failure yields a null icon, which execute sets on the response unchanged.
 			return null;
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					// ignore close failure
+				}
+			}
 		}
 
         return new Icon(width, height, mimeType, ByteBuffer.wrap(data.toByteArray()));
