@@ -89,6 +89,8 @@ public class GetSearchCriteriaHandler extends AbstractVersionCueHandler implemen
             	.getCriteria(
             	ProgressMonitorFactory.createMonitor(monitor, 10000),
                 new ParameterIterator(criteriaParameter));
+            try
+            {
             while (resultIterator.hasNext()) {
               GetCriteriaResultDTO resultDTO = resultIterator.next();
               // A single result DTO may hold several criteria. All of them are flattened into the
@@ -97,6 +99,11 @@ public class GetSearchCriteriaHandler extends AbstractVersionCueHandler implemen
                 SearchCriteria searchCriteria = convertSearchCriteria(searchCriteriaDTO);
 			    response.add(searchCriteria);
               }
+            }
+            }
+            finally
+            {
+            	resultIterator.done();
             }
 
         }
