@@ -52,8 +52,12 @@ public class GetVolumeIconsHandler implements IGetVolumeIconsHandler {
         	ByteArrayOutputStream data = new ByteArrayOutputStream(300);
         	byte[] content = new byte[65536];
         	int read = 0;
-        	while ((read = stream.read(content)) != -1) {
-        		data.write(content, 0, read);
+        	try {
+        		while ((read = stream.read(content)) != -1) {
+        			data.write(content, 0, read);
+        		}
+        	} finally {
+        		stream.close();
         	}
 			Icon icon = new Icon(width, height, mimeType,
 					ByteBuffer.wrap(data.toByteArray()));
