@@ -128,8 +128,14 @@ public class JobHandler implements IJobHandler {
 
     public void stop() {
         // Interrupts running workers and drops queued jobs. Callers waiting on a dropped job
-        // return only when their timeout elapses.
-        this.executor.shutdownNow();
+        // are released.
+        for ( Runnable dropped : this.executor.shutdownNow() ) {
+            JobWrapper wrapper = (JobWrapper)dropped;
+            synchronized ( wrapper ) {
+                wrapper.abort();
+                wrapper.notifyAll();
+            }
+        }
     }
 
     /**
@@ -190,9 +196,12 @@ public class JobHandler implements IJobHandler {
 
         /** {@inheritDoc} */
         public void run() {
-            // A job aborted while queued never runs. Its status stays PENDING and no waiter is
+            // A job aborted while queued never runs. Its status stays PENDING and waiters are
             // notified.
             if ( this.monitor.isCanceled() ) {
+                synchronized ( this ) {
+                    this.notifyAll();
+                }
                 return;
             }
             this.status.setState( JobStatus.State.RUNNING );
@@ -250,7 +259,7 @@ public class JobHandler implements IJobHandler {
          * run.
          */
         public synchronized void await( final long timeout ) throws InterruptedException {
-            if ( !this.status.isFinished() ) {
+            if ( !this.status.isFinished() && !this.monitor.isCanceled() ) {
                 this.wait( timeout );
             }
         }
@@ -284,7 +293,7 @@ public class JobHandler implements IJobHandler {
     private static class ProgressMonitor implements IProgressMonitor {
 
         private final ProgressState progressState = new ProgressState();
-        private boolean canceled;
+        private volatile boolean canceled;
 
         public ProgressState getProgress() {
             return (ProgressState)this.progressState.clone();
