@@ -287,7 +287,7 @@ public class Version extends ModelObject implements IVersion
 		((Thumbnail) thumbnail).setVersion(this);
 
 		// If there was an old thumbnail we "delete" it by clearing its parent version.
-		if (oldThumbnail != null)
+		if (oldThumbnail != null && oldThumbnail != thumbnail)
 		{
 			((Thumbnail) oldThumbnail).setVersion(null);
 		}
