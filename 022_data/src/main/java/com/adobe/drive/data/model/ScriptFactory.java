@@ -83,12 +83,16 @@ public class ScriptFactory
 			// Copy the script data, failing if it does not fit into the buffer.
 			try {
 			    InputStream inputStream = template.getDataStream();
-			    // 128 * 1024 = 131072 bytes. One read call fills at most this much.
+			    // 128 * 1024 = 131072 bytes. The buffer holds at most this much.
 			    final int maxLen = 128 * 1024;
 
 			    byte[] buff = new byte[maxLen];
-			    int len = inputStream.read(buff, 0, maxLen);
-			    // A read that returns the full 131072 bytes cannot show whether more data follows,
+			    int len = 0;
+			    int n;
+			    while (len < maxLen && (n = inputStream.read(buff, len, maxLen - len)) >= 0) {
+			        len += n;
+			    }
+			    // Data that fills the full 131072 bytes cannot show whether more data follows,
 			    // so it is rejected as truncated.
 			    if (len >= maxLen) {
 			        throw new ModelException("Script truncated");
