@@ -52,7 +52,7 @@ public final class AssetIdentity<T> {
 	
 	@Override
 	public String toString(){
-		return value.toString();
+		return value != null ? value.toString() : String.valueOf(resolved);
 	}
 
 }
