@@ -31,10 +31,12 @@ public class VersionIdentityCollectorByPath extends VersionIdentityCollector<Pat
 		String versionName = path.lastSegment();
 		// For a last segment of "12.jpg" this gives "12". Only the text before the last dot is
 		// parsed, so "1.2.jpg" gives "1.2" and fails to parse.
-		String versionIdStr = versionName.substring(0, versionName.lastIndexOf("."));
 		try {
+			String versionIdStr = versionName.substring(0, versionName.lastIndexOf("."));
 			Integer versionId = Integer.parseInt(versionIdStr);
 			return AssetFactory.findVersionById(versionId);
+		} catch (StringIndexOutOfBoundsException e) {
+			throw new ModelException ("Could not parse version local id from URI: " + path);
 		} catch (NumberFormatException e) {
 			// A non-numeric name becomes a ModelException, which resolveDE reports as
 			// INVALID_PARAMETER.
