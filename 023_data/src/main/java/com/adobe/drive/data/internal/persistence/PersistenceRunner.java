@@ -101,9 +101,10 @@ public class PersistenceRunner implements IPersistenceRunner {
                         // third.
                         Thread.sleep(100 + (100 * (RETRY_COUNT - retryCount)));
                     } catch (InterruptedException e1) {
-                        // Interruption is ignored and the retry goes ahead. The thread's interrupt
-                        // status has been cleared by the sleep.
-                        ;
+                        // Interruption stops the retries. The thread's interrupt status, cleared
+                        // by the sleep, is restored.
+                        Thread.currentThread().interrupt();
+                        throw new InvocationTargetException(e1);
                     }
                 } finally {
                     // Released before the next attempt, so each retry that created a session
