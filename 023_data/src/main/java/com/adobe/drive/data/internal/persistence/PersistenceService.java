@@ -214,9 +214,10 @@ public class PersistenceService implements IPersistenceService {
                     hibernateSession.saveOrUpdate(sequence);
                     tx.commit();
                 } catch (Exception e) {
-                    // Failures are logged and rolled back; no exception reaches the caller.
+                    // Failures are logged, rolled back and reported to the caller.
                     LOGGER.fatal("Failed to allocate sequence", e);
                     tx.rollback();
+                    throw new IllegalStateException("Failed to allocate sequence", e);
                 }
             } finally {
                 // Always closed, so this manager cannot be used again.
@@ -244,6 +245,7 @@ public class PersistenceService implements IPersistenceService {
                 } catch (Exception e) {
                     LOGGER.fatal("Failed to allocate sequence", e);
                     tx.rollback();
+                    throw new IllegalStateException("Failed to allocate sequence", e);
                 }
             } finally {
                 hibernateSession.close();
