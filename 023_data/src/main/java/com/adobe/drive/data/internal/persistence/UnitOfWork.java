@@ -70,6 +70,7 @@ public class UnitOfWork implements IUnitOfWork {
         transaction = null;
         tlsUnitOfWork.remove();
         notifyCleanup();
+        hibernateSession.close();
     }
 
     public void rollback() {
@@ -80,6 +81,7 @@ public class UnitOfWork implements IUnitOfWork {
             transaction = null;
             tlsUnitOfWork.remove();
             notifyCleanup();
+            hibernateSession.close();
         }
     }
 
