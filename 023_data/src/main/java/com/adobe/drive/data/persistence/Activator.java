@@ -52,6 +52,8 @@ public class Activator implements BundleActivator {
         com.adobe.drive.data.model.metadata.MetadataFactory.setFactory(null);
         com.adobe.drive.data.model.asset.ThumbnailFactory.setFactory(null);
         com.adobe.drive.data.model.asset.AssetFactory.setFactory(null);
+        MountPointFactory.setFactory(null);
+        com.adobe.drive.data.model.asset.AssetReferenceFactory.setFactory(null);
         com.adobe.drive.data.model.ScriptFactory.setFactory(null);
         com.adobe.drive.data.model.IconFactory.setFactory(null);
         com.adobe.drive.data.model.MetadataViewFactory.setFactory(null);
