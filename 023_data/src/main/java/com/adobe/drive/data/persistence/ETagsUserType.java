@@ -36,7 +36,7 @@ public class ETagsUserType implements CompositeUserType, ParameterizedType, Seri
      * LONG column whose property name is that name. For example, a value with three names gives
      * three columns, at positions 0 to 2 in the same order.
      */
-    private class TypeDefMapping {
+    private class TypeDefMapping implements Serializable {
         private final String dataTypesInitString;
         private final DataType[] dataTypes;
         private final String[] propertyNames;
@@ -187,7 +187,7 @@ public class ETagsUserType implements CompositeUserType, ParameterizedType, Seri
     @Override
     public Object replace(final Object original, final Object target, final SessionImplementor session,
             final Object owner) throws HibernateException {
-        return original;
+        return original == null ? null : deepCopy(original);
     }
 
     @Override
