@@ -51,9 +51,9 @@ public class PathUserType implements UserType {
     public Object deepCopy(final Object value) throws HibernateException {
         if (value != null) {
             assert (value instanceof Path) : "value must be a Path";
-            // Rebuilt from segments, so the copy shares no Path instance with the source and is
-            // forced absolute.
-            return Path.newInstance(((Path) value).segments()).forceAbsolute();
+            // Rebuilt from its string form, so the copy shares no Path instance with the source and
+            // reads back as it is stored.
+            return Path.newInstance(((Path) value).toString(false), false);
         }
 
         return null;
