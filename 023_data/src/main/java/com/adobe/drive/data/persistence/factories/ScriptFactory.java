@@ -63,10 +63,14 @@ public class ScriptFactory implements com.adobe.drive.data.model.ScriptFactory.I
 	 * @throws ModelObjectNotFoundException if no object has been found
 	 */
 	public IScript findScriptById(int id) throws ModelException, ModelObjectNotFoundException {
-		// This method has no try block, so a HibernateException from the session is not converted
-		// to a persistence exception here.
-		Session session = Session.currentSession();
-		IScript script = session.get(Script.class, new Integer(id));
+		// A HibernateException from the session is converted to a persistence exception here.
+		IScript script;
+		try {
+			Session session = Session.currentSession();
+			script = session.get(Script.class, new Integer(id));
+		} catch (HibernateException e) {
+			throw PersistenceExceptionFactory.newPersistenceException(e);
+		}
 		if (script == null) {
 			throw new ModelObjectNotFoundException(Script.class, id);
 		}
