@@ -87,8 +87,9 @@ public final class HandlerRegistry implements IHandlerRegistry {
 	 * @param hand - the handler to remove
 	 */
 	protected synchronized void removeHandler(IHandler hand){
-		// Removes whichever handler is mapped to this command, not necessarily this instance.
-		handlers.remove(hand.getCommand());
+		// Removes the handler mapped to this command only if it is this instance.
+		if (handlers.get(hand.getCommand()) == hand)
+			handlers.remove(hand.getCommand());
 	}
 
   protected void bindAutoMountService(IAutoMountService amService) {
