@@ -150,8 +150,8 @@ public class IFSConnection extends Thread implements IConnection {
   }
 
   private void logException(Throwable re, IJob job) {
-    // Exceptions with a null message, or with one starting with BLACKLIST, are not logged.
-    if (re.getMessage() != null && !re.getMessage().startsWith("BLACKLIST")) {
+    // Exceptions with a message starting with BLACKLIST are not logged.
+    if (re.getMessage() == null || !re.getMessage().startsWith("BLACKLIST")) {
       LOGGER.fatal("NASTY Runtime exception for Request: " + job.getRequest().getCommand(), re);
     }
   }
@@ -176,10 +176,19 @@ public class IFSConnection extends Thread implements IConnection {
       // The drive letter becomes a path, e.g. 'E' gives /E:.
       Path localPath = Path.newInstance("/" + drive + ":");
       VNodeId node = this.fsService.mount(uuid, localPath, user, pass);
-      String name = getServerName(node);
+      try {
+        String name = getServerName(node);
 
-      (new Response(request)).writeOut(this.pipe); // send generic success
-      return createVolInfo(node, name);
+        (new Response(request)).writeOut(this.pipe); // send generic success
+        return createVolInfo(node, name);
+      } catch (Exception e) {
+        try {
+          this.fsService.umount(node);
+        } catch (FileSystemException ufe) {
+          LOGGER.error("Unmount failed", ufe);
+        }
+        throw e;
+      }
     }catch (FileSystemException fse){
 
     	// Only an EACCES failure gets a reply, carrying the login error status. Other failures are
