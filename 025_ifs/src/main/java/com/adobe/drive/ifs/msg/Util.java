@@ -111,7 +111,7 @@ public final class Util {
 				sb.append("[.]");
 				break;
 			default:
-				sb.append(c);
+				sb.append(Pattern.quote(String.valueOf(c)));
 			}
 		}
 		sb.append('$');
