@@ -26,7 +26,10 @@ public final class WriteRequest {
 			throw new IOException("invalid WriteRequest length");
 
 		data = Util.allocate(length);
-		channel.read(data);
+		while (data.hasRemaining()) {
+			if (channel.read(data) < 0)
+				break;
+		}
 		if (data.remaining() > 0)
 			throw new IOException("incomplete WriteRequest data");
 		data.clear();
