@@ -30,8 +30,8 @@ public class CancelCheckOut extends VersionCueCall<CancelCheckOutParameter, IAss
         String appName = parameter.getAppName();
 
         // One 10000 slice per identity for resolving plus the 50000 cancel step; e.g. 3 identities
-        // give a total of 90000.
-        parentMonitor.beginTask(null, (assetIdentities.length + 6) * 10000);
+        // give a total of 80000.
+        parentMonitor.beginTask(null, (assetIdentities.length + 5) * 10000);
         try {
             // Resolve the assets
             List<IAsset> assets = new ArrayList<IAsset>();
