@@ -42,7 +42,7 @@ public class CheckIn extends VersionCueCall<CheckInParameter, IAssetsResult>
             List<IAsset> assets = new LinkedList<IAsset>();
             // Resolving takes 1000 of the 10000 units and the check-in itself 9000.
             IProgressMonitor monitor = ProgressMonitorFactory.createMonitor( parentMonitor, 1000 );
-            monitor.beginTask( null, 10000 * assetIdentities.length );
+            monitor.beginTask( null, 5000 * assetIdentities.length );
             for ( AssetIdentity<?> assetIdentity : assetIdentities )
             {
                 // resolve the identity to the asset and add it, together with its
