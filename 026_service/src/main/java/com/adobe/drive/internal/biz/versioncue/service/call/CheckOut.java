@@ -40,7 +40,7 @@ public class CheckOut extends VersionCueCall< CheckOutParameter, IAssetsResult >
         try
         {
             IProgressMonitor monitor = ProgressMonitorFactory.createMonitor( parentMonitor, 10000 );
-            monitor.beginTask( null, 10000 * assetIdentities.length * 2 );
+            monitor.beginTask( null, 10000 * assetIdentities.length );
             
             // Resolve the assets
             List<IAsset> assets = new ArrayList<IAsset>();
