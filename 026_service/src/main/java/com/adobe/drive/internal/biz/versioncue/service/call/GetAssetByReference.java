@@ -20,6 +20,7 @@ import com.adobe.drive.internal.biz.versioncue.service.result.ReferenceResult;
 import com.adobe.drive.internal.biz.versioncue.service.util.UUIDUtils;
 
 import java.net.URI;
+import java.net.URISyntaxException;
 
 /**
  * Turns a reference string into a ReferenceResult that holds the asset status and, where found,
@@ -63,12 +64,17 @@ public class GetAssetByReference extends VersionCueCall<GetAssetParameter, IRefe
             // (for instance missing, original, moved, etc)
             try {
                 URI uri = new URI( reference );
-                result = new AssetReferenceResolver().resolveLegacyReference( monitor, uri );
+                if ( uri.getAuthority() == null || uri.getQuery() == null || uri.getPath() == null ) {
+                    result = new ReferenceResult();
+                    result.setAssetStatus( AssetReferenceStatus.UNPARSABLE );
+                }
+                else {
+                    result = new AssetReferenceResolver().resolveLegacyReference( monitor, uri );
+                }
             }
-            catch ( Exception e ) {
-                // Any exception from URI parsing or legacy resolution becomes UNPARSABLE instead
-                // of reaching the caller. This includes the INVALID_REFERENCE thrown for a missing
-                // authority, path or query, and failures inside resolve.
+            catch ( URISyntaxException e ) {
+                // A reference that is not a valid URI, or lacks an authority, path or query,
+                // becomes UNPARSABLE. A DriveException from resolve reaches the caller.
                 result = new ReferenceResult();
                 result.setAssetStatus( AssetReferenceStatus.UNPARSABLE );
             }
@@ -89,7 +95,7 @@ public class GetAssetByReference extends VersionCueCall<GetAssetParameter, IRefe
             // if the reference is not formatted as an adobevc:// style URI it should be an XR reference
             try {
                 // Only ModelException from parsing maps to UNPARSABLE here. A DriveException from
-                // resolveReference reaches the caller, unlike in the legacy branch.
+                // resolveReference reaches the caller, as in the legacy branch.
                 IAssetReference assetReference = AssetReferenceFactory.createAssetReference( reference );
                 result = new AssetReferenceResolver().resolveReference( monitor, assetReference );
             }
