@@ -109,7 +109,7 @@ public class IngestFiles extends VersionCueCall<IngestFilesParameter, IAssetsRes
         } else {
             File[] files = file.listFiles(FILTER);
             // Files are added in the order listFiles returns them, which is not specified.
-            for (File subFile : files) {
+            for (File subFile : files != null ? files : new File[0]) {
                 fillParameter(addParameter, param, subFile,
                         relativeDestinationPath.append(subFile.getName(), false));
             }
