@@ -161,7 +161,7 @@ public class VersionResult  implements IVersionResult
 			}
 			catch (ModelException e)
 			{
-				e.printStackTrace();
+				LOGGER.error("Caught ModelException", e);
 			}
 		}
 		else if (BridgeXMPExtension.isDefaultXMPPackageNeeded(name, this.flags))
