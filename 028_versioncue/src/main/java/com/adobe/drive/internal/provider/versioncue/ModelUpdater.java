@@ -887,7 +887,7 @@ public class ModelUpdater implements IModelUpdater
             {
                 // ignored
             }
-            if (!asset.getName().equals(name))
+            if (name != null && !asset.getName().equals(name))
             {
                 Path path = asset.getPath();
                 int pos = (path != null) ? path.toString(false).lastIndexOf('/') : 0;
@@ -1273,7 +1273,10 @@ public class ModelUpdater implements IModelUpdater
             {
                 setListProperty(version, prop.getName(), propValue);
             }
-            version.setProperty(prop.getName(), propValue);
+            else
+            {
+                version.setProperty(prop.getName(), propValue);
+            }
         }
         if (LOGGER.isLogging(Level.DEBUG))
         {
