@@ -499,7 +499,7 @@ public class VersionCueProviderEventListener {
         IEventService service = (IEventService) componentContext.locateService(EVENT_SERVICE_NAME, reference);
 		// An observer is registered and remembered only when the service asks to connect to the
 		// VersionCue server.
-		if (isConnectToVersionCueServer) {
+		if (Boolean.TRUE.equals(isConnectToVersionCueServer)) {
 		    IAssetEventObserver observer = new AssetEventObserver(mountPointId, serverGuid);
 		    service.addObserver(observer);
 		    eventObservers.put(mountPointId, observer);
