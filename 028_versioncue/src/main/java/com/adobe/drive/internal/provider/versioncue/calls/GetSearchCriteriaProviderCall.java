@@ -107,12 +107,16 @@ public class GetSearchCriteriaProviderCall extends AbstractProviderCall<GetSearc
 		protected void runCacheUpdate() throws DriveException, ModelException {
 			// One result item can carry several criteria; each becomes one result, in the order
 			// received.
-			while (resultIterator.hasNext()) {
-				GetCriteriaResultDTO resultDTO = resultIterator.next();
-				for (SearchCriteriaDTO searchCriteriaDTO : resultDTO.getCriterias()) {
-					addResult(convertSearchCriteria(searchCriteriaDTO));					
+			try {
+				while (resultIterator.hasNext()) {
+					GetCriteriaResultDTO resultDTO = resultIterator.next();
+					for (SearchCriteriaDTO searchCriteriaDTO : resultDTO.getCriterias()) {
+						addResult(convertSearchCriteria(searchCriteriaDTO));					
+					}
 				}
-			}			
+			} finally {
+				resultIterator.done();
+			}
 		}
 
 		protected void processErrorInstruction(ErrorInstructionDTO resultItem) throws DriveException, ModelException {
