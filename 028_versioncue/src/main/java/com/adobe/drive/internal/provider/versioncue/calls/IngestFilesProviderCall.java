@@ -60,6 +60,7 @@ public class IngestFilesProviderCall extends AbstractProviderCall<IIngestFilesPa
         CallContract.checkArrayNotNull(_parameters, "parameters");
         List<IngestDTO> parameterDTO = new ArrayList<IngestDTO>();
         IMountPoint mountPoint = null;
+        List<FileInputStream> openedStreams = new ArrayList<FileInputStream>();
 
         for (IIngestFilesParameter parameter : _parameters) {
             IAsset destinationContainer = parameter.getDestinationContainer();
@@ -97,6 +98,7 @@ public class IngestFilesProviderCall extends AbstractProviderCall<IIngestFilesPa
                     // lock's token is sent.
                     case LOCKED_BY_OTHER:
                         if (!force) {
+                            closeStreams(openedStreams);
                             throw new DriveException(ErrorCodeEnum.PERMISSION_DENIED, "The existing asset is locked");
                         }
                         lockTokenDTO = ProviderUtils.createLockDTO(destinationExist);
@@ -121,11 +123,13 @@ public class IngestFilesProviderCall extends AbstractProviderCall<IIngestFilesPa
                 File file = param.getFileToImport();
                 FileInputStream content;
                 try {
-                    // The open stream is handed to the DTO and is not closed in this method.
+                    // The open stream is handed to the DTO and is closed in this method only if the call fails.
                     content = new FileInputStream(file);
+                    openedStreams.add(content);
                 }
                 catch (FileNotFoundException e) {
                     // A missing file aborts the whole call before any request is sent.
+                    closeStreams(openedStreams);
                     throw new DriveException(ErrorCodeEnum.INVALID_PATH, "Could not aquire input stream from path "
                             + file.getName());
                 }
@@ -146,7 +150,19 @@ public class IngestFilesProviderCall extends AbstractProviderCall<IIngestFilesPa
             return new CallCacheUpdate(result, mountPoint);
         }
         catch (IOException e) {
+            closeStreams(openedStreams);
             throw new DriveException(ErrorCodeEnum.PROVIDER_IO_ERROR, e);
+        }
+    }
+
+    private static void closeStreams(List<FileInputStream> _streams) {
+        for (FileInputStream stream : _streams) {
+            try {
+                stream.close();
+            }
+            catch (IOException e) {
+                // ignored, the call fails anyway
+            }
         }
     }
 
