@@ -335,7 +335,7 @@ public abstract class ParentHierarchyAttestor<P extends IProviderCallParameter, 
 				Integer projectId = updateInstruction.getIdentificationSectionDTO().getProjectId();
 				Integer parentId = updateInstruction.getBasicSectionDTO().getParentId();
 				byte[] parentURI = updateInstruction.getIdentificationSectionDTO().getParentUrl();
-				String namespace = updateInstruction.getIdentificationSectionDTO().getNameSpace();
+				namespace = updateInstruction.getIdentificationSectionDTO().getNameSpace();
 				// No monitor is available inside a visitor callback, so a null monitor is used.
 				findMissingParentPaths(ProgressMonitorFactory.getNullProgressMonitor(), missingPaths, projectId, parentId,
 							parentURI, namespace, includeDeleted);
