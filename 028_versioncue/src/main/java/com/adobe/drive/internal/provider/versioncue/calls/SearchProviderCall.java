@@ -54,7 +54,7 @@ public class SearchProviderCall extends ParentHierarchyAttestor<SearchParameter,
     /**
      * The logger is passed to MissingParentFinder, which reports the assets it checks through it.
      */
-    private static final Logger LOGGER = Logger.getLogger(GetDeletedProviderCall.class);
+    private static final Logger LOGGER = Logger.getLogger(SearchProviderCall.class);
 
     public SearchProviderCall(IPersistenceRunner persistenceService, IModelUpdater modelUpdater) {
         super(persistenceService, modelUpdater);
