@@ -7,6 +7,7 @@ import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.persistence.api.FlushMode;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -107,7 +108,11 @@ public final class ManagerCallContext {
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             // Only 'execute' calls are recorded and replayed on retry
             if (!method.getName().equals("execute")) {
-                return method.invoke(handler, args);
+                try {
+                    return method.invoke(handler, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
             }
 
             // First run: each execute outcome, result or exception, is stored; only the latest one
@@ -115,7 +120,11 @@ public final class ManagerCallContext {
             if (!isRetry()) {
                 try {
                     result = method.invoke(handler, args);
+                    throwable = null;
                     return result;
+                } catch (InvocationTargetException e) {
+                    throwable = e.getCause();
+                    throw throwable;
                 } catch (Throwable t) {
                     throwable = t;
                     throw t;
