@@ -239,7 +239,7 @@ public class AssetSynchronizer implements IAssetSynchronizer {
         }
 
         GetChildrenRequest request = new GetChildrenRequest(new RemoteAssetIdentity(parentAsset.getRemoteId(), parentAsset
-                .getPath(), AssetType.FILE_CONTAINER, parentParentRemoteId, parentAsset.getRemoteType()), dataTypes, null);
+                .getPath(), AssetType.FILE_CONTAINER, parentAsset.getRemoteType(), parentParentRemoteId), dataTypes, null);
         GetChildrenResponse response = new GetChildrenResponse();
 
         // Create recipes for cleaning assets that will be touched.
