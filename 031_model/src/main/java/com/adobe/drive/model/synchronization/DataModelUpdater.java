@@ -53,8 +53,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -347,7 +349,7 @@ public class DataModelUpdater {
                         }
                         String replName = replacedAsset.getName();
                         String name = path.lastSegment();
-                        if (!replName.equals(name) && replName.equals(name)) {
+                        if (!replName.equals(name) && replName.equalsIgnoreCase(name)) {
                             LOGGER.error("The asset name " + path.lastSegment()
                                          + " is in conflict with the asset " + replacedAsset
                                          + ", please note file names are case insensitive");
@@ -1062,7 +1064,16 @@ public class DataModelUpdater {
         try {
             // list deserialization
             ByteArrayInputStream bais = new ByteArrayInputStream(propBytesValue);
-            ObjectInputStream ois = new ObjectInputStream(bais);
+            ObjectInputStream ois = new ObjectInputStream(bais) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException,
+                    ClassNotFoundException {
+                    if (!isAllowedListClass(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "class not allowed in a list property");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             Object listObject = ois.readObject();
             return (List<?>) listObject;
 
@@ -1074,6 +1085,19 @@ public class DataModelUpdater {
             // not a list, null is returned
         }
         return null;
+    }
+
+    /**
+     * Only classes of java.lang and java.util, their arrays and primitive arrays may be read back.
+     */
+    private static boolean isAllowedListClass(String className) {
+        String n = className.replaceFirst("^\\[+L?", "");
+        int dot = n.lastIndexOf('.');
+        if (dot < 0) {
+            return className.startsWith("[");
+        }
+        String pkg = n.substring(0, dot);
+        return pkg.equals("java.lang") || pkg.equals("java.util");
     }
 
     /**
