@@ -177,19 +177,18 @@ public class GetAssetsCommonProperties extends VersionCueRequestHandler {
         map.put(PROPERTY_DEF_NAMESPACE + ":" + definition.getKey() + ":" + "type", getNCommValue(Integer.valueOf(definition
                 .getType().ordinal())));
 
-        // Length and value bounds are keyed by getName(), while the fields above are keyed by
-        // getKey().
+        // Length and value bounds are keyed by getKey(), like the fields above.
         if (definition instanceof StringPropertyDefinition) {
             StringPropertyDefinition strDef = (StringPropertyDefinition) definition;
-            map.put(PROPERTY_DEF_NAMESPACE + ":" + definition.getName() + ":" + "maxLength", getNCommValue(Integer.valueOf(strDef
+            map.put(PROPERTY_DEF_NAMESPACE + ":" + definition.getKey() + ":" + "maxLength", getNCommValue(Integer.valueOf(strDef
                     .getMaxLength())));
-            map.put(PROPERTY_DEF_NAMESPACE + ":" + definition.getName() + ":" + "minLength", getNCommValue(Integer.valueOf(strDef
+            map.put(PROPERTY_DEF_NAMESPACE + ":" + definition.getKey() + ":" + "minLength", getNCommValue(Integer.valueOf(strDef
                     .getMinLength())));
         } else if (definition instanceof NumberPropertyDefinition) {
             NumberPropertyDefinition intDef = (NumberPropertyDefinition) definition;
-            map.put(PROPERTY_DEF_NAMESPACE + ":" + definition.getName() + ":" + "maxValue", getNCommValue(intDef
+            map.put(PROPERTY_DEF_NAMESPACE + ":" + definition.getKey() + ":" + "maxValue", getNCommValue(intDef
                     .getMaxValue()));
-            map.put(PROPERTY_DEF_NAMESPACE + ":" + definition.getName() + ":" + "minValue", getNCommValue(intDef
+            map.put(PROPERTY_DEF_NAMESPACE + ":" + definition.getKey() + ":" + "minValue", getNCommValue(intDef
                     .getMinValue()));
         }
     }
