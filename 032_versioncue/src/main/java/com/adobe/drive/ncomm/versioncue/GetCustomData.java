@@ -56,7 +56,7 @@ public class GetCustomData extends VersionCueRequestHandler
             {
                 LOGGER.error("Cache handling error in scripts; expecet script for localId: "
                         + parameter.getAssetIdentity() + " resourceType: " + parameter.getScriptTypeEnum());
-                resultMap.put("results", new NCList());
+                resultMap.put("scripts", new NCList());
             }
 
             traceResponse(LOGGER, METHOD, resultMap);
