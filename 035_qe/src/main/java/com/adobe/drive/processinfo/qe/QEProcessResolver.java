@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class QEProcessResolver implements IProcessResolver {
   private final IProcessResolver oldResolver;
-  private IProcessInfo globalInfo;
+  private volatile IProcessInfo globalInfo;
 
   public QEProcessResolver(IProcessResolver oldResolver) {
     this.oldResolver = oldResolver;
@@ -25,8 +25,9 @@ public class QEProcessResolver implements IProcessResolver {
   public IProcessInfo getInfo(int pid) {
     // A set override wins for every pid; the requested pid is ignored and the reported pid is the
     // one passed to setProcessInfo.
-    if (globalInfo != null) {
-      return globalInfo;
+    final IProcessInfo info = globalInfo;
+    if (info != null) {
+      return info;
     }
     return oldResolver.getInfo(pid);
   }
