@@ -227,6 +227,10 @@ public abstract class AbstractMigrationJob implements IMigrationJob {
 	public void preRun() {
 		// Get all recent servers.
 		this.recentServers = getRecentServersInfo();
+		if (this.recentServers == null) {
+			setMigrationStatus(StatusUtil.GENERIC_ERROR);
+			return;
+		}
 
 		// 1. Check the connectors of source and target.
 		if (!isSrcSupportedConnector()) {
@@ -1581,7 +1585,7 @@ public abstract class AbstractMigrationJob implements IMigrationJob {
 			return recentServerList;
 		} catch (DriveException e) {
 			LOG.error("getRecentServersInfo", e);
-			// Null on failure; disconnect then treats every server as not recent.
+			// Null on failure; preRun then stops before connecting any server.
 			return null;
 		}
 	}
@@ -1878,7 +1882,7 @@ public abstract class AbstractMigrationJob implements IMigrationJob {
 
 	private boolean isServerUserNameInRecentServerList(IServer server, String userName) {
 		// A null snapshot, server, guid or user name counts as not recent. If reading recent
-		// servers failed, disconnect removes the mount point, credentials and server record.
+		// servers failed, preRun stops before any server is connected.
 		if (this.recentServers == null || server == null) {
 			return false;
 		}
