@@ -3,6 +3,7 @@ package com.adobe.drive.ui.migration;
 import com.adobe.csi.core.logging.Logger;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -134,7 +135,7 @@ public class JournalManager {
             out = new FileWriter(journalFile, !removeLastLog);
             // loggingFinish writes Finish with no newline, so when a finished journal is appended
             // to, a line break goes first to keep each record on its own line.
-            if (!removeLastLog && !isEndInNewLine()) {
+            if (!removeLastLog && journalFile.length() > 0 && !isEndInNewLine()) {
                 // last line is broken line (not end in \n)
                 out.write("\n");
                 out.flush();
@@ -342,8 +343,9 @@ public class JournalManager {
      * "cd". Returns null on I/O errors.
      */
     public String getLastLineFromJournal() {
+        RandomAccessFile file = null;
         try {
-            RandomAccessFile file = new RandomAccessFile(journalFile, "r");
+            file = new RandomAccessFile(journalFile, "r");
             long fileLength = file.length();
             int b = -1;
             long end = fileLength - 1;
@@ -373,6 +375,8 @@ public class JournalManager {
         } catch (IOException e) {
             LOG.error(e.getMessage());
             return null;
+        } finally {
+            closeQuietly(file);
         }
     }
 
@@ -380,8 +384,9 @@ public class JournalManager {
      * True only when the last byte is CR or LF; any I/O error counts as false.
      */
     private boolean isEndInNewLine() {
+        RandomAccessFile file = null;
         try {
-            RandomAccessFile file = new RandomAccessFile(journalFile, "r");
+            file = new RandomAccessFile(journalFile, "r");
             long fileLength = file.length();
             file.seek(fileLength - 1);
             int b = file.read();
@@ -391,6 +396,8 @@ public class JournalManager {
             LOG.error(e.getMessage());
         } catch (IOException e) {
             LOG.error(e.getMessage());
+        } finally {
+            closeQuietly(file);
         }
         return false;
     }
@@ -404,10 +411,11 @@ public class JournalManager {
         // Returns fewer than n lines when the file is shorter, and whatever was read before an I/O
         // error.
         List<String> result = new ArrayList<String>();
+        BufferedReader reader = null;
         try {
             FileInputStream stream = new FileInputStream(journalFile);
             DataInputStream in = new DataInputStream(stream);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+            reader = new BufferedReader(new InputStreamReader(in));
             String line = null;
             int count = 0;
             while ((line = reader.readLine()) != null) {
@@ -420,9 +428,22 @@ public class JournalManager {
             }
         } catch (IOException e) {
             LOG.error(e.getMessage());
+        } finally {
+            closeQuietly(reader);
         }
 
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            LOG.error(e.getMessage());
+        }
     }
 
     public static final String DELIMITER = "::";
