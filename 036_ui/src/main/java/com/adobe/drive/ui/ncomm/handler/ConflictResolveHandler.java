@@ -78,11 +78,12 @@ public class ConflictResolveHandler extends AbstractUIInvocationHandler implemen
          checkConflictCaller.run(persistenceService, ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
       }catch (DriveException e)
       {
-         // Other DriveException codes are not rethrown, so the reply then reads
-         // isNameConflict="false".
+         // Other DriveException codes are rethrown, so no reply is written for them.
          if(e.getErrorCode() == ErrorCodeEnum.OFFLINE_WORK_CONFLICT){
             //name conflict really happen.
             isNameConflict = true;
+         } else {
+            throw e;
          }
       }
       
