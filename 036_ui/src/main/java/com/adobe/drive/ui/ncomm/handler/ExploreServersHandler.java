@@ -88,6 +88,10 @@ public class ExploreServersHandler extends AbstractUIInvocationHandler implement
                                 retainURIList.add(server.getUrl());
                             }
                         }
+                        else
+                        {
+                            servers = new IServer[0];
+                        }
 
                         ServerOnlineStateManager.cleanPingWorker(retainURIList);
 
