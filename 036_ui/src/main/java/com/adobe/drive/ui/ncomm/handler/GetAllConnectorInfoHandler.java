@@ -98,8 +98,14 @@ public class GetAllConnectorInfoHandler extends AbstractUIInvocationHandler impl
         try
         {
             FileChannel channel = new FileOutputStream(file).getChannel();
-            channel.write(icon.getData());
-            channel.close();
+            try
+            {
+                channel.write(icon.getData());
+            }
+            finally
+            {
+                channel.close();
+            }
             return file.getAbsolutePath();
         }
         catch (FileNotFoundException e)
