@@ -47,8 +47,8 @@ public class GetOfflineWorkHandler extends AbstractUIInvocationHandler
 		Path mountPointPath = null;
 
 		// The mount point path and the asset list are read in separate persistence calls. A
-		// DriveException from either is only logged at debug level, so a failure gives an empty
-		// "files" element rather than an error.
+		// DriveException from either is logged and rethrown, so a failure gives an error rather
+		// than an empty "files" element.
 		try {
 			PersistenceCaller<Path> getMountPointPathCaller = new PersistenceCaller<Path>() {
 				@Override
@@ -66,6 +66,7 @@ public class GetOfflineWorkHandler extends AbstractUIInvocationHandler
 					ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
 		} catch (DriveException e) {
 			LOGGER.debug("getMountPointPathCaller failed.", e);
+			throw e;
 		}
 		try {
 			PersistenceCaller<IAsset[]> getOfflineWorkCaller = new PersistenceCaller<IAsset[]>() {
@@ -83,6 +84,7 @@ public class GetOfflineWorkHandler extends AbstractUIInvocationHandler
 					ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
 		} catch (DriveException e) {
 			LOGGER.debug("getOfflineWorkCaller failed.", e);
+			throw e;
 		}
 
 		AttributesImpl filesAttr = new AttributesImpl();
