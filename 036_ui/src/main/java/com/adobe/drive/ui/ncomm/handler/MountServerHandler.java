@@ -149,6 +149,8 @@ public class MountServerHandler extends AbstractUIInvocationHandler implements
 		try {
 			String userInputUrl = caller.run(persistenceService,
 					ErrorCodeEnum.SERVER_MOUNT_FAILED);
+			if (userInputUrl == null)
+				return uri;
 			if (userInputUrl != null && userInputUrl != "") {
 				int index = userInputUrl.indexOf("://");
 				if (index != -1) {
