@@ -136,7 +136,8 @@ public class PrepareMigrationHandler extends AbstractUIInvocationHandler impleme
                 }
             }
         } catch (DriveException e) {
-            return false;
+            LOG.error("Could not load servers to check connection state.", e);
+            return true;
         }
 
         return false;
