@@ -28,7 +28,7 @@ public class ServerDetailsParser {
      */
     public ServerDetailsParser() {
         saxParserFactory = SAXParserFactory.newInstance();
-        saxParserFactory.setValidating(true);
+        saxParserFactory.setValidating(false);
         try {
             saxParserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
             saxParserFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -73,6 +73,12 @@ public class ServerDetailsParser {
             return serverDetails;
         }
 
+        @Override
+        public InputSource resolveEntity(String publicId, String systemId) throws IOException, SAXException {
+            // External DTDs and entities are never fetched; they resolve to empty content.
+            return new InputSource(new StringReader(""));
+        }
+
         private static final String XML_ELEMENT_SERVER = "server";
         private static final String XML_ATTRIBUTE_GUID = "guid";
         private static final String XML_ATTRIBUTE_NAME = "name";
@@ -96,7 +102,9 @@ public class ServerDetailsParser {
                 URI uri = null;
                 try {
                     // A malformed url leaves the URI null rather than failing the parse.
-                    uri = new URI(urlStr);
+                    if (urlStr != null) {
+                        uri = new URI(urlStr);
+                    }
                 } catch (URISyntaxException e) {
                 }
                 serverDetails.setURI(uri);
