@@ -37,11 +37,12 @@ public class ServerVerifier {
         httpClient.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT,
                 new Integer(5000));// milliseconds
 
+        GetMethod method = null;
         try {
             registerSocketFactory();
 
             // Create a method instance.
-            GetMethod method = new GetMethod("http://" + stripScheme(urlStr)
+            method = new GetMethod("http://" + stripScheme(urlStr)
                     + "/serverdetails/1_00/");
             method.setDoAuthentication(true);
 
@@ -91,6 +92,10 @@ public class ServerVerifier {
             // Covers anything else, including runtime exceptions from parsing or URI building, so
             // callers only ever see DriveException.
             throw new DriveException(ErrorCodeEnum.PROVIDER_IO_ERROR, t.getLocalizedMessage());
+        } finally {
+            if (method != null) {
+                method.releaseConnection();
+            }
         }
     }
 
