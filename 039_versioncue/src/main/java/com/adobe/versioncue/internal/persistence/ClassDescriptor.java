@@ -98,11 +98,10 @@ public class ClassDescriptor {
      * @return all attributes.
      */
     public AttributeDescriptor[] getAttributes() {
-        Collection result = new ArrayList();
-        if (getParent() != null) {
-            // Parent entries come before this class's own. Only the direct parent's own map is
-            // read.
-            result.addAll(getParent().attributeMap.values());
+        ArrayList result = new ArrayList();
+        for (ClassDescriptor ancestor = getParent(); ancestor != null; ancestor = ancestor.getParent()) {
+            // Ancestor entries come before this class's own, the most distant ancestor first.
+            result.addAll(0, ancestor.attributeMap.values());
         }
         result.addAll(attributeMap.values());
         for (Iterator iter = result.iterator(); iter.hasNext();) {
