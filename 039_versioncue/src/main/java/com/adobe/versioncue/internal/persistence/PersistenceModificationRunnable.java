@@ -71,7 +71,7 @@ public abstract class PersistenceModificationRunnable implements IPersistenceRun
          } catch (final OperationCanceledException e) {
             // PersistenceException is a ModelException, so session and unit-of-work failures are
             // wrapped here too. Runtime exceptions pass through unwrapped, and cleanup still runs.
-            throw new InvocationTargetException(e);
+            throw e;
          } catch (final ModelException e) {
             throw new InvocationTargetException(e);
          } finally {
