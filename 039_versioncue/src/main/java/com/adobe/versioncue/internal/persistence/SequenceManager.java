@@ -603,7 +603,7 @@ public class SequenceManager
                 catch( ContainerException e1 )
                 {
                     ILog log = PersistenceComponent.getInstance().getLog();
-                    log.fatal( this, "rollback() failed!", e );
+                    log.fatal( this, "rollback() failed!", e1 );
                 }
 
                 Status status = createStatus( e );
@@ -665,7 +665,10 @@ public class SequenceManager
                 sequence = BHSequenceHome.getInstance().findByPrimaryKey( getSequenceKey() );
                 // Stores the last number handed out, which lowers the stored value from the
                 // reserved bound.
-                sequence.setSeqNo( getCurrent());
+                if ( getCurrent() >= 0 )
+                {
+                    sequence.setSeqNo( getCurrent());
+                }
 
                 txManager.commit();
             }
