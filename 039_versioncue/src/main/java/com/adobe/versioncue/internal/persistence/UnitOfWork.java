@@ -43,7 +43,7 @@ public final class UnitOfWork extends Session implements IUnitOfWork {
      * mode.
      */
     private TransactionMode currentMode = TransactionMode.WRITE_ON_COMMIT;
-    private boolean txActivated = true;
+    private boolean txActivated = false;
 
     public static IUnitOfWork newInstance(ISession parent) {
         return new UnitOfWork(parent);
@@ -207,6 +207,11 @@ public final class UnitOfWork extends Session implements IUnitOfWork {
                 currentMode = mode;                
                 int txMode = 4;
                 NativeTransactionMgr.getInstance().beginWithMode(4);
+                }
+            else
+                {
+                currentMode = mode;
+                NativeTransactionMgr.getInstance().begin();
                 }
             
             assert hasActiveTransaction() : "hasActiveTransaction()";
