@@ -314,7 +314,7 @@ public class AssetFactoryImpl implements AssetFactory.IFactory {
 				child = parent.getChildByName(lastSegment.lastSegment());
 			} else {
 				child = findByURI(ctx, uris[i]);
-				parent = child.getParent();
+				parent = (child != null) ? child.getParent() : null;
 				// Only non-null parents are kept, so a URI whose asset has no parent is always
 				// resolved in full.
 				if (parent != null){
