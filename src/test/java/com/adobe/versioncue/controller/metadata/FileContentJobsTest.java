@@ -194,6 +194,14 @@ public class FileContentJobsTest
         assertEquals("notes.txt", pdf[0].getDestination().getName());
     }
 
+    @Test
+    public void anUpperCaseExtensionGivesTheMimeTypeOfItsLowerCaseForm() throws Exception
+    {
+        assumeTrue(database);
+        put("SUMMARY.PDF", pdfLinking("notes.txt"));
+        assertEquals("application/pdf", head(find("SUMMARY.PDF")).getMimeType().getName());
+    }
+
     private static final ISearchOptions HEAD = new ISearchOptions()
     {
         public boolean getIncludeVersions()

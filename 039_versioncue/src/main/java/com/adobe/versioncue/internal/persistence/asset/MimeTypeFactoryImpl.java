@@ -5,6 +5,9 @@ import com.adobe.versioncue.model.ModelException;
 import com.adobe.versioncue.model.asset.IMimeType;
 import com.adobe.versioncue.model.asset.MimeTypeFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import javax.activation.MimeType;
 import javax.activation.MimeTypeParseException;
 import javax.activation.MimetypesFileTypeMap;
@@ -18,8 +21,30 @@ public class MimeTypeFactoryImpl implements MimeTypeFactory.IFactory
     * The FileTypeMap used to map extensions to mimetypes: the library's defaults and the table
     * mime.types beside this class.
     */
-   private MimetypesFileTypeMap fileTypeMap = new MimetypesFileTypeMap(
-      MimeTypeFactoryImpl.class.getResourceAsStream("mime.types"));
+   private MimetypesFileTypeMap fileTypeMap = createFileTypeMap();
+
+   private static MimetypesFileTypeMap createFileTypeMap()
+      {
+      InputStream in = MimeTypeFactoryImpl.class.getResourceAsStream("mime.types");
+      try
+         {
+         return new MimetypesFileTypeMap(in);
+         }
+      finally
+         {
+         if (in != null)
+            {
+            try
+               {
+               in.close();
+               }
+            catch (IOException e)
+               {
+               // nothing more to release
+               }
+            }
+         }
+      }
 
    /**
     * @see MimeTypeFactory.IFactory#findByName(String)
@@ -57,10 +82,11 @@ public class MimeTypeFactoryImpl implements MimeTypeFactory.IFactory
       throws ModelException
       {
       // The map looks types up by file name, so the extension is joined to a dummy base name. A
-      // lowercase retry runs only when the exact-case lookup returns null.
+      // lowercase retry runs only when the exact-case lookup finds no entry (null or the map's
+      // default type).
       String mimetype = fileTypeMap.getContentType("test." + extension);
 
-      if (mimetype == null)
+      if (mimetype == null || "application/octet-stream".equals(mimetype))
          mimetype = fileTypeMap.getContentType("test." + extension.
             toLowerCase());
 
