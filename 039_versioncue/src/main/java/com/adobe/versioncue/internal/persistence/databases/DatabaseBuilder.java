@@ -100,6 +100,7 @@ public class DatabaseBuilder implements IDatabaseBuilder
             // gone. Statements may span several lines and are sent once a line ends with a
             // semicolon.
             final BufferedReader reader = getReader();
+            try {
             String line;
             boolean inComment = false;
             while ((line = reader.readLine()) != null) {
@@ -131,6 +132,10 @@ public class DatabaseBuilder implements IDatabaseBuilder
                     classMgr.sendNonSelectSQL("BHAssetLeaf", ddl.toString());
                     ddl.setLength(0);
                 }
+            }
+            }
+            finally {
+                reader.close();
             }
             assert (ddl.length() == 0);
 
