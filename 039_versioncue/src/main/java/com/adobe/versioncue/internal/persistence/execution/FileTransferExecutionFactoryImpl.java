@@ -153,7 +153,8 @@ public class FileTransferExecutionFactoryImpl implements
             // alias a0, matching the "a0." prefix of every field in the where clause.
             Collection result = BHFileTransferExecutionHome.getInstance()
                     .findByJoin(builder.getClassName(), "",
-                            builder.getFromClause(), exec.getWhereClause());
+                            builder.getFromClause(),
+                            exec != null ? exec.getWhereClause() : "");
             result = WrapManager.getInstance().wrapCollection(result);
             // The array is sized to the wrapped collection, so an empty result gives an empty
             // array.
