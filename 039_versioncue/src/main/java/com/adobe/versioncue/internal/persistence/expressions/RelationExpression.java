@@ -47,8 +47,7 @@ public class RelationExpression extends Expression
 											getOtherDescriptor(),
 											this,
 											name);
-		// getField adds only this predecessor's join terms; the predecessor's own predecessor is
-		// not walked.
+		// getField adds the join terms of every predecessor along the chain.
 		result.setPreviousRelationExpression(this);
 		return(result);
 	}
@@ -56,9 +55,9 @@ public class RelationExpression extends Expression
 	public Expression getField(String fieldName)
 	{
 		StringBuffer fieldExpression = new StringBuffer();
-		if (previousExpression != null)
+		for (RelationExpression prev = previousExpression; prev != null; prev = prev.previousExpression)
 		{
-			previousExpression.buildJoin(fieldExpression);
+			prev.buildJoin(fieldExpression);
 		}	
 		// Aliases are concatenated straight onto column names, so they carry their own separator.
 		// With aliases "a." and "b." and one relation from id to ref, field "name" gives "a.id =
