@@ -116,6 +116,7 @@ class ConfigFileWriter {
             OutputStream os = new FileOutputStream(name);
             writer = new OutputStreamWriter(os, "UTF-8");
             writer.write(getContent(configuration, properties));
+            writer.close();
         } finally {
             if (writer != null) {
                 try {
@@ -225,8 +226,8 @@ class ConfigFileWriter {
             return ""; // could not compile the regular expression -> we return "".
         }
         
-        // INTERPOLATE_ALL treats backslashes in the replacement specially, so they are doubled
-        // first.
+        // INTERPOLATE_ALL treats backslashes and dollar signs in the replacement specially, so
+        // they are escaped first.
         Substitution substitution = 
             new Perl5Substitution(escapeReplacement(replacement), Perl5Substitution.INTERPOLATE_ALL);
         
@@ -234,7 +235,7 @@ class ConfigFileWriter {
     }
 
     /**
-     * Escape backslashes in the replacement, since the replacement gets interpolated.
+     * Escape backslashes and dollar signs in the replacement, since the replacement gets interpolated.
      * 
      * @param replacement
      *        The replacement String
@@ -248,7 +249,8 @@ class ConfigFileWriter {
             char ch = replacement.charAt(i);
             switch (ch) {
             // Each backslash is doubled, e.g. C:\db becomes C:\\db, which interpolation turns back
-            // into C:\db in the output.
+            // into C:\db in the output. A dollar sign is preceded by a backslash so it stays literal.
+            case '$':
             case '\\':
                 result.append('\\');
                 result.append(ch);
