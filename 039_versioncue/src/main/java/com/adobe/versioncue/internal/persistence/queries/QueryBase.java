@@ -148,9 +148,9 @@ public abstract class QueryBase implements IQuery
 				output[i] = outputBuffer.toString();
 			} else if (currentInput instanceof GregorianCalendar) {
                 GregorianCalendar cal = (GregorianCalendar) currentInput;
-                // Example: with a default zone of UTC+1 and daylight time in force now, 2 hours
-                // are taken off.
-                cal = adjustTimeToGMT(cal);
+                // Example: with a default zone of UTC+1 and daylight time in force at that date, 2
+                // hours are taken off.
+                cal = adjustTimeToGMT((GregorianCalendar) cal.clone());
                 synchronized(this) {
                     // SimpleDateFormat is not thread-safe
                     output[i] = formatter.format(cal.getTime());
@@ -211,9 +211,9 @@ public abstract class QueryBase implements IQuery
 	private GregorianCalendar adjustTimeToGMT(GregorianCalendar cal) {
 	    TimeZone defZone = TimeZone.getDefault();
         long rawOffset = defZone.getRawOffset();
-        // Daylight saving is counted only if the default zone is in daylight time at the current
-        // moment.
-        long dstSavings = defZone.inDaylightTime(new java.util.Date()) ? defZone.getDSTSavings() : 0;
+        // Daylight saving is counted only if the default zone is in daylight time at the
+        // calendar's moment.
+        long dstSavings = defZone.inDaylightTime(new java.util.Date(cal.getTimeInMillis())) ? defZone.getDSTSavings() : 0;
 	    long millis = cal.getTimeInMillis();
         cal.setTimeInMillis(millis - rawOffset - dstSavings);
         return cal;	    
