@@ -173,7 +173,11 @@ public class PersistenceComponent
 					// After the last lock-type failure the cause is reported as a
 					// PersistenceException.
 					if (retryCount == 0) {
-						ContainerException cause = (ContainerException)e.getCause();
+						Throwable t = e.getCause();
+						while (t instanceof PDOException) {
+							t = t.getCause();
+						}
+						ContainerException cause = (ContainerException)t;
 						throw new InvocationTargetException(PersistenceException.fromContainerException(cause));
 					}
 				}
@@ -222,6 +226,7 @@ public class PersistenceComponent
 	{
 		OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
 		IComponentManager cm = ComponentManagerFactory.getInstance();
+		boolean ok = false;
 		try {
 			IExtension[] exts =
 				cm.getExtensions2(IRecoveryIndexWriter.class);
@@ -235,9 +240,11 @@ public class PersistenceComponent
 				{
 					IRecoveryIndexWriter writer = (IRecoveryIndexWriter)exts[i].getObject();
 					writer.setWriter(out);
+					ok = true;
 					return(writer);
 				}
 			}
+			ok = true;
 		}
 		catch (ComponentException e) {
 			IStatus status = new Status(e.getModule(),
@@ -246,6 +253,15 @@ public class PersistenceComponent
 												 e.getMessage(),
 												 e.getTargetException());
 			throw new PersistenceException(status);
+		}
+		finally {
+			if (!ok) {
+				try {
+					out.close();
+				}
+				catch (IOException ignored) {
+				}
+			}
 		}
 		//
 		// no extension for the configured database type, fall back to the default writer
@@ -325,6 +341,7 @@ public class PersistenceComponent
 		try {
 			InputStream is= database.getClass().getResourceAsStream("VersionCue.ddl");
 			BufferedReader reader= new BufferedReader(new InputStreamReader(is));
+			try {
 			String line;
 			String version= null;
 
@@ -341,6 +358,10 @@ public class PersistenceComponent
 				}
 			}
 			return(version);
+			}
+			finally {
+				reader.close();
+			}
 		}
 		catch(IOException e) {
 			getLog().error(this, "Failed to retrieve required schema version.");
