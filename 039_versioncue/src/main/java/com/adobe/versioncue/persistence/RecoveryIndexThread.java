@@ -173,11 +173,15 @@ public final class RecoveryIndexThread extends Thread {
 		try {
 			log.info(this, "Writing recovery index");
 			File recoveryFile = new File(recoveryPath, RECOVERY_FILE_NAME + ".tmp");
-			// A .tmp file left by an earlier write is first moved to the main name. The new write
-			// then starts on a fresh .tmp file.
+			// A .tmp file left by an earlier write is discarded if the main file exists, and
+			// otherwise moved to the main name. The new write then starts on a fresh .tmp file.
 			if (recoveryFile.exists()) {
 				File oldRecoveryFile = new File(recoveryPath, RECOVERY_FILE_NAME);
-				swapRecoveryFiles(oldRecoveryFile, recoveryFile);
+				if (oldRecoveryFile.exists()) {
+					recoveryFile.delete();
+				} else {
+					swapRecoveryFiles(oldRecoveryFile, recoveryFile);
+				}
 			}
 			
 			IRecoveryIndexWriter writer = null;
@@ -231,7 +235,7 @@ public final class RecoveryIndexThread extends Thread {
 	 */
 	private void swapRecoveryFiles(File oldRecoveryFile, File newRecoveryFile) {
 		// If the old file cannot be deleted, the rename is skipped and the new index stays as
-		// .tmp. The next write promotes it at the start.
+		// .tmp. The next write replaces it.
 		if (oldRecoveryFile.exists()) {
 			if (!oldRecoveryFile.delete()) {
 				ILog log = Model.getInstance().getLog();
