@@ -397,6 +397,7 @@ public class ServerBackupRestorerMySQL {
         // The DDL files are read as ISO-8859-1.
         InputStreamReader in = new InputStreamReader(new FileInputStream(tableDef), Charset.forName(DB_DDL_CHARSET));
         BufferedReader reader = new BufferedReader(in);
+        try {
         
         String line;
         StringBuffer statement = new StringBuffer();
@@ -417,7 +418,9 @@ public class ServerBackupRestorerMySQL {
             }
         }
         
-        reader.close();
+        } finally {
+            reader.close();
+        }
     }
     
     /**
