@@ -57,6 +57,11 @@ public class Database implements IDatabase
    private String versionString;
 
    /**
+    * Shutdown hook registered for this database, or null if none is registered yet.
+    */
+   private DatabaseShutdownHook shutdownHook;
+
+   /**
     * Default constructor.
     */
    public Database()
@@ -139,7 +144,11 @@ public class Database implements IDatabase
 
       // Shut down the MySQL instance we spawned in case the JVM exits
       // without stopping it.
-      Runtime.getRuntime().addShutdownHook(new DatabaseShutdownHook());
+      if (this.shutdownHook == null)
+      {
+         this.shutdownHook = new DatabaseShutdownHook();
+         Runtime.getRuntime().addShutdownHook(this.shutdownHook);
+      }
    }
 
    public void stop()
