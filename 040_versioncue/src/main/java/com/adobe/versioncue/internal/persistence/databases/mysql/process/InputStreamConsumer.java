@@ -37,5 +37,13 @@ final class InputStreamConsumer implements Runnable
             // A read error ends the loop quietly, and the thread exits.
             ; // Ignore.
         }
+        finally {
+            try {
+                reader.close();
+            }
+            catch (IOException ioe) {
+                ; // Ignore.
+            }
+        }
     }
 }
