@@ -9,6 +9,7 @@ import com.adobe.versioncue.persistence.PersistenceComponent;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -67,7 +68,24 @@ public abstract class MySQLProcess implements IMySQLProcess
         final File baseDirectory = new File(getExecutionBaseDirectory()).getAbsoluteFile();
 
         // Each call replaces the stored process, so waiting and destroying act on the latest one.
-        process = Runtime.getRuntime().exec(cmdArray, null, baseDirectory);
+        process = Runtime.getRuntime().exec(cmdArray, getEnvironment(), baseDirectory);
+    }
+
+    private String[] getEnvironment()
+    {
+        if (isServer) {
+            return null;
+        }
+
+        final Map env = new HashMap(System.getenv());
+        env.put("MYSQL_PWD", configuration.getPassword());
+        final String[] envp = new String[env.size()];
+        int i = 0;
+        for (Iterator it = env.entrySet().iterator(); it.hasNext();) {
+            final Map.Entry entry = (Map.Entry) it.next();
+            envp[i++] = entry.getKey() + "=" + entry.getValue();
+        }
+        return envp;
     }
 
 
@@ -157,7 +175,8 @@ public abstract class MySQLProcess implements IMySQLProcess
     {
         final File socketFile = configuration.getSocketFile();
 
-        // Client order is executable, socket, port, user, password, then the caller's arguments.
+        // Client order is executable, socket, port, user, then the caller's arguments. The password
+        // is passed through the environment.
         final String[] cmdArray = {
     		executable,
     		new StringBuffer().append(ARG_SOCKET).append(getRelativeSocketPath(
@@ -165,11 +184,10 @@ public abstract class MySQLProcess implements IMySQLProcess
     				getExecutionBaseDirectory(),
     				true)).toString(),
             new StringBuffer().append(ARG_PORT).append(configuration.getPort()).toString(),
-            new StringBuffer().append(ARG_USER).append(configuration.getUserName()).toString(),
-            new StringBuffer().append(ARG_PASSWORD).append(configuration.getPassword()).toString()
+            new StringBuffer().append(ARG_USER).append(configuration.getUserName()).toString()
         };
 
-        // For example, 5 fixed entries plus 2 arguments give 7 elements.
+        // For example, 4 fixed entries plus 2 arguments give 6 elements.
         final String[] result = new String[cmdArray.length + arguments.length];
 
         System.arraycopy(cmdArray, 0, result, 0, cmdArray.length);
