@@ -726,7 +726,7 @@ public class PrefetcherImplMySql implements Prefetcher.IPrefetcher
         {
             coll = BHAssetLeafHome.getInstance().findByJoin("BHAssetLeaf=a1, BHAssetVersion=a2, BHLock=a3", "BHAsset.headRevision, BHAsset.lock",
                     "BHAsset a1 LEFT OUTER JOIN BHAssetVersion a2 ON (a2.id = a1.headRevisionId) LEFT OUTER JOIN BHLock a3 ON (a3.assetId = a1.id)",
-                     "a1.id IN (" + allIds.toString() + ")");
+                     "a1.id IN (" + ids[i].toString().replace('-', ',') + ")");
             for(Iterator it = coll.iterator(); it.hasNext();)
             {
                 BHAssetLeaf assetLeaf = (BHAssetLeaf) it.next();
