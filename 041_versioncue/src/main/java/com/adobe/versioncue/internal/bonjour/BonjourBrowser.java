@@ -38,6 +38,7 @@ public class BonjourBrowser implements IDNSBrowser, BrowseListener {
 	public void searchForServices(String serviceName) {
 		// Stop the previous browse first so that only one operation feeds the listener.
 		stop();
+		services.clear();
 		try {
 			browser.set(DNSSD.browse(serviceName, this));
 		} catch (DNSSDException e) {
