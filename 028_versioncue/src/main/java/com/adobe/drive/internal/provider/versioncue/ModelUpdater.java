@@ -56,8 +56,10 @@ import com.adobe.versioncue.wire.asset.section.dto.MetadataViewSectionDTO;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -1424,7 +1426,22 @@ public class ModelUpdater implements IModelUpdater
         try
         {
             ByteArrayInputStream bais = new ByteArrayInputStream(propBytesValue);
-            ObjectInputStream ois = new ObjectInputStream(bais);
+            ObjectInputStream ois = new ObjectInputStream(bais)
+            {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+                {
+                    // only classes of java.lang and java.util, their arrays and primitive arrays
+                    String name = desc.getName().replaceFirst("^\\[+L?", "");
+                    String pkg = name.lastIndexOf('.') < 0 ? "" : name.substring(0, name.lastIndexOf('.'));
+                    if (!(desc.getName().startsWith("[") && name.length() == 1) && !pkg.equals("java.lang")
+                        && !pkg.equals("java.util"))
+                    {
+                        throw new InvalidClassException(desc.getName(), "class not allowed in a list property");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             Object listObject = ois.readObject();
             return (List<?>) listObject;
 
