@@ -177,7 +177,8 @@ public class BonjourRemoteSRV implements IDNSRemoteService, ResolveListener {
 		Map<String, String> result = new HashMap<String, String>(count);
 		for (int i = 0; i < count; i++) {
 			String key = txt.getKey(i);
-			String val = makeUTF8String(txt.getValue(i));
+			byte[] raw = txt.getValue(i);
+			String val = (raw == null) ? null : makeUTF8String(raw);
 			result.put(key, val);
 		}
 		return result;
