@@ -28,6 +28,7 @@ class WinIPResolver implements IIPResolver, QueryListener {
 	 * the list.
 	 */
 	private List<InetAddress> addrs = Collections.synchronizedList(new ArrayList<InetAddress>());
+	private boolean answered;
 	
 	WinIPResolver(String hostname) {
 		this.hostname = hostname;
@@ -68,6 +69,7 @@ class WinIPResolver implements IIPResolver, QueryListener {
 		}
 		if (!moreComing(flags)) {
 			// Wake the waiting caller once the last answer of a batch has arrived.
+			answered = true;
 			notifyAll();
 		}
 	}
@@ -82,7 +84,9 @@ class WinIPResolver implements IIPResolver, QueryListener {
 	
 	private synchronized void block() throws InterruptedException {
 		// Waits at most 2000 ms; the result holds whatever answers arrived by then.
-		wait(2000);
+		if (!answered) {
+			wait(2000);
+		}
 	}
 
 	private boolean moreComing(int flags) {
