@@ -18,6 +18,9 @@ import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
 /**
  * Fills a fresh database with access-control data: one role for each name declared through the
  * roles extension point, then the "system" user and a hidden user.
@@ -80,7 +83,7 @@ public class AccessControlDatabaseCreator implements IDatabaseCreator
             roles = new IRole[]{globalUserRole};
             // The display name is empty, and setVisible(false) marks this user hidden once it
             // exists.
-            IUser user = this.createUser("exploreProjects", "exploreProjects", "", roles);
+            IUser user = this.createUser("exploreProjects", randomPassword(), "", roles);
             user.setVisible(false);
             
             uow.commitAndRelease();
@@ -140,6 +143,11 @@ public class AccessControlDatabaseCreator implements IDatabaseCreator
      * @return
      * @throws ModelException
      */
+    private static String randomPassword()
+    {
+        return new BigInteger(130, new SecureRandom()).toString(32);
+    }
+    
     private IUser createUser(String name, String password, String displayName, IRole[] roles) throws ModelException
     {
         // Sets the password and display name and grants the given roles as system roles;
