@@ -88,7 +88,7 @@ public class AutoImportComponent extends AbstractComponent {
         File[] files = upldFolder.listFiles();
         // Any entry counts, files included, so a folder holding only files is still returned and
         // the import loop then skips every entry.
-        if (files.length == 0) {
+        if (files == null || files.length == 0) {
             getLog().info(this, "No projects for autoimport found in: " + pathToProjects);
             return null;
         }
