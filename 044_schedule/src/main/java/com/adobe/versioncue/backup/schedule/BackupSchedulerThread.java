@@ -71,7 +71,6 @@ public class BackupSchedulerThread extends Thread {
      */
     public void run() {
     
-        running = true;
         while (running) {
             try {
                 Date now = getCurrentDate();
@@ -382,11 +381,13 @@ public class BackupSchedulerThread extends Thread {
      * The list is static, so all instances share it; it is created lazily on first use.
      */
     protected List getTaskList() {
-        if (taskList == null) {
-            taskList = new LinkedList();
-        }
+        synchronized (listSemaphore) {
+            if (taskList == null) {
+                taskList = new LinkedList();
+            }
 
-        return taskList;
+            return taskList;
+        }
     }
     
     
@@ -394,7 +395,7 @@ public class BackupSchedulerThread extends Thread {
         super("SchedulerThread");
     }
 
-    private boolean running;
+    private volatile boolean running = true;
 
     /**
      * Tolerance either side of the scheduled time: 15000 ms, so a 12:00:00 slot runs between
