@@ -69,11 +69,11 @@ public final class ScheduleInterval implements Comparable, Serializable {
     }
 
     public ScheduleInterval predecessor() {
-        return (this == first()) ? null : ordinalLookup[ordinal - 1];
+        return (ordinal == first().ordinal) ? null : ordinalLookup[ordinal - 1];
     }
 
     public ScheduleInterval successor() {
-        return (this == last()) ? null : ordinalLookup[ordinal + 1];
+        return (ordinal == last().ordinal) ? null : ordinalLookup[ordinal + 1];
     }
 
     public static ScheduleInterval valueOf(String name) {
