@@ -95,8 +95,10 @@ public class FileStorage implements IStorage {
             oos = new ObjectOutputStream(fos);
             oos.writeObject(dataMap);
         } catch (final FileNotFoundException e) {
+            success = false;
             getLog().error(this, "Error", e);
         } catch (final IOException e) {
+            success = false;
             getLog().error(this, "Error", e);
         } finally {
             try {
@@ -108,10 +110,11 @@ public class FileStorage implements IStorage {
                     fos.close();
                 }
             } catch (final IOException e) {
+                success = false;
                 getLog().error(this, "Error", e);
             }
         }
-        // The result is always true; write errors only reach the log.
+        // The result is false when the write or close failed; the error is also logged.
         return success;
     }
 
