@@ -16,7 +16,7 @@ class YearlyCreationRule extends AbstractRule {
         checkRange(hour, "hour", 0, 23);
         checkRange(minute, "minute", 0, 59);
 
-        if (interval < 0) {
+        if (interval <= 0) {
             throw new IllegalArgumentException("interval must be > 0");
         }
     }
