@@ -154,6 +154,21 @@ public class GetUserWithVisibleCommentsCall extends
             this.userName = comment.getUsername();
         }
 
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof NonExistentUser)) {
+                return false;
+            }
+            String other = ((NonExistentUser) obj).userName;
+            return userName == null ? other == null : userName.equals(other);
+        }
+
+        public int hashCode() {
+            return userName == null ? 0 : userName.hashCode();
+        }
+
         public void setEnabled(boolean enabled) {
             throw new UnsupportedOperationException();
         }
