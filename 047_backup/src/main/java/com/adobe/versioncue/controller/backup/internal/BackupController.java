@@ -316,7 +316,13 @@ public class BackupController implements IBackupController, IMessageCodes {
 			
 			// The file must be written before the restart, and under the same lock as server
 			// backup creation.
-			properties.store(new FileOutputStream(backupPropertiesFile), "Server Backup to Restore at the next Server Startup!");
+			FileOutputStream out = new FileOutputStream(backupPropertiesFile);
+			try {
+				properties.store(out, "Server Backup to Restore at the next Server Startup!");
+			}
+			finally {
+				out.close();
+			}
 			Platform.restart();
 		} 
 		catch (FileNotFoundException e) {
