@@ -107,6 +107,7 @@ public final class RestoreProjectBackupCall extends BackupControllerCall
       // The 10000 units are split as 500 after the version and user steps, 3500 after the metadata
       // import, and 6000 for writing content (500 + 3500 + 6000 = 10000).
       monitor.beginTask(task, 10000);
+      BackupContainerFile backupContainerFile = null;
       try
       {
          // Ensure the user has the required system function right.
@@ -121,7 +122,7 @@ public final class RestoreProjectBackupCall extends BackupControllerCall
 
 		// get the BackupContainerFile
 		Path pathToBackupDirectory = BackupController.createBackupPath(2);
-		BackupContainerFile backupContainerFile = new BackupContainerFile(pathToBackupDirectory, filename);
+		backupContainerFile = new BackupContainerFile(pathToBackupDirectory, filename);
 		
 		// check the backup version information
 		Properties props = backupContainerFile.getBackupInfoProperties();
@@ -237,6 +238,17 @@ public final class RestoreProjectBackupCall extends BackupControllerCall
 	  }
       finally
       {
+         if (backupContainerFile != null)
+         {
+            try
+            {
+               backupContainerFile.close();
+            }
+            catch (Exception e)
+            {
+               getLog().error(this, "Closing the backup file failed.", e);
+            }
+         }
          monitor.done();
       }
    }
@@ -331,7 +343,6 @@ public final class RestoreProjectBackupCall extends BackupControllerCall
 			// unused instead of being written twice.
 			assetMap.remove(physicalLocation);
 		}
-		backupFile.close();
 		long end = Core.milliTime();
 
 		// Timing is logged only when the log level is exactly 1.
