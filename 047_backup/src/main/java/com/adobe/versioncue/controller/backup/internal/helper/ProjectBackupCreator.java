@@ -357,7 +357,7 @@ public class ProjectBackupCreator extends AbstractBackupCreator
         IUser[] users = getBackup().getProject().getAssignedUsers();
         
         // The archive omits the "system" and "exploreProjects" accounts and disabled users.
-        List userList = new ArrayList(users.length-1);
+        List userList = new ArrayList(users.length);
         for (int i = 0; i < users.length; i++)
         {
         	String name = users[i].getName();
