@@ -62,7 +62,7 @@ public class CommitProjectImportRule extends Rule
      */
     public void end(String namespace, String element) throws Exception
     {
-        // Every exception below is logged and swallowed. The parse goes on, and the project may be
+        // Every exception below is logged and rethrown. The parse stops, and the project may be
         // left partly configured.
         final WrapManager wrapper = WrapManager.getInstance();
 
@@ -168,6 +168,7 @@ public class CommitProjectImportRule extends Rule
         {
             final ILog log = BackupControllerComponent.getInstance().getLog();
             log.error(this, "CommitProjectImportRule.end() failed.", e);
+            throw e;
         }
     }
     
