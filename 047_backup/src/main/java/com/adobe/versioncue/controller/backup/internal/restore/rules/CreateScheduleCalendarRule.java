@@ -35,7 +35,7 @@ public class CreateScheduleCalendarRule extends Rule {
         BackupScheduleInformationFactory.setScheduleInformationForBackup(null, backup, calendar);
     }
 
-    private class ScheduleCalendarInfo {
+    public class ScheduleCalendarInfo {
         
         private ScheduleInterval scheduleInterval;
         private Integer interval;
