@@ -7,6 +7,7 @@ import com.adobe.versioncue.core.IProcessContext;
 import com.adobe.versioncue.model.internal.asset.AssetProperty;
 import com.adobe.versioncue.model.internal.asset.AssetVersionProperty;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -45,19 +46,27 @@ public class AutoRepairSnapshotConverter implements IPropertyConverter {
 		if (snapshot.isEmpty())
 			return;
 		
+		Map remapped = new HashMap();
 		for (Iterator i = snapshot.idIterator(); i.hasNext(); ) {
 			
 			Integer oldId = (Integer) i.next();
 			String uri = snapshot.getUriInFile(oldId);
-			// Map.get returns null for an id absent from idMap, and that null is passed on as the
-			// key.
+			// Map.get returns null for an id absent from idMap; such an id keeps its old value.
 			Integer newId = (Integer) idMap.get(oldId);
+			if (newId == null)
+				newId = oldId;
 			
-			snapshot.putUriInFile(newId, uri);
+			remapped.put(newId, uri);
+		}
+		// The snapshot's id iterator is read-only, so the remapped ids go into a new snapshot.
+		AutoRepairSnapshot converted = new AutoRepairSnapshot(remapped.size());
+		for (Iterator i = remapped.entrySet().iterator(); i.hasNext(); ) {
+			Map.Entry entry = (Map.Entry) i.next();
+			converted.putUriInFile((Integer) entry.getKey(), (String) entry.getValue());
 		}
 		
 		// Stores the changed snapshot back on the property.
-		property.setValue(snapshot);
+		property.setValue(converted);
 	}
 	
 }
