@@ -454,7 +454,8 @@ public class CollectionController implements ICollectionController, IAssetChange
 					CacheFlagManager.getInstance().touch(assets[i], 5);
 				}
 			}
-			else if (event instanceof IAssetDeleteEvent || event instanceof IAssetDeleteNonPermanentEvent)
+			else if (!(asset instanceof IAssetVersion) &&
+				(event instanceof IAssetDeleteEvent || event instanceof IAssetDeleteNonPermanentEvent))
 			{
 				// A deleted member leaves the collection. With fewer than three members, the whole
 				// collection is deleted.
