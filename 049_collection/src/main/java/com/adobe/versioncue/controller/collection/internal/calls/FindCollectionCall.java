@@ -102,10 +102,10 @@ public class FindCollectionCall extends CollectionControllerCall
         
         public Params(Class type, Integer id, URI uri)
         {
-            // The constructor itself requires all three values.
+            // The constructor itself requires the type and either id or uri.
             checkNotNull(type, "type");
-            checkNotNull(id, "id");
-            checkNotNull(uri, "uri");
+            if (id == null && uri == null)
+                throw new IllegalArgumentException("id or uri must not be null");
             
             this.type  = type;
             this.id    = id;
