@@ -65,7 +65,7 @@ public class ControllerCore extends VCPlugin {
         return validateParameter;
     }
     
-    public IController getController(final Class apiInterface)
+    public synchronized IController getController(final Class apiInterface)
     throws ComponentException {
         assert apiInterface != null : "apiInterface != null";
         // Only successful lookups are cached, so an unknown interface is searched again on every
