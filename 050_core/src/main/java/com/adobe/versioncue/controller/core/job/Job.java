@@ -35,7 +35,7 @@ public class Job implements IJob
    private Object result;
    private IJobHandler handler;
    private Integer id;
-   private boolean aborted = false;
+   private volatile boolean aborted = false;
 
    private IProcessContext context;
 
@@ -44,7 +44,7 @@ public class Job implements IJob
    private long startTime;
    private float percentProgress;
    private Throwable exception;
-   private boolean complete = false;
+   private volatile boolean complete = false;
    private boolean queued = true;
 
    private Job() {}
@@ -194,7 +194,10 @@ public class Job implements IJob
          try
          {
              // We wait for a few seconds to let the job abort itself.
-             this.wait(ABORT_TIMEOUT);
+             if (!complete)
+             {
+                this.wait(ABORT_TIMEOUT);
+             }
          }
          catch (InterruptedException e)
          {
