@@ -224,6 +224,15 @@ public abstract class BaseTab
 
         String value = sw.toString();
 
-        project.setPersistentProperty(PropertyCategoryEnum.EXTERNAL, getPersistentPropertyKey(), value.getBytes());
+        byte[] bytes;
+        try
+        {
+            bytes = value.getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e)
+        {
+            //UTF-8 is always supported
+            bytes = value.getBytes();
+        }
+        project.setPersistentProperty(PropertyCategoryEnum.EXTERNAL, getPersistentPropertyKey(), bytes);
     }
 }
