@@ -156,7 +156,7 @@ public class CollectionTab extends BaseTab
         md5.update(url);
 
         String name = md5.digestAsBase64String();
-        name.replace('/', '_');
+        name = name.replace('/', '_');
 
         return name;
     }
