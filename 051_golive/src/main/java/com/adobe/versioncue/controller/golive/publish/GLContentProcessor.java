@@ -82,6 +82,9 @@ public class GLContentProcessor implements IContentProcessor {
         }
         catch(IOException ex) {
             Component.getInstance().getLog().error(this, "Error in ContentProcessor '" + getSignature() + "'. Copying content to tempfile failed.", ex);
+            if(tempFile != null) {
+                tempFile.delete();
+            }
             // Temp file or copy failures and parser failures both produce the same status:
             // severity 4, code 1100, key "contentprocessing_failed". Only the log text tells them
             // apart.
@@ -95,6 +98,7 @@ public class GLContentProcessor implements IContentProcessor {
         catch(GoLiveParserException ex) {
             // The log names the temp file that was being stripped.
             Component.getInstance().getLog().error(this, "Error in ContentProcessor '" + getSignature() + "'. Parsing failed on tempfile : " + tempFile.getAbsolutePath(), ex);
+            tempFile.delete();
             throw new BauhausException(
                         Component.createStatus(context, 
                         4, 
@@ -167,11 +171,12 @@ public class GLContentProcessor implements IContentProcessor {
         // If getParserInstance throws, parser stays null and the next construction tries again.
         if(parser == null) {
             try {
-                parser = getParserInstance();
-                String[] mimeTypes = parser.getSupportedMimeTypes();
-                String[] options = parser.getSupportedOptions();
+                IGoLiveFileStripper newParser = getParserInstance();
+                String[] mimeTypes = newParser.getSupportedMimeTypes();
+                String[] options = newParser.getSupportedOptions();
                 GLContentProcessor.supportedMimeTypes = new HashSet(Arrays.asList(mimeTypes));  
                 GLContentProcessor.supportedOptions = new HashSet(Arrays.asList(options));
+                parser = newParser;
                 // The lists are logged only when the "/debug" option is set.
                 if(isDebugging()) {
                     StringBuffer sb = new StringBuffer("GLContentProcessor supported mimetypes: ");
