@@ -27,6 +27,7 @@ import com.adobe.versioncue.utils.iohandler.IIOHTTPConnectionOptions;
 import com.adobe.versioncue.utils.iohandler.IOFTPConnectionOptions;
 import com.adobe.versioncue.utils.iohandler.IOHTTPConnectionOptions;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -306,10 +307,11 @@ public class PublishServerChangeListener implements IAssetChangeListener
         IStatus error;
         GLSiteServerSettings pserverList = new GLSiteServerSettings();
 
+        InputStream xmlStream = null;
         try
         {
             // create a stream from the xml file
-            InputStream xmlStream = ((IAssetVersion) asset).getContent();
+            xmlStream = ((IAssetVersion) asset).getContent();
 
             Digester digester = new Digester();
             // Digester resolves the set-next parameter type names through this class's loader.
@@ -372,6 +374,7 @@ public class PublishServerChangeListener implements IAssetChangeListener
             pserverList = (GLSiteServerSettings) digester.parse(xmlStream);
 
             xmlStream.close();
+            xmlStream = null;
         }
         catch (Exception e)
         {
@@ -384,6 +387,20 @@ public class PublishServerChangeListener implements IAssetChangeListener
             Component.getInstance().getLog().error(this, sb.toString());
             error = new Status("com.adobe.versioncue.controller.golive", 4, 99, sb.toString());
             throw new BauhausException(error);
+        }
+        finally
+        {
+            if (xmlStream != null)
+            {
+                try
+                {
+                    xmlStream.close();
+                }
+                catch (IOException e)
+                {
+                    // nothing more can be done here
+                }
+            }
         }
 
         return pserverList;
