@@ -725,7 +725,7 @@ public class LinkController implements ILinkController, IMessageCodes
                 return;
 
             // update links for this file asset
-            updateLink(ctx, version, 0);
+            updateLink(ctx, version, null, 0);
         }
         catch (ModelException e)
         {
