@@ -50,11 +50,11 @@ public class DeleteLogicalLinkControllerCall extends LinkControllerCall
         for (int i = 0; i < llinks.length; ++i)
         {
             final ILogicalLink item = llinks[i];
-            checkProjectFunctionRight(context, item.getSource().getProject());
-            checkAssetAccess(context, item.getSource(), 2);
             // The link is loaded again by id in this context. The object passed in is not the one
-            // deleted.
+            // deleted, so rights are checked against the source of the loaded link.
             ILogicalLink linkToDel = (ILogicalLink) LinkFactory.findById(context, item.getId());
+            checkProjectFunctionRight(context, linkToDel.getSource().getProject());
+            checkAssetAccess(context, linkToDel.getSource(), 2);
             getUnitOfWork(context).deleteObject(linkToDel);
         }
 
