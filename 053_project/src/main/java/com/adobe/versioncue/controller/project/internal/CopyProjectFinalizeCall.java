@@ -87,7 +87,6 @@ class CopyProjectFinalizeCall extends ProjectControllerCall
         // An empty set copies nothing.
         if (collecionIdSet.size() > 0)
         {
-            int done = 0;
             Iterator iter = collecionIdSet.iterator();
             while (iter.hasNext())
             {
@@ -99,7 +98,7 @@ class CopyProjectFinalizeCall extends ProjectControllerCall
                 parentId = (Integer) copyIDMap.get(parentId);
                 IAssetContainer parent = (IAssetContainer) AssetFactory.findById(context, parentId);
                 collection.copy(collection.getName(), parent, user, createCollectionCopyHook(context,copyIDMap));
-                monitor.worked(done++);
+                monitor.worked(1);
             }
         }
     }
