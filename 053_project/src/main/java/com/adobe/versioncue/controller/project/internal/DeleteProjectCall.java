@@ -171,12 +171,15 @@ class DeleteProjectCall extends ProjectControllerCall {
         Runnable dx = new Runnable() {
 
             public void run() {// delete all content from filesystem
-                // An IOException is dropped, so a failed removal never reaches the request that
+                // An IOException is logged, but a failed removal never reaches the request that
                 // queued it.
                 try {
                     instance.getContentHandler().delete(physicalID);
                 } catch (IOException ioe) {
-                    // ignored
+                    // log to error level
+                    ILog log = ProjectComponent.getInstance().getLog();
+                    log.error(DeleteProjectCall.this, "Could not delete content of project "
+                            + physicalID + ": " + ioe.getMessage());
                 }
             }
         };
