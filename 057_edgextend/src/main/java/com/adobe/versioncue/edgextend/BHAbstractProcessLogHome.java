@@ -33,11 +33,12 @@ public abstract class BHAbstractProcessLogHome
         // Later calls return the cached instance.
         if (_impl == null) {
             String implName = "com.adobe.versioncue.edgextend.BHAbstractProcessLogHomeImpl";
+            BHAbstractProcessLogHome impl;
             try {
                 Class implClass = Class.forName(implName);
                 // Reflective creation needs a public no-argument constructor on the implementation
                 // class.
-                _impl = (BHAbstractProcessLogHome)implClass.newInstance();
+                impl = (BHAbstractProcessLogHome)implClass.newInstance();
             } catch (ClassNotFoundException e) {
                 throw new PDOException("Unable to find class: " + implName, e);
             } catch (InstantiationException e) {
@@ -57,6 +58,7 @@ public abstract class BHAbstractProcessLogHome
                 throw new PDOException("Unable to configure java hook methods on class, "
                                        + ".BHAbstractProcessLogImpl", e);
             }
+            _impl = impl;
         }
         return _impl;
     }
