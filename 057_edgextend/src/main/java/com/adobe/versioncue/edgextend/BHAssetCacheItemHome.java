@@ -30,10 +30,11 @@ abstract public class BHAssetCacheItemHome implements com.persistence.ddc.pdo.PD
             // This class must exist under exactly this name and have an accessible no-argument
             // constructor, or a PDOException is thrown.
             String implName = "com.adobe.versioncue.edgextend.BHAssetCacheItemHomeImpl";
+            BHAssetCacheItemHome impl;
             try
             {
                 Class implClass = Class.forName(implName);
-                _impl = (BHAssetCacheItemHome) implClass.newInstance();
+                impl = (BHAssetCacheItemHome) implClass.newInstance();
             }
             catch (ClassNotFoundException e)
             {
@@ -64,6 +65,7 @@ abstract public class BHAssetCacheItemHome implements com.persistence.ddc.pdo.PD
             {
                 throw new com.persistence.ddc.pdo.PDOException("Unable to configure java hook methods on class, " + "." + "BHAssetCacheItemImpl", e);
             }
+            _impl = impl;
         }
         return _impl;
     }
