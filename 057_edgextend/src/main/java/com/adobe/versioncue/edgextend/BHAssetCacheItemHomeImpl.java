@@ -71,6 +71,7 @@ public class BHAssetCacheItemHomeImpl extends BHAssetCacheItemHome {
 		BHAsset asset
 		)
 		throws PDOException {
+		verifyInit();
 		try {
 			// The returned converter is not kept; only the call itself is made here.
 			PDOConverter.getInstance();
