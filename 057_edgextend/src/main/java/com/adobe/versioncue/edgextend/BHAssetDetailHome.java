@@ -40,14 +40,15 @@ public abstract class BHAssetDetailHome implements PDOFactory, BHPDOHome{
    *
    * @return The <CODE>BHAssetDetailHome</CODE> instance
    */
-  public static BHAssetDetailHome getInstance() throws PDOException{
+  public static synchronized BHAssetDetailHome getInstance() throws PDOException{
     if (_impl == null){
       // The implementation is found by name at run time. It must be on the class path and have an
       // accessible no-argument constructor, or one of the PDOExceptions below is thrown.
       String implName = "com.adobe.versioncue.edgextend.BHAssetDetailHomeImpl";
+      BHAssetDetailHome impl;
       try{
         Class implClass = Class.forName(implName);
-        _impl = (BHAssetDetailHome)implClass.newInstance();
+        impl = (BHAssetDetailHome)implClass.newInstance();
       }
       catch (ClassNotFoundException e){
         throw new PDOException("Unable to find class: "+implName, e);
@@ -72,6 +73,7 @@ public abstract class BHAssetDetailHome implements PDOFactory, BHPDOHome{
       catch(ClassNotFoundException e){
         throw new PDOException("Unable to configure java hook methods on class, .BHAssetDetailImpl", e);
       }
+      _impl = impl;
 
     }
     // Later calls return the cached instance without repeating the loading or the checks above.
