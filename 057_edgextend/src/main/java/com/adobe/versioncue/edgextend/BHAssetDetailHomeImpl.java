@@ -37,6 +37,8 @@ import com.persistence.ddc.ra.ConnectionFactoryHolder;
         try {
             conn = ConnectionFactoryHolder.getConnection();
             return _create(id, type, isDeleted, isHeadRevision);
+        } catch (PDOException pe) {
+            throw pe;
         } catch (RuntimeException re) {
             // Without this clause the Exception clause below would also catch runtime exceptions
             // and wrap them in a PDOException.
@@ -55,6 +57,7 @@ import com.persistence.ddc.ra.ConnectionFactoryHolder;
     public BHAssetDetail _create(String id, int type, short isDeleted, String isHeadRevision)
             throws PDOException
     {
+        verifyInit();
         try{
         	PDOConverter.getInstance();
             // id is checked before any attribute node is built. isHeadRevision is checked only
