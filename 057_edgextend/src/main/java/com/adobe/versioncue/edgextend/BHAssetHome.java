@@ -28,11 +28,12 @@ public abstract class BHAssetHome implements PDOFactory
            // no-argument constructor. Each failure is rethrown as PDOException with the cause
            // attached.
            final String implName = "com.adobe.versioncue.edgextend.BHAssetHomeImpl";
+           BHAssetHome impl;
            // Instantiate the implementation class.
            try
            {
               Class implClass = Class.forName(implName);
-              _impl = (BHAssetHome)implClass.newInstance();
+              impl = (BHAssetHome)implClass.newInstance();
            }
            catch (ClassNotFoundException e)
            {
@@ -63,6 +64,7 @@ public abstract class BHAssetHome implements PDOFactory
            {
               throw new PDOException("Unable to configure java hook methods on class, .BHAssetImpl", e);
            }
+           _impl = impl;
         }
         return _impl;
     }
