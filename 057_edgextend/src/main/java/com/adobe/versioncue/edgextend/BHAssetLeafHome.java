@@ -27,12 +27,13 @@ public abstract class BHAssetLeafHome implements PDOFactory, com.adobe.versioncu
         if (_impl == null)
         {
             String implName = "com.adobe.versioncue.edgextend.BHAssetLeafHomeImpl";
+            BHAssetLeafHome impl;
             try
             {
                 // Loaded by name through Class.forName. The class needs a public no-argument
                 // constructor for newInstance to succeed.
                 Class implClass = Class.forName(implName);
-                _impl = (BHAssetLeafHome)implClass.newInstance();
+                impl = (BHAssetLeafHome)implClass.newInstance();
             }
             catch (ClassNotFoundException  e1)
             {
@@ -60,6 +61,7 @@ public abstract class BHAssetLeafHome implements PDOFactory, com.adobe.versioncu
             {
                 throw new PDOException("Unable to configure java hook methods on class, .BHAssetLeafImpl", e1);
             }
+            _impl = impl;
 
         }
         return _impl;
