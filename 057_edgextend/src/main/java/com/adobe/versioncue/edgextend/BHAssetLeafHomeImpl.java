@@ -43,10 +43,14 @@ public class BHAssetLeafHomeImpl extends BHAssetLeafHome
            conn = ConnectionFactoryHolder.getConnection();
            return _create(id, unionType, type, name, deleted, accessRight);
         }
+        catch (PDOException pe)
+        {
+            throw pe;
+        }
         catch (RuntimeException re)
         {
-            // Unchecked exceptions pass through unwrapped; only checked ones are wrapped in
-            // PDOException.
+            // PDOException and unchecked exceptions pass through unwrapped; only other checked
+            // ones are wrapped in PDOException.
             throw re;
         }
         catch (Exception exc)
@@ -68,6 +72,7 @@ public class BHAssetLeafHomeImpl extends BHAssetLeafHome
 	public BHAssetLeaf _create(int id, String unionType, int type, String name, short deleted, int accessRight)
          throws PDOException
 	{
+        verifyInit();
         try
         {
             PDOConverter.getInstance();
