@@ -30,17 +30,18 @@ public abstract class BHAssetPropertyHome implements PDOFactory, BHPDOHome {
   /**
    * get instance
    */
-  public static BHAssetPropertyHome getInstance() throws PDOException
+  public static synchronized BHAssetPropertyHome getInstance() throws PDOException
   {
      if (_impl == null) {
          String implName = "com.adobe.versioncue.edgextend.BHAssetPropertyHomeImpl";
+         BHAssetPropertyHome impl;
          try
          {
              // The implementation is loaded by name and needs an accessible no-argument
              // constructor. Each reflective failure is rethrown as a PDOException naming the
              // class.
              Class implClass = Class.forName(implName);
-             _impl = (BHAssetPropertyHome)implClass.newInstance();
+             impl = (BHAssetPropertyHome)implClass.newInstance();
          }
          catch (ClassNotFoundException e)
          {
@@ -69,6 +70,7 @@ public abstract class BHAssetPropertyHome implements PDOFactory, BHPDOHome {
              // not the home implementation.
              throw new PDOException("Unable to configure java hook methods on class, .BHAssetPropertyImpl", e);
          }
+         _impl = impl;
      }
      // Later calls return this same instance without reloading or rebinding.
      return _impl;
