@@ -25,11 +25,12 @@ public abstract class BHAssetToAssetHome implements PDOFactory {
     public static BHAssetToAssetHome getInstance() throws PDOException {
         if (_impl == null) {
             String implName = "com.adobe.versioncue.edgextend.BHAssetToAssetHomeImpl";
+            BHAssetToAssetHome impl;
             try {
                 Class implClass = Class.forName(implName);
                 // Needs an accessible no-argument constructor. Each reflective failure becomes a
                 // PDOException that keeps the original exception as its cause.
-                _impl = (BHAssetToAssetHome)implClass.newInstance();
+                impl = (BHAssetToAssetHome)implClass.newInstance();
             }
             catch (java.lang.ClassNotFoundException e) {
                 throw new PDOException("Unable to find class: "+implName, e);
@@ -52,6 +53,7 @@ public abstract class BHAssetToAssetHome implements PDOFactory {
             catch (ClassNotFoundException e) {
                 throw new PDOException("Unable to configure java hook methods on class, .BHAssetToAssetImpl", e);
             }
+            _impl = impl;
         }
         return _impl;
     }
