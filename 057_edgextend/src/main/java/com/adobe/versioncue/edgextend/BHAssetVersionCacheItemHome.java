@@ -46,10 +46,11 @@ public abstract class BHAssetVersionCacheItemHome
 		if( _impl == null )
 		{
 			String implName = "com.adobe.versioncue.edgextend.BHAssetVersionCacheItemHomeImpl";
+			BHAssetVersionCacheItemHome impl;
 			try
 			{
 				Class implClass = Class.forName( implName );
-				_impl = (BHAssetVersionCacheItemHome)implClass.newInstance();
+				impl = (BHAssetVersionCacheItemHome)implClass.newInstance();
 			}
 			catch( ClassNotFoundException cnfe )
 			{
@@ -64,8 +65,8 @@ public abstract class BHAssetVersionCacheItemHome
 				throw new PDOException( "Unable to access class: " + implName, iae );
 			}
 
-			// _impl is already assigned at this point. If the metadata check or the hook setup
-			// throws, later calls return that instance without repeating either step.
+			// _impl is assigned only after the metadata check and the hook setup succeed, so a
+			// failure in either step is retried on the next call.
 			try
 			{
 				// The metadata must be initialized before hook methods can be set on its entity.
@@ -81,6 +82,7 @@ public abstract class BHAssetVersionCacheItemHome
 				throw new PDOException("Unable to configure java hook methods on class, ."
 					+"BHAssetVersionCacheItemImpl", cnfe);
 			}
+			_impl = impl;
 		}
 		return _impl;
 	}
