@@ -358,6 +358,8 @@ public class BHAssetVersionCacheItemImpl extends PDOImpl implements BHAssetVersi
 		verifyInit();
 		if (!(state instanceof BHAssetVersionCacheItemState))
 			throw new PDOException("State object mismatch");
+		if (m_nativeObj == null)
+			throw new PDOException("Object is no longer valid");
 		try {
 			BHAssetVersionCacheItemState st = (BHAssetVersionCacheItemState) state;
 			// A null id in the state skips the key check. A different id is rejected before
