@@ -184,7 +184,10 @@ public class BHAssetVersionCacheItemState implements EntityState, java.lang.Clon
 	}
 
 	public Object clone() throws java.lang.CloneNotSupportedException {
-		return super.clone();
+		BHAssetVersionCacheItemState copy = (BHAssetVersionCacheItemState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	/**
