@@ -35,7 +35,7 @@ public abstract class BHAssetVersionHome implements PDOFactory, BHPDOHome {
      * Returns the static singleton instance of this factory,
      * loading <code>BHAssetVersionHomeImpl</code> on first use.
      */
-    public static BHAssetVersionHome getInstance() throws PDOException {
+    public static synchronized BHAssetVersionHome getInstance() throws PDOException {
 		// The load and hook setup run only while no instance is set. An instance passed to
 		// setInstance earlier bypasses both, including the metadata check.
 		if (_impl == null) {
@@ -43,13 +43,13 @@ public abstract class BHAssetVersionHome implements PDOFactory, BHPDOHome {
 			// Class.forName. If it is absent from the classpath, this only fails here with a
 			// PDOException, not at build time.
 			String implName = "com.adobe.versioncue.edgextend.BHAssetVersionHomeImpl";
+			BHAssetVersionHome impl;
 			//return the implementation
 			try {
 				Class implClass = Class.forName(implName);
-				// The instance is stored before the metadata check below, so once this line runs,
-				// later calls skip both the class load and the hook setup, even if the check
-				// throws.
-				_impl = (BHAssetVersionHome) implClass.newInstance();
+				// The instance is kept local until the metadata check and hook setup below
+				// succeed, so if either throws, no instance is set and a later call repeats both.
+				impl = (BHAssetVersionHome) implClass.newInstance();
 			}
 			catch (ClassNotFoundException x) {
 				// Each reflective failure is wrapped with the class name and original cause.
@@ -79,6 +79,7 @@ public abstract class BHAssetVersionHome implements PDOFactory, BHPDOHome {
 				// The PDOException thrown for uninitialized metadata passes through unchanged.
 				throw new PDOException("Unable to configure java hook methods on class, .BHAssetVersionImpl", x);
 			}
+			_impl = impl;
 		}
 		// After a load, this is never null, because newInstance either returns an object or
 		// throws. An instance set through setInstance is returned as is.
