@@ -2459,6 +2459,9 @@ public class BHAssetVersionImpl extends com.persistence.ddc.pdo.PDOImpl implemen
         if (!(state instanceof BHAssetVersionState)) {
             throw new com.persistence.ddc.pdo.PDOException("State object mismatch");
         }
+        if (m_nativeObj == null) {
+            throw new com.persistence.ddc.pdo.PDOException("Object is no longer valid");
+        }
 
         try {
             // The cast cannot fail here, because the instanceof test above already passed.
