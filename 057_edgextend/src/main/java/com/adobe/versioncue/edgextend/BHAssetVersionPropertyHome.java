@@ -50,9 +50,10 @@ public abstract class BHAssetVersionPropertyHome implements PDOFactory, BHPDOHom
             // PDOExceptions below is thrown.
             String className = "com.adobe.versioncue.edgextend.BHAssetVersionPropertyHomeImpl";
 
+            BHAssetVersionPropertyHome impl;
             try {
                 Class homeClass = Class.forName(className);
-                _impl = (BHAssetVersionPropertyHome) homeClass.newInstance();
+                impl = (BHAssetVersionPropertyHome) homeClass.newInstance();
             } catch (ClassNotFoundException e) {
                 String msg = "Unable to find class: " + className;
                 throw new PDOException(msg, e);
@@ -68,8 +69,8 @@ public abstract class BHAssetVersionPropertyHome implements PDOFactory, BHPDOHom
 
             
             try {                 
-                // _impl is already assigned when this check runs. If it throws, the next call
-                // finds _impl set and returns it without configuring the hooks.
+                // _impl is assigned only after this check succeeds. If it throws, the next call
+                // finds _impl unset and tries the setup again.
                 if ( BHAssetVersionPropertyMDO.m_initialized)
                 {
                      // Hooks go on the object implementation class, not on the home implementation
@@ -83,6 +84,7 @@ public abstract class BHAssetVersionPropertyHome implements PDOFactory, BHPDOHom
             {
                   throw new PDOException("Unable to configure java hook methods on class, .BHAssetVersionPropertyImpl", cnfe);
             }
+            _impl = impl;
             
 
 
