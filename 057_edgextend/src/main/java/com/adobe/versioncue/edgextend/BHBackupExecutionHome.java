@@ -30,10 +30,11 @@ public abstract class BHBackupExecutionHome implements PDOFactory, BHPDOHome
          // The implementation is loaded by name, so it needs a no-argument constructor that
          // Class.newInstance can reach.
          String implName = "com.adobe.versioncue.edgextend.BHBackupExecutionHomeImpl";
+         BHBackupExecutionHome impl;
          try
          {
             Class implClass = Class.forName(implName);
-            _impl = (BHBackupExecutionHome)implClass.newInstance();
+            impl = (BHBackupExecutionHome)implClass.newInstance();
          }
          catch (ClassNotFoundException e)
          {
@@ -61,6 +62,7 @@ public abstract class BHBackupExecutionHome implements PDOFactory, BHPDOHome
          {
             throw new PDOException("Unable to configure java hook methods on class, .BHBackupExecutionImpl", e);
          }
+         _impl = impl;
       }
       return _impl;
    }
