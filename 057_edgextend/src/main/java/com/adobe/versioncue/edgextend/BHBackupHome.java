@@ -41,21 +41,21 @@ public abstract class BHBackupHome
   public static BHBackupHome getInstance()
         throws PDOException
   {
-    // Loading happens only on the first call, or after setInstance(null). Later calls return the
-    // cached instance without any checks.
+    // Loading happens until a call completes it, or again after setInstance(null). Later calls
+    // return the cached instance without any checks.
     if (_impl == null)
     {
       String implName = "com.adobe.versioncue.edgextend.BHBackupHomeImpl";
+      BHBackupHome impl;
       try
       {
         // The implementation is looked up by name at run time, so this class needs no compile-time
         // reference to it. It must be on the class path and have a public no-argument constructor,
         // or one of the exceptions below is raised.
         Class implClass = Class.forName(implName);
-        // The instance is stored before the BHBackupMDO check below. If that check fails, this
-        // call throws, but the next call finds _impl set and returns it without repeating the
-        // check or the hook setup.
-        _impl =  (BHBackupHome)implClass.newInstance();
+        // The instance is stored only after the BHBackupMDO check and the hook setup below
+        // succeed, so a failed call leaves nothing cached and the next call tries again.
+        impl =  (BHBackupHome)implClass.newInstance();
       }
       catch (ClassNotFoundException e)
       {
@@ -86,6 +86,7 @@ public abstract class BHBackupHome
       {
         throw new PDOException("Unable to configure java hook methods on class, .BHBackupImpl", e);
       }
+      _impl = impl;
     }
     // This may be an instance loaded above or one passed to setInstance.
     return _impl;
