@@ -61,6 +61,7 @@ public class BHBackupHomeImpl extends BHBackupHome
 			short isIncludeMetadata, short isIncludeRevisions,
 			short isIncludeUser) throws PDOException
     {
+        verifyInit();
         try {
             NativeAttrNode attrNodes[];
             PDOConverter.getInstance();
