@@ -36,6 +36,7 @@ public abstract class BHBackupLogHome implements PDOFactory {
 		// once per successful load.
 		if (_impl == null) {
 			String implName = "com.adobe.versioncue.edgextend.BHBackupLogHomeImpl";
+			BHBackupLogHome impl;
 			/*
 			 * instantiate the BHBackupLogHome class for perform creates, finds and
 			 * removes
@@ -44,7 +45,7 @@ public abstract class BHBackupLogHome implements PDOFactory {
 				// Loading by name keeps this abstract class free of a compile-time link to its
 				// implementation. Class.newInstance needs an accessible no-argument constructor.
 				Class implClass = Class.forName(implName);
-				_impl = (BHBackupLogHome) implClass.newInstance();
+				impl = (BHBackupLogHome) implClass.newInstance();
 			} catch (ClassNotFoundException e) {
 				// Each reflection failure becomes a PDOException that names the class, so callers
 				// handle one checked type.
@@ -74,6 +75,7 @@ public abstract class BHBackupLogHome implements PDOFactory {
 						"Unable to configure java hook methods on class, .BHBackupLogImpl",
 						e);
 			}
+			_impl = impl;
 		}
 		return _impl;
 	}
