@@ -52,6 +52,8 @@ public class BHBackupLogHomeImpl extends BHBackupLogHome {
 	 */
 	public BHBackupLog _create(int id, int numRows)
 			throws PDOException {
+		// verify initialized
+		verifyInit();
 		NativePObject pobj;
 		try {
 			// Only id and numRows are supplied. Every other attribute is left to the persistence
