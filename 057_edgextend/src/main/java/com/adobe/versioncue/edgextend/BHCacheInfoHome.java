@@ -65,12 +65,11 @@ public abstract class BHCacheInfoHome implements PDOFactory,
 
             try
             {
-                // _impl is already assigned at this point, so if this check throws, a later call
-                // returns the stored instance without running this block again. The metadata class
-                // must therefore be initialized before the first call that creates the default
-                // implementation.
+                // _impl is already assigned at this point, so if this check throws, it is cleared
+                // again and a later call creates the default implementation and runs this block anew.
                 if(!BHCacheInfoMDO.m_initialized)
                 {
+                    _impl = null;
                     throw new PDOException("The class com.adobe.versioncue.edgextend.internal.BHCacheInfoMDO has not yet been initialized.");
                 }
                 // Hook methods come from BHCacheInfoImpl, loaded by name, and are set only on the
@@ -80,6 +79,7 @@ public abstract class BHCacheInfoHome implements PDOFactory,
             }
             catch (ClassNotFoundException e)
             {
+                _impl = null;
                 throw new PDOException("Unable to configure java hook methods on class, .BHCacheInfoImpl", e);
             }
         }
