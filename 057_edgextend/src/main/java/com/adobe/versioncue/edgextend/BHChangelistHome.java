@@ -45,10 +45,11 @@ public abstract class BHChangelistHome implements PDOFactory
             // Loaded by name at run time, so this class must have a no-argument constructor that
             // Class.newInstance can reach.
             String implName = "com.adobe.versioncue.edgextend.BHChangelistHomeImpl";
+            BHChangelistHome impl;
             try
             {
                 Class implClass = Class.forName(implName);
-                _impl = (BHChangelistHome)implClass.newInstance();
+                impl = (BHChangelistHome)implClass.newInstance();
             // End try ()
             }
             catch (ClassNotFoundException e)
@@ -70,8 +71,8 @@ public abstract class BHChangelistHome implements PDOFactory
             // Make sure BHChangelistMDO has been initialized. Attempt to configure the default Java Hook methods.
             try
             {
-                // _impl is already assigned at this point. If this check or the hook setup throws,
-                // the next call finds _impl set and returns it without running either step again.
+                // _impl is not yet assigned at this point. If this check or the hook setup throws,
+                // the next call finds _impl unset and runs both steps again.
                 if (!BHChangelistMDO.m_initialized)
                 {
                     throw new PDOException
@@ -96,6 +97,7 @@ public abstract class BHChangelistHome implements PDOFactory
                 );
             // End catch (ClassNotFoundException)
             }
+            _impl = impl;
         // End if ()
         }
         // Return the implementation object
