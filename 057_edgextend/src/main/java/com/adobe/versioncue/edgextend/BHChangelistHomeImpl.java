@@ -39,6 +39,8 @@ public class BHChangelistHomeImpl extends BHChangelistHome
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(id, comment, submissionDate); 
 		}
+		catch (PDOException pe) 
+		{ throw pe; }
 		catch (RuntimeException re) 
 		{ throw re; }
 		catch (Exception exc) 
@@ -125,6 +127,8 @@ public class BHChangelistHomeImpl extends BHChangelistHome
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(pState); 
 		}
+		catch (PDOException pe) 
+		{ throw pe; }
 		catch (RuntimeException re) 
 		{ throw re; }
 		catch (Exception exc) 
@@ -213,6 +217,8 @@ public class BHChangelistHomeImpl extends BHChangelistHome
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(pStatecol); 
 		}
+		catch (PDOException pe) 
+		{ throw pe; }
 		catch (RuntimeException re) 
 		{ throw re; }
 		catch (Exception exc) 
@@ -255,6 +261,8 @@ public class BHChangelistHomeImpl extends BHChangelistHome
 			// An empty collection returns an empty list without calling the factory.
 			return results;
 		}
+		catch (PDOException pe) 
+		{ throw pe; }
 		catch (RuntimeException re) 
 		{ throw re; }
 		catch (Exception exc) 
