@@ -21,15 +21,16 @@ public abstract class BHCollectionViewHome implements PDOFactory, BHPDOHome {
    * Return the actual implementation instance, created by reflection
    * on first use.
    */
-  public static BHCollectionViewHome getInstance() throws PDOException {
+  public static synchronized BHCollectionViewHome getInstance() throws PDOException {
 	// The implementation is created on the first call and then reused for every later call.
 	if (_impl == null) {
 	  String implName = "com.adobe.versioncue.edgextend.BHCollectionViewHomeImpl";
+	  BHCollectionViewHome impl;
 	  try {
 		// Loaded by name through reflection, so BHCollectionViewHomeImpl needs a public
 		// no-argument constructor.
 		Class implClass = Class.forName(implName);
-		_impl = (BHCollectionViewHome) implClass.newInstance();
+		impl = (BHCollectionViewHome) implClass.newInstance();
 	  } catch (ClassNotFoundException e) {
 		throw new PDOException("Unable to find class: " + implName, e);
 	  } catch (InstantiationException e) {
@@ -39,8 +40,8 @@ public abstract class BHCollectionViewHome implements PDOFactory, BHPDOHome {
 	  }
  	  // Ensure that the MDO has been initialized, then register the java hook methods.
 	  try {
-			// The metadata object must already be initialised. _impl is set by now, so a later
-			// call returns it without repeating this check or the hook registration.
+			// The metadata object must already be initialised. _impl is set only after this
+			// succeeds, so a later call repeats this check and the hook registration.
 			if (!BHCollectionViewMDO.m_initialized)
 				throw new PDOException("The class com.adobe.versioncue.edgextend.internal.BHCollectionViewMDO has not yet been initialized.");
 			// Hook methods are taken from BHCollectionViewImpl, the class that persistent objects
@@ -49,6 +50,7 @@ public abstract class BHCollectionViewHome implements PDOFactory, BHPDOHome {
 	  } catch (ClassNotFoundException e) {
 			throw new PDOException("Unable to configure java hook methods on class, .BHCollectionViewImpl", e);
 	  }
+	  _impl = impl;
 	}
 	return _impl;
   }
