@@ -51,6 +51,7 @@ public class BHCollectionViewHomeImpl extends BHCollectionViewHome {
   
   public BHCollectionView _create(int id, String collectionSize, String isPreferred, int collID, int collGeneration)
         throws PDOException {
+    verifyInit();
     try {
         // The returned converter is not used in this method.
         PDOConverter.getInstance();
