@@ -29,10 +29,11 @@ public abstract class BHFileTransferExecutionHome implements PDOFactory
         if (_impl == null)
         {
             String implName = "com.adobe.versioncue.edgextend.BHFileTransferExecutionHomeImpl";
+            BHFileTransferExecutionHome impl;
             try {
                 Class implClass = Class.forName(implName);
                 // The implementation class needs an accessible no-argument constructor.
-                _impl = (BHFileTransferExecutionHome) implClass.newInstance();
+                impl = (BHFileTransferExecutionHome) implClass.newInstance();
             } catch (ClassNotFoundException e) {
                 throw new PDOException("Unable to find class: "+implName, e);
             } catch (InstantiationException e) {
@@ -44,9 +45,9 @@ public abstract class BHFileTransferExecutionHome implements PDOFactory
             // Set java hook methods
             try
             {
-                // The MDO must be initialized before the first getInstance call. _impl is already
-                // assigned at this point, so after this exception a later call returns it without
-                // repeating the hook setup.
+                // The MDO must be initialized before the first getInstance call. _impl is assigned
+                // only after the hook setup succeeds, so after this exception a later call
+                // repeats the hook setup.
                 if (!BHFileTransferExecutionMDO.m_initialized)
                     throw new PDOException("The class com.adobe.versioncue.edgextend.internal.BHFileTransferExecutionMDO has not yet been initialized.");
                 
@@ -59,6 +60,7 @@ public abstract class BHFileTransferExecutionHome implements PDOFactory
             {
                 throw new PDOException("Unable to configure java hook methods on class, " + "." + "BHFileTransferExecutionImpl", e);
             }
+            _impl = impl;
         }
         return _impl;
     }
