@@ -39,11 +39,12 @@ public abstract class BHFileTransferLogHome implements PDOFactory
 	    // The class is found by this fixed name at run time. It must extend this class and have an
 	    // accessible no-argument constructor for newInstance() to work.
 	    String implName = "com.adobe.versioncue.edgextend.BHFileTransferLogHomeImpl";
+	    BHFileTransferLogHome impl;
 	    try {
 		Class implClass = Class.forName( implName );
 		// Class.newInstance() passes on any exception thrown by the constructor unwrapped, so only
 		// the three reflective failures below turn into PDOException.
-		_impl = (BHFileTransferLogHome) implClass.newInstance();
+		impl = (BHFileTransferLogHome) implClass.newInstance();
 	    } catch ( ClassNotFoundException e ) {
 		// Each reflective failure is wrapped with the class name and the original exception as
 		// cause.
@@ -56,8 +57,8 @@ public abstract class BHFileTransferLogHome implements PDOFactory
 	    // If this is the first access of the home, configure the java hook methods.
 	    try {
 		// BHFileTransferLogMDO must be initialized before the first getInstance(), or this throws.
-		// _impl is already assigned at this point, so this check and the hook setup run only on
-		// the call that created the instance; a later call returns _impl without them.
+		// _impl is assigned only after this check and the hook setup succeed, so a failed call
+		// leaves it null and a later call runs them again.
 		if ( ! BHFileTransferLogMDO.m_initialized ) {
 		    throw new PDOException( "The class com.adobe.versioncue.edgextend.internal.BHFileTransferLogMDO has not yet been initialized." );
 		}
@@ -71,6 +72,7 @@ public abstract class BHFileTransferLogHome implements PDOFactory
 		throw new PDOException( "Unable to configure java hook methods on class, ."+
 					"BHFileTransferLogImpl", cnfe );
 	    }
+	    _impl = impl;
 	}
 
 	// The instance is either the one set through setInstance() or the one created above.
