@@ -54,6 +54,8 @@ public class BHFileTransferLogHomeImpl extends BHFileTransferLogHome
     public BHFileTransferLog _create(int id, int numRows)
         throws PDOException
     {
+        verifyInit();
+
         NativeAttrNode idNode = null;
         NativeAttrNode numRowsNode = null;
         
