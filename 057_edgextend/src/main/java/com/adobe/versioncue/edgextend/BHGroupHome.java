@@ -33,11 +33,12 @@ public abstract class BHGroupHome implements PDOFactory {
 
         if (_impl == null) {
 
+            final BHGroupHome impl;
             try {
                 final Class implClass = Class.forName(implName);
                 // Class.newInstance needs an accessible no-argument constructor. Each failure is
                 // reported as a PDOException naming the class.
-                _impl = (BHGroupHome) implClass.newInstance();
+                impl = (BHGroupHome) implClass.newInstance();
             }
             catch (ClassNotFoundException e) {
                 throw new PDOException("Unable to find class: "
@@ -58,8 +59,8 @@ public abstract class BHGroupHome implements PDOFactory {
 
             try
             {
-                // _impl is already assigned when this check runs. If it throws, the next call
-                // returns the cached instance without repeating the check or the hook setup.
+                // _impl is not yet assigned when this check runs. If it throws, the next call
+                // repeats the load, the check and the hook setup.
                 if (!BHGroupMDO.m_initialized) {
                     throw new PDOException("The class " + "com.adobe.versioncue.edgextend.internal.BHGroupMDO" + " has not yet been initialized.");
                 }
@@ -71,6 +72,7 @@ public abstract class BHGroupHome implements PDOFactory {
                 throw new PDOException("Unable to configure java hook methods on class, " + "." + "BHGroupImpl", e);
             }
 
+            _impl = impl;
         }
 
         // Later calls return this cached instance without any reflection.
