@@ -36,6 +36,10 @@ public class BHGroupHomeImpl extends BHGroupHome
 		     conn = ConnectionFactoryHolder.getConnection();
 		     return _create(id, name);
 		 }
+		 catch (PDOException pe)
+		 {
+		     throw pe;
+		 }
 		 catch (RuntimeException re)
 		 {
 		     throw re;
@@ -114,6 +118,10 @@ public class BHGroupHomeImpl extends BHGroupHome
 		{
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(state);
+		}
+		catch (PDOException pe)
+		{
+			throw pe;
 		}
 		catch (RuntimeException re)
 		{
@@ -206,6 +214,10 @@ public class BHGroupHomeImpl extends BHGroupHome
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(states);
 		}
+		catch (PDOException pe)
+		{
+			throw pe;
+		}
 		catch (RuntimeException re)
 		{
 			throw re;
@@ -256,6 +268,10 @@ public class BHGroupHomeImpl extends BHGroupHome
 			}
 			
 			return results;
+		}
+		catch (PDOException pe)
+		{
+			throw pe;
 		}
 		catch (RuntimeException re)
 		{
