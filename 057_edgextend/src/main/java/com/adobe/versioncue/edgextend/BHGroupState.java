@@ -326,9 +326,16 @@ public class BHGroupState
 	public Object clone()
 		throws CloneNotSupportedException
 	{
-		// Object.clone is shallow, so clone and original share m_useDefaultValueMap. Once that map
-		// exists, per-attribute flags set on either copy show in both.
-		return super.clone();
+		// Object.clone is shallow, so m_useDefaultValueMap is copied separately, letting each copy
+		// keep its own per-attribute flags.
+		BHGroupState copy = (BHGroupState)super.clone();
+
+		if (m_useDefaultValueMap != null)
+		{
+			copy.m_useDefaultValueMap = (HashMap)m_useDefaultValueMap.clone();
+		}
+
+		return copy;
 	}
 
 
