@@ -210,11 +210,12 @@ public abstract class BHGroupToUserHome
 			// Loaded by name, so this class must be on the class path with an accessible
 			// no-argument constructor, which Class.newInstance requires.
 			String implName = "com.adobe.versioncue.edgextend.BHGroupToUserHomeImpl";
+			BHGroupToUserHome impl;
 
 			try
 			{
 				Class implClass = Class.forName(implName);
-				_impl = (BHGroupToUserHome)implClass.newInstance();
+				impl = (BHGroupToUserHome)implClass.newInstance();
 			}
 			catch (ClassNotFoundException e)
 			{
@@ -253,6 +254,8 @@ public abstract class BHGroupToUserHome
 				throw new PDOException(
 					"Unable to configure java hook methods on class, .BHGroupToUserImpl", e);
 			}
+
+			_impl = impl;
 		}
 
 		return _impl;
