@@ -30,10 +30,11 @@ public abstract class BHLabelHome implements PDOFactory
         if (_impl == null)
         {
             String implName = "com.adobe.versioncue.edgextend.BHLabelHomeImpl";
+            BHLabelHome impl;
             try
             {
                 Class implClass = Class.forName( implName );
-                _impl = (BHLabelHome)implClass.newInstance();
+                impl = (BHLabelHome)implClass.newInstance();
             }
             catch ( ClassNotFoundException e )
             {
@@ -51,8 +52,8 @@ public abstract class BHLabelHome implements PDOFactory
                                           e );
             }
 
-        // _impl is already assigned when this block runs, so if the metadata check or hook setup
-        // throws, later calls return the instance without running it again.
+        // _impl is assigned only after this block succeeds, so if the metadata check or hook setup
+        // throws, later calls load the class and run it again.
         try
         {
             if (!BHLabelMDO.m_initialized)
@@ -67,6 +68,7 @@ public abstract class BHLabelHome implements PDOFactory
         {
             throw new PDOException ("Unable to configure java hook methods on class, .BHLabelImpl", e);
         }
+        _impl = impl;
         }
         return _impl;
     }
