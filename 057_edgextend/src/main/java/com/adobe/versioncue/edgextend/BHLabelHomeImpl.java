@@ -40,6 +40,7 @@ public class BHLabelHomeImpl extends BHLabelHome
 
 			return _create(id, name, comment, submissionDate);
 		}
+		catch (PDOException pe) { throw pe; }
 		catch (RuntimeException re) { throw re; }
 		catch (Exception exc) { throw new PDOException("Unable to create object", exc); }
 		finally
