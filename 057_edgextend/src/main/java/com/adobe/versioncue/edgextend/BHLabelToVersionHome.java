@@ -28,13 +28,14 @@ public abstract class BHLabelToVersionHome implements PDOFactory
       {
          // The implementation class is loaded by name.
          String implName = "com.adobe.versioncue.edgextend.BHLabelToVersionHomeImpl";
+         BHLabelToVersionHome impl = null;
 
          try
          {
             Class implClass = Class.forName(implName);
             // If the loaded class does not extend BHLabelToVersionHome, a ClassCastException is
             // thrown, and none of the catches below handle it.
-            _impl = (BHLabelToVersionHome)implClass.newInstance();
+            impl = (BHLabelToVersionHome)implClass.newInstance();
 
          }
          catch (ClassNotFoundException e)
@@ -70,6 +71,7 @@ public abstract class BHLabelToVersionHome implements PDOFactory
              throw new PDOException("Unable to configure java hook methods on class, ."
                                     + "BHLabelToVersionImpl", e);
          }
+         _impl = impl;
       }
       return _impl;
    }
