@@ -53,6 +53,8 @@ public class BHLabelToVersionHomeImpl
 
    public BHLabelToVersion _create(BHLabel label, BHAssetVersion version) throws PDOException
    {
+      verifyInit();
+
       try {
 
          PDOConverter converter = PDOConverter.getInstance();
