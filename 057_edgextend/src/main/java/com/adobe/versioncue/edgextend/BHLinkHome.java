@@ -23,8 +23,8 @@ public abstract class BHLinkHome implements PDOFactory, BHPDOHome
     
     public static BHLinkHome getInstance() throws PDOException
     {
-        // Loaded on the first call only. _impl is assigned before the metadata check, so if that
-        // check fails, the next call returns the instance without retrying the setup.
+        // Loaded on the first call only. _impl is assigned before the metadata check and cleared
+        // again if that check fails, so the next call retries the setup.
         if (_impl == null) 
         {
             String implName = "com.adobe.versioncue.edgextend.BHLinkHomeImpl";
@@ -61,6 +61,7 @@ public abstract class BHLinkHome implements PDOFactory, BHPDOHome
                 // getInstance throws.
                 if(!BHLinkMDO.m_initialized)
                 {
+                    _impl = null;
                     throw new PDOException(
                         "The class " + 
                         "com.adobe.versioncue.edgextend.internal.BHLinkMDO" + 
