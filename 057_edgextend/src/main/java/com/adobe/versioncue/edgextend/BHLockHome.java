@@ -35,6 +35,7 @@ public abstract class BHLockHome
         // same object.
         if (_impl == null) {
             String implName = "com.adobe.versioncue.edgextend.BHLockHomeImpl";
+            BHLockHome impl;
 
             try {
                 // Loading by name means this class does not refer to the implementation at compile
@@ -42,7 +43,7 @@ public abstract class BHLockHome
                 // to succeed.
                 Class implClass = Class.forName(implName);
 
-                _impl = (BHLockHome) implClass.newInstance();
+                impl = (BHLockHome) implClass.newInstance();
             } catch (java.lang.ClassNotFoundException e) {
                 // Each reflection failure is wrapped in a PDOException that keeps the original
                 // exception as its cause.
@@ -64,6 +65,7 @@ public abstract class BHLockHome
             } catch (java.lang.ClassNotFoundException e) {
                 throw new PDOException("Unable to configure java hook methods on class, .BHLockImpl", e);
             }
+            _impl = impl;
         }
         return _impl;
     }
