@@ -30,13 +30,14 @@ public abstract class BHMessageHome
     	if (_impl == null)
     	{
             String implName = "com.adobe.versioncue.edgextend.BHMessageHomeImpl";
+            BHMessageHome impl;
             try
             {
             	Class implClass = Class.forName(implName);
             	// Needs an accessible no-argument constructor on BHMessageHomeImpl. Lookup,
             	// instantiation and access failures are rethrown as PDOException with the cause
             	// attached.
-            	_impl = (BHMessageHome)implClass.newInstance();
+            	impl = (BHMessageHome)implClass.newInstance();
 			}
 			catch (ClassNotFoundException e)
 			{
@@ -71,6 +72,7 @@ public abstract class BHMessageHome
 				throw new com.persistence.ddc.pdo.PDOException("Unable to configure " +
 				"java hook methods on class, .BHMessageImpl", e);
 			}
+			_impl = impl;
     	}
         return _impl;
     }
