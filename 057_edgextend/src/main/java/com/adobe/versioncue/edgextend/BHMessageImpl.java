@@ -837,6 +837,11 @@ public class BHMessageImpl extends PDOImpl implements BHMessage {
 			if(st.getGeneration() != null && st.getGeneration().intValue() != _getGeneration()) {
 				throw new PDOException("Optimistic control attribute mismatch");
 			}
+			// Content refuses null, so a null content that is not ignored is rejected before any
+			// attribute changes.
+			if (st.getContent() == null && !st.getIgnoreNulls()) {
+				throw new PDOException("Null attribute parameter.");
+			}
 			
 			// nodeArray and nullArray are parallel lists. Each attribute node is added together
 			// with its FALSE null flag, so both lists stay the same length.
