@@ -58,6 +58,7 @@ public abstract class BHModelObjectPropertyHome implements PDOFactory
         {
             // Name of the implementation class to instantiate.
             String implName= "com.adobe.versioncue.edgextend.BHModelObjectPropertyHomeImpl";
+            BHModelObjectPropertyHome impl = null;
 
             // The implementation is created through its public no-argument constructor; any
             // failure to find, create or access it becomes a PDOException naming the class.
@@ -67,7 +68,7 @@ public abstract class BHModelObjectPropertyHome implements PDOFactory
                 Class implClass = Class.forName(implName);
 
                 // Instantiate it
-                _impl = (BHModelObjectPropertyHome)implClass.newInstance();
+                impl = (BHModelObjectPropertyHome)implClass.newInstance();
             }
             catch (ClassNotFoundException e)
             {
@@ -85,8 +86,8 @@ public abstract class BHModelObjectPropertyHome implements PDOFactory
                                        implName, e);
             }
 
-            // _impl is already assigned at this point, so if the check below throws, a later call
-            // returns that instance without repeating this block.
+            // _impl is assigned only after the check below passes, so if it throws, a later call
+            // repeats this block.
             try
             {
                 // Ensure that the MDO is initialized
@@ -113,6 +114,7 @@ public abstract class BHModelObjectPropertyHome implements PDOFactory
                     ".BHModelObjectPropertyImpl",
                     e);
             }
+            _impl = impl;
         }
         // Once set, the same instance is returned on every later call.
         return _impl;
