@@ -125,10 +125,11 @@ public abstract class BHPQEntryHome
             // The implementation is loaded by name, so this class compiles without it. newInstance
             // requires a public no-argument constructor.
             String implName = "com.adobe.versioncue.edgextend.BHPQEntryHomeImpl";
+            BHPQEntryHome impl = null;
             try
             {
                 Class implClass = Class.forName(implName);
-                _impl = (BHPQEntryHome) implClass.newInstance();
+                impl = (BHPQEntryHome) implClass.newInstance();
             }
             catch (ClassNotFoundException e)
             {
@@ -153,6 +154,7 @@ public abstract class BHPQEntryHome
             catch ( ClassNotFoundException e ) {
                 throw new PDOException("Unable to configure java hook methods on class, .BHPQEntryImpl", e);
             }
+            _impl = impl;
         }
         // Later calls return the cached instance without repeating the hook setup.
         return _impl;
