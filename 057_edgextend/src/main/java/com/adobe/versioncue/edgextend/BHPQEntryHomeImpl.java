@@ -76,6 +76,9 @@ public class BHPQEntryHomeImpl extends BHPQEntryHome
 				 )
     throws PDOException
     {
+		// init check
+		verifyInit();
+
         BHPQEntry result = null;
         try
         {
