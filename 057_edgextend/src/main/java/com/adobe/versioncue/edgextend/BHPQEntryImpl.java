@@ -1033,6 +1033,8 @@ public class BHPQEntryImpl extends PDOImpl implements BHPQEntry {
         verifyInit();
         if (!(state instanceof BHPQEntryState))
             throw new PDOException("State object mismatch");
+        if (m_nativeObj == null)
+            throw new PDOException("Object is no longer valid");
         try {
             BHPQEntryState st = (BHPQEntryState)state;
             // A null id in the state skips the check. A non-null id must equal this object's id,
