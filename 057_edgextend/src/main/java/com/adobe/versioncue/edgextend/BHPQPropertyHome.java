@@ -36,11 +36,12 @@ public abstract class BHPQPropertyHome
 	    // If the static variable has not been set,
 	    // get an instance of the real implementation class.
 	    
+	    BHPQPropertyHome impl;
 	    try {
 		Class implClass = Class.forName( implName );
 		// The implementation is located by name at run time and needs an accessible no-argument
 		// constructor.
-		_impl = (BHPQPropertyHome) implClass.newInstance();
+		impl = (BHPQPropertyHome) implClass.newInstance();
 	    } catch ( ClassNotFoundException e ) {
 		throw new PDOException( "Unable to find class: " + implName, e );
 	    } catch ( InstantiationException e ) {
@@ -59,6 +60,7 @@ public abstract class BHPQPropertyHome
 	    } catch ( ClassNotFoundException e ) {
 	        throw new PDOException( "Unable to configure java hook methods on class, " + ".BHPQPropertyImpl", e );
 	    }
+	    _impl = impl;
 	}
 
 	return (_impl);
