@@ -46,13 +46,14 @@ public abstract class BHProcessLogHome implements PDOFactory
         // constructor, or one of the exceptions below is raised.
         String implName = "com.adobe.versioncue.edgextend.BHProcessLogHomeImpl";
         Class implClass;
+        BHProcessLogHome impl;
 
         try
         {
             implClass = Class.forName(implName);
-            // The instance is cached before the hook setup. If the metadata check below throws,
-            // later calls still return this instance and do not retry hook configuration.
-            _impl = (BHProcessLogHome) implClass.newInstance();
+            // The instance is cached only after the hook setup succeeds. If the metadata check
+            // below throws, a later call loads the class again and retries hook configuration.
+            impl = (BHProcessLogHome) implClass.newInstance();
         }
         catch (ClassNotFoundException e)
         {
@@ -87,6 +88,7 @@ public abstract class BHProcessLogHome implements PDOFactory
                ".BHProcessLogImpl", e);
         }
 
+        _impl = impl;
         return _impl;
     }
 
