@@ -47,6 +47,10 @@ public class BHProcessLogHomeImpl extends BHProcessLogHome
             // Call the inner method to do the actual operation
             return this._create(id, numRows);
         }
+        catch (PDOException pe)
+        {
+            throw pe;   // rethrow PDOExceptions
+        }
         catch (RuntimeException re)
         {
             throw re;   // rethow runtime exceptions
