@@ -29,12 +29,13 @@ public abstract class BHProjectHome implements PDOFactory, BHPDOHome {
         if (_impl == null) {
             String implName =
                 "com.adobe.versioncue.edgextend.BHProjectHomeImpl";
+            BHProjectHome impl;
 
             try {
                 Class implClass = Class.forName(implName);
                 // The named class must have an accessible no-argument constructor and extend
                 // BHProjectHome. Otherwise a PDOException or a ClassCastException results.
-                _impl = (BHProjectHome) implClass.newInstance();
+                impl = (BHProjectHome) implClass.newInstance();
             } catch (ClassNotFoundException e) {
                 throw new PDOException("Unable to find class: " + implName, e);
             } catch (InstantiationException e) {
@@ -60,11 +61,13 @@ public abstract class BHProjectHome implements PDOFactory, BHPDOHome {
                         "com.adobe.versioncue.edgextend.BHProjectImpl"));
             } catch (ClassNotFoundException e) {
                 // Raised when BHProjectImpl cannot be loaded. The implementation instance created
-                // above stays assigned.
+                // above is not cached.
                 throw new PDOException(
                     "Unable to configure java hook methods on class, " +
                     ".BHProjectImpl", e);
             }
+
+            _impl = impl;
         }
 
         return _impl;
