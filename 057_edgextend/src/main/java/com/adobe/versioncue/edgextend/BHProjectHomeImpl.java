@@ -42,6 +42,10 @@ public class BHProjectHomeImpl
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(pId, pUnionType, pType, pName, pDeleted, pAccessRight);
 		}
+		catch (PDOException pe)
+		{
+			throw pe;
+		}
 		catch (RuntimeException re)
 		{
 			throw re;
@@ -138,6 +142,10 @@ public class BHProjectHomeImpl
 		{
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(value);
+		}
+		catch (PDOException pe)
+		{
+			throw pe;
 		}
 		catch (RuntimeException re)
 		{
@@ -306,6 +314,10 @@ public class BHProjectHomeImpl
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(values);
 		}
+		catch (PDOException pe)
+		{
+			throw pe;
+		}
 		catch (RuntimeException re)
 		{
 			throw re;
@@ -360,6 +372,10 @@ public class BHProjectHomeImpl
 			}
 
 			return results;
+		}
+		catch (PDOException pe)
+		{
+			throw pe;
 		}
 		catch (RuntimeException re)
 		{
