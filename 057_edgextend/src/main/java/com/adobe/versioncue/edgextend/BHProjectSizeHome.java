@@ -29,11 +29,12 @@ public abstract class BHProjectSizeHome implements PDOFactory, BHPDOHome {
             String implName =
                 "com.adobe.versioncue.edgextend.BHProjectSizeHomeImpl";
 
+            BHProjectSizeHome impl;
             try {
                 Class implClass = Class.forName(implName);
                 // The named class needs an accessible no-argument constructor and must extend
                 // BHProjectSizeHome.
-                _impl = (BHProjectSizeHome) implClass.newInstance();
+                impl = (BHProjectSizeHome) implClass.newInstance();
             } catch (ClassNotFoundException e) {
                 throw new PDOException("Unable to find class: " + implName, e);
             } catch (InstantiationException e) {
@@ -61,6 +62,8 @@ public abstract class BHProjectSizeHome implements PDOFactory, BHPDOHome {
                     "Unable to configure java hook methods on class, " +
                     ".BHProjectSizeImpl", e);
             }
+
+            _impl = impl;
         }
 
         return _impl;
