@@ -197,9 +197,13 @@ implements EntityState, Cloneable, Serializable {
 	 * @see java.lang.Cloneable
 	*/
 	public Object clone() throws CloneNotSupportedException {
-		// Shallow copy: the clone shares the same m_useDefaultValueMap instance and the same
+		// Shallow copy: the clone gets its own copy of m_useDefaultValueMap but shares the same
 		// attribute objects as the original.
-		return super.clone();
+		BHProjectSizeState copy = (BHProjectSizeState) super.clone();
+		if (m_useDefaultValueMap != null) {
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		}
+		return copy;
 	}
 	
 	/**
