@@ -39,9 +39,10 @@ public abstract class BHProjectToPublishServerHome implements PDOFactory, BHPDOH
 			// The implementation class is looked up by name and needs an accessible no-argument
 			// constructor for newInstance.
 			String implName = "com.adobe.versioncue.edgextend.BHProjectToPublishServerHomeImpl";
+			BHProjectToPublishServerHome impl;
 			try {
 				Class implClass = Class.forName(implName);
-				_impl = (BHProjectToPublishServerHome) implClass.newInstance();
+				impl = (BHProjectToPublishServerHome) implClass.newInstance();
 			} catch (ClassNotFoundException e) {
 				// Each reflection failure is reported as a PDOException that names the class and
 				// keeps the original cause.
@@ -61,6 +62,7 @@ public abstract class BHProjectToPublishServerHome implements PDOFactory, BHPDOH
 				// configured to use. This runs only when the home is loaded here, not when it
 				// comes from setInstance.
 				BHProjectToPublishServerMDO.m_bHProjectToPublishServer.setJavaHookMethods(Class.forName("com.adobe.versioncue.edgextend.BHProjectToPublishServerImpl"));
+				_impl = impl;
 			} catch (ClassNotFoundException e) {
 				throw new PDOException("Unable to configure java hook methods on class, .BHProjectToPublishServerImpl", e);
 			}
