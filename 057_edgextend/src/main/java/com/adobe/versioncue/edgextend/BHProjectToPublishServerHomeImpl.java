@@ -40,6 +40,9 @@ public class BHProjectToPublishServerHomeImpl extends BHProjectToPublishServerHo
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(id);
 		}
+		catch (PDOException pe) {
+			throw pe;
+		}
 		catch (RuntimeException re) {
 			// Runtime exceptions, including IllegalStateException from verifyInit, pass through
 			// unwrapped. Only checked exceptions become PDOException.
@@ -101,6 +104,9 @@ public class BHProjectToPublishServerHomeImpl extends BHProjectToPublishServerHo
 
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(state);
+		}
+		catch (PDOException pe) {
+			throw pe;
 		}
 		catch (RuntimeException re) {
 			throw re;
