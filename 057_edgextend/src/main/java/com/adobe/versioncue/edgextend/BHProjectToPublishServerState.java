@@ -223,9 +223,12 @@ public class BHProjectToPublishServerState implements EntityState, Cloneable, Se
     //
     public Object clone() throws CloneNotSupportedException
     {
-        // Object.clone copies fields shallowly. Once the map exists, the clone and the original
-        // share it, so per-attribute settings made on one show in the other.
-        return super.clone();
+        // Object.clone copies fields shallowly, so the map is copied separately to keep
+        // per-attribute settings on the clone and the original independent.
+        BHProjectToPublishServerState copy = (BHProjectToPublishServerState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
 
     //----------------------------------------------------------------------
