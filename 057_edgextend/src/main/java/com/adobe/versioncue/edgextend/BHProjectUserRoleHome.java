@@ -38,12 +38,12 @@ public abstract class BHProjectUserRoleHome implements PDOFactory
             //
             // Get home implementation class object.
             //
+            BHProjectUserRoleHome impl;
             try
             {
                 Class implClass = Class.forName(implName);
-                // _impl is assigned before the check below. If that check throws, the next call
-                // returns this instance without setting the hooks.
-                _impl = (BHProjectUserRoleHome) implClass.newInstance();
+                // _impl is assigned only after the check and hook setup below succeed.
+                impl = (BHProjectUserRoleHome) implClass.newInstance();
             }
             catch (ClassNotFoundException e)
             {
@@ -73,6 +73,7 @@ public abstract class BHProjectUserRoleHome implements PDOFactory
             {
             	throw new PDOException("Unable to configure java hook methods on class, .BHProjectUserRoleImpl", e);            
             }            
+            _impl = impl;
         }
         return _impl;
     }
