@@ -59,6 +59,7 @@ public class BHProjectUserRoleHomeImpl extends BHProjectUserRoleHome  {
      * attribute node; project, user and role go in as arc nodes and must all be non-null.
      */
     public BHProjectUserRole _create(int id, BHProject project, BHUser user, BHRole role) throws PDOException {
+        verifyInit();
         try {
             NativeAttrNode[] attrNodes = null;
             NativeArcNode[] arcNodes = null;
