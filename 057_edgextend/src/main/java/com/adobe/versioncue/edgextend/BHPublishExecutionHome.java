@@ -35,7 +35,7 @@ public abstract class BHPublishExecutionHome implements PDOFactory, BHPDOHome
      * @return the BHPublishExecutionHomeImpl instance.
      * @exception PDOException If an error occurs.
      */
-    public static BHPublishExecutionHome getInstance()  throws PDOException
+    public static synchronized BHPublishExecutionHome getInstance()  throws PDOException
     {
 		// The reflective load and hook setup run only while no instance is held. Once _impl is
 		// set, every later call returns that same object.
@@ -45,6 +45,7 @@ public abstract class BHPublishExecutionHome implements PDOFactory, BHPDOHome
 			// abstract home compiles without a dependency on the concrete class. Renaming or
 			// moving that class requires changing this string as well.
 			String implName = "com.adobe.versioncue.edgextend.BHPublishExecutionHomeImpl";
+			BHPublishExecutionHome newImpl;
 		
 			try 
 			{
@@ -54,7 +55,7 @@ public abstract class BHPublishExecutionHome implements PDOFactory, BHPDOHome
 			    // newInstance requires an accessible no-argument constructor. If the loaded class
 			    // is not a BHPublishExecutionHome, the cast throws ClassCastException, which is
 			    // not among the exceptions caught below and so is not wrapped in a PDOException.
-			    _impl = (BHPublishExecutionHome)implClass.newInstance();
+			    newImpl = (BHPublishExecutionHome)implClass.newInstance();
 			}
 			catch(ClassNotFoundException e) 
 			{
@@ -73,7 +74,7 @@ public abstract class BHPublishExecutionHome implements PDOFactory, BHPDOHome
 			    throw new PDOException("Unable to access class: " +
 									    implName, e);
 			}
-			// By this point _impl has already been assigned.
+			// By this point the new instance has been created but is not yet stored in _impl.
 			try
 			{
 			   // BHPublishExecutionMDO must be initialized before the first getInstance call that
@@ -94,6 +95,7 @@ public abstract class BHPublishExecutionHome implements PDOFactory, BHPDOHome
 			{
 				throw new PDOException( "Unable to configure java hook methods on class, " +  "." + "BHPublishExecutionImpl", e);
 			}
+			_impl = newImpl;
 			
 		}
 		
