@@ -1101,6 +1101,10 @@ public class BHPublishExecutionImpl extends BHExecutionImpl implements BHPublish
 	public void _setState(EntityState state) throws PDOException {
 		verifyInit();
 
+		if (m_nativeObj == null) {
+			throw new PDOException("Object is no longer valid");
+		}
+
 		if (!(state instanceof BHPublishExecutionState)) {
 			throw new PDOException("State object mismatch");
 		}
