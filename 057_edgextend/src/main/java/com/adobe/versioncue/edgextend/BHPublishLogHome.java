@@ -41,13 +41,14 @@ public abstract class BHPublishLogHome implements PDOFactory {
         // the cached instance.
         if (_impl == null) {
             String implName = "com.adobe.versioncue.edgextend.BHPublishLogHomeImpl";
+            BHPublishLogHome impl;
 
             try {
                 Class implClass = Class.forName(implName);
                 // Class.newInstance needs an accessible no-argument constructor on a concrete
                 // class. Otherwise the exceptions below are rethrown as PDOException with the
                 // class name and the original cause.
-                _impl = (BHPublishLogHome) implClass.newInstance();
+                impl = (BHPublishLogHome) implClass.newInstance();
 
             }
             catch (ClassNotFoundException e) {
@@ -75,6 +76,7 @@ public abstract class BHPublishLogHome implements PDOFactory {
             catch (ClassNotFoundException e) {
                 throw new PDOException("Unable to configure java hook methods on class, .BHPublishLogImpl", e);
             }
+            _impl = impl;
         }
         return _impl;
     }
