@@ -25,11 +25,12 @@ public abstract class BHPublishServerHome
      public static BHPublishServerHome getInstance() throws PDOException {
           if (_impl == null) {
                String implName = "com.adobe.versioncue.edgextend.BHPublishServerHomeImpl";
+               BHPublishServerHome impl;
                try {
                     // Class.newInstance needs an accessible no-argument constructor on the
                     // implementation class.
                     final Class implClass = Class.forName(implName);
-                    _impl = (BHPublishServerHome) (implClass.newInstance());
+                    impl = (BHPublishServerHome) (implClass.newInstance());
                } catch(ClassNotFoundException e) {
                          throw new PDOException
                               ("Unable to find class: " + implName, e);
@@ -59,6 +60,7 @@ public abstract class BHPublishServerHome
                               ("Unable to configure java hook methods on class, ."
                                               + "BHPublishServerImpl", e);
                }
+               _impl = impl;
           }
           return _impl;
      }
