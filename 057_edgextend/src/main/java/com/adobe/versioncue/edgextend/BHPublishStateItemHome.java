@@ -194,6 +194,7 @@ public abstract class BHPublishStateItemHome
         if (_impl == null) 
         {
             String implName = null;
+            BHPublishStateItemHome impl = null;
 
                     // The class is loaded by this fixed name and must have an accessible
                     // no-argument constructor, as Class.newInstance requires.
@@ -203,9 +204,9 @@ public abstract class BHPublishStateItemHome
             try 
             {
                 Class implClass = Class.forName(implName);
-                // _impl is assigned before the MDO check below. If that check throws, later calls
-                // return this instance without repeating the check or the hook setup.
-                _impl = (BHPublishStateItemHome) implClass.newInstance();
+                // _impl is assigned only after the MDO check and hook setup below succeed, so a
+                // failed call is retried in full on the next call.
+                impl = (BHPublishStateItemHome) implClass.newInstance();
 
             } 
             catch (java.lang.ClassNotFoundException e) 
@@ -246,6 +247,7 @@ public abstract class BHPublishStateItemHome
                 throw new PDOException("Unable to configure java hook methods on class, " +
                     ".BHPublishStateItemImpl",e);
             }
+            _impl = impl;
 
         }
 
