@@ -49,6 +49,10 @@ public class BHPublishStateItemHomeImpl extends BHPublishStateItemHome
 
             return _create(id, assetVersionGeneration, assetVersionUrl);
         }
+        catch (PDOException pe)
+        {
+            throw pe;
+        }
         catch (RuntimeException re)
         {
             throw re;
@@ -135,6 +139,10 @@ public class BHPublishStateItemHomeImpl extends BHPublishStateItemHome
             conn = ConnectionFactoryHolder.getConnection();
 
             return _create(state);
+        }
+        catch (PDOException pe)
+        {
+            throw pe;
         }
         catch (RuntimeException re)
         {
@@ -243,6 +251,10 @@ public class BHPublishStateItemHomeImpl extends BHPublishStateItemHome
 
             return _create(states);
         }
+        catch (PDOException pe)
+        {
+            throw pe;
+        }
         catch (RuntimeException re)
         {
             throw re;
@@ -292,6 +304,10 @@ public class BHPublishStateItemHomeImpl extends BHPublishStateItemHome
             }
 
             return results;
+        }
+        catch (PDOException pe)
+        {
+            throw pe;
         }
         catch (RuntimeException re)
         {
@@ -909,6 +925,10 @@ public class BHPublishStateItemHomeImpl extends BHPublishStateItemHome
             conn = ConnectionFactoryHolder.getConnection();
 
             _setState(states);
+        }
+        catch (PDOException pe)
+        {
+            throw pe;
         }
         catch (RuntimeException re)
         {
