@@ -314,9 +314,14 @@ public class BHPublishStateItemState implements com.persistence.ddc.state.Entity
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
-		// super.clone copies field references only, so a clone shares m_useDefaultValueMap with
-		// its source. A per-attribute flag set on either one afterwards shows up in both.
-		return super.clone();
+		// super.clone copies field references only, so m_useDefaultValueMap is copied here to keep
+		// per-attribute flags set on either object afterwards out of the other.
+		BHPublishStateItemState copy = (BHPublishStateItemState) super.clone();
+		if (m_useDefaultValueMap != null)
+		{
+			copy.m_useDefaultValueMap = (java.util.HashMap) m_useDefaultValueMap.clone();
+		}
+		return copy;
 	}
 
 	/**
