@@ -38,15 +38,16 @@ public abstract class BHResultHome implements com.persistence.ddc.pdo.PDOFactory
 		{
 			// Attempt to instantiate the factory implementation.
 			String implName = "com.adobe.versioncue.edgextend.BHResultHomeImpl";
+			BHResultHome impl;
 
 			try
 			{
 				Class implClass = Class.forName(implName);
 				// newInstance needs an accessible no-argument constructor on BHResultHomeImpl.
 				// Each reflective failure becomes a PDOException naming the class, with the
-				// original exception as its cause. _impl is set before the hook check below, so if
-				// that check throws, later calls return this instance without repeating the check.
-				_impl = (BHResultHome) implClass.newInstance();
+				// original exception as its cause. _impl is set only after the hook setup below
+				// succeeds, so if that check throws, later calls repeat the check.
+				impl = (BHResultHome) implClass.newInstance();
 			}
 			catch (ClassNotFoundException cnfe)
 			{
@@ -79,6 +80,8 @@ public abstract class BHResultHome implements com.persistence.ddc.pdo.PDOFactory
 			{
 				throw new com.persistence.ddc.pdo.PDOException("Unable to configure java hook methods on class, .BHResultImpl", cnfe);
 			}
+
+			_impl = impl;
 		}
 
 		// Never null: setInstance(null) makes the next call create and configure a fresh instance.
