@@ -179,6 +179,9 @@ public class BHResultImpl extends PDOImpl implements BHResult {
 
     public void _setState(EntityState state) throws PDOException {
         verifyInit();
+        if (m_nativeObj == null) {
+            throw new PDOException("Object is no longer valid");
+        }
         if (!(state instanceof BHResultState)) {
             throw new PDOException("State object mismatch");
         }
