@@ -79,9 +79,10 @@ public abstract class  BHReviewCommentHome implements PDOFactory, BHPDOHome
     {
       String implName = "com.adobe.versioncue.edgextend.BHReviewCommentHomeImpl";
       Class implClass;
+      BHReviewCommentHome impl;
       try {
         implClass = Class.forName( implName );
-        _impl = (BHReviewCommentHome)implClass.newInstance();
+        impl = (BHReviewCommentHome)implClass.newInstance();
       }
       catch (ClassNotFoundException e) {
         // Each reflection failure is wrapped in a PDOException carrying the class name and the
@@ -107,6 +108,7 @@ public abstract class  BHReviewCommentHome implements PDOFactory, BHPDOHome
       catch (ClassNotFoundException e) {
         throw new PDOException( "Unable to configure java hook methods on class, .BHReviewCommentImpl", e );
       }
+      _impl = impl;
     }
     return _impl;
   }
