@@ -71,6 +71,8 @@ public class BHReviewCommentHomeImpl extends BHReviewCommentHome
     public BHReviewComment _create(int id, Date modificationDate, String username)
         throws PDOException
     {
+        verifyInit();
+
         try
         {
             PDOConverter.getInstance();
@@ -1047,8 +1049,8 @@ public class BHReviewCommentHomeImpl extends BHReviewCommentHome
     private void verifyInit()
         throws IllegalStateException
     {
-        // Checks a static flag on the metadata class. Every underscore method except the
-        // field-based _create calls this before touching the container.
+        // Checks a static flag on the metadata class. Every underscore method calls this before
+        // touching the container.
         if (!BHReviewCommentMDO.m_initialized)
         {
             try
