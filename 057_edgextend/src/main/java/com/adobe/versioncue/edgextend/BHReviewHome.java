@@ -35,12 +35,13 @@ public abstract class BHReviewHome
         // The lookup happens only on the first call while no instance is set.
         if (_impl==null) {
             final String implName = "com.adobe.versioncue.edgextend.BHReviewHomeImpl";
+            BHReviewHome impl;
             try {
                 // The implementation is loaded by name, so this class has no compile-time
                 // reference to it.
                 Class implClass = Class.forName(implName);
                 // The implementation class needs an accessible no-argument constructor.
-                _impl = (BHReviewHome)implClass.newInstance();
+                impl = (BHReviewHome)implClass.newInstance();
             } catch (ClassNotFoundException e) {
                 throw new PDOException("Unable to find class: "+implName,e);
             } catch (InstantiationException e) {
@@ -63,6 +64,7 @@ public abstract class BHReviewHome
                 throw new PDOException("Unable to configure java hook methods on class, "+
                                        ".BHReviewImpl", e);
             }
+            _impl = impl;
         }
         return _impl;
     }
