@@ -37,12 +37,13 @@ public abstract class BHReviewToUserHome implements PDOFactory, BHPDOHome {
             // Get Proxy
             String implName =
                 "com.adobe.versioncue.edgextend.BHReviewToUserHomeImpl";
+            BHReviewToUserHome impl;
             try {
                 Class implClass = Class.forName(implName);
                 // Class.newInstance needs a no-argument constructor this class can access. Each
                 // reflective failure below is rethrown as a PDOException with the original
                 // exception passed along.
-                _impl = (BHReviewToUserHome) implClass.newInstance();
+                impl = (BHReviewToUserHome) implClass.newInstance();
             } catch (ClassNotFoundException e) {
                 throw new PDOException("Unable to find class: " +
                                        implName,
@@ -77,6 +78,7 @@ public abstract class BHReviewToUserHome implements PDOFactory, BHPDOHome {
                                        ".BHReviewToUserImpl",
                                        e);
             }
+            _impl = impl;
 
         }
         return _impl;
