@@ -35,12 +35,13 @@ public abstract class BHRoleHome implements com.persistence.ddc.pdo.PDOFactory, 
         {
             // Assume that the class is in the same package
             String implName = "com.adobe.versioncue.edgextend.BHRoleHomeImpl";
+            BHRoleHome impl;
             try
             {
                 // The class is resolved through the loader that loaded BHRoleHome.
                 // Class.newInstance needs an accessible no-argument constructor.
                 Class implClass = Class.forName(implName);
-                _impl = (BHRoleHome)implClass.newInstance();
+                impl = (BHRoleHome)implClass.newInstance();
             }
             catch (ClassNotFoundException e)
             {
@@ -60,8 +61,8 @@ public abstract class BHRoleHome implements com.persistence.ddc.pdo.PDOFactory, 
 				    "Unable to access class: " + implName, e);
             }
     
-            // _impl is already assigned at this point. If this step throws, later calls return the
-            // stored factory without repeating the hook setup.
+            // _impl is assigned only after this step succeeds, so a failure here is retried on the
+            // next call.
             try {
               
                 // The BHRole metadata must be initialized before the factory can configure hooks
@@ -76,6 +77,7 @@ public abstract class BHRoleHome implements com.persistence.ddc.pdo.PDOFactory, 
       } catch (ClassNotFoundException e) {
                 throw new PDOException("Unable to configure java hook methods on class, " + ".BHRoleImpl", e );
       } 
+            _impl = impl;
         }
         return _impl;
     }
