@@ -19,15 +19,16 @@ abstract public class BHSchemaVersionHome
     private static BHSchemaVersionHome _impl = null;
     
 
-    public static BHSchemaVersionHome getInstance() throws PDOException
+    public static synchronized BHSchemaVersionHome getInstance() throws PDOException
     {
         if (_impl == null)
         {
             String implName = "com.adobe.versioncue.edgextend.BHSchemaVersionHomeImpl";
+            BHSchemaVersionHome impl = null;
             try
             {
                 Class implClass = Class.forName(implName);
-                _impl = (BHSchemaVersionHome) implClass.newInstance();
+                impl = (BHSchemaVersionHome) implClass.newInstance();
 	        }
             catch (java.lang.ClassNotFoundException e)
             {
@@ -52,6 +53,7 @@ abstract public class BHSchemaVersionHome
             {
                 throw new PDOException("Unable to configure java hook methods on class, .BHSchemaVersionImpl", e);
             }
+            _impl = impl;
         }
 
         return _impl;
