@@ -42,6 +42,8 @@ public class BHSchemaVersionHomeImpl extends BHSchemaVersionHome
 			// closeConnection.
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(id, version, creationDate);
+		} catch (PDOException pe) {
+			throw pe;
 		} catch (RuntimeException re) {
 			throw re;
 		} catch (Exception exc) {
@@ -122,6 +124,8 @@ public class BHSchemaVersionHomeImpl extends BHSchemaVersionHome
 		try {
 			conn = ConnectionFactoryHolder.getConnection();
 			return _create(state);
+		} catch (PDOException pe) {
+			throw pe;
 		} catch (RuntimeException re) {
 			throw re;
 		} catch (Exception exc) {
