@@ -50,10 +50,11 @@ public abstract class BHSequenceHome
             // the cast with ClassCastException, which is not wrapped.
             String implName =
                 "com.adobe.versioncue.edgextend.BHSequenceHomeImpl";
+            BHSequenceHome impl;
             try
             {
                 Class implClass = Class.forName(implName);
-                _impl = (BHSequenceHome) implClass.newInstance();
+                impl = (BHSequenceHome) implClass.newInstance();
             }
             catch (ClassNotFoundException e)
             {
@@ -88,6 +89,7 @@ public abstract class BHSequenceHome
                     "Unable to configure java hook methods on class, " +
                     ".BHSequenceImpl", e);
             }
+            _impl = impl;
         }
 
         return _impl;
