@@ -34,6 +34,7 @@ public abstract class BHServerGlobalsHome
         // same object.
         if (_impl == null) {
             String implName = "com.adobe.versioncue.edgextend.BHServerGlobalsHomeImpl";
+            BHServerGlobalsHome impl;
 
             try {
                 // Loading by name means this class does not refer to the implementation at compile
@@ -41,7 +42,7 @@ public abstract class BHServerGlobalsHome
                 // to succeed.
                 Class implClass = Class.forName(implName);
 
-                _impl = (BHServerGlobalsHome) implClass.newInstance();
+                impl = (BHServerGlobalsHome) implClass.newInstance();
             } catch (java.lang.ClassNotFoundException e) {
                 // Each reflection failure is wrapped in a PDOException that keeps the original
                 // exception as its cause.
@@ -63,6 +64,7 @@ public abstract class BHServerGlobalsHome
             } catch (java.lang.ClassNotFoundException e) {
                 throw new PDOException("Unable to configure java hook methods on class, .BHServerGlobalsImpl", e);
             }
+            _impl = impl;
         }
         return _impl;
     }
