@@ -1662,6 +1662,10 @@ public class BHServerGlobalsImpl extends PDOImpl
    {
       verifyInit();
 
+      if (m_nativeObj == null) {
+         throw new PDOException("Object is no longer valid");
+      }
+
       // Only states built for this entity type are accepted.
       if (state instanceof BHServerGlobalsState == false) {
          throw new PDOException("State object mismatch");
