@@ -34,6 +34,7 @@ public abstract class BHSettingsHome
         // same object.
         if (_impl == null) {
             String implName = "com.adobe.versioncue.edgextend.BHSettingsHomeImpl";
+            BHSettingsHome impl;
 
             try {
                 // Loading by name means this class does not refer to the implementation at compile
@@ -41,7 +42,7 @@ public abstract class BHSettingsHome
                 // to succeed.
                 Class implClass = Class.forName(implName);
 
-                _impl = (BHSettingsHome) implClass.newInstance();
+                impl = (BHSettingsHome) implClass.newInstance();
             } catch (java.lang.ClassNotFoundException e) {
                 // Each reflection failure is wrapped in a PDOException that keeps the original
                 // exception as its cause.
@@ -63,6 +64,7 @@ public abstract class BHSettingsHome
             } catch (java.lang.ClassNotFoundException e) {
                 throw new PDOException("Unable to configure java hook methods on class, .BHSettingsImpl", e);
             }
+            _impl = impl;
         }
         return _impl;
     }
