@@ -43,6 +43,10 @@ public class BHSettingsHomeImpl extends BHSettingsHome
 			conn = com.persistence.ddc.ra.ConnectionFactoryHolder.getConnection();
 			return _create(id);
 		}
+		catch (PDOException pe)
+		{
+			throw pe;
+		}
 		catch (RuntimeException re)
 		{
 			throw re;
@@ -128,6 +132,10 @@ public class BHSettingsHomeImpl extends BHSettingsHome
 		{
 			conn = com.persistence.ddc.ra.ConnectionFactoryHolder.getConnection();
 			return _create(state);
+		}
+		catch (PDOException pe)
+		{
+			throw pe;
 		}
 		catch (RuntimeException re)
 		{
@@ -223,6 +231,10 @@ public class BHSettingsHomeImpl extends BHSettingsHome
 			conn = com.persistence.ddc.ra.ConnectionFactoryHolder.getConnection();
 			return _create(states);
 		}
+		catch (PDOException pe)
+		{
+			throw pe;
+		}
 		catch (RuntimeException re)
 		{
 			throw re;
@@ -271,6 +283,10 @@ public class BHSettingsHomeImpl extends BHSettingsHome
 			}
 
 			return results;
+		}
+		catch (PDOException pe)
+		{
+			throw pe;
 		}
 		catch (RuntimeException re)
 		{
@@ -883,6 +899,10 @@ public class BHSettingsHomeImpl extends BHSettingsHome
 		{
 			conn = com.persistence.ddc.ra.ConnectionFactoryHolder.getConnection();
 			_setState(states);
+		}
+		catch (PDOException pe)
+		{
+			throw pe;
 		}
 		catch (RuntimeException re)
 		{
