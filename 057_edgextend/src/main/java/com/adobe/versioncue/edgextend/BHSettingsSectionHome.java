@@ -34,10 +34,9 @@ public abstract class BHSettingsSectionHome implements com.persistence.ddc.pdo.P
             if ( _impl == null )
             {
                 Class implClass =  Class.forName(implName);
-                // The new instance is cached before the metadata check. If that check or the hook
-                // setup throws, later calls return the cached instance without repeating either
-                // step.
-                _impl = (BHSettingsSectionHome) implClass.newInstance();
+                // The new instance is cached only after the metadata check and the hook setup
+                // succeed, so a failure in either step is retried on the next call.
+                BHSettingsSectionHome impl = (BHSettingsSectionHome) implClass.newInstance();
                 
                 
                 
@@ -63,6 +62,7 @@ public abstract class BHSettingsSectionHome implements com.persistence.ddc.pdo.P
                     throw new com.persistence.ddc.pdo.PDOException("Unable to configure java hook methods on class, ."+"BHSettingsSectionImpl", e );
                 }
 
+                _impl = impl;
             }
         }
         catch (java.lang.ClassNotFoundException e) 
