@@ -580,6 +580,10 @@ public class BHSettingsSectionImpl extends PDOImpl implements BHSettingsSection
                 throw new PDOException("Primary Key attribute mismatch");
             if (s.getGeneration() != null && s.getGeneration().intValue() != _getGeneration())
                 throw new PDOException("Optimistic control attribute mismatch");
+            // The long string refuses null, so a null one that is not ignored is rejected before
+            // any attribute changes.
+            if (s.getLongStringValue() == null && !s.getIgnoreNulls())
+                throw new PDOException("Null attribute parameter.");
             // These are parallel lists: entry i of nullArray flags whether node i is to be stored
             // as null. Both must grow together.
             ArrayList nodeArray = new ArrayList();
