@@ -349,9 +349,13 @@ public class BHSettingsSectionState implements com.persistence.ddc.state.EntityS
      * 
      */
     public Object clone() throws CloneNotSupportedException {
-        // The copy is shallow. Clone and original share the default-value map, so
-        // setUseDefaultValue on either one affects both once the map exists.
-        return super.clone();
+        // The copy is shallow apart from the default-value map, which is copied so that
+        // setUseDefaultValue on either one does not affect the other.
+        BHSettingsSectionState copy = (BHSettingsSectionState) super.clone();
+        if (m_useDefaultValueMap != null) {
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        }
+        return copy;
     }
   
     
