@@ -14,7 +14,7 @@ public abstract class BHThumbnailHome implements PDOFactory, BHPDOHome
 	 * @param newInstance the PDOImpl object that will be used for all BHThumbnail
 	 * factory operations
 	 */
-	public static void setInstance(BHThumbnailHome newInstance)
+	public static synchronized void setInstance(BHThumbnailHome newInstance)
 	{
 		// This replaces the shared instance. An instance set here skips the hook setup in
 		// getInstance. Passing null makes the next getInstance load the class by name again.
@@ -22,8 +22,8 @@ public abstract class BHThumbnailHome implements PDOFactory, BHPDOHome
 	}
 
 	/**
-	 * There is one instance for the whole class loader. Two threads that both find it null can
-	 * each create one, and the last assignment is kept.
+	 * There is one instance for the whole class loader. Access is synchronized on the class,
+	 * so only one instance is created and published after its hook setup.
 	 */
 	private static BHThumbnailHome _impl = null;
 
@@ -31,16 +31,17 @@ public abstract class BHThumbnailHome implements PDOFactory, BHPDOHome
 	 * @return the PDOImpl object that will be used for all BHThumbnail
 	 * factory operations
 	 */
-	public static BHThumbnailHome getInstance() throws PDOException
+	public static synchronized BHThumbnailHome getInstance() throws PDOException
 	{
 		// The class is loaded by name and needs an accessible no-argument constructor.
 		if (_impl == null)
 		{
 			String implName = "com.adobe.versioncue.edgextend.BHThumbnailHomeImpl";
+			BHThumbnailHome impl;
 			try
 			{
 				Class implClass = Class.forName(implName);
-				_impl = (BHThumbnailHome)implClass.newInstance();
+				impl = (BHThumbnailHome)implClass.newInstance();
 			}
 			catch (ClassNotFoundException e)
 			{
@@ -55,8 +56,8 @@ public abstract class BHThumbnailHome implements PDOFactory, BHPDOHome
 				throw new PDOException("Unable to access class: "+ implName, e);
 			}
 			
-			// _impl is already assigned here. If this step throws, later calls return that
-			// instance without repeating the hook setup.
+			// _impl is assigned only after this step succeeds. If it throws, later calls
+			// repeat the creation and the hook setup.
 			try
 			{
 				// BHThumbnailMDO must be initialized before the first call to getInstance,
@@ -76,6 +77,7 @@ public abstract class BHThumbnailHome implements PDOFactory, BHPDOHome
 			{
 				throw new PDOException("Unable to configure java hook methods on class, .BHThumbnailImpl", e);
 			}
+			_impl = impl;
 		}
 		return _impl;
 		
