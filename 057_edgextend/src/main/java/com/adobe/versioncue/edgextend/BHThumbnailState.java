@@ -399,9 +399,9 @@ public class BHThumbnailState implements EntityState, Cloneable, Serializable
 					Class cl = obj.getClass();
 					Class parmTypes[] = new Class[1];
 					parmTypes[0] = Integer.TYPE;
-					// getDeclaredMethod only finds a getState(int) declared on the element's own
-					// class, not an inherited one. A null element fails here at getClass().
-					Method meth = cl.getDeclaredMethod("getState", parmTypes);
+					// getMethod finds a public getState(int), whether declared on the element's own
+					// class or inherited. A null element fails here at getClass().
+					Method meth = cl.getMethod("getState", parmTypes);
 					Object args[] = new Object[1];
 					args[0] = new Integer(stateFlag);
 					// A return value that is not an EntityState fails this cast.
