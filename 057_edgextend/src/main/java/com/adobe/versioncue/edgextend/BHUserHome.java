@@ -41,12 +41,13 @@ public abstract class BHUserHome
 		if (_impl == null)
 		{
 			String implName = "com.adobe.versioncue.edgextend.BHUserHomeImpl";
+			BHUserHome impl;
 			try {
 				Class implClass = Class.forName(implName);
 
 				// The implementation class needs an accessible no-argument constructor, otherwise
 				// newInstance fails.
-				_impl = (BHUserHome)implClass.newInstance();
+				impl = (BHUserHome)implClass.newInstance();
                         }
                         catch (ClassNotFoundException e)
                         {
@@ -64,8 +65,8 @@ public abstract class BHUserHome
 /* The java hook methods can only be configured once the MDO class
  * has been initialized.*/
  try {
- 	// _impl is already assigned at this point. If this step throws, a later getInstance call
- 	// returns the cached instance without reaching this step again.
+ 	// _impl is assigned only after this step succeeds, so a later getInstance call retries
+ 	// the whole load if this step throws.
  	if (com.adobe.versioncue.edgextend.internal.BHUserMDO.m_initialized)
 	{
 		// The hook methods are taken from BHUserImpl, not from the factory class loaded above.
@@ -80,6 +81,7 @@ public abstract class BHUserHome
  {
     throw new PDOException("Unable to configure java hook methods on class, .BHUserImpl", e);
  }
+			_impl = impl;
 		}
 		return _impl;
         }
