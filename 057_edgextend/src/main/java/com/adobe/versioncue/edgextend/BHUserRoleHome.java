@@ -39,12 +39,13 @@ public abstract class BHUserRoleHome
 		if (_impl == null)
 		{
 			String implName = "com.adobe.versioncue.edgextend.BHUserRoleHomeImpl";
+			BHUserRoleHome impl;
 			try {
 				Class implClass = Class.forName(implName);
 
 				// The implementation class needs an accessible no-argument constructor, otherwise
 				// newInstance fails.
-				_impl = (BHUserRoleHome)implClass.newInstance();
+				impl = (BHUserRoleHome)implClass.newInstance();
                         }
                         catch (ClassNotFoundException e)
                         {
@@ -62,8 +63,8 @@ public abstract class BHUserRoleHome
 /* The java hook methods can only be configured once the MDO class
  * has been initialized.*/
  try {
- 	// _impl is already assigned at this point. If this step throws, a later getInstance call
- 	// returns the cached instance without repeating it.
+ 	// _impl is assigned only after this step succeeds. If this step throws, a later getInstance
+ 	// call loads the instance and repeats it.
  	if (com.adobe.versioncue.edgextend.internal.BHUserRoleMDO.m_initialized)
 	{
 		// The hook methods are taken from BHUserRoleImpl, not from the factory class loaded above.
@@ -78,6 +79,7 @@ public abstract class BHUserRoleHome
  {
     throw new PDOException("Unable to configure java hook methods on class, .BHUserRoleImpl", e);
  }
+		_impl = impl;
 		}
 		return _impl;
         }
