@@ -78,6 +78,7 @@ public class BHUserRoleHomeImpl extends BHUserRoleHome
   public BHUserRole _create(BHRole p_role, BHUser p_user)
     throws PDOException
   {
+    verifyInit();
     try
     {
       PDOConverter.getInstance();
