@@ -34,10 +34,11 @@ public abstract class BHXMPMetadataHome implements PDOFactory, BHPDOHome
     if ( _impl == null )
     {
       String implName = "com.adobe.versioncue.edgextend.BHXMPMetadataHomeImpl";
+      BHXMPMetadataHome impl;
       try
       {
         Class implClass = Class.forName(implName);
-        _impl = (BHXMPMetadataHome) implClass.newInstance();
+        impl = (BHXMPMetadataHome) implClass.newInstance();
       }
       catch (ClassNotFoundException cnfe)
       {
@@ -69,6 +70,7 @@ public abstract class BHXMPMetadataHome implements PDOFactory, BHPDOHome
       {
         throw new PDOException("Unable to configure java hook methods on class, .BHXMPMetadataImpl", cnfe);
       }
+      _impl = impl;
     }
     return _impl;
   }
