@@ -30,11 +30,12 @@ public abstract class BHXMPPropertyHome
     if (_impl == null)
     {
       String implName = "com.adobe.versioncue.edgextend.BHXMPPropertyHomeImpl";
+      BHXMPPropertyHome impl;
       try
       {
         Class implClass = Class.forName(implName);
         // The implementation class needs an accessible no-argument constructor.
-        _impl = (BHXMPPropertyHome)implClass.newInstance();
+        impl = (BHXMPPropertyHome)implClass.newInstance();
       }
       catch (ClassNotFoundException e)
       {
@@ -48,8 +49,8 @@ public abstract class BHXMPPropertyHome
       {
         throw new PDOException("Unable to access class: " + implName, e);
       }
-      // BHXMPPropertyMDO must be initialized before the first call. _impl is already assigned
-      // here, so if this block throws, later calls return that instance without repeating the hook
+      // BHXMPPropertyMDO must be initialized before the first call. _impl is assigned only after
+      // this block succeeds, so if it throws, a later call repeats the load and the hook
       // setup.
       try
       {
@@ -64,6 +65,7 @@ public abstract class BHXMPPropertyHome
       {
         throw new PDOException("Unable to configure java hook methods on class, ." + "BHXMPPropertyImpl", e);
       }
+      _impl = impl;
     }
     return _impl;
   }
