@@ -42,6 +42,7 @@ public class BonjourBrowser implements IDNSBrowser, BrowseListener {
         DNSSDService srv = browser.getAndSet(null);
         if (srv != null)
             srv.stop();
+        services.clear();
     }
 
     public void serviceFound(DNSSDService browser, int flags, int ifIndex, String serviceName, String regType, String domain) {
