@@ -27,6 +27,7 @@ class WinIPResolver implements IIPResolver, QueryListener {
 
 	private final String hostname;
 	private List<InetAddress> addrs = Collections.synchronizedList(new ArrayList<InetAddress>());
+	private boolean done; // guarded by this
 
 	WinIPResolver(String hostname) {
 		this.hostname = hostname;
@@ -37,8 +38,13 @@ class WinIPResolver implements IIPResolver, QueryListener {
 			// One wildcard query; answers other than A and AAAA are skipped in queryAnswered.
 			DNSSDService resolverAny = makeQuery(SERVICE_TYPE_ANY);
 			// Waits at most 2 seconds; on timeout the addresses gathered so far are returned.
-			block(); // block on answer.
-			resolverAny.stop();
+			try {
+				block(); // block on answer.
+			} finally {
+				resolverAny.stop();
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (Exception e) {
 			// suppress
 		}
@@ -66,6 +72,7 @@ class WinIPResolver implements IIPResolver, QueryListener {
 		}
 		// Wakes getAddressing once a callback arrives without MORE_COMING.
 		if (!moreComing(flags)) {
+			done = true;
 			this.notifyAll(); // no more answers
 		}
 	}
@@ -78,7 +85,9 @@ class WinIPResolver implements IIPResolver, QueryListener {
 	}
 
 	private synchronized void block() throws InterruptedException {
-		this.wait(2000); // wait 2 seconds
+		if (!done) {
+			this.wait(2000); // wait 2 seconds
+		}
 	}
 
 	private boolean moreComing(int flags) {
