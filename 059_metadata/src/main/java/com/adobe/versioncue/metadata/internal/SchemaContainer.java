@@ -71,16 +71,24 @@ public class SchemaContainer {
 	public static SchemaContainer getInstance(InputStream inputStream) throws MetadataException {
 		if (instance == null) {
 			instance = new SchemaContainer();
-			SchemaLoader.loadSchema(instance,inputStream);
-			// load value handler
+			boolean loaded = false;
 			try {
-				Object[] handler = ComponentManagerFactory.getInstance().getExtensions(IValueHandler.class);
-				for (int ii=0;ii<handler.length;ii++) {
-					IValueHandler vh = (IValueHandler)handler[ii];
-					ValueConverter.registerTypeHandler(instance,vh);
+				SchemaLoader.loadSchema(instance,inputStream);
+				// load value handler
+				try {
+					Object[] handler = ComponentManagerFactory.getInstance().getExtensions(IValueHandler.class);
+					for (int ii=0;ii<handler.length;ii++) {
+						IValueHandler vh = (IValueHandler)handler[ii];
+						ValueConverter.registerTypeHandler(instance,vh);
+					}
+				} catch (ComponentException ce) {
+					throw new MetadataException(ce.getMessage(),ce);
 				}
-			} catch (ComponentException ce) {
-				throw new MetadataException(ce.getMessage(),ce);
+				loaded = true;
+			} finally {
+				if (!loaded) {
+					instance = null;
+				}
 			}
 		}
 		
