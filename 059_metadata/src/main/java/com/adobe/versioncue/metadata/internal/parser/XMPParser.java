@@ -451,6 +451,7 @@ public class XMPParser extends DefaultHandler implements EntityResolver,
         // States work with the prefix, which getElementByPrefix resolves through the current
         // mappings.
         String prefix = Helper.getNSPrefix(qName); 
+        charBuffer.setLength(0);
         // announceChildElement may return a different state, and startElement must be called on
         // that returned state.
         this.state = this.state.announceChildElement(prefix , localName);
