@@ -53,6 +53,7 @@ public class XMPPathNSResolver implements XMPPathScanner.ISegmentProcessor {
 			}
 		} else {
 			this.outBuff.append(rawSegment);
+			this.effectiveProperty = null;
 		}
 		
 	}
