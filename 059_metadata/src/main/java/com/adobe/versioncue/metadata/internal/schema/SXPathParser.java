@@ -175,7 +175,10 @@ public class SXPathParser implements SXPathConstants
 	                    return false;
 	            }
 	            else
+	            {
+	                this.client.reportParsingError(0, "Property, index expression or attribute expected after '/'!");
 	                return false;
+	            }
 	        }
 
 
