@@ -166,7 +166,7 @@ public class XMPPacketScanner implements IXMPPacketScanner {
       
       // Thumbnails are optional; each one missing leaves that thumbnail of the packet unset.
       IDictionary thumbs = rdict.getDictionaryValue(KEY_THUMBNAILS);
-      if (thumbs != null) {
+      if (thumbs != null && packet != null) {
       IDictionary smallThumbDict = thumbs.getDictionaryValue(KEY_SMALLTHUMB);
       IDictionary previewThumbDict = thumbs.getDictionaryValue(KEY_PREVIEWTHUMB);
       Thumbnail smallThumb = null;
@@ -313,7 +313,7 @@ public class XMPPacketScanner implements IXMPPacketScanner {
       packet.setOffset((int)packetDict.getLongValue(KEY_OFFSET));
       packet.setLength(packetDict.getIntegerValue(KEY_LENGTH));
       if (packetDict.hasMapping(KEY_WRITABLE)) {
-        packet.setReadOnly(new Boolean(packetDict.getBooleanValue(KEY_WRITABLE)));
+        packet.setReadOnly(new Boolean(!packetDict.getBooleanValue(KEY_WRITABLE)));
       }
       packet.setCharForm(packetDict.getIntegerValue(KEY_CHARFORM));      
       byte[] metadata = packetDict.getByteBufferValue(KEY_METADATA);
@@ -354,6 +354,8 @@ public class XMPPacketScanner implements IXMPPacketScanner {
         }
       } catch (UnsupportedEncodingException uee) {
         MetadataComponent.getInstance().getLog().error(this, "unexpected error creating xpath values", uee);
+      } catch (NumberFormatException nfe) {
+        MetadataComponent.getInstance().getLog().error(this, "unexpected error creating xpath values", nfe);
       }
     }
     return (IXMPXPath[])retValues.toArray(new IXMPXPath[0]);
@@ -391,8 +393,8 @@ public class XMPPacketScanner implements IXMPPacketScanner {
       retValue[1] = Boolean.valueOf(rawValue);
     }
     else if (typeName.equals("Integer")) {
-      // A non-numeric value throws NumberFormatException, which neither parseXPath nor
-      // createXPathValues catches, so the whole list is lost.
+      // A non-numeric value throws NumberFormatException, which createXPathValues catches,
+      // so only that property is skipped.
       retValue[1] = new Integer(Integer.parseInt(rawValue));
     }
     else if (typeName.equals("Text")) {
