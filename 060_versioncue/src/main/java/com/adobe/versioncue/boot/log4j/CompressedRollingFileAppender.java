@@ -67,6 +67,7 @@ public class CompressedRollingFileAppender
    */
   public void rollOver() 
   {
+    boolean keepCurrent = false;
     // With maxBackupIndex 0 no backup is kept; setFile below just truncates the live file.
     if (maxBackupIndex > 0) 
     {
@@ -105,7 +106,7 @@ public class CompressedRollingFileAppender
         {
           compressFile(file, target);
           // Runs only after compressFile returns. If compression throws, the delete is skipped and
-          // setFile below reopens the same file with append off.
+          // setFile below reopens the same file for append.
           file.delete();
         }
         else
@@ -115,14 +116,16 @@ public class CompressedRollingFileAppender
       } 
       catch (IOException ignore) 
       {
-        // we ignore this exception, can't log it anyway ;)
+        // we keep the live file instead, can't log the exception anyway ;)
+        keepCurrent = true;
       }
     }
 
     try 
     {
-      // Append false starts the new log empty, with the configured buffering.
-      super.setFile(fileName, false, bufferedIO, bufferSize);
+      // Append false starts the new log empty, with the configured buffering; after a failed
+      // compression the live file is reopened for append instead.
+      super.setFile(fileName, keepCurrent, bufferedIO, bufferSize);
     } 
     catch (IOException ignore) 
     {
