@@ -1087,10 +1087,14 @@ public class AssetController implements IAssetController {
                         obj = ((ModelObjectPayload) obj).getObjects();
                     }
 
-                    // Array payloads are added element by element as they stand. A single payload
-                    // counts only when it is an IAsset; any other payload is skipped.
+                    // Array payloads are added element by element, keeping only IAsset elements.
+                    // A single payload counts only when it is an IAsset; any other payload is skipped.
                     if (obj.getClass().isArray()) {
-                        assetList.addAll(Arrays.asList((Object[]) obj));
+                        for (Object element : Arrays.asList((Object[]) obj)) {
+                            if (element instanceof IAsset) {
+                                assetList.add(element);
+                            }
+                        }
                     } else if (obj instanceof IAsset) {
                         assetList.add(obj);
                     }
