@@ -74,15 +74,17 @@ public class DeletePermanentCall extends AssetControllerCall {
                     try {
                         if (asset instanceof IVersionedAsset) {
                             IVersionedAsset vAsset = (IVersionedAsset) asset;
+                            IAssetVersion[] versions = vAsset.versions();
+                            // A labeled version aborts the whole call before anything of this
+                            // asset is removed.
+                            for (int i = 0; i < versions.length; i++) {
+                                checkVersionNotLabeled(ctx, versions[i]);
+                            }
                             if (vAsset.hasWorkingCopy()) {
                                 vAsset.removeWorkingCopy();
                             }
-                            IAssetVersion[] versions = vAsset.versions();
                             for (int i = 0; i < versions.length; i++) {
                                 IAssetVersion assetVersion = versions[i];
-                                // A labeled version aborts the whole call. Earlier versions in
-                                // this loop may already have had their content removed.
-                                checkVersionNotLabeled(ctx, assetVersion);
                                 if (!assetVersion.isDeleted()) {
                                     assetVersion.removeContent();
                                 }
