@@ -165,6 +165,16 @@ public class LockAssetCall extends AssetControllerCall {
             
             // ensure not yet existing asset is created
             IAssetContainer phantom = createPhantom(context, param.getURI());
+            if (phantom == null) {
+                IStatus status = createStatus(
+                        context,
+                        4,
+                        435,
+                        "asset_not_found",
+                        new Object[] { param.getURI().toString(), },
+                        param.getURI().toString());
+                throw new AssetControllerException(status);
+            }
             
             // create lock with that phantom
             param.setAsset(phantom);
