@@ -371,8 +371,8 @@ public class ImportController implements IImportController, IMessageCodes
         {
             // The disk space check only applies when the source path parses to a FileURI. Remote
             // sources skip it because their sizes are not known in advance.
-            URI srcUri = URI.newInstance(connection.getPath().toString());
-            assert srcUri != null : "srcUri must not be null";
+            URI srcUri = connection.getPath() != null ? URI.newInstance(connection.getPath().toString()) : null;
+            assert connection.getPath() == null || srcUri != null : "srcUri must not be null";
             // disk space is only checked for local file sources
             if((Object) srcUri instanceof FileURI)
             {
@@ -470,7 +470,7 @@ public class ImportController implements IImportController, IMessageCodes
                     // Any failure to create or look up the folder, including a failed cast, is
                     // reported as code 710 with the folder name.
                     IStatus status = new Status("com.adobe.versioncue.controller.imprt",
-                        2, 710,
+                        4, 710,
                         ImportComponent.getInstance().getLocMessage(context
                             .getClientLocale(), "accessfolder_error",
                             new Object[] { childName }), ex);
