@@ -11,6 +11,8 @@ import com.adobe.versioncue.metadata.MetadataException;
 import com.adobe.versioncue.model.asset.IAssetVersion;
 
 import java.io.UnsupportedEncodingException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.xml.sax.InputSource;
@@ -47,6 +49,7 @@ public class GetMetadataCall extends MetadataCall {
         checkAssetAccess(context, av.getAsset(), 4);
         String mdStr = av.getMetadata().getMetadata();
         InputSource is = new InputSource(mdStr);
+        is.setEncoding(declaredEncoding(mdStr));
         String enc = is.getEncoding();
         // Without a reported encoding, the packet is encoded as UTF-8.
         if(enc == null) enc = "UTF-8";
@@ -63,5 +66,12 @@ public class GetMetadataCall extends MetadataCall {
         			e);
         	throw new MetadataException(status);
         }        
+    }
+
+    private static String declaredEncoding(String packet) {
+        Matcher m = Pattern.compile(
+                "^\\uFEFF?\\s*<\\?xml\\s[^?>]*?encoding\\s*=\\s*[\"']([A-Za-z][A-Za-z0-9._-]*)[\"']")
+                .matcher(packet);
+        return m.find() ? m.group(1) : null;
     }
 }
