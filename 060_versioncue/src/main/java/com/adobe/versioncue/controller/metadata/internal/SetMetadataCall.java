@@ -74,6 +74,10 @@ public class SetMetadataCall extends MetadataCall {
 			    // we have to change the meta data -> so create a new version ...        	
 	        	assetVersion = assetVersion.getAsset().createPendingHead(changelist);
 	        	IXMPMetadata newMetadata = createMetadataFromString(context, packet, assetVersion);
+	        	if (newMetadata == null) {
+	        		throw new MetadataException(createErrorStatus(context, IMessageCodes.SystemError.CODE,
+	        				IMessageCodes.SystemError.LOC_ID, null, null));
+	        	}
 	        	IXMPMetadata oldMetadata = assetVersion.setMetadata(newMetadata);
 	        	// The metadata replaced on the pending head is deleted through the unit of work.
 	        	getUnitOfWork(context).deleteObject(oldMetadata);	        	
