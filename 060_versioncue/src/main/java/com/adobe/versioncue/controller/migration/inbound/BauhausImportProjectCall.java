@@ -93,6 +93,8 @@ public class BauhausImportProjectCall extends MigrationControllerCall {
 		// Total work matches the range workScale maps bytes into.
 		progress.beginTask(null, Integer.MAX_VALUE);
 		progress.setTaskName(localize(context, "inbound.projectmigration", projectInfo.getName()));
+		HttpURLConnection con = null;
+		InputStream in = null;
 		try {
 			checkSystemFunctionRight(context);
 
@@ -105,7 +107,6 @@ public class BauhausImportProjectCall extends MigrationControllerCall {
 			url.append(projectInfo.getId());
 			if (withUserAssignments)
 				url.append("&users=true");
-			HttpURLConnection con = null;
 			try {
 				con = (HttpURLConnection) new URL(url.toString()).openConnection();
 			} catch (ClassCastException e) {
@@ -122,7 +123,7 @@ public class BauhausImportProjectCall extends MigrationControllerCall {
 								con.getResponseMessage(), con.getContentType()}));
 			}
 
-			InputStream in = new BufferedInputStream(con.getInputStream(), IO_BUFFER_SIZE);
+			in = new BufferedInputStream(con.getInputStream(), IO_BUFFER_SIZE);
 			ZipInputStream zin = new ZipInputStream(in);
 			
 			ProjectImport projectImport = restoreMetadata(context, progress, projectInfo, zin);
@@ -173,6 +174,14 @@ public class BauhausImportProjectCall extends MigrationControllerCall {
 			throw new MigrationException(createErrorStatus(context, -1, "system_error", null, e));
 		} finally {
 			progress.done();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+			if (con != null)
+				con.disconnect();
 			// projectInfo holds the unique name by now. A failed delete is only logged, so the
 			// original exception still propagates.
 			if (!success) {
@@ -277,6 +286,8 @@ public class BauhausImportProjectCall extends MigrationControllerCall {
 		ProjectImport projectImport = (ProjectImport) projectRestorer.execute(cin);
 		// Moves the zip stream to the next entry for restoreAssets.
 		zin.closeEntry();
+		if (projectImport == null)
+			throw new MigrationException(createErrorStatus(context, -1, "inbound.metadata", null));
 		// this is a special case where we do not keep the web site ids,
 		// so projects have to be converted to quasi-projects for this case
 		ProjectImportUpgrade.convertWebSiteToProject(context, projectImport.getProject());
@@ -286,8 +297,6 @@ public class BauhausImportProjectCall extends MigrationControllerCall {
 			msg.append((endTime - startTime) / 1000).append(" seconds.");
 			getLog().debug(this, msg.toString());
 		}
-		if (projectImport == null)
-			throw new MigrationException(createErrorStatus(context, -1, "inbound.metadata", null));
 
 		// delete dangling changelists
 		IChangelist list = projectImport.getActiveChangelist();
@@ -316,7 +325,7 @@ public class BauhausImportProjectCall extends MigrationControllerCall {
 		long startTime = Core.milliTime();
 		// The second entry must be the "content" listing.
 		ZipEntry entry = zin.getNextEntry();
-		if (!entry.getName().equals("content")) {
+		if (entry == null || !entry.getName().equals("content")) {
 			getLog().error(this, "Project Migration: content file listing missing.");
 			throw new MigrationException(createErrorStatus(context, -1, "inbound.nometadata", null));
 		}
