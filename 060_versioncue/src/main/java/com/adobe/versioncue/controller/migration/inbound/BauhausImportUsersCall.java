@@ -79,12 +79,13 @@ public class BauhausImportUsersCall extends MigrationControllerCall {
 		for (int i = 1; i < users.length; i++)
 			url.append(',').append(users[i].getId());
 		IUser[] importedUsers;
+		HttpURLConnection con = null;
 		try {
 			// Checked before any request is sent to the migration service.
 			checkSystemFunctionRight(context);
 			// The cast fails for a non-HTTP connection; that ClassCastException is mapped to
 			// "inbound.nohttpurlconnection" below.
-			HttpURLConnection con = (HttpURLConnection) new URL(url.toString()).openConnection();
+			con = (HttpURLConnection) new URL(url.toString()).openConnection();
 			int responseCode = con.getResponseCode();
 			// Only 200 counts as success. The status, message and content type go into the error.
 			if (responseCode != HttpURLConnection.HTTP_OK)
@@ -100,7 +101,13 @@ public class BauhausImportUsersCall extends MigrationControllerCall {
 						null));
 
 			// Each entry is an ImportUser built by the rules in parseUsers.
-			List userList = parseUsers(con.getInputStream());
+			InputStream in = con.getInputStream();
+			List userList;
+			try {
+				userList = parseUsers(in);
+			} finally {
+				in.close();
+			}
 
 			for (Iterator i = userList.iterator(); i.hasNext();) {
 				ImportUser user = (ImportUser) i.next();
@@ -150,6 +157,8 @@ public class BauhausImportUsersCall extends MigrationControllerCall {
 		} finally {
 			// Ends the progress task on every path, both success and error.
 			progressMonitor.done();
+			if (con != null)
+				con.disconnect();
 		}
 		// Every catch rethrows, so importedUsers is always assigned here.
 		return importedUsers;
