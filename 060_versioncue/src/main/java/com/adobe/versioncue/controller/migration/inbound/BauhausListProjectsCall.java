@@ -47,13 +47,14 @@ public class BauhausListProjectsCall extends MigrationControllerCall {
 		throws BauhausException {
 		// One unit of work; finally always calls done on the monitor.
 		progressMonitor.beginTask(getFunctionNameLoc(context), 1);
+		HttpURLConnection con = null;
 		try {
 			checkSystemFunctionRight(context);
 			// Fixed local migration service. The URL always asks for protocol 1 and type=projects.
 			URL url = new URL("http://localhost:3703/migrate/list?protocol=1&type=projects");
 			// A non-HTTP connection makes this cast throw, which is reported as
 			// "inbound.nohttpurlconnection".
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 
 			int responseCode = con.getResponseCode();
 			// Any status other than 200 fails with "inbound.listprojects", with no response
@@ -109,6 +110,8 @@ public class BauhausListProjectsCall extends MigrationControllerCall {
 			throw new MigrationException(
 				createErrorStatus(context, -1, "inbound.nohttpurlconnection", null, e));
 		} finally {
+			if (con != null)
+				con.disconnect();
 			progressMonitor.done();
 		}
 	}
