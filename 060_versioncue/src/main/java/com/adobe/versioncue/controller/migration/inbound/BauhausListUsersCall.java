@@ -73,12 +73,13 @@ public class BauhausListUsersCall extends MigrationControllerCall {
 			for (int i = 1; i < projects.length; i++)
 				url.append(',').append(projects[i].getId());
 		}
+		HttpURLConnection con = null;
 		try {
 			// Checked before the request is sent, inside the try so the monitor is still finished.
 			checkSystemFunctionRight(context);
 			// A non-HTTP connection makes this cast throw, which is reported as
 			// "inbound.nohttpurlconnection".
-			HttpURLConnection con = (HttpURLConnection) new URL(url.toString()).openConnection();
+			con = (HttpURLConnection) new URL(url.toString()).openConnection();
 
 			int responseCode = con.getResponseCode();
 			// Any status other than 200 fails with "inbound.listusers", with no response details
@@ -132,6 +133,8 @@ public class BauhausListUsersCall extends MigrationControllerCall {
 			throw new MigrationException(
 				createErrorStatus(context, -1, "inbound.nohttpurlconnection", null, e));
 		} finally {
+			if (con != null)
+				con.disconnect();
 			progressMonitor.done();
 		}
 	}
