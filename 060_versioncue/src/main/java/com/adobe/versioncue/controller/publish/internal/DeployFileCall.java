@@ -305,6 +305,18 @@ class DeployFileCall extends PublishControllerCall
 				errMsg = e.getMessage();
 
 				// get content again because there was an exeption
+				try
+				{
+					if (contentStream != null)
+					{
+						contentStream.close();
+					}
+				}
+				catch (IOException ioe)
+				{
+					this.getLog().warning(this, "Error closing stream.", ioe);
+				}
+				contentStream = null;
 				contentStream = this.getContent(context, execution, stateItem.getAssetVersion());
 			}
 
