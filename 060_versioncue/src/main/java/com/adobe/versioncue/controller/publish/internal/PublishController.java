@@ -162,17 +162,22 @@ public class PublishController implements IPublishController
                     plugInOptions);
             // Cleanup runs on every exit path, including a denied permission, a failed connection
             // test, a busy lock and the failed-files exception.
-            new CleanupPublishCall().execute(context, ProgressMonitorFactory.createSubMonitor(monitor,
-                    500), params);
-
-            // unlock, if locked
-            if (lock != null)
+            try
             {
-                // The lock is released only after cleanup, so no other publish of this association
-                // can start while cleanup is still running.
-                lock.unlock();
+                new CleanupPublishCall().execute(context, ProgressMonitorFactory.createSubMonitor(monitor,
+                        500), params);
             }
-            monitor.done();
+            finally
+            {
+                // unlock, if locked
+                if (lock != null)
+                {
+                    // The lock is released only after cleanup, so no other publish of this association
+                    // can start while cleanup is still running.
+                    lock.unlock();
+                }
+                monitor.done();
+            }
         }
     }
 
@@ -278,8 +283,9 @@ public class PublishController implements IPublishController
             return errors;
         }
         int step = 100;
-        // Each item gets a 100-unit sub-monitor, so 5 items make a task of 500 units.
-        monitor.beginTask(null, items.length * step);//assuming linear finish time per file
+        // Each item gets a 100-unit sub-monitor, plus 1000 units for opening the connection, so 5
+        // items make a task of 1500 units.
+        monitor.beginTask(null, items.length * step + 1000);//assuming linear finish time per file
         IIOHandler ioHandler = null;
         try 
         {
