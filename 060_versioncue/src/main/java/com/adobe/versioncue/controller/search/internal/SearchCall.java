@@ -153,17 +153,30 @@ public class SearchCall extends AbstractControllerCall
 			// 1000 units per runnable.
 			subMonitor.beginTask(getFunctionNameLoc(context), 1000 * runnables.size());
 			boolean	firstResult = true;
+			Set expressionResult = new HashSet();
+			ISearchExpression currentExpression = null;
 			
 			for (Iterator it = runnables.iterator();  it.hasNext(); )
 			{
 				final SearchRunnable	searchRunnable = (SearchRunnable)it.next();
-				// In synchronous mode the search itself runs here inside getResult. Results are
-				// merged in creation order, and the first one seeds the set.
-				result = evaluate(result, searchRunnable.getResult(), params.isConjunction(), firstResult);
-				firstResult = false;
+				// In synchronous mode the search itself runs here inside getResult. Results of one
+				// expression are united first; these unions are merged in creation order, and the
+				// first one seeds the set.
+				if (currentExpression != null  &&  searchRunnable.expression != currentExpression)
+				{
+					result = evaluate(result, (IAsset[])expressionResult.toArray(new IAsset[expressionResult.size()]), params.isConjunction(), firstResult);
+					firstResult = false;
+					expressionResult = new HashSet();
+				}
+				currentExpression = searchRunnable.expression;
+				expressionResult = evaluate(expressionResult, searchRunnable.getResult(), false, true);
 				
 				checkOperationCanceled(context, progressMonitor);
 				subMonitor.worked(1000);
+			}
+			if (currentExpression != null)
+			{
+				result = evaluate(result, (IAsset[])expressionResult.toArray(new IAsset[expressionResult.size()]), params.isConjunction(), firstResult);
 			}
 		}
 		catch (ComponentException e)
