@@ -178,9 +178,13 @@ class ExportUsersCall extends UserExportControllerCall {
 			monitor.worked(300);
 			
 			FileOutputStream out = new FileOutputStream(file);
-			// The bytes are encoded in UTF-8 to match the encoding declared by the serializer.
-			out.write(xmlString.getBytes(IUserExportController.UTF8));
-			out.close();
+			try {
+				// The bytes are encoded in UTF-8 to match the encoding declared by the serializer.
+				out.write(xmlString.getBytes(IUserExportController.UTF8));
+			}
+			finally {
+				out.close();
+			}
 			
 		}
 		catch (IOException e) {
