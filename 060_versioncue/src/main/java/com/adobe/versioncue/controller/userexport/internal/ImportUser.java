@@ -29,7 +29,7 @@ public class ImportUser implements IUser
 {
 	
 	//  define DateFormat used for both dates on all layers
-    public static final DateFormat DATE_FORMAT_ISO = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sssZ", Locale.ENGLISH);
+    public static final DateFormat DATE_FORMAT_ISO = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
     
     /**
      * System roles are kept as names, not IRole objects. The set drops duplicate names and keeps
