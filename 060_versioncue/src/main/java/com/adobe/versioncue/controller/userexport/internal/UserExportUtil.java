@@ -184,8 +184,12 @@ public final class UserExportUtil {
         digester.addBeanPropertySetter("userexport/user/modificationUser", "modificationUserStr");
 
         digester.addSetNext("userexport/user", "addUser", "com.adobe.versioncue.controller.userexport.internal.ImportUser");
-        ImportUserList userExport = (ImportUserList) digester.parse(is);
-        is.close();
+        ImportUserList userExport;
+        try {
+            userExport = (ImportUserList) digester.parse(is);
+        } finally {
+            is.close();
+        }
         return userExport;
     }
 
