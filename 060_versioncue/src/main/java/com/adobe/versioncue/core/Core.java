@@ -226,13 +226,19 @@ public class Core extends VCPlugin
         {
             // The whole file is overwritten, so any other property stored in it is dropped.
             FileOutputStream out = new FileOutputStream(getInstance().getConfigurationPropertyFile());
-            props.store(
-                out, 
-                "DO NOT TOUCH - Selector for active content folder and database");
-            // Content and metadata are forced to disk before true is returned, so the new number
-            // survives a crash right afterwards.
-            out.getChannel().force(true);
-            out.close();
+            try
+            {
+                props.store(
+                    out, 
+                    "DO NOT TOUCH - Selector for active content folder and database");
+                // Content and metadata are forced to disk before true is returned, so the new number
+                // survives a crash right afterwards.
+                out.getChannel().force(true);
+            }
+            finally
+            {
+                out.close();
+            }
             return true;
         }
         catch (IOException e)
@@ -259,8 +265,16 @@ public class Core extends VCPlugin
             Properties props = new Properties();
             // A missing file silently means configuration 0. Unreadable content or a non-numeric
             // value also yields 0, but logs a warning.
-            props.load(new FileInputStream(
-                    getInstance().getConfigurationPropertyFile()));
+            FileInputStream in = new FileInputStream(
+                    getInstance().getConfigurationPropertyFile());
+            try
+            {
+                props.load(in);
+            }
+            finally
+            {
+                in.close();
+            }
             String configString = props.getProperty(CONFIGURATION_NUMBER);
             // An absent key is treated like a missing file: 0, with no warning.
             if (configString == null) return 0;
