@@ -111,6 +111,9 @@ public final class StartupManager {
 		final Registry registry = Registry.getRegistry(null, null);
 
 		for (int i = 0; i < instances.length; i++) {
+			if (instances[i] == null) {
+				continue;
+			}
 			try {
 				registry.getMBeanServer().unregisterMBean(
 						instances[i].getObjectName());
