@@ -19,8 +19,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.EntityResolver;
+import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 
 /**
  * Rebuilds a value tree from vcconfig XML. The first child element of the root becomes the result,
@@ -160,6 +162,16 @@ final class XMLConfigReader implements IXMLConfigConstants {
                     else
                         // never fetch any other external entity
                         return new InputSource(new StringReader(""));
+                }
+            });
+            builder.setErrorHandler(new ErrorHandler() {
+                public void warning(SAXParseException spe) {
+                }
+                public void error(SAXParseException spe) throws SAXException {
+                    throw spe;
+                }
+                public void fatalError(SAXParseException spe) throws SAXException {
+                    throw spe;
                 }
             });
             // An IOException from the stream propagates unwrapped. Only parser errors are
