@@ -176,7 +176,7 @@ final class XMLConfigWriter implements IXMLConfigConstants {
 		// Because the value is c itself, put returns non-null exactly when c is already an
 		// ancestor.
 		if (collectionStack.put(c, c) != null) // Use same object as key and value
-			throw new XMLConfigException(XMLConfigException.XML_ERROR_CODE_CYCLIC_REFERENCE, XMLConfigException.XML_ERROR_CYCLIC_REFERENCE + c.toString());
+			throw new XMLConfigException(XMLConfigException.XML_ERROR_CODE_CYCLIC_REFERENCE, XMLConfigException.XML_ERROR_CYCLIC_REFERENCE + c.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(c)));
 	}
 
 	private void removeFromStack(Object c) {
