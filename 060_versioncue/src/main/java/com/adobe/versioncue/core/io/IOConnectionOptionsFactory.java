@@ -40,6 +40,9 @@ public class IOConnectionOptionsFactory {
       }
     }
     
+    if (typeTest == null) {
+      return null;
+    }
     // First get the type from connectionOptsStream
     String type = typeTest.extractType(stream);
     // Get Class according to type
