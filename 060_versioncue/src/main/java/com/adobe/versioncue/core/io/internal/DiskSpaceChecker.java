@@ -54,9 +54,9 @@ public class DiskSpaceChecker implements IDiskSpaceChecker {
             
             // the logged path is cut off after the data folder
             StringBuffer temp = new StringBuffer(path);
-            // The path is trimmed only when the data folder appears after its start, and it is cut
+            // The path is trimmed only when it contains the data folder, and it is cut
             // after the last occurrence.
-            if(temp.indexOf(dataFolder)>0){
+            if(temp.indexOf(dataFolder)>=0){
             	path = temp.substring(0, temp.lastIndexOf(dataFolder)+dataFolder.length());
             }
             
