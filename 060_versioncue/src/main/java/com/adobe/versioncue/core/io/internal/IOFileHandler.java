@@ -292,9 +292,14 @@ public class IOFileHandler implements IIOHandler
             // read and write the file using a channel transfer
             FileChannel inChannel = stream.getChannel();
             FileChannel outChannel = filestream.getChannel();
-            // The returned count is the number of bytes transferTo reports for one call over the
-            // whole source size.
-            bytesWritten = inChannel.transferTo(0, inChannel.size(), outChannel);
+            // The returned count is the total of the bytes transferTo reports over the whole
+            // source size.
+            long size = inChannel.size();
+            long count;
+            do {
+                count = inChannel.transferTo(bytesWritten, size - bytesWritten, outChannel);
+                bytesWritten += count;
+            } while ( count > 0 && bytesWritten < size );
         }
         finally
         {
@@ -605,10 +610,10 @@ public class IOFileHandler implements IIOHandler
         File fromfile = new File(sourcepath.toString());
         File tofile = new File(destpath.toString());
 
-        // A plain rename is tried first. Only if it fails, for example across volumes, is the tree
-        // copied and the source deleted afterwards, so the copy rules on existing destinations
-        // apply only in that case.
-        if (fromfile.renameTo(tofile))
+        // A plain rename is tried first when the destination does not exist yet. Otherwise, or if
+        // it fails, for example across volumes, the tree is copied and the source deleted
+        // afterwards, so the copy rules on existing destinations apply.
+        if (!tofile.exists() && fromfile.renameTo(tofile))
             return;
 
         copy( sourcepath, destpath );
@@ -636,7 +641,8 @@ public class IOFileHandler implements IIOHandler
         File fromfile = new File(sourcepath.toString());
         File tofile = new File(destpath.toString());
 
-        fromfile.renameTo(tofile);
+        if (!fromfile.renameTo(tofile))
+            throw new IOException( fromfile.getAbsoluteFile() + " could not be renamed." );
     }
 
     /**
@@ -879,8 +885,8 @@ public class IOFileHandler implements IIOHandler
         if (folder.isDirectory()) {
             File[] dircontent = folder.listFiles();
 
-            if (dircontent == null && !folder.exists()) {
-                throw new IOException("Folder does not exist: " + folder.getAbsolutePath());
+            if (dircontent == null) {
+                throw new IOException("Folder could not be listed: " + folder.getAbsolutePath());
             }
 
             for( int i = 0; i < dircontent.length; i++ ) {
@@ -933,10 +939,11 @@ public class IOFileHandler implements IIOHandler
             for( int i = 0; i < dircontent.length; i++) {
                 if (dircontent[i].getName().equals(HIDDENFILELISTFILE)) {
 
+                    LineNumberReader in = null;
                     try
                     {
                         hiddenFiles.add(HIDDENFILELISTFILE);
-                        LineNumberReader in = new LineNumberReader(new FileReader(dircontent[i]));
+                        in = new LineNumberReader(new FileReader(dircontent[i]));
                         String hiddenFile = in.readLine();
 
                         while (hiddenFile != null)
@@ -950,6 +957,11 @@ public class IOFileHandler implements IIOHandler
                     catch (Exception e)
                     {
                         getLog().fatal(this, "Exception during scanVisible!", e);
+                    }
+                    finally
+                    {
+                        if ( in != null )
+                            try { in.close(); } catch ( IOException ce ) {/* ignore */}
                     }
                     break;
                 }
@@ -1043,7 +1055,7 @@ public class IOFileHandler implements IIOHandler
         // and name "doc" gives "3723000_5_doc". The fallback to "tmp" only matters when assertions
         // are off.
         String tmpName = Long.toString(System.currentTimeMillis() % (24 * 60 * 60 * 1000))
-                        + "_" + Integer.toString(tmpFolderCnt++)
+                        + "_" + Integer.toString(nextTmpFolderCnt())
                         + "_" + (name != null ? name : "tmp");
 
         return iTempFolderPath.append(tmpName);
@@ -1089,10 +1101,11 @@ public class IOFileHandler implements IIOHandler
             for( int i = 0; i < dircontent.length; i++) {
                 if (dircontent[i].getName().equals(HIDDENFILELISTFILE)) {
 
+                    LineNumberReader in = null;
                     try
                     {
                         hiddenFiles.add(HIDDENFILELISTFILE);
-                        LineNumberReader in = new LineNumberReader(new FileReader(dircontent[i]));
+                        in = new LineNumberReader(new FileReader(dircontent[i]));
                         String hiddenFile = in.readLine();
 
                         while (hiddenFile != null)
@@ -1106,6 +1119,11 @@ public class IOFileHandler implements IIOHandler
                     catch (Exception e)
                     {
                         getLog().fatal(this, "Exception during scanVisible!", e);
+                    }
+                    finally
+                    {
+                        if ( in != null )
+                            try { in.close(); } catch ( IOException ce ) {/* ignore */}
                     }
                     break;
                 }
@@ -1166,7 +1184,12 @@ public class IOFileHandler implements IIOHandler
         FileOutputStream destStream = null;
 
         sourceStream = new FileInputStream(sourceFile);
-        destStream = new FileOutputStream(destFile);
+        try {
+            destStream = new FileOutputStream(destFile);
+        } catch ( IOException e ) {
+            sourceStream.close();
+            throw e;
+        }
 
         // This overload closes both streams whether or not the transfer succeeds.
         copyFile( sourceStream, destStream );
@@ -1180,7 +1203,13 @@ public class IOFileHandler implements IIOHandler
             // read and write the file using a channel transfer
             FileChannel inChannel = sourceStream.getChannel();
             FileChannel outChannel = destStream.getChannel();
-            inChannel.transferTo(0, inChannel.size(), outChannel);
+            long size = inChannel.size();
+            long position = 0;
+            long count;
+            do {
+                count = inChannel.transferTo(position, size - position, outChannel);
+                position += count;
+            } while ( count > 0 && position < size );
         }
         finally
         {
@@ -1285,6 +1314,12 @@ public class IOFileHandler implements IIOHandler
     private static ILog getLog()
     {
         return Core.getInstance().getVCLog();
+    }
+
+
+    private static synchronized int nextTmpFolderCnt()
+    {
+        return tmpFolderCnt++;
     }
 
 
