@@ -78,8 +78,9 @@ public class IOFileInfo implements IIOFileInfo {
         if (iPath.isPathToFile()) {
             String filename = iPath.lastSegment();
             // Takes the text after the last dot: "archive.tar.gz" gives "gz". With no dot,
-            // lastIndexOf gives -1, so substring(0) returns the whole name, e.g. "README".
-            return filename.substring(filename.lastIndexOf('.')+1);
+            // an empty string is returned, e.g. for "README".
+            int dot = filename.lastIndexOf('.');
+            return dot < 0 ? "" : filename.substring(dot+1);
         } else {
             return "";
         }
