@@ -38,8 +38,13 @@ class WinIPResolver implements IIPResolver, QueryListener {
 		try {
 			// Query all record types and keep the A and AAAA answers
 			DNSSDService resolverAny = makeQuery(SERVICE_TYPE_ANY);
-			block();
-			resolverAny.stop();
+			try {
+				block();
+			} finally {
+				resolverAny.stop();
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (Exception e) {
 			// Can't resolve
 		}
