@@ -44,13 +44,14 @@ BHExecutionHome
         if (_impl == null)
         {
             String implName = "com.adobe.versioncue.edgextend.BHExecutionHomeImpl";
+            BHExecutionHome impl;
             try
             {
                 // The named class must have an accessible no-argument constructor and must extend
                 // BHExecutionHome. A failed cast raises ClassCastException, which is not wrapped
                 // in a PDOException.
                 Class implClass = Class.forName( implName );
-                _impl = (BHExecutionHome)implClass.newInstance();
+                impl = (BHExecutionHome)implClass.newInstance();
             }
             catch (ClassNotFoundException e)
             {
@@ -82,6 +83,7 @@ BHExecutionHome
             {
                 throw new PDOException("Unable to configure java hook methods on class, .BHExecutionImpl", e);
             }
+            _impl = impl;
         }
 
         return _impl;
