@@ -7,6 +7,7 @@ import com.adobe.versioncue.core.logging.ILog;
 import com.adobe.versioncue.core.logging.Log;
 
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -60,8 +61,8 @@ public class Message {
     }
     
     /**
-     * Shared by all instances and keyed by property file plus locale. The class loader is not part
-     * of the key.
+     * Shared by all instances and keyed by property file, locale and class loader. Access is
+     * synchronized on the map.
      */
     private static Map resourceBundleCache           = new HashMap();
 
@@ -183,30 +184,34 @@ public class Message {
      */
     private ResourceBundle loadResourceBundle(String propertyFile, Locale locale, ClassLoader classLoader) {
 
-        String         key            = generateHashKey(propertyFile, locale);
-        ResourceBundle resourceBundle = (ResourceBundle) resourceBundleCache.get(key);
+        Object         key            = Arrays.asList(new Object[] {generateHashKey(propertyFile, locale), classLoader});
+        synchronized (resourceBundleCache) {
+            ResourceBundle resourceBundle = (ResourceBundle) resourceBundleCache.get(key);
 
-        // Attention: temporarily set default locale to DEFAULT_LOCALE to avoid loading
-        //            any adjacent property files
-        if (resourceBundle == null) {
-            Locale oldDefaultLocale = Locale.getDefault();
-            // The default locale is JVM-wide, so other threads see ENGLISH while getBundle runs.
-            // It is restored only after the bundle is cached.
-            Locale.setDefault(Message.DEFAULT_LOCALE);
-            if (classLoader != null) {
-                resourceBundle = ResourceBundle.getBundle(propertyFile, locale, classLoader);
-            } else {
-                resourceBundle = ResourceBundle.getBundle(propertyFile, locale);
+            // Attention: temporarily set default locale to DEFAULT_LOCALE to avoid loading
+            //            any adjacent property files
+            if (resourceBundle == null) {
+                Locale oldDefaultLocale = Locale.getDefault();
+                // The default locale is JVM-wide, so other threads see ENGLISH while getBundle runs.
+                // It is restored once getBundle returns or throws.
+                Locale.setDefault(Message.DEFAULT_LOCALE);
+                try {
+                    if (classLoader != null) {
+                        resourceBundle = ResourceBundle.getBundle(propertyFile, locale, classLoader);
+                    } else {
+                        resourceBundle = ResourceBundle.getBundle(propertyFile, locale);
+                    }
+                } finally {
+                    Locale.setDefault(oldDefaultLocale);
+                }
+                resourceBundleCache.put(key, resourceBundle);
+
+                if (resourceBundle != null) {
+                    getLog().info(this, "Bundle loaded for locale: " + locale.toString());
+                }
             }
-            resourceBundleCache.put(key, resourceBundle);
-
-            Locale.setDefault(oldDefaultLocale);
-
-            if (resourceBundle != null) {
-                getLog().info(this, "Bundle loaded for locale: " + locale.toString());
-            }
+            return resourceBundle;
         }
-        return resourceBundle;
     }
 
     private String generateHashKey(String propertyFile, Locale locale) {
