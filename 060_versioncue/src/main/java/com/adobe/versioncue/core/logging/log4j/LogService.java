@@ -134,8 +134,9 @@ public class LogService extends AbstractLogService implements LogServiceMBean
      */
     public void preDeregister () throws Exception
     {
-        // Remove all root logger appenders to avoid open file handles.
+        // Remove all root and versioncue logger appenders to avoid open file handles.
         Logger.getRootLogger().removeAllAppenders();
+        Logger.getLogger(LOGGER_NAME).removeAllAppenders();
         super.preDeregister();
     }
 
