@@ -79,7 +79,7 @@ public class SubProgressMonitor implements IProgressMonitor
     public void done ()
     {
         //we must mask inner jobs
-        if (--nestingCount > 0)
+        if (nestingCount > 0 && --nestingCount > 0)
             return;
         //send anything left over
         double remaining = parentWork - sentToParent;
@@ -87,6 +87,7 @@ public class SubProgressMonitor implements IProgressMonitor
         // less work was reported.
         if (remaining > 0)
             monitor.internalWorked(remaining);
+        sentToParent = parentWork;
     }
 
     /**
