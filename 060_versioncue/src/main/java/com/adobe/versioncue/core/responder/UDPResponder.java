@@ -60,7 +60,15 @@ public final class UDPResponder implements Runnable
         this.channel = DatagramChannel.open();
         // Binding here makes an occupied port fail init with an IOException before any thread is
         // started.
-        channel.socket().bind(new InetSocketAddress(port));
+        try
+        {
+            channel.socket().bind(new InetSocketAddress(port));
+        }
+        catch (IOException e)
+        {
+            channel.close();
+            throw e;
+        }
         Thread dispatcher = new Thread(this, "UDPResponder " + port);
         dispatcher.setDaemon(true); // if the vm has nothing else to do we are independent
         dispatcher.start();
@@ -106,13 +114,13 @@ public final class UDPResponder implements Runnable
             {
                 continue;
             }
-            end = in.position(); // position is behind the line break char
+            end = in.position() - 1; // position is behind the line break char, end is on it
 
             // check for \r\n
             if (b == '\r' &&
-                    end < in.limit())
+                    end + 1 < in.limit())
             {
-                if (in.get(end) == '\n')
+                if (in.get(end + 1) == '\n')
                 {
                     // Consume the \n of a \r\n pair too, so the message data starts on the next
                     // line.
@@ -197,11 +205,12 @@ public final class UDPResponder implements Runnable
                 in.flip();
 
                 // Only datagrams starting with "action=" get an answer; others are logged.
-                if (this.compareBytes(in, 0, ACTION_TOKEN))
+                if (in.limit() >= ACTION_TOKEN.length && this.compareBytes(in, 0, ACTION_TOKEN))
                 {
                     // "status" is matched as a prefix of the action, so any action starting with
                     // it gets the status reply.
-                    if (this.compareBytes(in, ACTION_TOKEN.length, ACTION_CPANEL))
+                    if (in.limit() >= ACTION_TOKEN.length + ACTION_CPANEL.length
+                            && this.compareBytes(in, ACTION_TOKEN.length, ACTION_CPANEL))
                     {
                         this.setupStatusResponse(out);
                     }
