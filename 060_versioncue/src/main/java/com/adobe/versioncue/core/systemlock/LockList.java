@@ -183,7 +183,10 @@ class LockList implements Runnable
             {
             }
             // Consumes one counted notification.
-            iNotifyCount--;
+            if (iNotifyCount > 0)
+            {
+                iNotifyCount--;
+            }
         }
 
         protected synchronized void notifyLock()
