@@ -53,36 +53,42 @@ public final class SystemLockHandler
         boolean tryLock = true;
         String referrer = inLock.getAbsoluteURL();
         final long startTime = System.currentTimeMillis();
-        while (tryLock
-                && ((inTimeout == INVINITE_LOCK_TIMEOUT) ? true
-                : ((System.currentTimeMillis() - startTime) < inTimeout)))
+        try
         {
-            LockList.LockWaiter nextWaiter = LockTree.lockNode(referrer,
-                    inLock.getLockToken(), inLock.getLockDepth());
-            // A null waiter means granted and ends the loop.
-            tryLock = nextWaiter != null;
-            if (tryLock)
+            while (tryLock
+                    && ((inTimeout == INVINITE_LOCK_TIMEOUT) ? true
+                    : ((System.currentTimeMillis() - startTime) < inTimeout)))
             {
-                // remember the last waiter so it can be released once locked
-                lockWaiter = nextWaiter;
-                lockWaiter.waitForLock(inTimeout);
+                LockList.LockWaiter nextWaiter = LockTree.lockNode(referrer,
+                        inLock.getLockToken(), inLock.getLockDepth());
+                // A null waiter means granted and ends the loop.
+                tryLock = nextWaiter != null;
+                if (tryLock)
+                {
+                    // remember the last waiter so it can be released once locked
+                    lockWaiter = nextWaiter;
+                    lockWaiter.waitForLock(inTimeout);
+                }
+            }
+        }
+        finally
+        {
+            // The last waiter this call blocked on is released once the loop is done, also when
+            // its wait timed out.
+            if (lockWaiter != null)
+            {
+                lockWaiter.release();
+                lockWaiter = null;
             }
         }
 
         // With the default 300000 ms, a request still running after 5 minutes ends in
         // LockException.
-        if (inTimeout != INVINITE_LOCK_TIMEOUT
+        if (tryLock && inTimeout != INVINITE_LOCK_TIMEOUT
                 && (System.currentTimeMillis() - startTime) >= inTimeout)
         {
             throw new LockException("Lock Timeout occured for '" + referrer
                     + "'");
-        }
-
-        // The last waiter this call blocked on is released once the loop is done.
-        if (lockWaiter != null)
-        {
-            lockWaiter.release();
-            lockWaiter = null;
         }
     }
 
