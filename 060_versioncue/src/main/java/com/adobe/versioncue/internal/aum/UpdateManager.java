@@ -7,6 +7,8 @@ import com.adobe.versioncue.core.timer.VCTimer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.commons.digester.Digester;
 import org.eclipse.core.runtime.Platform;
@@ -29,7 +31,7 @@ public class UpdateManager implements IUpdateManager, Runnable
         // The component must already exist, or c is null and construction fails.
         AUMComponent c = AUMComponent.getInstance();
         String t = c.getConfigPropertyAsString(AUMComponent.CONFIG_KEY_UPDATE_CHECK_DELAY, "30d");
-        long delay = ConfigProperties.parseTimeIntervalString(t, -1702967296L);
+        long delay = ConfigProperties.parseTimeIntervalString(t, 30L * 24L * 60L * 60L * 1000L);
         // The first check runs 5 seconds after construction, then repeats every delay
         // milliseconds; "30d" is the default interval string.
         updateTimer = VCTimer.executePeriodically(this, FIRST_CHECK_DELAY, delay);
@@ -86,6 +88,10 @@ public class UpdateManager implements IUpdateManager, Runnable
 
 	            updateProcess = p;
 			}
+
+			p.getOutputStream().close();
+			drain(p.getInputStream());
+			drain(p.getErrorStream());
 
 			// Waiting happens outside the lock, so updatesAvailable and shutdown are not blocked
 			// during the check.
@@ -194,6 +200,25 @@ public class UpdateManager implements IUpdateManager, Runnable
         {
             return this.result;
         }
+    }
+
+    private static void drain(final InputStream s) {
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    byte[] buf = new byte[1024];
+                    while (s.read(buf) != -1) {
+                        // discard
+                    }
+                } catch (IOException e) {
+                    // stream closed
+                } finally {
+                    try { s.close(); } catch (IOException e) { /* ignore */ }
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     private synchronized void setUpdatesAvailable(boolean b) {
