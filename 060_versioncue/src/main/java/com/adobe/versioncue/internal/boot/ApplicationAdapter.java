@@ -54,7 +54,7 @@ public abstract class ApplicationAdapter implements IPlatformRunnable
   public Object run( Object args ) throws Exception
   {
   	// Every Throwable is caught: a message goes to stderr, the stack trace only in debug mode, and
-  	// the platform always gets EXIT_OK.
+  	// the failure is passed on to the platform, which logs it.
   	try
   	{
   		parseArguments( (String[]) args );
@@ -65,6 +65,9 @@ public abstract class ApplicationAdapter implements IPlatformRunnable
   		System.err.println (Messages.getString ("Workspace.26"));
   		if (Platform.inDebugMode ())
   			e.printStackTrace ();
+  		if (e instanceof Exception)
+  			throw (Exception) e;
+  		throw new Exception (e);
   	}
     return IPlatformRunnable.EXIT_OK;
   }
