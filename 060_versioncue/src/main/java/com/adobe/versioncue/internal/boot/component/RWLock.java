@@ -50,6 +50,9 @@ public final class RWLock
 			}
 		    catch( InterruptedException ie )
 		    {
+			    if( owner.getLockSum() == 0 )
+				    remove( owner );
+			    this.mutex.notifyAll();
 			    throw new RuntimeException( "InterruptedException during readLock aquisition." );
 		    }
 	
@@ -111,6 +114,15 @@ public final class RWLock
 			}
 		    catch( InterruptedException ie )
 		    {
+			    if( owner.getLockSum() == 0 )
+				    remove( owner );
+			    else if( owner.getWLockCt() == 0 )
+			    {
+				    owner.setMode( Owner.READER );
+				    if( owner.getId() == this.nextWriterId )
+					    findNextWriter( owner );
+			    }
+			    this.mutex.notifyAll();
 			    throw new RuntimeException( "InterruptedException during writeLock aquisition." );
 		    }
 	
