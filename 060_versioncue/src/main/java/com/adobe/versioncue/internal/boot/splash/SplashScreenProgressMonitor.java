@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
@@ -75,8 +76,13 @@ public class SplashScreenProgressMonitor implements IProgressMonitor
 				catch(InterruptedException e) {}
 				// Runs after a two-second pause. An interrupt only shortens the pause; the frame
 				// is still hidden and disposed.
-				splashScreen.setVisible(false);
-				splashScreen.dispose();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run()
+					{
+						splashScreen.setVisible(false);
+						splashScreen.dispose();
+					}
+				});
 			}
 		})).start();
 	}
