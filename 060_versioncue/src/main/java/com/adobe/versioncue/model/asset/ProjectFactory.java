@@ -57,11 +57,11 @@ public final class ProjectFactory
 	}
 
 	/**
-	 * The name is passed on exactly as given, without Unicode normalization.
+	 * The name is Unicode-normalized before it is passed on.
 	 */
 	public static boolean exists(IProcessContext context, String name) throws ModelException
 	{
-		return getInstance().exists(context, name);
+		return getInstance().exists(context, Unicode.normalized(name));
 	}
 
 	public static IProject[] projects(IProcessContext context) throws ModelException
