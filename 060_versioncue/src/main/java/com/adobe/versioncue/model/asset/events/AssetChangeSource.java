@@ -25,7 +25,7 @@ import java.util.Map;
 public final class AssetChangeSource
 {
     /** Mapping from an event to interested IAssetChangeListener[] */
-    private static Map eventToListenerMap;
+    private static volatile Map eventToListenerMap;
 
     /**
      * Fires a parent changed event.  Clients must provide a non-null
