@@ -150,7 +150,7 @@ public final class EventTransaction
     public static boolean hasProcessContext()
     {
         Stack stack = (Stack) tlsContext.get();
-        return ( ( stack != null ) && ( stack.peek() != null ) );
+        return ( ( stack != null ) && !stack.isEmpty() && ( stack.peek() != null ) );
     }
     
     /**
@@ -345,7 +345,10 @@ public final class EventTransaction
     public IAssetChangeEvent[] getEvents()
     {
         // Returns a new array; changing it does not change the transaction.
-        return  (IAssetChangeEvent[]) eventList.toArray( new IAssetChangeEvent[ eventList.size() ] );
+        synchronized( eventList )
+        {
+            return  (IAssetChangeEvent[]) eventList.toArray( new IAssetChangeEvent[ eventList.size() ] );
+        }
     }
     
     /**
