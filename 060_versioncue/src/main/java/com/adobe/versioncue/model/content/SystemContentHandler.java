@@ -247,6 +247,7 @@ public class SystemContentHandler implements ISystemContentHandler {
             {
                 Model.getInstance().getLog().fatal(this, "Unexpected error: ", e);
             }
+            return null;
 		}
 
 		// initialize the contenIdLoader
@@ -261,7 +262,9 @@ public class SystemContentHandler implements ISystemContentHandler {
 		} catch (ClassNotFoundException e) {
 			String message =
 				"Initializing the contenthandler fails: Class not found: " + className;
-			Model.getInstance().getLog().fatal(null, message, e);
+			if (Model.getInstance() != null) {
+				Model.getInstance().getLog().fatal(null, message, e);
+			}
 			throw new ModelException(
 				new Status(
 					"com.adobe.versioncue.model",
@@ -279,9 +282,9 @@ public class SystemContentHandler implements ISystemContentHandler {
 		assert clazz != null : "clazz != null";
 		assert interfaceToCheck != null : "interfaceToCheck != null";
 		// getInterfaces returns only interfaces the class declares itself. A class that inherits
-		// the interface from a superclass, or gets it through a subinterface, is rejected.
+		// the interface from a superclass, or gets it through a subinterface, is accepted too.
 		Class[] interfaces = clazz.getInterfaces();
-		boolean foundContract = false;
+		boolean foundContract = interfaceToCheck.isAssignableFrom(clazz);
 		for (int i = 0; i < interfaces.length; i++) {
 			if (interfaces[i].equals(interfaceToCheck)) {
 				foundContract = true;
