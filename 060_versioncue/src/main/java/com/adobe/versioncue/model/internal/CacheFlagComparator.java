@@ -48,8 +48,8 @@ public class CacheFlagComparator implements Comparator {
 
 				return key1.compareTo (key2);
 			} catch (ModelException exception) {
-				// IDs could not be read, treat the objects as different
-				return -1;
+				// IDs could not be read, no consistent order can be given
+				throw new RuntimeException ("IDs could not be read", exception);
 			}
 		}
 	}
