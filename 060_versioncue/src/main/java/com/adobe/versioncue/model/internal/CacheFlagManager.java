@@ -226,12 +226,9 @@ public class CacheFlagManager {
 		assert (assetVersion != null) :
 			"assetVersion != null";
 		
-		BHAssetVersion bhAssetVersion = (BHAssetVersion) WrapManager.getInstance().unwrapObject(assetVersion);
-		BHAssetVersionCacheItem assetVersionCacheItem = bhAssetVersion.getCache();
+		BitSet bits = getFlagsBitSet (assetVersion);
 		
-		int flags = assetVersionCacheItem.getFlags();
-		
-		return ((flags & (1 << flag)) != 0);
+		return bits.get (flag);
 	}
 	
 	/**
