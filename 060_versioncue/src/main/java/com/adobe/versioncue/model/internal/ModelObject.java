@@ -90,7 +90,7 @@ public abstract class ModelObject extends BauhausObject implements
         try {
             final Integer id1 = getId();
             final Integer id2 = ((IModelObject) other).getId();
-            return id1.equals(id2)
+            return id1 != null && id1.equals(id2)
                     && getClass().equals(other.getClass());
         } catch (ModelException e) {
             return false;
@@ -104,7 +104,8 @@ public abstract class ModelObject extends BauhausObject implements
         try {
             // Equal objects share an id and so hash alike. When the id cannot be read, the
             // identity hash keeps an object equal to itself.
-            return getId().hashCode();
+            final Integer theId = getId();
+            return theId != null ? theId.hashCode() : System.identityHashCode(this);
         } catch (ModelException e) {
             return System.identityHashCode(this);
         }
