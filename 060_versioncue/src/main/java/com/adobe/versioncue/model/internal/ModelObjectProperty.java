@@ -183,13 +183,18 @@ public abstract class ModelObjectProperty extends ModelObject implements
                             data);
                     }
                 } catch (IOException e) {
-                    // A conversion failure is logged, not thrown, and both binary columns are
-                    // cleared.
+                    // A conversion failure is logged and thrown, both binary columns are
+                    // cleared and no type code is left stored.
                     ILog log = Model.getInstance().getLog();
                     log.error(this, "ModelObjectProperty.setValue() failed.", e);
                     _getModelObjectProperty().setBinValue(null);
                     _getModelObjectProperty().setSmallBinValue(
                         null);
+                    _getModelObjectProperty().setType(null);
+                    IllegalStateException ise = new IllegalStateException(
+                        "Value conversion failed.");
+                    ise.initCause(e);
+                    throw ise;
                 }
             } else {
                 // A null value also ends here, since instanceof is false for null.
