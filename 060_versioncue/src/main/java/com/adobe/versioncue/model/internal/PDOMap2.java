@@ -58,7 +58,7 @@ public abstract class PDOMap2
     {
       initializeMapFromCollection(getCollection());
     }
-    return this.map.size();
+    return countEntries();
   }
   
   /**
@@ -71,7 +71,7 @@ public abstract class PDOMap2
    */
   public final boolean isEmpty() throws ModelException
   {
-    if (!this.map.isEmpty())
+    if (countEntries() != 0)
     {
       // Map is not empty. We are done.
       return false;
@@ -83,7 +83,7 @@ public abstract class PDOMap2
         // Empty cache but not fully loaded: load everything once so that later calls for an empty
         // map need no database access.
         initializeMapFromCollection(getCollection());
-        return this.map.isEmpty();
+        return countEntries() == 0;
       }
       else
       {
@@ -244,13 +244,13 @@ public abstract class PDOMap2
     // Remove now from map, but preserve value. Note that the old PDO cannot
     // be handled accurately, because it is removed both from the cached map
     // and the underlying collection
+    boolean known = this.map.containsKey(key);
     Object previous = this.map.put(key, null);
 
     // Look for the previous value in map
     PDO oldPdo = (previous != null ? (PDO) ((Reference) previous).get() : null);
-    // The null marker was just stored, so containsKey is true here and the database is only asked
-    // when a previous reference existed.
-    if ((null == oldPdo) && ((previous != null) || !this.map.containsKey(key)))
+    // Same lookup rule as get, judged on the cache as it was before the null marker was stored.
+    if ((null == oldPdo) && ((previous != null) || !known))
     {
       // Not found: Check database
       oldPdo = loadKeyFromDatabase(key);   
@@ -459,6 +459,22 @@ public abstract class PDOMap2
     this.completelyLoaded = true;    
   }
   
+  /**
+   * Helper to count the cached entries, leaving out null markers for absent keys.
+   */
+  private int countEntries()
+  {
+    int count = 0;
+    for(Iterator i = this.map.values().iterator(); i.hasNext(); )
+    {
+      if (i.next() != null)
+      {
+        count++;
+      }
+    }
+    return count;
+  }
+
   private final PDO pdo;
   /**
    * Key to either a Reference from createValue or null for a key known to be absent.
