@@ -842,6 +842,8 @@ public class WrapManager
         {
             Map threadMap = (Map) tls.get();
             tls.set(null);
+            try
+            {
             Set entries = invalidationMap.entrySet();
             Iterator it = entries.iterator();
             while (it.hasNext())
@@ -868,7 +870,11 @@ public class WrapManager
                     }
                 }
             }
-            tls.set(threadMap);
+            }
+            finally
+            {
+                tls.set(threadMap);
+            }
         }
     }
 
