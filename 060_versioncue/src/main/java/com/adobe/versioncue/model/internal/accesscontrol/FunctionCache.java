@@ -114,13 +114,13 @@ public class FunctionCache
           String roleName = roles[j].getAttribute("name");
           Map map = (Map) this.roleToFunctionMap.get(roleName);
           // A function with the same full qualified name replaces the earlier one for this role.
-          map.put(function.getFullQualifiedName(), function);
+          if (null != map) map.put(function.getFullQualifiedName(), function);
         }
           else if (roles[j].getName().equals("projectRole"))
         {
           String roleName = roles[j].getAttribute("name");
           Map map = (Map) this.roleToFunctionMap.get(roleName);
-          map.put(function.getFullQualifiedName(), function);
+          if (null != map) map.put(function.getFullQualifiedName(), function);
         }
           else
         {
