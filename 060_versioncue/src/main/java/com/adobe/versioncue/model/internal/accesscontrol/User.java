@@ -681,6 +681,7 @@ public class User extends ModelObject implements IUser, IPersistenceHook {
     public void onRollback(int changeType) throws ModelException {
         // invalidate the map caches
         groupMap = null;
+        roleMap = null;
         projectRoleMap = null;
     }
 
@@ -689,6 +690,10 @@ public class User extends ModelObject implements IUser, IPersistenceHook {
         if (groupMap != null) {
             groupMap.invalidate(changeType);
             groupMap = null;
+        }
+        if (roleMap != null) {
+            roleMap.invalidate(changeType);
+            roleMap = null;
         }
         projectRoleMap = null;
     }
