@@ -153,8 +153,8 @@ class AssetMap
         }
         catch (PDOException e)
         {
-            // A persistence failure is reported as not found, not as an error.
-            return null;
+            // A persistence failure is reported as an error, not as not found.
+            throw ModelException.wrap(e);
         }
     }
 }
