@@ -602,6 +602,7 @@ public class AssetVersion extends ModelObject
                 pending = new Boolean(conversionManager.shortValueToBooleanValue(shortValue));
             }
             _getAssetVersion().setPending(conversionManager.booleanValueToShortValue(newPending));
+            pending = newPending ? Boolean.TRUE : Boolean.FALSE;
         }
         catch(PDOException e)
         {
