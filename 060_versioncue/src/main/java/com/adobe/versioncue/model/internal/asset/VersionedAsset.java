@@ -435,9 +435,11 @@ public abstract class VersionedAsset extends Asset implements IVersionedAsset
 
 		super.undelete();
 		
-        // The version below the highest one is the last version that is not deleted;
+        // The highest existing version below the top one is the last version that is not deleted;
         // its content becomes the content of the new working copy.
 		int lastUndeleted = getAssetVersions().getHighestVersionNumber() - 1;
+		while (lastUndeleted > 0 && !hasVersion(lastUndeleted))
+			lastUndeleted--;
 
 		IAssetVersion lastUndeletedVersion = getVersion(lastUndeleted);
 		assert !lastUndeletedVersion.isDeleted() : "!lastUndeletedVersion.isDeleted()";
