@@ -39,6 +39,7 @@ public class AlternateCollection extends ModifiableCollection implements IAltern
         // super.remove has already deleted the mapping, so the exception below leaves the
         // collection without the removed asset.
         if (getDefaultAsset() == asset) {
+            try {
             //assign the first remaining asset as default; the collection must not become empty
             final Collection pdoCollection = _getAsset().getCollectionAssetToAssets();
             final Iterator it = pdoCollection.iterator();
@@ -49,6 +50,10 @@ public class AlternateCollection extends ModifiableCollection implements IAltern
             else {
                 final String message = "AlternateCollection may not be empty.";
                 throw new IllegalStateException(message);
+            }
+            }
+            catch (PDOException e) {
+                throw handleException(e);
             }
         }
     }
