@@ -85,7 +85,10 @@ public final class ExternalRootContainer extends ExternalContainer
 
         // Clears the cached URI so that the next getURI builds it again from the current name and
         // parent.
-        this.uri = null;
+        synchronized (this)
+        {
+            this.uri = null;
+        }
     }
 
     //---------------------------------------------------------------
