@@ -54,7 +54,10 @@ public final class MasterFontRootContainer extends FontContainer implements IMas
 
         super.add(asset);
         // Indexed only after super.add returns, so an add that throws leaves the map unchanged.
-        valueToChildMap.put(((IFont) asset).getValue(), asset);
+        if (asset instanceof IFont)
+        {
+            valueToChildMap.put(((IFont) asset).getValue(), asset);
+        }
     }
 
     public IFont findByValue(String value) throws ModelException
