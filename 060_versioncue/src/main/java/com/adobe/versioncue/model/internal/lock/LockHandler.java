@@ -225,7 +225,7 @@ public final class LockHandler {
 	    // The URL lookup returns locks at every level below the asset.
 	    allChildLocks = LockFactory.findURLMatchingChildren(asset.getURI());
 
-	    for (int i = 0; i < allChildLocks.length; i++) {
+	    for (int i = 0; allChildLocks != null && i < allChildLocks.length; i++) {
 		ILock childLock = allChildLocks[i];
 		// For depth 1, only locks on the asset itself or on its direct children are kept. Deeper
 		// descendants are skipped.
