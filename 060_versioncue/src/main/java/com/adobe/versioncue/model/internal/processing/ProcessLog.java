@@ -212,7 +212,11 @@ public class ProcessLog extends ModelObject implements IProcessLog
                     rowIx++;
 
                     /* too many columns - stop trying */
-                    if ( rowIx > rowCnt ) break;
+                    if ( rowIx >= rowCnt ) {
+                        int eol = str.indexOf(Delimiter.EOL, curIx);
+                        curIx = (eol < 0) ? len : eol + 1;
+                        break;
+                    }
 
                     /* new cell */
                     cell = new StringBuffer();
