@@ -62,6 +62,7 @@ public class ProcessLogWriter implements IProcessLogWriter {
 		// A partly prepared row is written before the log itself is flushed.
 		if (rowBuffer != null) {
 			processLog.writeRow(rowBuffer);
+			rowBuffer = null;
 		}
 		processLog.flush();
 	}
