@@ -254,6 +254,7 @@ public class ServerGlobals
 
     public void setHttpProxy(String proxy) throws ModelException
     {
+        assertWriteInvariant();
         try
         {
             _getServerGlobals().setHttpProxy(proxy);
@@ -266,6 +267,7 @@ public class ServerGlobals
     
     public void setLogLevel(Integer logLevel) throws ModelException
     {
+        assertWriteInvariant();
         try
         {
             _getServerGlobals().setLogLevel(logLevel);
