@@ -38,7 +38,7 @@ public class ServerGlobalsEventSource {
      *
      * @return The list of listeners.
      */
-    private static IServerGlobalsListener[] getListeners() {
+    private static synchronized IServerGlobalsListener[] getListeners() {
         // The array is built once and cached; extensions registered later are not picked up.
         if (listeners == null) {
             try {
