@@ -137,11 +137,11 @@ public class URLGenericChecker implements IURLOSChecker {
 
     
     
-    /* Merge the length limits of the description into the current ones, the smaller value wins */
+    /* Merge the length limits of the description into the current ones, the stricter value wins */
     private void mergeInLength(IURLOSCheckerDescription descriptor) {
         // For each limit: NO_CHECK from the description keeps the current value, and NO_CHECK here
-        // takes the description's value. Otherwise the smaller wins, for min limits as well as
-        // max.
+        // takes the description's value. Otherwise the larger min limit and the smaller max
+        // limit win.
         int temp;
         
         if ((temp = descriptor.getMinSegmentLen()) != IURLOSCheckerDescription.NO_CHECK) {
@@ -149,7 +149,7 @@ public class URLGenericChecker implements IURLOSChecker {
                 minSegmentLen = temp;
             }
             else {
-                minSegmentLen = (minSegmentLen < temp) ? minSegmentLen : temp;
+                minSegmentLen = (minSegmentLen > temp) ? minSegmentLen : temp;
             }
         }
         
@@ -167,7 +167,7 @@ public class URLGenericChecker implements IURLOSChecker {
                 minPathLen = temp;
             }
             else {
-                minPathLen = (minPathLen < temp) ? minPathLen : temp;
+                minPathLen = (minPathLen > temp) ? minPathLen : temp;
             }
         }
         
