@@ -252,7 +252,7 @@ public class ValidateOSURL {
 
             if(!(asset instanceof IRootContainer)) {
             	// Names are gathered from the asset upward, through every parent.
-            	segments.add(asset.getName());
+            	segments.add(0, asset.getName());
             }
 			
             if((asset = asset.getParent()) == null) {
