@@ -42,7 +42,7 @@ final class QueueDispatcher extends Thread {
         while (!stop) {
             synchronized (this) {
                 // sleep indefinitely while paused, otherwise poll after DELAY when idle
-                if ((pause > 0 || !entriesAvailable)) {
+                if ((pause > 0 || (!entriesAvailable && !notified))) {
                     try {
                         // A timeout of 0 waits until resumeDispatch or notifyDispatcher notifies.
                         wait((pause > 0 ? 0 : DELAY));
