@@ -159,6 +159,7 @@ final class QueueExecutor extends Thread
 								if( activeQ != null )
 								{
 									activeQ.release( activeQEntry );
+									activeQ = null;
 								}
 								
 								// Returning here leaves through the finally, which reports this
@@ -231,6 +232,14 @@ final class QueueExecutor extends Thread
 						log.error( this, "Caught exception", t );
 		            }
 				}
+				if( activeEntry != null )
+				{
+					assetInUseMgr.releaseAsset( activeEntry );
+				}
+				if( activeQ != null )
+				{
+					activeQ.release( activeQEntry );
+				}
 			}
 		}
 		finally
@@ -286,6 +295,8 @@ final class QueueExecutor extends Thread
 				IStatus status = null;
 				IQueueProcessor processor = null;
 				int lastType = -1;
+				try
+				{
 				
 				while( true )
 				{
@@ -339,7 +350,11 @@ final class QueueExecutor extends Thread
 						// Each entry is committed on its own only when the unit of work was
 						// acquired here. A caller-supplied one is left for the caller to commit.
 						if( myUOW )
+						{
 							uow.commitAndRelease(); // This will remove the entry from the process queue
+							uow = session.acquireUnitOfWork();
+							context.addAttribute( iUnitOfWorkClass, uow );
+						}
 					}
 					else
 					{
@@ -348,6 +363,14 @@ final class QueueExecutor extends Thread
 						// The previous asset was already released above, so clearing it prevents a
 						// second release at the end.
 						activeEntry = null;
+					}
+				}
+				}
+				finally
+				{
+					if( activeEntry != null )
+					{
+						assetManager.releaseAsset( activeEntry );
 					}
 				}
 			}
