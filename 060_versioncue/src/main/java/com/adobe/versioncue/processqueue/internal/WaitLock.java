@@ -68,7 +68,7 @@ final class WaitLock
   synchronized IStatus waitForEntries() throws InterruptedException
   {
     // Returns at once when nothing was attached or everything has already finished.
-    if (entryCt > 0)
+    while (entryCt > 0)
       this.wait();
     
     return status;
