@@ -70,8 +70,12 @@ public final class RefParserController implements IRefParserController {
 	 * @return an URI representing the file path
 	 */
 	private URI createURIForPath(String filePath) {
+		filePath = new File(filePath).getAbsolutePath();
 		if (File.separatorChar != '/') {
             filePath = filePath.replace(File.separatorChar, '/');
+		}
+		if (!filePath.startsWith("/")) {
+			filePath = "/" + filePath;
 		}
 		return URI.newInstance(new StringBuffer().append("file://").append(filePath).toString());
 	}
