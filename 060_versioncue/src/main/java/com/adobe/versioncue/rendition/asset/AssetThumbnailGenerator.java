@@ -104,7 +104,8 @@ public class AssetThumbnailGenerator implements IAssetChangeListener, IQueueProc
 		// its mime type. The actual rendering happens later in process.
 		if (checkCanCreateThumbnail(v.getMimeType().getName(),new Integer(size))) {
 			IQueueManager mgr = getQueueManager();
-			mgr.addPQEntry(ctx,v,this);
+			if (mgr != null)
+				mgr.addPQEntry(ctx,v,this);
 		}
 	}
 
@@ -334,9 +335,15 @@ public class AssetThumbnailGenerator implements IAssetChangeListener, IQueueProc
 		Integer width = (w!=null) ? w : size;
 		Integer height = (h!=null) ? h : size;
 		
-		IThumbnail thumb =
-		    ThumbnailFactory.createThumbnail(ctx,v,ThumbnailTypeEnum.PREVIEW,
+		IThumbnail thumb;
+		try {
+		    thumb =
+		        ThumbnailFactory.createThumbnail(ctx,v,ThumbnailTypeEnum.PREVIEW,
 	        								 width,height,"JPEG",rendition.getBytes());
+		} finally {
+		    if (rendition != null)
+		        rendition.release();
+		}
 		return thumb;
 	}
 	
@@ -413,7 +420,7 @@ public class AssetThumbnailGenerator implements IAssetChangeListener, IQueueProc
 				procRes.put("thumbnail.hight",size);
 				IRecipe recipe = new Recipe("default.thumbnail",null,mimeType,"image/jpeg",procRes);
             
-                IRenditionProcessor[] procs = renditioner.getRenditionProcessors(recipe);
+                IRenditionProcessor[] procs = (renditioner != null) ? renditioner.getRenditionProcessors(recipe) : null;
                 // A null or empty processor list means no renditioner can handle the recipe.
                 canCreate = ((procs!=null) && (procs.length>0));
             }
