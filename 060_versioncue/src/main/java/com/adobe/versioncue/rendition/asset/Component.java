@@ -20,11 +20,16 @@ public class Component extends AbstractComponent
 	private static Component instance = null;
 
 	/**
+	 * true once startup has registered an instance
+	 */
+	private static boolean registered = false;
+
+	/**
 	 * return the singleton instance of this component
 	 * 
 	 * @return Component
 	 */
-	public static Component getInstance()
+	public static synchronized Component getInstance()
 	{
 		// The instance is created lazily when startup has not yet registered one.
 		if (instance == null)
@@ -54,13 +59,14 @@ public class Component extends AbstractComponent
 		// This locks on the Component class object so concurrent startups register at most one
 		// instance. A second startup throws instead of replacing it.
 		synchronized (componentClass == null ? (componentClass = classForName("com.adobe.versioncue.rendition.asset.Component")) : componentClass) {
-			if (instance != null)
+			if (registered)
 			{
 				throw new ComponentException("Component already initialised.",null);
 			}
 			else
 			{
 				instance = this;
+				registered = true;
 			}
 		}
 	}
