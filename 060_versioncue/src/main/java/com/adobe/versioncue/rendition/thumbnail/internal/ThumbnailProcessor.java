@@ -249,8 +249,8 @@ class ThumbnailProcessor implements IThumbnailProcessor
         	// A leading '*' is skipped. An empty entry throws StringIndexOutOfBoundsException at
         	// charAt(0).
         	int start = toMatch.charAt(0) == '*' ? 1 : 0;
-            int end = toMatch.length() - 1;
-            if (toMatch.charAt(end) == '*')
+            int end = toMatch.length();
+            if (toMatch.charAt(end - 1) == '*')
             {
             	end--;
             }
