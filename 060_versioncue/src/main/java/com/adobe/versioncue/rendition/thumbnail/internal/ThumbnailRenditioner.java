@@ -174,7 +174,7 @@ public class ThumbnailRenditioner implements IRenditionProcessor
     }
     
    
-    private void initSupportedReceipes()
+    private synchronized void initSupportedReceipes()
         throws ThumbnailException
     {
         // Built once. A later factory shutdown and a new processor do not refresh these recipes.
