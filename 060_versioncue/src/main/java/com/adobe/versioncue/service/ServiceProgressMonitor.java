@@ -78,8 +78,11 @@ public class ServiceProgressMonitor implements IProgressMonitor {
 	private double calculateProgress()
 	{
 		double p = worked;
-		// Not clamped. For example, 30 of 120 gives 0.25, over-reporting exceeds 1, and totalWork
-		// 0 gives Infinity or NaN.
+		// Not clamped. For example, 30 of 120 gives 0.25, over-reporting exceeds 1, and an
+		// unknown or zero totalWork gives 0.
+		if (totalWork <= 0) {
+			return 0;
+		}
 		p /= totalWork;
 		return p;
 	}
