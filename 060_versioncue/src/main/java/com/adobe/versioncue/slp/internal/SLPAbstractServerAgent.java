@@ -48,6 +48,7 @@ public abstract class SLPAbstractServerAgent implements ISLPServerAgent, ISLPCon
 		// The implementation runs before the list is updated, so a failed registration leaves the
 		// list unchanged.
 		registerServiceImpl(url);
+		services.remove(url);
 		services.add(url);
 	}
 
@@ -78,7 +79,7 @@ public abstract class SLPAbstractServerAgent implements ISLPServerAgent, ISLPCon
 	/**
 	 * @see ISLPServerAgent#getServices()
 	 */
-	public Iterator getServices() {
+	public synchronized Iterator getServices() {
 		// A snapshot, so callers can iterate while services are added or removed.
 		return new ArrayList(services).iterator();
 	}
@@ -94,9 +95,14 @@ public abstract class SLPAbstractServerAgent implements ISLPServerAgent, ISLPCon
 	 * @see ISLPServerAgent#shutdown()
 	 */
 	public synchronized void shutdown() {
-		// A second call, from the exit hook after an explicit shutdown, does nothing.
+		// A second call does nothing.
 		if (!isActive)
 			return;
+		try {
+			Runtime.getRuntime().removeShutdownHook(shutdownHook);
+		} catch (IllegalStateException ise) {
+			// JVM is already exiting; the hook is running now.
+		}
 		for (Iterator it = services.iterator(); it.hasNext();) {
 			SLPService url = (SLPService) it.next();
 			try {
