@@ -30,7 +30,8 @@ public class SLPServerAgentOSX extends SLPAbstractServerAgent {
 		// With the working directory "/app", "/app/res/macosx/VCSLPHelper" becomes
 		// "res/macosx/VCSLPHelper"; paths outside it are returned unchanged.
 		String cwd = new File("").getAbsolutePath();
-		if (absolute.startsWith(cwd)) {
+		if (absolute.startsWith(cwd) && absolute.length() > cwd.length()
+				&& (cwd.endsWith(File.separator) || absolute.charAt(cwd.length()) == File.separatorChar)) {
 			int idx = cwd.length();
 			String relativePath = absolute.substring(absolute.charAt(idx) == File.separatorChar ? (idx+1) : idx);
 			return relativePath;
