@@ -78,7 +78,14 @@ public class SLPSocket implements ISLPConstants, Runnable {
 			udpListener = new UDPListener(tg);
 			if (listenOnTCP) {
 				// The TCP listener binds the same port number as the UDP socket.
-				tcpListener = new TCPListener(tg, sock.getLocalPort());
+				try {
+					tcpListener = new TCPListener(tg, sock.getLocalPort());
+				} catch (IOException ioe) {
+					isClosed = true;
+					timer.cancel();
+					sock.close();
+					throw ioe;
+				}
 			}
 
 			dispatcher = new Thread(tg, this, toString(false) + "-Dispatcher");
@@ -132,11 +139,15 @@ public class SLPSocket implements ISLPConstants, Runnable {
 	}
 
 	public void addListener(ISLPSocketListener listener) {
-		listeners.add(listener);
+		synchronized (listeners) {
+			listeners.add(listener);
+		}
 	}
 
 	public void removeListener(ISLPSocketListener listener) {
-		listeners.remove(listener);
+		synchronized (listeners) {
+			listeners.remove(listener);
+		}
 	}
 
 	/**
@@ -222,7 +233,14 @@ public class SLPSocket implements ISLPConstants, Runnable {
 					msg = (ISLPMessage) inQueue.remove(0);
 				}
 
-				dispatchIncoming(msg);
+				try {
+					dispatchIncoming(msg);
+				} catch (RuntimeException re) {
+					SLPComponent
+							.getInstance()
+							.getLog()
+							.error(this, "unexpected error dispatching message", re);
+				}
 			} while (!isClosed && !dispatcher.isInterrupted());
 		} catch (InterruptedException ie) {
 			// if we are closing we'll get interrupted
@@ -274,7 +292,10 @@ public class SLPSocket implements ISLPConstants, Runnable {
 			out.gotResponse(msg);
 		}
 
-		Iterator it = listeners.iterator();
+		Iterator it;
+		synchronized (listeners) {
+			it = new ArrayList(listeners).iterator();
+		}
 		// Listeners are tried in order until one returns true; one that throws is logged and the
 		// next is tried.
 		while (!handled && it.hasNext()) {
@@ -301,14 +322,15 @@ public class SLPSocket implements ISLPConstants, Runnable {
 
 		isClosed = true;
 		dispatcher.interrupt();
+		timer.cancel();
 
 		try {
 			sock.leaveGroup(InetAddress.getByName("239.255.255.253"));
-			sock.close();
-			sock = null;
 		} catch (Exception e) {
 			/* ignore */
 		}
+		sock.close();
+		sock = null;
 	}
 
 	protected void enqueueIncomig(ISLPMessage msg) {
@@ -425,7 +447,7 @@ public class SLPSocket implements ISLPConstants, Runnable {
 
 		public void run() {
 			try {
-				getSocket().setSoTimeout(10000);
+				socket.setSoTimeout(10000);
 			} catch (SocketException se) {
 				SLPComponent
 						.getInstance()
@@ -550,7 +572,8 @@ public class SLPSocket implements ISLPConstants, Runnable {
 				}
 			} catch (InterruptedException ie) {
 			} catch (IOException ioe) {
-				/* ignore... this is pretty normal */
+				/* this is pretty normal; just end the transaction */
+				dispose();
 			} catch (SLPException slpex) {
 				/* report the error to the handler, if any */
 				ISLPTransactionHandler handler = getHandler();
