@@ -104,9 +104,11 @@ public class SLPMessage implements ISLPMessage, ISLPConstants {
 		try {
 			msg.readBody(in);
 			// extensions form a chain of (id, next offset) records; a mandatory one can't be skipped
+			int minOffset = HEADER_LENGTH;
 			while (extOffset != 0) {
-				if (extOffset < HEADER_LENGTH || extOffset + 5 > data.length)
+				if (extOffset < minOffset || extOffset + 5 > data.length)
 					throw new SLPException(msg, ERROR_PARSE_ERROR, "Bad extension offset");
+				minOffset = extOffset + 5;
 				DataInputStream ext = new DataInputStream(new ByteArrayInputStream(data, extOffset, 5));
 				int id = ext.readUnsignedShort();
 				if (id >= EXT_MANDATORY_FIRST && id <= EXT_MANDATORY_LAST)
