@@ -135,13 +135,13 @@ public class BackupManagerBase
     public ISResult restoreServerBackup ( com.adobe.versioncue.core.IProcessContext _IProcessContext, org.eclipse.core.runtime.IProgressMonitor _IProgressMonitor, int executionId, java.util.Calendar startDate ) 
 	{
 		AbstractManagerCall call = (AbstractManagerCall) new RestoreServerBackupCall ();
-		return( (ISResult) call.execute( _IProcessContext, _IProgressMonitor, new Object[] {} , (byte) 3 ));
+		return( (ISResult) call.execute( _IProcessContext, _IProgressMonitor, new Object[] { new Integer(executionId) } , (byte) 3 ));
 	}
 
     public ISResult restoreServerBackupFromLocation ( com.adobe.versioncue.core.IProcessContext _IProcessContext, org.eclipse.core.runtime.IProgressMonitor _IProgressMonitor, java.lang.String uri ) 
 	{
 		AbstractManagerCall call = (AbstractManagerCall) new RestoreServerBackupFromLocationCall ();
-		return( (ISResult) call.execute( _IProcessContext, _IProgressMonitor, new Object[] {} , (byte) 3 ));
+		return( (ISResult) call.execute( _IProcessContext, _IProgressMonitor, new Object[] { uri } , (byte) 3 ));
 	}
 	
 }
