@@ -26,7 +26,7 @@ public class ConverterMapping implements IConverterMapping, ISoapConverter {
   private final String converter;
   private final ISoapConverterBase baseConverter;
 
-  private ISoapConverter converterInstance;
+  private volatile ISoapConverter converterInstance;
   
   private Bundle bundle;
 
@@ -69,6 +69,8 @@ public class ConverterMapping implements IConverterMapping, ISoapConverter {
     throws BauhausException {
     // Built only once. Later calls reuse converterInstance.
     if (this.converterInstance == null) {
+      synchronized (this) {
+      if (this.converterInstance == null) {
       try {
         Class clazz = bundle.loadClass(this.converter);
         try {
@@ -88,6 +90,8 @@ public class ConverterMapping implements IConverterMapping, ISoapConverter {
             ("Error to create Converter : " + e.getMessage()),
             e);
         throw new BauhausRuntimeException(eStatus);
+      }
+      }
       }
     }
     return this.converterInstance.convert(toConv, status, requestContainer);
