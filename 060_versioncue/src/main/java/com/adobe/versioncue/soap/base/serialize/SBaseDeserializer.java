@@ -108,8 +108,8 @@ public abstract class SBaseDeserializer extends DeserializerImpl implements
             Attributes attributes) {
         int len = attributes.getLength();
         // The scan runs backwards, so with several "type" attributes the last one wins. The key is
-        // the attribute URI followed by the hash of the resolved QName; URI "u" with hash 42 gives
-        // "u42".
+        // the attribute URI followed by the resolved QName in string form; URI "u" with QName {n}t
+        // gives "u{n}t".
         int i = len - 1;
         for (; i >= 0; i--) {
             if (attributes.getLocalName(i).equals("type")) {
@@ -117,7 +117,7 @@ public abstract class SBaseDeserializer extends DeserializerImpl implements
                 key.append(attributes.getURI(i));
                 QName qName = context.getQNameFromString(attributes.getValue(i));
 
-                key.append(qName.hashCode());
+                key.append(qName.toString());
                 return key.toString();
             }
         }
