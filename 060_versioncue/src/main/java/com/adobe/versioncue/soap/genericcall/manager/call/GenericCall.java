@@ -59,7 +59,7 @@ public class GenericCall extends AbstractManagerCall {
 			status = createStatusOK(Component.ID);
 		} else {
 			// Fail
-			status = new Status(Component.ID, 4, 4, "Invalid return type " + res.getClass().getName() + " of the method call (" + namespace + ", " + methodname
+			status = new Status(Component.ID, 4, 4, "Invalid return type " + (res == null ? "null" : res.getClass().getName()) + " of the method call (" + namespace + ", " + methodname
 					+ ")");
 		}
 
