@@ -44,7 +44,7 @@ public class TypeMappingRegistration extends AbstractSoapRegistration
 			super();
 		}
 
-		public static TypeMappingRegistration getInstance() {
+		public static synchronized TypeMappingRegistration getInstance() {
 			// The instance is created on the first call, and every later call returns that same
 			// instance.
 			if (instance == null) {
