@@ -53,16 +53,24 @@ public class Message extends org.apache.axis.Message {
                     in.close();
                 }
             } catch(IOException e) {
-                // Read and write errors are logged here and not rethrown to the caller.
+                // Read and write errors are logged here and rethrown to the caller.
                 log.error(Messages.getMessage("javaIOException00"), e);
+                throw e;
             }
         }
         else {
             try {
                 mAttachments.writeContentToStream(os);
             } catch(Exception e) {
-                // Any error while writing the attachments is likewise logged and not rethrown.
+                // Any error while writing the attachments is likewise logged and rethrown.
                 log.error(Messages.getMessage("exception00"), e);
+                if(e instanceof IOException) {
+                    throw (IOException)e;
+                }
+                if(e instanceof SOAPException) {
+                    throw (SOAPException)e;
+                }
+                throw new SOAPException(e);
             }
         }
 
