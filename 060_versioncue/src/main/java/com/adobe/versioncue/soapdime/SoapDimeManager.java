@@ -538,7 +538,7 @@ public class SoapDimeManager implements IRequestHandler, ISoapDimeRegister,ISoap
     {
         try
         {
-            response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             response.setContentType("text/html");
 
             StringBuffer content = new StringBuffer();
