@@ -349,7 +349,7 @@ public class SoapDimeTypeMapping implements org.apache.axis.encoding.TypeMapping
         // Delegate answers are cached only for XML Schema and SOAP-encoding namespaces. For any
         // other namespace the marker is stored, so later calls skip the local search and go
         // straight to the delegate.
-        if (isPrimitiveXMLSchema(xmlType)) {
+        if (isPrimitiveXMLSchema(xmlType) && (serializer != null)) {
           this.java2Serializer.put(javaType, serializer);
         } else {
           this.java2Serializer.put(javaType, neverHandleMarker);
@@ -474,7 +474,9 @@ public class SoapDimeTypeMapping implements org.apache.axis.encoding.TypeMapping
     String key = javaType.getName() + xmlType.getNamespaceURI();
     DeserializerFactory deserializer = null;
 
-    deserializer = (DeserializerFactory) this.xmljava2Deserializer.get(key);
+    synchronized (this.xmljava2Deserializer) {
+      deserializer = (DeserializerFactory) this.xmljava2Deserializer.get(key);
+    }
 
     // A cache hit is returned without consulting the delegate.
     if (deserializer != null) {
@@ -483,12 +485,16 @@ public class SoapDimeTypeMapping implements org.apache.axis.encoding.TypeMapping
 
     deserializer = getDeserializer(javaType.getName(), xmlType, javaType.getClassLoader());
     if (deserializer != null) {
-      this.xmljava2Deserializer.put(key, deserializer);
+      synchronized (this.xmljava2Deserializer) {
+        this.xmljava2Deserializer.put(key, deserializer);
+      }
     } else if (this.delegate != null) {
       deserializer = this.delegate.getDeserializer(javaType, xmlType);
       // Only put the primitive xmlType in the cache
       if (isPrimitiveXMLSchema(xmlType)) {
-        this.xmljava2Deserializer.put(xmlType, deserializer);
+        synchronized (this.xmljava2Deserializer) {
+          this.xmljava2Deserializer.put(xmlType, deserializer);
+        }
       }
     }
 
