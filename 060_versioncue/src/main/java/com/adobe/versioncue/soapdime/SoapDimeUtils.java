@@ -61,8 +61,13 @@ public final class SoapDimeUtils {
       return Class.forName(clazz, true, loader);
     }
 
-    // Only the first character is examined, so any string starting with one of these letters
-    // resolves to that primitive type. An empty string throws StringIndexOutOfBoundsException.
+    // A longer name not starting with 'L' or 'l' is a plain class name.
+    if ((clazz.length() > 1) && (clazz.charAt(0) != 'L') && (clazz.charAt(0) != 'l')) {
+      return Class.forName(clazz, true, loader);
+    }
+
+    // A single letter resolves to that primitive type. An empty string throws
+    // StringIndexOutOfBoundsException.
     switch (clazz.charAt(0)) {
     case 'B':
     case 'b':
@@ -93,11 +98,16 @@ public final class SoapDimeUtils {
       return void.class;
     case 'L':
     case 'l':
-      // "Ljava.lang.String;" loads "java.lang.String". The trailing ';' is optional.
+      // "Ljava.lang.String;" loads "java.lang.String". The trailing ';' is optional; without it
+      // the name is first tried as given.
       int end = clazz.indexOf(';');
 
       if (end < 0) {
-        end = clazz.length();
+        try {
+          return Class.forName(clazz, true, loader);
+        } catch (ClassNotFoundException e) {
+          end = clazz.length();
+        }
       }
       return Class.forName(clazz.substring(1, end), true, loader);
     default:
