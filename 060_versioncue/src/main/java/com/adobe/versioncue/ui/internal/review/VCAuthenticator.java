@@ -79,7 +79,8 @@ public class VCAuthenticator extends DMSAuthenticator {
         String portLabel = (port == 80 && protocol.startsWith("http")) ? "" : ":" + port;
         final String docbase = protocol + "://" + request.getServerName() + portLabel
                 +  request.getContextPath();
-        final String nexturl = request.getRequestURL().toString() + "?" + request.getQueryString();
+        final String query = request.getQueryString();
+        final String nexturl = request.getRequestURL().toString() + (query != null ? "?" + query : "");
         try {
             final String urlEncodedNextUrl = URLEncoder.encode(nexturl, "UTF-8");
             return docbase + "/login/init.do?nexturl=" + urlEncodedNextUrl;
