@@ -50,7 +50,7 @@ public class VCDocument extends DMSDocument {
         try {
             return String.valueOf(this.version.getVersion());
         } catch (ModelException e) {
-            return "0";
+            throw new BauhausRuntimeException(e.getStatus());
         }
     }
     
