@@ -43,6 +43,7 @@ public class ReviewWebApplication implements IWebApplication {
         manager.setMaxIdleSwap(-1);
         manager.setMaxIdleBackup(-1);
         manager.setStore(new FileStore());
+        context.setManager(manager);
 
         // Add the review filters
         addFilter(
