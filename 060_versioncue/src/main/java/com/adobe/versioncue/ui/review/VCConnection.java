@@ -115,6 +115,10 @@ public class VCConnection implements DMSConnection {
         try {
             final IAssetVersion[] ver = AssetFactory.findVersionsByIds(
                     null, new Integer[] { Integer.valueOf(docId) });
+            if (ver == null || ver.length == 0) {
+                throw new ReviewException(
+                        "No asset version found for document id " + docId);
+            }
             assert ver.length == 1;
             return new VCDocument(this, ver[ 0 ]);                
         } catch (ModelException e) {
