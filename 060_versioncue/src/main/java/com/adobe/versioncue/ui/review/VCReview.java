@@ -63,6 +63,9 @@ public class VCReview extends DMSReview {
             final VCReviewUser currentReviewUser = (VCReviewUser)
                 getCommentsStore().getConnection().getCurrentUser();
             assert currentReviewUser != null : "currentReviewUser != null";
+            if (currentReviewUser == null) {
+                return new ReviewUser[0];
+            }
             final IUser currentUser = currentReviewUser.getUser();
             c.addAttribute(
                     userClass == null ? (userClass = VCReview.classForName("com.adobe.versioncue.model.accesscontrol.IUser")) : userClass, 
