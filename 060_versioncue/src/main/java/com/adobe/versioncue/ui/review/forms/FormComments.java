@@ -182,7 +182,7 @@ public class FormComments extends AbstractValidatorForm implements ReviewConstan
 
 		//If no user filter is specified or matched, add to list, otherwise
 		//skip to reply comment list
-		if (filteredUser == null || user.equals(filteredUser)) {
+		if (filteredUser == null || filteredUser.equals(user)) {
 			IAssetVersion assetVersion = getFormReview().getRevision();
 			// The ReviewComments set passed in belongs to the comment owner, so a delete acts on
 			// that owner's stored comments.
