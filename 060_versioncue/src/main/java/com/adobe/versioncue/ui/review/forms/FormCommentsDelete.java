@@ -143,8 +143,12 @@ public class FormCommentsDelete extends AbstractValidatorForm {
                 byte[] buff = new byte[1024 * 64];
                 final ByteArrayOutputStream os = new ByteArrayOutputStream();
                 int len;
-                while((len = in.read(buff)) > 0) {
-                    os.write(buff, 0, len);
+                try {
+                    while((len = in.read(buff)) > 0) {
+                        os.write(buff, 0, len);
+                    }
+                } finally {
+                    in.close();
                 }
                 final IUser user = (IUser) userComment.get(rc);
                 // The bytes are stored against the revision of the owning review form, with the
