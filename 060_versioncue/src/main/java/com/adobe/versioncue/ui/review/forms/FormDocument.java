@@ -145,6 +145,8 @@ public class FormDocument extends AbstractValidatorForm implements ReviewConstan
                 revisionList.clear();
                 activeRevision = null;
                 inactiveReviews = 0;
+                userParticipates = false;
+                userParticipated = false;
                 final StringBuffer inactiveStr = new StringBuffer();
                 final IAssetVersion[] revisions = reviewedDocument.versions();
                 for (int i = 0; i < revisions.length; i++) {
