@@ -102,7 +102,7 @@ public class FormDocumentList extends AbstractValidatorForm implements ReviewCon
                             ProgressMonitorFactory.getNullProgressMonitor(), project);
                 if (documents != null) {
                     // add them to the list
-                    String searchDocLC = searchDocument.toLowerCase();
+                    String searchDocLC = getSearchDocument().toLowerCase();
                     for (int i = 0; i < documents.length; i++) {
                         IVersionedAsset document = documents[i];
                         // && binds tighter than ||, so an asset passes when a single project was
@@ -114,7 +114,7 @@ public class FormDocumentList extends AbstractValidatorForm implements ReviewCon
                             if (!myReviews || formDocument.isUserParticipates() || formDocument.isUserParticipated()) {
                                 if (state == null || formDocument.hasState(state)) {
                                     // match name with search text
-                            		if (searchDocument.length() == 0 || formDocument.getName().toLowerCase().indexOf(searchDocLC) >= 0) {
+                            		if (searchDocLC.length() == 0 || formDocument.getName().toLowerCase().indexOf(searchDocLC) >= 0) {
                             			documentList.add(formDocument);
                             		}
                             	}
@@ -208,7 +208,11 @@ public class FormDocumentList extends AbstractValidatorForm implements ReviewCon
                 this.projectList.setTan(TransactionNumber.getTAN());
             }
             catch (BauhausException e) {
-                // Do nothing
+                ActionErrors errors = new ActionErrors();
+                // report the error message in human readable form
+                errors.add("projectList", new ActionError("forward.sys", StatusVisitors
+                        .createFirstErrorMessageFromStatus(e.getStatus())));
+                getSession().setAttribute("org.apache.struts.action.ERROR", errors);
             }
         }
         return this.projectList;
@@ -244,7 +248,7 @@ public class FormDocumentList extends AbstractValidatorForm implements ReviewCon
     }
 
     public String getSearchDocument() {
-        // Only the getter trims; the filter itself reads the stored field.
+        // The getter trims; the filter reads the text through this getter.
         return searchDocument.trim();
     }
 
