@@ -778,7 +778,14 @@ public class FormReviewEdit extends AbstractValidatorForm implements ReviewConst
             // month, day) leaves the time of day unchanged.
             dline = cal.getTime();
 
-            if (dline.compareTo(new Date()) < 0)
+            // Compared with the start of today, so that today itself is accepted.
+            final Calendar today = new GregorianCalendar();
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+
+            if (dline.compareTo(today.getTime()) < 0)
             {
                 errors.add("date", new UIActionError("errors.dateInThePast"));
             }
