@@ -53,6 +53,7 @@ public class ActionComments extends AbstractAction implements ReviewConstants {
             return mapping.findForward("comments_f");
         }
         if ("open".equals(formComments.getAction())) {
+            request.getSession().removeAttribute("openReview");
             // Set by an earlier "select"; when nothing was checked, or select never ran, the
             // revision opens on page 0 with no comment.
             FormComment formComment = (FormComment) request.getSession().getAttribute("firstSelected");
