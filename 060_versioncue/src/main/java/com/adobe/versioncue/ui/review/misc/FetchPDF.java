@@ -155,7 +155,9 @@ public class FetchPDF extends BaseServlet {
                     rfile = null;
                 }
 
-                sendFile(file, size, res);
+                if (!res.isCommitted()) {
+                    sendFile(file, size, res);
+                }
             }
             catch (Exception x2) {
                 logger.log(Level.INFO, "Unable to send whole file", x2);
@@ -370,8 +372,8 @@ public class FetchPDF extends BaseServlet {
 
         int i = range.indexOf('-');
         if (i == 0) {
-            firstByte = 0;
-            lastByte = Integer.parseInt(range.substring(1).trim());
+            firstByte = Math.max(0, size - Integer.parseInt(range.substring(1).trim()));
+            lastByte = size - 1;
         }
         // make upper bound be the end of the file
         // range must end with a '-'. For example: 50-
