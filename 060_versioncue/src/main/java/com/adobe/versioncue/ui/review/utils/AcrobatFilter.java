@@ -40,8 +40,13 @@ public class AcrobatFilter implements Filter {
 			redirect(request, response, "forward.sys", e.getStatus()
 					.getMessage());
 		} catch (Exception e) {
-			// Any other failure also lands on the login page, with the generic document error and
-			// no message argument.
+			// Any other failure is logged. If the response is already committed it is rethrown;
+			// otherwise it lands on the login page, with the generic document error and no message
+			// argument.
+			request.getSession().getServletContext().log("Request failed", e);
+			if (response.isCommitted()) {
+				throw new ServletException(e);
+			}
 			redirect(request, response, "errors.acrobatDocument",null);
 		}
 	}
