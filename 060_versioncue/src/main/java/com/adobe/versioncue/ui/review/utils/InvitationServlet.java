@@ -40,7 +40,7 @@ public class InvitationServlet extends HttpServlet {
 			HttpServletRequest request = (HttpServletRequest)req;
 			HttpServletResponse response = (HttpServletResponse)resp;
 			try {
-				Matcher result = pattern.matcher(request.getPathInfo());
+				Matcher result = pattern.matcher(request.getPathInfo() == null ? "" : request.getPathInfo());
 				if (result.matches()) {
 					assert(result.groupCount() == 2);
 					Integer assetId = Integer.valueOf(result.group(1));
@@ -59,6 +59,8 @@ public class InvitationServlet extends HttpServlet {
 				}
 			}catch (BauhausException e) {
 				// Any lookup failure resets the target to the review start page.
+				redirectUrl = "/review";
+			}catch (NumberFormatException e) {
 				redirectUrl = "/review";
 			}
 			response.sendRedirect(redirectUrl);
