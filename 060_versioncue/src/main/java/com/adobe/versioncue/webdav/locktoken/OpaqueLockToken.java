@@ -71,7 +71,7 @@ public class OpaqueLockToken
         assert lockToken != null : "lockToken can not be null";
 
         String uuid;
-        boolean ret = false;
+        boolean ret = true;
         int delimCnt = 0;
         int delimPos = 1;
 
@@ -97,9 +97,9 @@ public class OpaqueLockToken
             if ( uuid.charAt(delimPos) == '-')
             {
                 delimCnt ++;
-                // ret only records whether the most recent '-' sat at 8, 13, 18 or 23. The count
+                // ret records whether every '-' sat at 8, 13, 18 or 23. The count
                 // and length checks below cover the rest.
-                ret = delimPos == 8 || delimPos == 13 || delimPos == 18 || delimPos == 23;
+                ret = ret && (delimPos == 8 || delimPos == 13 || delimPos == 18 || delimPos == 23);
             }
         }
 
