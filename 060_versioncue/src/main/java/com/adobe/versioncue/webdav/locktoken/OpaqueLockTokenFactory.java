@@ -5,7 +5,6 @@ import com.adobe.versioncue.webdav.protocol.WebDavComponent;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
-import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Random;
 
@@ -176,21 +175,17 @@ public class OpaqueLockTokenFactory
     }
 
     /**
-     * Returns a time value computed from the current seconds and milliseconds.
+     * Returns the current time as a version 1 UUID timestamp.
      * @return time value.
      */
     private static long getSystemTime()
     {
-        // Only second-of-minute and millisecond are read, so the same inputs recur every minute.
-        // When seconds is 0, the result is always 0.
+        // The result counts 100-nanosecond intervals since 1582-10-15, as version 1 UUIDs need.
         GregorianCalendar date = new GregorianCalendar();
-        int seconds = date.get(Calendar.SECOND);
-        int milliSeconds = date.get(Calendar.MILLISECOND);
 
         BigInteger offset = new BigInteger( "01B21DD213814000", 16 );
-        // For example, seconds 2 and milliseconds 5 give 2 + 5 * offset * 2. Larger inputs exceed
-        // the long range and wrap silently.
-        long sysTime = seconds + (milliSeconds * offset.longValue() * seconds);
+        // Milliseconds since the epoch in 100-nanosecond units, plus the offset back to 1582-10-15.
+        long sysTime = date.getTimeInMillis() * 10000L + offset.longValue();
         return sysTime;
     }
 
