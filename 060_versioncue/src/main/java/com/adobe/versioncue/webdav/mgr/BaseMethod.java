@@ -312,7 +312,7 @@ public abstract class BaseMethod implements IWebDAVMethod
                 return getXMLSubTree(ownerElements.item(i));
             }
         }
-        return ownerElements.item(0).getNodeValue();
+        return ownerElements.getLength() > 0 ? ownerElements.item(0).getNodeValue() : null;
     }
     
     /**
@@ -609,7 +609,7 @@ public abstract class BaseMethod implements IWebDAVMethod
             String nameSpace  = rootElement.getNamespaceURI();
             // Only a "prop" element in the "DAV:" namespace, compared without case, is read. Any
             // other root gives an empty collection.
-            if(nameSpace.equalsIgnoreCase("DAV:"))
+            if("DAV:".equalsIgnoreCase(nameSpace))
             {
                 String prop = rootElement.getLocalName();
                 if(prop.equalsIgnoreCase("prop"))
@@ -749,7 +749,7 @@ public abstract class BaseMethod implements IWebDAVMethod
             case 102:errCodeString = "Processing";break; 
             case 204:errCodeString = "No Content";break; 
             case 201:errCodeString = "Created";break; 
-            case 400:errCodeString = "Bad AssetRequest";break; 
+            case 400:errCodeString = "Bad Request";break; 
             case 401:errCodeString = "Unauthorized";break; 
             case 423:errCodeString = "Locked";break; 
             case 412:errCodeString = "Precondition Failed";break; 
@@ -794,7 +794,12 @@ public abstract class BaseMethod implements IWebDAVMethod
             String base = basePath.toString();
             if(src.startsWith("http"))
             {
-                int pos = src.indexOf(base);
+                int hostEnd = src.indexOf('/', src.indexOf("//") + 2);
+                int pos = hostEnd == -1 ? -1 : src.indexOf(base, hostEnd);
+                if(pos == -1)
+                {
+                    return "";
+                }
                 pos += base.length();
                 if(base.charAt(base.length()-1) == '/')
                 {
