@@ -111,10 +111,10 @@ public class Move extends BaseMethod {
             }
 
             // pre check: check src/dest for their locks
-            if ((src.getLock() != null) ) {
+            if ((src.getLock() != null)
+                    && ((locktoken == null) || (!locktoken.equals(src.getLock().getIdent())))) {
 
-                // Any lock on the source gives 423 whatever token was sent. Only the destination's
-                // lock is matched against the token.
+                // A locked source passes only when the If header names its lock ident.
                 Response resp = new Response( 423 );
                 return resp;
             }
