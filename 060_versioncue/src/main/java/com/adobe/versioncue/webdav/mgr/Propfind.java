@@ -649,7 +649,10 @@ public class Propfind extends BaseMethod
                                             "getcontenttype" );
                 if( !propName )
                 {
-                    davSerializer.setData( ((IFile)asset).getHead().getMimeType().getName() );
+                    IAssetVersion version = ((IFile)asset).getHead();
+                    if ( version != null ) {
+                        davSerializer.setData( version.getMimeType().getName() );
+                    }
                 }
                 davSerializer.endElement();
             }
