@@ -142,13 +142,14 @@ public class Proppatch extends BaseMethod
 			catch (BauhausException e) {
 
 				IStatus status = e.getStatus();
-				// Status code 465 is reported as 423 on the propstat. For any other code the
-				// propstat status stays null and only the description carries the error.
+				// Status code 465 is reported as 423 on the propstat. Any other code is reported
+				// as 500 on the propstat, with the error message as the description.
 				if (status.getCode() == 465) {
 					propStat.setStatus( super.getHTTPStatus( 423 ) );
 		            responseProp.setResponsedescription( e.getMessage() );
 				}
 				else {
+					propStat.setStatus( super.getHTTPStatus( 500 ) );
 					responseProp.setResponsedescription( e.getStatus().getMessage() );
 				}
 			}
