@@ -85,7 +85,7 @@ public class CustomPropertyBuilder extends WebDAVElementBuilder {
   			   // The parsed root comes from a separate Document and must be adopted into doc
   			   // before the caller can append it.
   			   newCustomPropElement = (Element) adoptElement(doc,newCustomPropElement,nsMap);
-  			   // Namespace declarations are added only on the parse path and only when requested.
+  			   // Namespace declarations are added only when requested.
   			   if (createNameSpaceAttr) super.setNameSpacesToElement(newCustomPropElement, nsMap);
   		   }catch(Exception e){
   			   // On any parse or configuration failure, the data is kept as text under an element
@@ -96,6 +96,7 @@ public class CustomPropertyBuilder extends WebDAVElementBuilder {
   	   }else{
   		   // Null data yields an empty element whose name carries the namespace alias.
   		   newCustomPropElement = doc.createElement(super.setAliasToElementName(customProp.getPropName(), customProp.getNameSpace(), nsMap));
+  		   if (createNameSpaceAttr) super.setNameSpacesToElement(newCustomPropElement, nsMap);
   	   }
 	   return newCustomPropElement;
 	}
