@@ -97,8 +97,7 @@ public class LockdiscoveryParser extends PropertyParser
     
                     Node tmp = null;
                     // Each element or text child overwrites the previous value, so the last one
-                    // wins. For <owner><href>u</href>\n</owner>, the trailing newline text
-                    // replaces the serialized href.
+                    // wins. Whitespace-only text does not replace an earlier non-empty value.
                     for (int j = 0; j < nChilds; j++)
                     {
                         tmp = ownerElements.item(j);
@@ -117,7 +116,8 @@ public class LockdiscoveryParser extends PropertyParser
                             case Node.TEXT_NODE :
                             {
                                 // ok we have a simple string as value
-                                owner = tmp.getNodeValue();
+                                if (owner.length() == 0 || tmp.getNodeValue().trim().length() > 0)
+                                    owner = tmp.getNodeValue();
                                 break;
                             }
     
