@@ -88,8 +88,8 @@ public abstract class PropertyParser
      */
     protected static String getXMLSubTree(Node elementNode, List declaredNamespaces)
     {
-        // One list is shared by the whole recursion and is not scoped per branch. Once xmlns:p is
-        // added anywhere, no later element in the tree declares p again.
+        // Each child receives its own copy of the list, so it is scoped per branch. Once xmlns:p is
+        // added on an element, no descendant of that element declares p again.
         if (declaredNamespaces == null)
             declaredNamespaces = new ArrayList();
         
@@ -153,7 +153,7 @@ public abstract class PropertyParser
                 case Node.ELEMENT_NODE :
                     // The child is serialized first and then passed through Unicode.encode. If the
                     // encoding throws, the unconverted string is added.
-                    enc = getXMLSubTree(tmp, declaredNamespaces);
+                    enc = getXMLSubTree(tmp, new ArrayList(declaredNamespaces));
                     try
                     {
                     	enc = Unicode.encode(enc, "utf-8", true);
