@@ -82,7 +82,7 @@ public class ProcessorRecipe
    {
       // Renditioner puts this text into its "No processor found" error message, so keep it
       // readable for that.
-      return "renditionType= " + renditionType + "renditionProcessorId" //$NON-NLS-1$ //$NON-NLS-2$
-            + renditionProcessorId + "renditionMimeType" + renditionMimeType; //$NON-NLS-1$
+      return "renditionType= " + renditionType + ", renditionProcessorId= " //$NON-NLS-1$ //$NON-NLS-2$
+            + renditionProcessorId + ", renditionMimeType= " + renditionMimeType; //$NON-NLS-1$
    }
 }
