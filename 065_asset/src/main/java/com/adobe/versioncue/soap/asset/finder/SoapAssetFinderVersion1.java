@@ -126,6 +126,12 @@ public class SoapAssetFinderVersion1 extends AbstractSoapAssetFinder
 		if ((filterList == null) || (filterList.length == 0))
 		{
 			// no filter specified, no filter processing needed.
+			if (status != null)
+			{
+				status.setPayload(intAsset);
+
+				throw new BauhausException(status);
+			}
 			return;
 		}
 		
@@ -155,7 +161,7 @@ public class SoapAssetFinderVersion1 extends AbstractSoapAssetFinder
             status = new Status(Component.ID, 4, 488, localize(context, "cache_out_of_sync_metatdata"));
 		}
 		
-		// if an exception was detected I'll throw it here (and ONLY here) with the current asset as a payload
+		// if an exception was detected I'll throw it here with the current asset as a payload
 		if ((status != null) && !status.isOK())
 		{
 			// The current stored asset goes back as payload so the client can refresh its caches.
