@@ -180,11 +180,20 @@ public abstract class AssetManagerCall extends AbstractManagerCall {
 				Path path = Path.newInstance(localContentPath, "UTF8");
 				InputStream data = version.getContent();
 				IConnectionInfo connectionInfo = new ConnectionInfo("file://");
-				IIOHandler ioHandler = IOHandlerFactory.getInstance()
-						.createIOHandler(connectionInfo);
-				Path parentFolder = path.removeLastSegment();
-				ioHandler.createFolder(parentFolder, true);
-				ioHandler.write(data, path);
+				try {
+					IIOHandler ioHandler = IOHandlerFactory.getInstance()
+							.createIOHandler(connectionInfo);
+					Path parentFolder = path.removeLastSegment();
+					ioHandler.createFolder(parentFolder, true);
+					ioHandler.write(data, path);
+				} finally {
+					if (data != null) {
+						try {
+							data.close();
+						} catch (IOException ce) {
+						}
+					}
+				}
 			} catch (UnsupportedEncodingException e) {
 		    } catch (IOException e) {
 			    IStatus status = new Status("com.adobe.versioncue.soap.asset", 4 , 4, e.getMessage(), e);		    
