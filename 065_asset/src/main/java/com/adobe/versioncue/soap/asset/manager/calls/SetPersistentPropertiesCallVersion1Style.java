@@ -31,6 +31,7 @@ public class SetPersistentPropertiesCallVersion1Style extends PersistentProperti
     {
         List addCtlParams = new ArrayList();
         List removeCtlParams = new ArrayList();
+        List removeMaps = new ArrayList();
         
         try
         {
@@ -57,7 +58,7 @@ public class SetPersistentPropertiesCallVersion1Style extends PersistentProperti
                 }
                 if (toRemoveMap.size() > 0)
                 {
-                    param.setMapping(toRemoveMap);
+                    removeMaps.add(toRemoveMap);
                     removeCtlParams.add(param);
                 } 
             }
@@ -73,6 +74,8 @@ public class SetPersistentPropertiesCallVersion1Style extends PersistentProperti
                     subMonitor,
                     (IPersistentPropertyParams[])addCtlParams.toArray(new IPersistentPropertyParams[addCtlParams.size()]));
             
+            for (int j = 0; j < removeCtlParams.size(); j++)
+                ((PersistentPropertyParams)removeCtlParams.get(j)).setMapping((Map)removeMaps.get(j));
             subMonitor = ProgressMonitorFactory.createSubMonitor(
                     progressMonitor,
                     1000 * removeCtlParams.size());
