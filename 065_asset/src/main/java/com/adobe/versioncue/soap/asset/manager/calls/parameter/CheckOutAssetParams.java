@@ -67,7 +67,7 @@ public class CheckOutAssetParams extends LockAssetParams
 	            this.modAsset = SoapUtils.findAsset(CheckOutAssetParams.this.getContext(), NOOP_MONITOR, this.asset, false, null, true);
 	            if((this.modAsset instanceof IVersionedAsset) == false)
 	            {
-	                Status st = (Status)CheckOutAssetParams.this.call.createErrorStatus(CheckOutAssetParams.this.getContext(), Component.getInstance(), 435, "asset_not_found", new Object[]{this.modAsset.getURI().toString()}); //$NON-NLS-1$
+	                Status st = (Status)CheckOutAssetParams.this.call.createErrorStatus(CheckOutAssetParams.this.getContext(), Component.getInstance(), 435, "asset_not_found", new Object[]{this.modAsset != null ? this.modAsset.getURI().toString() : null}); //$NON-NLS-1$
 	                st.setPayload(this.modAsset);
 	                // Cleared before throwing, so a rejected asset is never cached and the next
 	                // call looks it up again.
