@@ -121,11 +121,12 @@ public class SLockSerialization
             serializeObject( context, PARAM_TIMEOUT, new Long( slock.getTimeout() ) );
             serializeObject( context, PARAM_OWNERCOMMENT, slock.getOwnercomment() );
             // Multi-ref encoding is turned on only around the owner, so an SUser shared by several
-            // locks can be written once and then referenced. Afterwards it is set to false no
-            // matter what it was before, so the remaining strings are written inline.
+            // locks can be written once and then referenced. Afterwards it is set back to what it
+            // was before.
+            boolean oldDoMultiRefs = context.getDoMultiRefs();
             context.setDoMultiRefs(true);
             serializeObject( context, PARAM_OWNER, slock.getOwner() );
-            context.setDoMultiRefs(false);
+            context.setDoMultiRefs(oldDoMultiRefs);
             serializeObject( context, PARAM_LOCKTYPE, slock.getLocktype() );
             serializeObject( context, PARAM_LOCKSCOPE, slock.getLockscope() );
             serializeObject( context, PARAM_IDENTIFICATION, slock.getIdentification() );
