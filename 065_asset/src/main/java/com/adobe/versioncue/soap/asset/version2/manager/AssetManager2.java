@@ -52,7 +52,7 @@ public class AssetManager2 extends AbstractSoapManager2 {
          * The instance is created on the first request and reused afterwards, so all callers of
          * getInstance share one AssetManager2.
          */
-        public static AssetManager2 getInstance() {
+        public static synchronized AssetManager2 getInstance() {
             if (instance == null) {
                 instance = new AssetManager2();
             }
