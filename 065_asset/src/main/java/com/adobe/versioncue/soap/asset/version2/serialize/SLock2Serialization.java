@@ -130,11 +130,12 @@ public class SLock2Serialization
 			this.serializeObject(context, PARAM_OWNERCOMMENT, object.getOwnercomment());
 
 			// Multi-ref encoding is on only for the owner, so an owner instance shared by several
-			// locks can be written once and referenced; it is switched off right after so the
-			// remaining fields stay inline.
+			// locks can be written once and referenced; the previous setting is restored right
+			// after for the remaining fields.
+			boolean doMultiRefs = context.getDoMultiRefs();
 			context.setDoMultiRefs(true);
 			this.serializeObject(context, PARAM_OWNER, object.getOwner());
-			context.setDoMultiRefs(false);
+			context.setDoMultiRefs(doMultiRefs);
 
 			this.serializeObject(context, PARAM_LOCKTYPE, object.getLocktype());
 			this.serializeObject(context, PARAM_LOCKSCOPE, object.getLockscope());
