@@ -26,7 +26,7 @@ public final class RemoveCollectionItemsCall extends CollectionManagerCall
 		
 		// Each asset gets 1000 work units, so two assets make 2000, consumed 1000 per sub-monitor
 		// in the loop.
-		theProgressMonitor.beginTask(null, isAssets.length * 1000);
+		theProgressMonitor.beginTask(null, isAssets == null ? 0 : isAssets.length * 1000);
         try
         {
             checkNotNull(isAssets, "assets");
