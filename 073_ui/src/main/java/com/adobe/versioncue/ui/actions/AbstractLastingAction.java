@@ -97,6 +97,9 @@ public abstract class AbstractLastingAction extends AbstractAction implements
 			if(forwardUrl == null) {
 				forwardUrl = getCancelUrl(); 
 			}
+			if(forwardUrl == null) {
+				forwardUrl = getErrorPageUrl();
+			}
 			if (forwardUrl.startsWith("/admin")) {
 				forwardUrl = forwardUrl.substring(6);
 			}
