@@ -27,7 +27,7 @@ public class AdminSessionListener implements HttpSessionListener {
      * Gets notified on session creation.
      * @param se event from container.
      */
-    public void sessionCreated(HttpSessionEvent se) {
+    public synchronized void sessionCreated(HttpSessionEvent se) {
         HttpSession session = se.getSession();
         String sessionId = session.getId();
         // The id check keeps a repeated creation event from counting the same session twice.
@@ -46,7 +46,7 @@ public class AdminSessionListener implements HttpSessionListener {
      * Gets notified on session destruction.
      * @param se event from container.
      */
-    public void sessionDestroyed(HttpSessionEvent se) {
+    public synchronized void sessionDestroyed(HttpSessionEvent se) {
         HttpSession session = se.getSession();
         String sessionId = session.getId();
         // Ids never recorded at creation are ignored, so only ids the set holds can lower the
