@@ -106,6 +106,9 @@ public class GenericComparator implements Comparator {
                         if (((Boolean)arg1).booleanValue() && !((Boolean)arg2).booleanValue())
                         {
                             result = 1;
+                        } else if (((Boolean)arg1).booleanValue() == ((Boolean)arg2).booleanValue())
+                        {
+                            result = 0;
                         } else
                         {
                             result = -1;
