@@ -121,7 +121,13 @@ public abstract class RequestFilter implements Filter
     private IUser checkOtherWebapps(HttpServletRequest request, String reqUser)
     {       
         String client = request.getRemoteAddr();
-        Map userSessions = (Map) ssoClientSessionUser.get(client);
+        Map userSessions;
+        synchronized (RequestFilter.class)
+        {
+            userSessions = (Map) ssoClientSessionUser.get(client);
+            if (userSessions != null)
+                userSessions = new HashMap(userSessions);
+        }
         if (userSessions != null)
         {
             Iterator it = userSessions.values().iterator();
@@ -139,7 +145,10 @@ public abstract class RequestFilter implements Filter
                         return user;
                     }
                 }
-                catch (ModelException e) {}
+                catch (ModelException e)
+                {
+                    UIComponent.getInstance().getLog().error(this, e.getMessage(), e);
+                }
             }
         }      
         
@@ -186,7 +195,7 @@ public abstract class RequestFilter implements Filter
             else
             {
                 // shutdown, reload context
-                sessionUsers.remove(client);
+                ssoClientSessionUser.remove(client);
             }
         }
     }    
