@@ -28,7 +28,7 @@ public class SimpleProgressMonitor extends Thread implements IProgressMonitor
     private String taskName;
     private Date startDate;
     private boolean doPrintLog;
-    private boolean canceled; 
+    private volatile boolean canceled; 
 
     public SimpleProgressMonitor()
     {
