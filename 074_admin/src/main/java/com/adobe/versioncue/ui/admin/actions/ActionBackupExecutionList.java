@@ -53,7 +53,7 @@ public class ActionBackupExecutionList extends AbstractAction implements AdminCo
 			f.setNewProjectName(projectName);
 			f.setInfo(bE.getInfo());
 			back = mapping.findForward("backups_restore_f");
-		} else if (dataPB.getAction().equals("delete")) {
+		} else if ("delete".equals(dataPB.getAction())) {
 			// A single selection also sets "formBackupExecution" for the single-item confirmation
 			// page. Both pages receive "deleteList".
 			if (selected.size() == 1) {
