@@ -322,7 +322,7 @@ public class ActionProjectSave extends AdminLastingAction implements AdminConsta
             // With several rows checked only the first is duplicated; with none checked an error
             // is stored.
             errors.add("backupconfigList", new UIActionError("backupconfig.duplicate.error"));
-            return "/admin/projects/projects_list_do_f.do";
+            return "/admin/projects/projects_edit_f.do";
         }
         FormBackupconfig formBackupconfig = (FormBackupconfig)formBackupconfigList.get(0);
         formBackupconfig.setDuplicate(true );
