@@ -9,6 +9,7 @@ import com.adobe.versioncue.ui.utils.Helper;
 import com.adobe.versioncue.ui.utils.UIActionError;
 import com.adobe.versioncue.ui.utils.UISortedList;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -80,7 +81,8 @@ public class ActionReportList extends AbstractAction implements AdminConstants {
             List reportList = dataReport.getReportList();
             // The checked list reuses the report list's comparator, so the delete pages show
             // reports in the same order.
-            List checkedReportList = new UISortedList(((UISortedList)reportList).getComparator());
+            List checkedReportList = reportList == null ? (List) new ArrayList()
+                    : new UISortedList(((UISortedList)reportList).getComparator());
             if (reportList != null) {
                 Iterator it = reportList.iterator();
                 while (it.hasNext()) {
