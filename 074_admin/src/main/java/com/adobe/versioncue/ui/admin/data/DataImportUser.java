@@ -55,7 +55,7 @@ public class DataImportUser extends AbstractValidatorForm implements AdminConsta
      * Constructor
      */
     public DataImportUser() {
-        Comparator comparator = new GenericComparator(FormUser.class, DEFAULT_IMPORT_COMPAREFIELD);
+        Comparator comparator = new GenericComparator(IUserExportExecution.class, DEFAULT_IMPORT_COMPAREFIELD);
         importList = new UISortedList(comparator);
     }
 
@@ -80,7 +80,7 @@ public class DataImportUser extends AbstractValidatorForm implements AdminConsta
         // User check boxes are cleared only for the page that submits them, so their state
         // survives requests from other pages.
         if ("users_import2".equals(pageid)) {
-            Iterator iter = importUserList.iterator();
+            Iterator iter = getImportUserList().iterator();
             while (iter.hasNext()) {
                 FormUser user = (FormUser) iter.next();
                 user.setChecked(false);
