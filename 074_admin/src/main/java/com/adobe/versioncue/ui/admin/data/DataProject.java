@@ -204,7 +204,7 @@ public class DataProject extends AbstractValidatorForm implements AdminConstants
 			} else {
 				project = getProjectCtl().findProjectByID(getContext(),
 						ProgressMonitorFactory.createSubMonitor(progress, TOTAL_WORK / 4), formProject.getId());
-				if (!project.getName().equals(formProject.getName()))
+				if (project != null && !project.getName().equals(formProject.getName()))
 				{
 					project = getProjectCtl().renameProject(getContext(),
 							ProgressMonitorFactory.createSubMonitor(progress, TOTAL_WORK / 4), project,
