@@ -171,7 +171,12 @@ public class DataProjectBackup extends AbstractValidatorForm implements AdminCon
 				result.add(sp);
 			}
 		}
-		catch (BauhausException e) {}
+		catch (BauhausException e) {
+			ActionErrors ae = new ActionErrors();
+			ae.add("backupExecutionList", new ActionError("forward.sys", StatusVisitors.createFirstErrorMessageFromStatus(e.getStatus())));
+			// remember the errors in the session
+			getSession().setAttribute("org.apache.struts.action.ERROR", ae);
+		}
 		return result;
 	}
 	
