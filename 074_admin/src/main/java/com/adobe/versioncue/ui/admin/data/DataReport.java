@@ -65,6 +65,8 @@ public class DataReport extends AbstractValidatorForm implements AdminConstants 
     // *******************************
     private UISortedList reportList;
     private int detailIndex;
+    private String listReportType;
+    private boolean updateFailed;
 
     public DataReport() {
         // Reports are kept sorted by the FormReport "name" field.
@@ -167,7 +169,7 @@ public class DataReport extends AbstractValidatorForm implements AdminConstants 
      * @param reportType The reportType to set
      */
     public void setReportType(String reportType) {
-        // The cached list is rebuilt only when its transaction number is stale, not when the type
+        // The cached list is rebuilt when its transaction number is stale or when the type
         // changes.
         this.reportType = reportType;
     }
@@ -185,7 +187,8 @@ public class DataReport extends AbstractValidatorForm implements AdminConstants 
     public synchronized List getReportList() {
         // The method is synchronized so concurrent requests cannot interleave the clear and add
         // steps on the shared reportList.
-        if (!TransactionNumber.isUpToDate(reportList.getTan())) {
+        if (!TransactionNumber.isUpToDate(reportList.getTan()) || !reportType.equals(listReportType)) {
+            updateFailed = false;
             if (reportType.equals("report_publish")) {
                 updatePublishListFromDB();
             } else if (reportType.equals("report_export")) {
@@ -196,9 +199,12 @@ public class DataReport extends AbstractValidatorForm implements AdminConstants 
                 // Unknown types such as "report_system_info" leave the list empty.
                 reportList.clear();
             }
-            // The list is stamped even when the update caught an exception. A failed load is
-            // therefore not retried until the transaction number changes.
-            reportList.setTan(TransactionNumber.getTAN());
+            // The list is stamped only when the update succeeded. A failed load is therefore
+            // retried on the next call.
+            if (!updateFailed) {
+                reportList.setTan(TransactionNumber.getTAN());
+                listReportType = reportType;
+            }
         }
         return reportList;
     }
@@ -253,6 +259,8 @@ public class DataReport extends AbstractValidatorForm implements AdminConstants 
             }
         } catch (Exception ex) {
             UIAdminComponent.getCLog().fatal(this, "Database error at updateUsersFromDB!", ex);
+            reportList.clear();
+            updateFailed = true;
         }
         return reportList;
     }
@@ -290,6 +298,8 @@ public class DataReport extends AbstractValidatorForm implements AdminConstants 
             }
         } catch (Exception ex) {
             UIAdminComponent.getCLog().fatal(this, "Database error at updateUsersFromDB!", ex);
+            reportList.clear();
+            updateFailed = true;
         }
         return reportList;
     }
@@ -438,6 +448,9 @@ public class DataReport extends AbstractValidatorForm implements AdminConstants 
      */
     public String getLogFilePath() {
         String logFilePath = ConfigProperties.getPropertyAsString(IConfigPropertyKeys.PROPERTY_LOG_FILE);
+        if (logFilePath == null) {
+            return null;
+        }
         File logFile = new File(logFilePath);
         return logFile.getAbsolutePath();
     }
