@@ -402,7 +402,13 @@ public class DataUser extends AbstractValidatorForm implements AdminConstants
                 formUser.setName(loginname);
 
                 //do the initial saving of the user
-                saveUser(formUser, new ActionErrors());
+                ActionErrors saveErrors = new ActionErrors();
+                saveUser(formUser, saveErrors);
+                if(saveErrors.size() > 0)
+                {
+                    continue;
+                }
+                user = getUserCtl().getUserByID(getContext(), formUser.getId());
 
                 //a system administrator must have all rights.
                 if(formUser.isRoleSystemAdmin())
