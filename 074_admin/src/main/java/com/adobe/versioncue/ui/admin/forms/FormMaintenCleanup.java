@@ -6,6 +6,7 @@ import com.adobe.versioncue.ui.utils.UIActionError;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import javax.servlet.http.HttpServletRequest;
@@ -26,6 +27,7 @@ public class FormMaintenCleanup extends AbstractValidatorForm implements AdminCo
 	 */
 	private Calendar revdate = Calendar.getInstance(); //date
 	private String date = null; //date
+	private boolean dateInvalid; //date
 	private boolean byNumber; //rev count
 	private int revisionCount; // rev count
 
@@ -95,16 +97,28 @@ public class FormMaintenCleanup extends AbstractValidatorForm implements AdminCo
 		
 	public void setDate(String d1) //date
 	{
-		// Expects day.month.year; a missing part throws NoSuchElementException and a non-number
-		// throws NumberFormatException. The month is made zero-based for Calendar, and the time of
+		// Expects day.month.year; a missing part or a non-number marks the date as invalid and
+		// leaves revdate as it was. The month is made zero-based for Calendar, and the time of
 		// day is left as it was.
-		StringTokenizer st = new StringTokenizer(d1, ".");
-		int day = Integer.parseInt(st.nextToken());
-		int month = Integer.parseInt(st.nextToken()) - 1;
-		int year = Integer.parseInt(st.nextToken());
-		
-		this.revdate.set(year, month, day);
 		this.date = d1;
+		try
+		{
+			StringTokenizer st = new StringTokenizer(d1, ".");
+			int day = Integer.parseInt(st.nextToken());
+			int month = Integer.parseInt(st.nextToken()) - 1;
+			int year = Integer.parseInt(st.nextToken());
+			
+			this.revdate.set(year, month, day);
+			this.dateInvalid = false;
+		}
+		catch (NumberFormatException e)
+		{
+			this.dateInvalid = true;
+		}
+		catch (NoSuchElementException e)
+		{
+			this.dateInvalid = true;
+		}
 	}
 	
 	public void setByNumber(boolean n)
@@ -126,6 +140,7 @@ public class FormMaintenCleanup extends AbstractValidatorForm implements AdminCo
 		this.projectname = "";
 		
 		this.date = null; //date
+		this.dateInvalid = false;
 		this.revdate = Calendar.getInstance();
 		this.revisionCount = 1;
 	}
@@ -136,6 +151,11 @@ public class FormMaintenCleanup extends AbstractValidatorForm implements AdminCo
 	public void validate(ActionMapping mapping, ActionErrors errors, HttpServletRequest request) 
 	{
 	    Calendar now = Calendar.getInstance();
+		if (byDate && dateInvalid)
+		{
+			errors.add("date", new UIActionError("formPrefs.dateerror"));
+			request.getSession().setAttribute(Globals.ERROR_KEY, errors);
+		}
 		// A cutoff after the current moment is rejected; the errors are also stored in the session
 		// under the Struts error key.
 		if (now.before(revdate))
