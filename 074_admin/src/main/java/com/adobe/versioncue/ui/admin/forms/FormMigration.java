@@ -141,14 +141,17 @@ public class FormMigration extends AbstractValidatorForm implements AdminConstan
                MigrationUser mu = new MigrationUser(userInfo);
                try {
                   // Users that already exist locally are flagged and unchecked. A failed lookup is
-                  // ignored, and the user is kept as not existing.
+                  // recorded as an error, and the user is left unchecked.
                   if (getUserCtl().getUser(ProcessContextFilter.getContext(), userInfo.getName()) != null) {
                      mu.setExisting(true);
                      mu.setChecked(false);
                   } else if (notChecked.contains(mu.getName())) {
                      mu.setChecked(false);
                   }
-               } catch (BauhausException be) {}
+               } catch (BauhausException be) {
+                  mu.setChecked(false);
+                  errors.add("error", new ActionError("forward.sys", StatusVisitors.createFirstErrorMessageFromStatus(be.getStatus())));
+               }
                userList.add(mu);
             }
          }
