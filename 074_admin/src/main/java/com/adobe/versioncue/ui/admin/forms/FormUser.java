@@ -31,7 +31,7 @@ public class FormUser extends AbstractValidatorForm implements AdminConstants, C
 
 	/**
 	 * Project rights are sorted by this property, read through a comparator built on
-	 * FormUser.class.
+	 * FormProjectRights.class.
 	 */
 	private static final String PROJECTRIGHTS_COMPAREFIELD = "name";
 
@@ -133,7 +133,7 @@ public class FormUser extends AbstractValidatorForm implements AdminConstants, C
 		// The list is created lazily and sorted by project name.
 		if (this.projectRights == null) {
 			//sort by project name
-			Comparator projectRightsComparator = new GenericComparator(FormUser.class, PROJECTRIGHTS_COMPAREFIELD);
+			Comparator projectRightsComparator = new GenericComparator(FormProjectRights.class, PROJECTRIGHTS_COMPAREFIELD);
 			this.projectRights = new UISortedList(projectRightsComparator);
 		}
 
