@@ -59,7 +59,7 @@ public class SystemListReader implements IExtProcessLogReader {
 					// match the entry is still null and nothing is added.
 					addNextEntry(entry, filterLogLevel);
 					// Drops the 23-character timestamp and the one separator character after it.
-					line = line.substring(24);
+					line = line.substring(Math.min(lineMatcher.end() + 1, line.length()));
 					int logLevel = 0;
 					// WARN is tested first, so a line holding several level markers gets the first
 					// matching level. Lines without a marker get level 0.
