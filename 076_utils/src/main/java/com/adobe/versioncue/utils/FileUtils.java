@@ -71,7 +71,13 @@ public class FileUtils {
         assert destFile != null : "destFile != null";
 
         final InputStream sourceStream = new FileInputStream(sourceFile);
-        final OutputStream destStream = new FileOutputStream(destFile);
+        final OutputStream destStream;
+        try {
+            destStream = new FileOutputStream(destFile);
+        } catch (IOException e) {
+            sourceStream.close();
+            throw e;
+        }
         // The delegate closes both streams, whether the copy completes or fails. The
         // FileOutputStream constructor has already created or truncated destFile.
         copyFile(sourceStream, destStream);
