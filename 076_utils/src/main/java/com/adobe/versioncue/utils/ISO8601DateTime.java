@@ -129,13 +129,19 @@ public class ISO8601DateTime {
             // Append the delimiter between seconds and milliseconds
             iStrBuff.append(MSDELIMITER);
 
-            // Milliseconds are not zero-padded: 5 ms prints as ".5", and toNative reads those
-            // digits back as the integer 5. Zero milliseconds are left out entirely.
+            // Milliseconds are zero-padded to three digits: 5 ms prints as ".005", and toNative reads
+            // those digits back as the integer 5. Zero milliseconds are left out entirely.
+            if (t < 100) {
+                iStrBuff.append("0");
+            }
+            if (t < 10) {
+                iStrBuff.append("0");
+            }
             iStrBuff.append(String.valueOf(t));
         }
 
         // Calculate the time zone offset
-        t = calendar.get(Calendar.ZONE_OFFSET);
+        t = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         if (t == 0) {
             iStrBuff.append(TIMEZONE_GMT);
         } else {
@@ -251,11 +257,17 @@ public class ISO8601DateTime {
             // Append the delimiter between seconds and milliseconds
             iStrBuff.append(MSDELIMITER);
 
+            if (t < 100) {
+                iStrBuff.append("0");
+            }
+            if (t < 10) {
+                iStrBuff.append("0");
+            }
             iStrBuff.append(String.valueOf(t));
         }
 
         // Calculate the time zone offset
-        t = calendar.get(Calendar.ZONE_OFFSET);
+        t = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         if (t == 0) {
             iStrBuff.append(TIMEZONE_GMT);
         } else {
