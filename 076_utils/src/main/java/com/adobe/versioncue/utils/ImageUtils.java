@@ -162,6 +162,7 @@ public final class ImageUtils {
         // The tracker has finished loading, so drawing with a null observer renders the whole
         // image.
         graphics2D.drawImage(image, 0, 0, thumbWidth, thumbHeight, null);
+        graphics2D.dispose();
 
         // create the output stream where the jpeg data created should be
         // written to
