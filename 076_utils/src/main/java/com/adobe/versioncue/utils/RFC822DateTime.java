@@ -197,13 +197,15 @@ public class RFC822DateTime {
         // Positions are relative to the text starting at 'T', so 0 never marks a match and > 0
         // means found.
         if (ixSecFrac > 0) {
+            final String frac;
             if (ixZone > 0) {
-                // The fraction digits are read as a whole number of milliseconds: ".033Z" gives
-                // 33.
-                t = Integer.parseInt(dateValue.substring(ixSecFrac + 1, ixZone));
+                // The fraction digits are padded or cut to three digits of milliseconds: ".033Z"
+                // gives 33, ".5Z" gives 500.
+                frac = dateValue.substring(ixSecFrac + 1, ixZone);
             } else {
-                t = Integer.parseInt(dateValue.substring(ixSecFrac + 1));
+                frac = dateValue.substring(ixSecFrac + 1);
             }
+            t = Integer.parseInt((frac + "00").substring(0, 3));
             c.set(Calendar.MILLISECOND, t);
         }
 
