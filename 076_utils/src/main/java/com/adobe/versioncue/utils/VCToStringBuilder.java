@@ -145,7 +145,7 @@ public final class VCToStringBuilder {
 
         // Only ancestors are tested, not the class itself. The match is on the end of the name, so
         // "FooModelObject" also counts.
-        while(!superClass.getName().equals("java.lang.Object")) {
+        while(superClass != null && !superClass.getName().equals("java.lang.Object")) {
             if(superClass.getName().endsWith(baseClazzName)) {
                 found = true;
                 break;
