@@ -31,8 +31,11 @@ public class ByteArrayContentInput implements IContentInput {
     if (data == null) {
       return null;
     }
-    // Each call creates a new temp file and replaces the field, so release deletes only the file
-    // from the latest call.
+    // The temp file is created once and reused by later calls, so release deletes the only file
+    // this object made.
+    if (this.tmpFile != null && this.tmpFile.exists()) {
+      return this.tmpFile;
+    }
     this.tmpFile = File.createTempFile("_vc_content_input", null);
     // Empty data gives an empty temp file, and no stream is opened for it.
     if (this.getLength() > 0) {
