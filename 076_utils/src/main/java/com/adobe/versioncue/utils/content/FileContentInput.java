@@ -1,5 +1,6 @@
 package com.adobe.versioncue.utils.content;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -63,14 +64,15 @@ public class FileContentInput implements IContentInput {
       if(length > Integer.MAX_VALUE){
         throw new IOException("File to large, can't red into memory");
       }
-      this.bytesCaches = new byte[(int) this.file.length()];
+      byte[] bytes = new byte[(int) length];
       FileInputStream fis = new FileInputStream(this.file);
       try {
-        fis.read(this.bytesCaches);
+        new DataInputStream(fis).readFully(bytes);
       }
       finally {
         fis.close();
       }
+      this.bytesCaches = bytes;
     }
     return bytesCaches;
   }
