@@ -19,6 +19,7 @@ import com.adobe.versioncue.utils.content.IContentOutput;
 import com.adobe.versioncue.utils.content.IContentType;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -79,12 +80,26 @@ public class FileContentHandler implements IContentHandler {
 	public IWriteInfo create(IContentIdGenerator contentIdGenerator, InputStream data) throws IOException {
 		assert contentIdGenerator != null : "contentIdGenerator != null";
 		assert data != null : "data != null";
-		// available() counts only bytes readable without blocking. The check can therefore use far
-		// fewer bytes than are then written.
+		// available() counts only bytes readable without blocking, so space is also checked
+		// before each read while the content is written.
 		checkDiskSpace(data.available());
 		String physicalId = contentIdGenerator.getId();
-		long byteWriten = ioHandler.write(data, Path.newInstance(physicalId));
+		long byteWriten = ioHandler.write(spaceCheckedStream(data), Path.newInstance(physicalId));
         return new WriteInfo(physicalId, byteWriten);
+	}
+
+	private InputStream spaceCheckedStream(InputStream data) {
+		return new FilterInputStream(data) {
+			public int read() throws IOException {
+				checkDiskSpace(1);
+				return super.read();
+			}
+
+			public int read(byte[] b, int off, int len) throws IOException {
+				checkDiskSpace(len);
+				return super.read(b, off, len);
+			}
+		};
 	}
 
 	/**
@@ -102,7 +117,7 @@ public class FileContentHandler implements IContentHandler {
 		assert physicalId != null : "physicalId != null";
 		assert data != null : "data != null";
 		checkDiskSpace(data.available());
-		long byteWriten = ioHandler.write(data, Path.newInstance(physicalId));
+		long byteWriten = ioHandler.write(spaceCheckedStream(data), Path.newInstance(physicalId));
         return new WriteInfo(physicalId, byteWriten);
 	}
 
