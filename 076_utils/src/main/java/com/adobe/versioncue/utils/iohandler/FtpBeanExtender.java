@@ -85,7 +85,11 @@ public class FtpBeanExtender {
             close();
             throw new FtpException(reply);
         }
-        check(client.login(user, password));
+        if (!client.login(user, password)) {
+            String reply = client.getReplyString();
+            close();
+            throw new FtpException(reply);
+        }
         if (passiveMode) {
             client.enterLocalPassiveMode();
         }
