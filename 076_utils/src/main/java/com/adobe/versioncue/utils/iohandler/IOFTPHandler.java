@@ -47,8 +47,8 @@ public class IOFTPHandler implements IIOHandler {
   }
 
   public boolean supportsProtocol(String protocol) {
-    // Case-insensitive prefix test, so "FTP" and "ftps" are accepted too.
-    return protocol.toLowerCase().startsWith("ftp");
+    // Case-insensitive test, so "FTP" is accepted too.
+    return "ftp".equalsIgnoreCase(protocol);
   }
 
   public String supportedProtocols() {
@@ -263,7 +263,12 @@ public class IOFTPHandler implements IIOHandler {
   public InputStream read(Path path) throws IOException {
     assert path != null : "path != null";
     File file = File.createTempFile("ftpupl", ".tmp");
-    read(path, file);
+    try {
+      read(path, file);
+    } catch (IOException ioe) {
+      file.delete();
+      throw ioe;
+    }
     return new RenamingFileInputStream(file.getAbsolutePath());
   }
 
@@ -531,11 +536,10 @@ public class IOFTPHandler implements IIOHandler {
         iFTPClient.setDirectory(path.toString());
         iFTPClient.makeDirectory(dirName);
       } catch (IOException ioe) {
-        if (!suppressErrExistingFolder) {
-          // path now names the parent, so the error is rethrown only when the parent is missing.
-          if (!exists(path)) {
-            throw ioe;
-          }
+        // path now names the parent. The error is rethrown when the folder is missing, or when
+        // an existing folder is not to be suppressed.
+        if (!suppressErrExistingFolder || !exists(path.append(Path.newInstance(dirName, false)))) {
+          throw ioe;
         }
       }
     }
@@ -825,6 +829,7 @@ public class IOFTPHandler implements IIOHandler {
     // Leaves the client's working directory at the parent folder; callers that use relative names
     // rely on this.
     path = normalizePath(path);
+    boolean isRoot = (path.segmentCount() == 0);
 
     String name = path.lastSegment();
     path = path.removeLastSegment();
@@ -864,9 +869,9 @@ public class IOFTPHandler implements IIOHandler {
         }
       }
 
-      // The root has no parent listing to find it in, so for a zero-segment parent the exhausted
+      // The root has no parent listing to find it in, so for the root itself the exhausted
       // listing is returned, which makes exists() report true for the root.
-      if (!found && path.segmentCount() == 0) {
+      if (!found && isRoot) {
         return content;
       }
     }
