@@ -36,7 +36,7 @@ public class IOHTTPConnectionOptions extends IOConnectionOptions implements IIOH
      */
     public String getProxyURL() {
         if (super.getGlobalOptions() != null) {
-            if (super.getGlobalOptions().getHTTPProxyURL().trim().length() > 0) {
+            if (super.getGlobalOptions().getHTTPProxyURL() != null && super.getGlobalOptions().getHTTPProxyURL().trim().length() > 0) {
                 return super.getGlobalOptions().getHTTPProxyURL();
             }
         }
@@ -50,7 +50,7 @@ public class IOHTTPConnectionOptions extends IOConnectionOptions implements IIOH
      */
     public int getProxyPort() {
         if (super.getGlobalOptions() != null) {
-            if (super.getGlobalOptions().getHTTPProxyURL().trim().length() > 0) {
+            if (super.getGlobalOptions().getHTTPProxyURL() != null && super.getGlobalOptions().getHTTPProxyURL().trim().length() > 0) {
                 return super.getGlobalOptions().getHTTPProxyPort();
             }
         }
