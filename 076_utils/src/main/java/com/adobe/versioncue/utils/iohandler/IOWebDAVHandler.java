@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -143,10 +144,14 @@ public class IOWebDAVHandler implements IIOHandler
 		initTransfer();
 		
 		List methodsOfServer = getOptions(Path.newInstance(""));
+		boolean methodsExist;
 		if (isReadOnly()) {
-			checkMethodsExist(methodsOfServer, requiredReadOnlyMethods);
+			methodsExist = checkMethodsExist(methodsOfServer, requiredReadOnlyMethods);
 		} else {
-			checkMethodsExist(methodsOfServer, requiredMethods);
+			methodsExist = checkMethodsExist(methodsOfServer, requiredMethods);
+		}
+		if (!methodsExist) {
+			throw new IOException("server does not support the required methods");
 		}
 		
 		// endTransfer to close connection
@@ -468,9 +473,9 @@ public class IOWebDAVHandler implements IIOHandler
 	private void copyFile(WebdavFile sourceFile, Path destpath) throws IOException{
 		try {			
 			WebdavResource webdavResSource = getWebDavResourceInstance(sourceFile);
-			// The destination is given as the normalized handler path string, not resolved through
+			// The destination is the server path of the normalized handler path, resolved through
 			// newWebdavFile.
-			if (!webdavResSource.copyMethod(destpath.toString())) {
+			if (!webdavResSource.copyMethod(httpURL(newWebdavFile(iBaseFile, destpath.toString())).getPath())) {
 				throw new IOException("error copy file");
 			}
 		} catch(HttpException htex){
@@ -580,6 +585,9 @@ public class IOWebDAVHandler implements IIOHandler
 			WebdavFile file = newWebdavFile(iBaseFile, path.toString());
 			WebdavResource webDavRes = getWebDavResourceInstance(file);
 			created = webDavRes.mkcolMethod();
+			// a 405 answer is accepted as success
+			if (!created && webDavRes.getStatusCode() == 405)
+				return;
 		}
 		
 		// A 405 reply to MKCOL means the collection already exists, so that counts as success. Any
@@ -744,7 +752,7 @@ public class IOWebDAVHandler implements IIOHandler
 					try {
 						// the list file itself is hidden too
 						hiddenfiles.add(IOWebDAVHandler.HIDDENFILELISTFILE);
-						LineNumberReader in = new LineNumberReader (new FileReader(dircontent[i]));
+						LineNumberReader in = new LineNumberReader (new InputStreamReader(getWebDavResourceInstance((WebdavFile) dircontent[i]).getMethodData()));
 						String hiddenfile = in.readLine();
 						while (hiddenfile != null) {
 							if (hiddenfile.length() > 0) {
@@ -833,11 +841,11 @@ public class IOWebDAVHandler implements IIOHandler
 		throws IOException
     {
 		assertWriteInReadOnlyMode();
-		// Runs first so the temp folder exists before it is emptied.
-		getTempFolder();
 		// make sure there is a temp folder
 		if (iTempFolderPath == null)
 			throw new IOException ("Required tempfolder hasn't been set.");
+		// Runs before emptying so the temp folder exists.
+		getTempFolder();
 		// empty the temp folder
 		this.emptyFolder(iTempFolderPath);
     }
@@ -878,7 +886,7 @@ public class IOWebDAVHandler implements IIOHandler
 					try {
 						// the list file itself is hidden too
 						hiddenfiles.add(IOWebDAVHandler.HIDDENFILELISTFILE);
-						LineNumberReader in = new LineNumberReader (new FileReader(dircontent[i]));
+						LineNumberReader in = new LineNumberReader (new InputStreamReader(getWebDavResourceInstance((WebdavFile) dircontent[i]).getMethodData()));
 						String hiddenfile = in.readLine();
 						while (hiddenfile != null) {
 							if (hiddenfile.length() > 0) {
@@ -965,7 +973,8 @@ public class IOWebDAVHandler implements IIOHandler
 		WebdavFile file = parent;
 		if ((path != null) && (path.length() != 0)) {
 			String absPath = parent.getAbsolutePath();
-			int idx = absPath.lastIndexOf("@");
+			int hostEnd = absPath.indexOf("/", absPath.indexOf("://") + 3);
+			int idx = absPath.lastIndexOf("@", hostEnd == -1 ? absPath.length() : hostEnd);
 			if(idx != -1){
 				absPath = "http://" + absPath.substring(idx+1);
 				if (absPath.endsWith("/")){
