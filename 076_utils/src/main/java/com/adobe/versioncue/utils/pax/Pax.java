@@ -103,12 +103,13 @@ public class Pax {
             return;
         } else {
             PaxOutputStream pax = new PaxOutputStream(new FileOutputStream(this.archive));
+            try {
 
             if (src.isFile()) {
                 // For a single file, names are relative to its parent, so the archive holds only
                 // the file name. The +1 drops the separator. Example: parent "/tmp/a" has length
                 // 6, so prefix is 7 and "/tmp/a/x.txt" becomes "x.txt".
-                prefix = src.getParentFile().getCanonicalPath().length() + 1;
+                prefix = src.getAbsoluteFile().getParentFile().getCanonicalPath().length() + 1;
                 compress(new File[] { src } , pax);
             } else {
                 // For a directory, the directory's own name is left out and entries are relative
@@ -116,8 +117,9 @@ public class Pax {
                 prefix = src.getCanonicalPath().length() + 1;
                 compress(src.listFiles(), pax);
             }
-
+            } finally {
             pax.close();
+            }
         }
     }
 
@@ -141,13 +143,17 @@ public class Pax {
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
                 // recursively compress contents of directories
-                compress(files[i].listFiles(), pax);
+                File[] children = files[i].listFiles();
+                if (children != null) {
+                    compress(children, pax);
+                }
             } else {
 
                 // replace all backslashes with forward slashes so that extracted
                 // file names are valid on every platform
                 String name =
-                    this.matcher.reset(files[i].getCanonicalPath().substring(prefix)).replaceAll("/");
+                    this.matcher.reset((files[i].getAbsoluteFile().getParentFile().getCanonicalPath()
+                        + File.separator + files[i].getName()).substring(prefix)).replaceAll("/");
                 System.out.println(name);
 
                 // fill entry and write to output stream
@@ -163,11 +169,14 @@ public class Pax {
                 // transfer content of file to output stream
                 InputStream in = new FileInputStream(files[i]);
                 int read;
+                try {
                 // Copies until end of file, in chunks of at most IO_BUFFER_SIZE bytes.
                 while ((read = in.read(buffer)) != -1) {
                     pax.write(buffer, 0, read);
                 }
+                } finally {
                 in.close();
+                }
             }
         }
     }
