@@ -109,6 +109,9 @@ final class PaxExtendedHeader {
                 StringBuffer time = new StringBuffer(this.mtime.toString());
                 // Milliseconds are written as seconds with a three-digit fraction. Example:
                 // 1234567 becomes "1234.567".
+                while (time.length() < 4) {
+                    time.insert(0, '0');
+                }
                 time.insert(time.length() - 3, '.');
                 bos.write(toByteArray("mtime", time.toString()));
             }
