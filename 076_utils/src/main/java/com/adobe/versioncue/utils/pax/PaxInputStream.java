@@ -217,9 +217,7 @@ public final class PaxInputStream extends InputStream {
         // Padding is skipped only once the entry's data is exhausted, which leaves the stream on
         // the next header.
         if (this.bytesRemaining == 0L && this.tail > 0) {
-            if (this.in.skip(this.tail) != this.tail) {
-                throw new IOException("Cannot skip enough bytes");
-            }
+            skipFully(this.tail, "Cannot skip enough bytes");
             this.tail = 0L;
         }
 
@@ -421,12 +419,32 @@ public final class PaxInputStream extends InputStream {
 
         // skip tail we do not need.
         long tail = (((headerSize + 511) / 512) * 512 - headerSize);
-        // The data is padded to a 512-byte boundary, and one skip call must cover that padding.
-        if (this.in.skip(tail) != tail) {
-            throw new IOException("Too few bytes skipped");
-        }
+        // The data is padded to a 512-byte boundary, and that padding is skipped in full.
+        skipFully(tail, "Too few bytes skipped");
 
         return new PaxExtendedHeader(buffer, defaults);
+    }
+
+    /**
+     * Skips exactly the given number of bytes in the underlying stream.
+     * 
+     * @param n
+     *            number of bytes to skip.
+     * @param message
+     *            message of the exception thrown if the bytes cannot be skipped.
+     * @throws IOException
+     *             if the bytes cannot be skipped.
+     */
+    private void skipFully(long n, String message) throws IOException {
+        int failCount = 0;
+        while (n > 0) {
+            long skipped = this.in.skip(n);
+            if (skipped > 0L) {
+                n -= skipped;
+            } else if (++failCount == 3) {
+                throw new IOException(message);
+            }
+        }
     }
 
     /**
