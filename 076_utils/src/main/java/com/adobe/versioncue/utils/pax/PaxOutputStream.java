@@ -165,19 +165,21 @@ public class PaxOutputStream extends OutputStream {
             return;
         }
 
-        // With data missing, this throws before writing the end marker, and the underlying stream
-        // stays open.
-        if (this.bytesRemaining > 0) {
-            throw new IOException("Bytes missing for current entry: " + this.bytesRemaining);
+        try {
+            // With data missing, this throws before writing the end marker, but the underlying
+            // stream is still closed.
+            if (this.bytesRemaining > 0) {
+                throw new IOException("Bytes missing for current entry: " + this.bytesRemaining);
+            }
+
+            // write 1024 bytes with zero value and we're done ...
+            this.out.write(NULL_BYTES);
+            // Two zero blocks end the archive, which PaxInputStream checks for.
+            this.out.write(NULL_BYTES);
+        } finally {
+            this.closed = true;
+            this.out.close();
         }
-
-        // write 1024 bytes with zero value and we're done ...
-        this.out.write(NULL_BYTES);
-        // Two zero blocks end the archive, which PaxInputStream checks for.
-        this.out.write(NULL_BYTES);
-
-        this.out.close();
-        this.closed = true;
 
     }
 
