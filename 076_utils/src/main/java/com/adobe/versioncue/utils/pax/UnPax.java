@@ -64,6 +64,7 @@ public class UnPax {
 			return;
 		}
 		PaxInputStream pax = new PaxInputStream(new FileInputStream(archive));
+		try {
 		PaxEntry entry;
 		byte[] buffer = new byte[IO_BUFFER_SIZE];
 		while((entry = pax.getNextEntry()) != null) {
@@ -85,6 +86,7 @@ public class UnPax {
 			
 			if(unpack) {
 				out = new FileOutputStream(targetFile);
+				try {
 				
 				int read = 0;
 				// This loop relies on read returning -1 at the end of the current entry, not at
@@ -92,13 +94,17 @@ public class UnPax {
 				while((read = pax.read(buffer)) != -1) {
 					out.write(buffer, 0, read);
 				}
-				out.close();
+				} finally {
+					out.close();
+				}
 			
 				// Set after close so the copy does not leave the write time in place.
 				targetFile.setLastModified(entry.getTime());
 			}
 		}
-		pax.close();
+		} finally {
+			pax.close();
+		}
 	}
 	
 	private static boolean isInside(File base, File file) throws IOException {
