@@ -59,14 +59,14 @@ final class UstarHeader {
 			throw new PaxFormatException("Error parsing chksum: " + nfe.getMessage());
 		}
 		
-		// Bytes are signed in Java, so a byte of 0x80 or above lowers the sum.
+		// Bytes are signed in Java, so each is masked to its unsigned value before adding.
 		for(int i=0; i<148; i++) {
-			calcsum += block[i];
+			calcsum += block[i] & 0xFF;
 		}
 		//replace checksum field with spaces
 		calcsum += 8*(byte)' ';
 		for(int i=156; i<500; i++) {
-			calcsum += block[i];
+			calcsum += block[i] & 0xFF;
 		}
 		
 		if(chksum != calcsum) {
