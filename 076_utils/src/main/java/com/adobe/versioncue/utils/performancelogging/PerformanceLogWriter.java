@@ -128,7 +128,7 @@ public class PerformanceLogWriter {
 	 * @param qeLogfileDescription
 	 * 			The test description.
 	 */
-	public static void write(String calledFunction, long receivedDuration, long executionDuration, 
+	public static synchronized void write(String calledFunction, long receivedDuration, long executionDuration, 
 			long sendResponseDuration, String qePerformanceLogFileName, String qeReportDescription, 
 			String qeLogfileDescription){
 		
