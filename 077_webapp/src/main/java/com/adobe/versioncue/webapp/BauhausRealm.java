@@ -153,15 +153,20 @@ public class BauhausRealm extends RealmBase {
         }
 
         // Digest HA1 input, e.g. "bob:VC:pw", whose MD5 is encoded as 32 hex characters.
-        String content = username + ":" + realmName + ":" + getPassword(username);
+        String password = getPassword(username);
+        if (password == null)
+            return null;
+        String content = username + ":" + realmName + ":" + password;
         byte[] hash = null;
 
-        try {
-            hash = md5Helper.digest(content.getBytes("UTF-8"));
-        } catch (IOException e) {
-            // Reached only if "UTF-8" is rejected, since UnsupportedEncodingException is an
-            // IOException; the platform default charset is used instead.
-            hash = md5Helper.digest(content.getBytes());
+        synchronized (md5Helper) {
+            try {
+                hash = md5Helper.digest(content.getBytes("UTF-8"));
+            } catch (IOException e) {
+                // Reached only if "UTF-8" is rejected, since UnsupportedEncodingException is an
+                // IOException; the platform default charset is used instead.
+                hash = md5Helper.digest(content.getBytes());
+            }
         }
 
         return md5Encoder.encode(hash);
