@@ -354,6 +354,7 @@ public class BauhausValve extends ValveBase
                           catch( BauhausException e )
                           {
                             this.sendNotAllowedNoAccess( request, valveContext );
+                            return;
                           }
                       }
             }
@@ -1216,10 +1217,7 @@ public class BauhausValve extends ValveBase
    
    private static boolean isWorkspaceShared() throws ModelException
    {
-      if ( workSpaceIsShared == null )
-      {
-         workSpaceIsShared = ServerGlobalsFactory.get( null ).isShareProjects();
-      }
+      workSpaceIsShared = ServerGlobalsFactory.get( null ).isShareProjects();
       
       return workSpaceIsShared.booleanValue();
    }
