@@ -105,7 +105,7 @@ public class BauhausRequestDispatcher extends HttpServlet
 					if (!principal.getName().equals(user.getName()))
 					{
 						sendErrorMessage(response,
-								"possible session stealing", "#ff0000", HttpServletResponse.SC_OK);
+								"possible session stealing", "#ff0000", HttpServletResponse.SC_FORBIDDEN);
 						return;
 					}
 				}
