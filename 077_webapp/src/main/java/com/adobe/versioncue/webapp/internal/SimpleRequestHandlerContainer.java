@@ -68,8 +68,9 @@ public class SimpleRequestHandlerContainer implements IRequestHandlerContainer
                 {
                     // a request handler must be configured by a single requestHandler element
                     Path registeredPath = Path.newInstance(elements[0].getAttribute("path"));
-                    // Only a positive count of matching first segments selects this extension.
-                    if (urlpath.matchingFirstSegments(registeredPath) > 0)
+                    // Only a match of every segment of the registered path selects this extension.
+                    int registeredSegments = registeredPath.segmentCount();
+                    if (registeredSegments > 0 && urlpath.matchingFirstSegments(registeredPath) == registeredSegments)
                     {
                         try
                         {
