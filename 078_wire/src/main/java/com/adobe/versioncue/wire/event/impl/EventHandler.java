@@ -27,6 +27,7 @@ public class EventHandler implements IEventCommReceiver, IEventDispatcher {
     private static EventHandler instance = new EventHandler();
     private List<IEventCommunication> ecList;
     private List<QueueEventItem> eventQueue;
+    private final Object queueLock = new Object();
     /**
      * Accepts every sender; the one-argument fire and fireQueued use it.
      */
@@ -98,7 +99,7 @@ public class EventHandler implements IEventCommReceiver, IEventDispatcher {
      */
     public void fireQueued(IEvent event, IEventPredicate predicate) {
 
-        synchronized (eventQueue) {
+        synchronized (queueLock) {
             eventQueue.add(new QueueEventItem(event, predicate));
         }
     }
@@ -112,7 +113,7 @@ public class EventHandler implements IEventCommReceiver, IEventDispatcher {
         if (eventQueue.size() > 0) {
             List<QueueEventItem> qEvents;
 
-            synchronized (eventQueue) {
+            synchronized (queueLock) {
 
                 qEvents = eventQueue;
                 eventQueue = new ArrayList<QueueEventItem>();
