@@ -65,7 +65,10 @@ public class AssetResultItemDTO extends CheckParameterDTO {
 	}
 
 	public Integer getProjectId() {
-		return updateInstructionDTO.getIdentificationSectionDTO().getProjectId();
+		if (updateInstructionDTO.hasIdentificationSection()) {
+			return updateInstructionDTO.getIdentificationSectionDTO().getProjectId();
+		}
+		return null;
 	}
 
 	public Long getCreationDate() {
