@@ -138,6 +138,7 @@ public class UpdateInstructionDTO extends InstructionDTO
         throws IOException, ClassNotFoundException
     {
         byte v = in.readByte();
+        this.version = v;
 
         super.readExternal(in);
         switch (v)
