@@ -274,6 +274,7 @@ public class BasicSectionDTO extends SectionDTO {
 	 */
 	public void setFlags(int flags) {
 		this.flags = flags;
+		this.version = DTO_DOT_VERSION;
 	}
 
 	/**
@@ -283,6 +284,7 @@ public class BasicSectionDTO extends SectionDTO {
 	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
 		byte dtoVersion = in.readByte();
 		super.readExternal(in);
+		this.version = dtoVersion;
 
 		switch (dtoVersion) {
 		case DTO_DOT_VERSION:
