@@ -3,6 +3,7 @@ package com.adobe.versioncue.wire.connection;
 import com.adobe.csi.core.logging.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -60,8 +61,8 @@ public class ConnectionSettings {
 
     private void initProperties() {
         Properties props = new Properties();
-        try {
-            props.load(this.getClass().getResourceAsStream(CONFIG_FILE));
+        try (InputStream in = this.getClass().getResourceAsStream(CONFIG_FILE)) {
+            props.load(in);
         } catch (IOException e) {
             LOG.error("ConnectionProperties", e);
             // On a read failure all defaults stay in place, including version "1.0".
