@@ -22,6 +22,7 @@ import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -73,7 +74,7 @@ public class ConnectionFactoryImpl {
 	/**
 	 * @see ConnectionFactoryImpl
 	 */
-	public static ConnectionFactoryImpl getInstance() {
+	public static synchronized ConnectionFactoryImpl getInstance() {
 		if(instance==null) {
 			new ConnectionFactoryImpl();
 		}
@@ -93,7 +94,16 @@ public class ConnectionFactoryImpl {
 	private ConnectionFactoryImpl() {
 		instance=this;
 		this.multiplexerMapping = new HashMap<String, Multiplexer>() {
-			public Collection<Multiplexer> values() {
+			public synchronized Multiplexer get(Object key) {
+				return super.get(key);
+			}
+			public synchronized Multiplexer put(String key, Multiplexer value) {
+				return super.put(key, value);
+			}
+			public synchronized Multiplexer remove(Object key) {
+				return super.remove(key);
+			}
+			public synchronized Collection<Multiplexer> values() {
 				Collection<Multiplexer> values = null;
 				do {
 					try { // this is a workaround, because values() throw ConcurrentModificationException (there is a timing issue)
@@ -104,7 +114,7 @@ public class ConnectionFactoryImpl {
 				return values;
 			};
 		};
-		this.connectionPoints = new HashMap<>();
+		this.connectionPoints = Collections.synchronizedMap(new HashMap<String, ConnectionPointDelegate>());
 		// to keep alive we need a periodically timer
         this.aliveTrigger = new TimerTask() {
 			@Override
@@ -202,6 +212,8 @@ public class ConnectionFactoryImpl {
 		URI[] serverURIs = connectionPoint.getServerURIs();
 		for (int i = 0; i < serverURIs.length; i++) {
 			URI serverURI = serverURIs[i];
+			PersPostMethod method = null;
+			boolean keepOpen = false;
 			try {
 				URL url = null;
 				if (needHttps) {
@@ -214,7 +226,7 @@ public class ConnectionFactoryImpl {
 				if (Trace.getDebugOption(DEBUG)) {
 					LOGGER.debug((i + 1) + ". try to connect with url: "+url.toString());
 				}
-				PersPostMethod method = new PersPostMethod(url.toString());
+				method = new PersPostMethod(url.toString());
 				if (createConnectionParams != null) {
 					for (String headerName : createConnectionParams.keySet()) {
 						method.addRequestHeader(headerName, createConnectionParams.get(headerName));
@@ -262,6 +274,7 @@ public class ConnectionFactoryImpl {
 					multiplexer.connect();
                     multiplexerMapping.put(serverUUID, multiplexer);
 					connectionPoint.setConnected(true);
+					keepOpen = true;
 					return multiplexer;
 
 				default:
@@ -282,6 +295,10 @@ public class ConnectionFactoryImpl {
 				throw e;
 			} catch (IOException e) {
 				LOGGER.info(e.toString());
+			} finally {
+				if (method != null && !keepOpen) {
+					method.releaseConnection();
+				}
 			}
 		}
 		StringBuilder msg = new StringBuilder();
@@ -306,6 +323,13 @@ public class ConnectionFactoryImpl {
 			}
 			MultiplexerChannel channel = ((MultiplexerConnection) connection).getChannel();
 			Multiplexer multiplexer = multiplexerMapping.get(((MultiplexerConnection)connection).getServerUUID());
+			if (multiplexer == null) {
+				try {
+					channel.close();
+				} catch (IOException e1) {
+				}
+				return;
+			}
 			try {
 				multiplexer.releaseChannel(channel);
 			} catch (ConnectionException e) {
@@ -463,7 +487,10 @@ public class ConnectionFactoryImpl {
 		this.aliveTrigger.cancel();
 		this.monitorTask.cancel();
 		// copy the keys, disconnect removes entries from the mapping
-		Set<String> serverUUIDs = new HashSet<String>(this.multiplexerMapping.keySet());
+		Set<String> serverUUIDs;
+		synchronized (this.multiplexerMapping) {
+			serverUUIDs = new HashSet<String>(this.multiplexerMapping.keySet());
+		}
 		for (String serverUUID : serverUUIDs) {
 			disconnect(serverUUID);
 		}
