@@ -14,7 +14,7 @@ import java.io.OutputStream;
 public class MonitoredMultiplexer extends Multiplexer
 {
     private long sendFrames;
-    private long receivedFrames = 1;
+    private long receivedFrames;
 
     public MonitoredMultiplexer( IConnectionHook connectionHook, String serverUUID, InputStream inStream, OutputStream outStream )
     {
