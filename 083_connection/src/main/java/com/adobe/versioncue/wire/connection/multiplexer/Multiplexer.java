@@ -64,7 +64,7 @@ public class Multiplexer
         // Channel ids are one byte, so there are 256 slots, indexed by the unsigned id (0xFF &
         // id).
         channels = new MultiplexerChannel[256];
-        disconnectingSemaphore = new Semaphore(1, false);
+        disconnectingSemaphore = new Semaphore(0, false);
         GenericObjectPool.Config config = new GenericObjectPool.Config();
         config.maxIdle = ConnectionSettings.getInstance().getChannelPoolMaxIdle();
         config.minIdle = ConnectionSettings.getInstance().getChannelPoolMinIdle();
@@ -257,7 +257,10 @@ public class Multiplexer
         {
 
         }
-        eventCommunication.close();
+        if (eventCommunication != null)
+        {
+            eventCommunication.close();
+        }
     }
 
     public IEventCommunication getEventCommunication()
