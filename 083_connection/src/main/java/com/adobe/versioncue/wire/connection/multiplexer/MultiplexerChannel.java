@@ -97,11 +97,12 @@ public class MultiplexerChannel
 
     public void signalChannelCreated(byte remoteChannelId)
     {
-        if (channelOpenSemaphore != null)
+        Semaphore semaphore = channelOpenSemaphore;
+        if (semaphore != null)
         {
             // Set before release, so the waiting thread sees the remote id.
             this.remoteChannelId = remoteChannelId;
-            channelOpenSemaphore.release();
+            semaphore.release();
         }
     }
 
@@ -124,7 +125,8 @@ public class MultiplexerChannel
                     {
                         if (progressMonitor.isCanceled())
                         {
-                            sendFrame(new ProgressCancelFrame(remoteChannelId));
+                            multiplexer.sendFrame(new ProgressCancelFrame(remoteChannelId));
+                            packageMonior.incrSendPackage();
                         }
                         ProgressFrame progressFrame = (ProgressFrame) frame;
                         progressMonitor.worked(progressFrame.getWorked());
