@@ -73,7 +73,7 @@ public class MultiplexerInputStream extends InputStream
 		int available = currentReadBuffer.length - currentReadOff;
 
 		// A new frame is received only once the current one is used up.
-		if (available == 0)
+		while (available == 0)
 		{
 			fillBuffer();
 			if (closed)
@@ -98,8 +98,6 @@ public class MultiplexerInputStream extends InputStream
 	 */
 	private void fillBuffer() throws ConnectionException
 	{
-		// Reset before the buffer is replaced so the offset always indexes the new frame.
-		currentReadOff = 0;
 		final Frame frame = channel.receiveFrame();
 		switch (frame.getFrameType())
 		{
@@ -117,6 +115,8 @@ public class MultiplexerInputStream extends InputStream
 						-3,
 						"receive invalid frame type (" + frame.getFrameType() + ")");
 		}
+		// Reset once the buffer is replaced so the offset always indexes the new frame.
+		currentReadOff = 0;
 	}
 
 
@@ -132,6 +132,7 @@ public class MultiplexerInputStream extends InputStream
 			if (available == 0 && channel.isFrameAvailable())
 			{
 				fillBuffer();
+				available = currentReadBuffer.length - currentReadOff;
 			}
 			return available;
 		}
