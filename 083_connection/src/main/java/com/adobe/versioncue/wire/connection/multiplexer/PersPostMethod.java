@@ -94,9 +94,9 @@ public class PersPostMethod extends ExpectContinueMethod
 		if (transferEncodingHeader != null)
 		{
 			final String transferEncoding = transferEncodingHeader.getValue();
-			// Chunked and identity responses both go through the chunked decoder. Any other header
+			// Chunked responses go through the chunked decoder. Any other header
 			// value, or none, gives the raw stream.
-			if ("chunked".equalsIgnoreCase(transferEncoding) || "identity".equalsIgnoreCase(transferEncoding))
+			if ("chunked".equalsIgnoreCase(transferEncoding))
 				setResponseStream(new CoyoteChunkedInputStream(is));
 			else
 				setResponseStream(is);
