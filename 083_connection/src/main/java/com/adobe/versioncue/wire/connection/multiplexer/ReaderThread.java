@@ -34,7 +34,7 @@ public class ReaderThread
 	/**
 	 * Starts true so the loop never runs before start().
 	 */
-	private boolean				closed	= true;
+	private volatile boolean	closed	= true;
 
 
 	public ReaderThread(final Multiplexer multiplexer, final InputStream inputStream)
