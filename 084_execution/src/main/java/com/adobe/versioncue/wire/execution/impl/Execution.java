@@ -54,17 +54,26 @@ public class Execution implements IExecution {
 
         setUpMonitoring();
 
-        IMethodSerializer serializer = SerializationFactory.getMethodSerializer(connection
-                                                                                                                          .getOutputStream());
+        IDeserializer deserializer;
+        boolean opened = false;
+        try {
+            IMethodSerializer serializer = SerializationFactory.getMethodSerializer(connection
+                                                                                                                              .getOutputStream());
 
-        if (parameters != null) {
-            addAdditionalMethodParameter(serializer, parameters.getAdditionalMethodParameter());
+            if (parameters != null) {
+                addAdditionalMethodParameter(serializer, parameters.getAdditionalMethodParameter());
+            }
+
+            serializer.serializeMethod(methodName, parameters);
+
+            deserializer = DeserializationFactory.getDeserializerWithHeader(connection
+                                                                                                                          .getInputStream());
+            opened = true;
+        } finally {
+            if (!opened) {
+                ConnectionFactory.releaseConnection(connection);
+            }
         }
-
-        serializer.serializeMethod(methodName, parameters);
-
-        IDeserializer deserializer = DeserializationFactory.getDeserializerWithHeader(connection
-                                                                                                                      .getInputStream());
 
         IResultIterator<T> result = new ResultIterator<T>(deserializer) {
 
@@ -90,18 +99,18 @@ public class Execution implements IExecution {
 
         setUpMonitoring();
 
-        IMethodSerializer serializer = SerializationFactory.getMethodSerializer(connection.getOutputStream());
-
-        if (parameters != null) {
-            addAdditionalMethodParameter(serializer, parameters.getAdditionalMethodParameter());
-        }
-
-        serializer.serializeMethod(methodName, parameters);
-
-        IDeserializer deserializer = DeserializationFactory.getDeserializerWithHeader(connection
-                                                                                                                      .getInputStream());
-
         try {
+            IMethodSerializer serializer = SerializationFactory.getMethodSerializer(connection.getOutputStream());
+
+            if (parameters != null) {
+                addAdditionalMethodParameter(serializer, parameters.getAdditionalMethodParameter());
+            }
+
+            serializer.serializeMethod(methodName, parameters);
+
+            IDeserializer deserializer = DeserializationFactory.getDeserializerWithHeader(connection
+                                                                                                                          .getInputStream());
+
             return (T) deserializer.getObjectInput().readObject();
         } catch (ClassNotFoundException e) {
             throw new SerializationException(e.getMessage(), e);
