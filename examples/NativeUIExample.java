@@ -32,11 +32,15 @@ public class NativeUIExample {
     static NCMap ui(String id, String... params) throws Exception {
         StringBuilder xml = new StringBuilder("<params>");
         for (int i = 0; i < params.length; i += 2)
-            xml.append("<param key='").append(params[i]).append("' value='").append(params[i + 1]).append("'/>");
+            xml.append("<param key='").append(params[i]).append("' value='").append(escape(params[i + 1])).append("'/>");
         NCMap message = new NCMap();
         message.put(NCommHost.EXTENSION_ID, id);
         message.put("request", xml.append("</params>").toString());
         return send(message);
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
     }
 
     static NCMap call(String name, Object... params) throws Exception {
