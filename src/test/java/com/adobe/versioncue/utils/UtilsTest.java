@@ -8,12 +8,16 @@ import com.adobe.versioncue.utils.iohandler.IOFTPConnectionOptions;
 import com.adobe.versioncue.utils.iohandler.IOGlobalFTPHTTPConnectionOptions;
 import com.adobe.versioncue.utils.uuid.SimpleEncryption;
 
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
 /**
- * Stored passwords and FTP connection options read back as they were written.
+ * Stored passwords and FTP connection options read back as they were written; ISO 8601 dates
+ * name the instant they were made from.
  */
 public class UtilsTest {
 
@@ -40,5 +44,16 @@ public class UtilsTest {
         assertTrue(read.isTransferModeAscii("TXT"));
         assertFalse(read.isTransferModeAscii("pdf"));
         assertEquals(null, read.getProxyURL());
+    }
+
+    @Test
+    public void isoDatesCarryTheSummerOffsetAndThreeDigitMilliseconds() {
+        Calendar summer = new GregorianCalendar(TimeZone.getTimeZone("Europe/Berlin"));
+        summer.clear();
+        summer.set(2026, Calendar.JULY, 1, 12, 0, 0);
+        summer.set(Calendar.MILLISECOND, 5);
+        String text = ISO8601DateTime.getInst().toString(summer);
+        assertEquals("2026-07-01T12:00:00.005+02:00", text);
+        assertEquals(summer.getTimeInMillis(), ISO8601DateTime.getInst().toNative(text).getTimeInMillis());
     }
 }

@@ -28,7 +28,9 @@ public class UDPResponderTest
             ConfigProperties.getPropertyAsInt(IConfigPropertyKeys.SERVER_PORT));
         DatagramSocket socket = new DatagramSocket();
         socket.setSoTimeout(20000);
-        // the first answer is the status one: an action that no handler takes gets none
+        // the first answer is the status one: a datagram shorter than "action=" and an action
+        // that no handler takes get none, and the responder goes on serving
+        send(socket, responder, "act");
         send(socket, responder, "action=unknown.action\r\ndata");
         send(socket, responder, "action=status");
         String[] status = receive(socket);
