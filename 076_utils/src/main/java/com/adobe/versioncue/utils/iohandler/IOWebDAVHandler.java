@@ -585,18 +585,14 @@ public class IOWebDAVHandler implements IIOHandler
 			WebdavFile file = newWebdavFile(iBaseFile, path.toString());
 			WebdavResource webDavRes = getWebDavResourceInstance(file);
 			created = webDavRes.mkcolMethod();
-			// a 405 answer is accepted as success
-			if (!created && webDavRes.getStatusCode() == 405)
-				return;
 		}
 		
 		// A 405 reply to MKCOL means the collection already exists, so that counts as success. Any
 		// other failure throws.
 		if (!created) {
-			// a 405 answer is accepted as success
-			WebdavFile file = newWebdavFile(iBaseFile, path.toString());
-			WebdavResource webDavRes = getWebDavResourceInstance(file);
-			if (webDavRes.getStatusCode() == 405)
+			// a 405 answer is accepted as success; the shared resource still holds the status of
+			// the last MKCOL, which a new lookup would replace
+			if (sessionWebdavResource.getStatusCode() == 405)
 				return;
 			throw new IOException("Can't create folder: " + path.toString());
 		}
