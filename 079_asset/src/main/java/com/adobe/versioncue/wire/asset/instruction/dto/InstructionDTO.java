@@ -15,15 +15,13 @@ public abstract class InstructionDTO extends CheckResultDTO
     public void readExternal(ObjectInput in)
         throws IOException, ClassNotFoundException
     {
-        byte element = in.readByte();
-
-        checkVersion((byte) 1, element);
+        checkVersion(DTO_VERSION, in.readByte());
     }
 
     public void writeExternal(ObjectOutput out)
         throws IOException
     {
-        out.writeByte(1);
+        out.writeByte(DTO_VERSION);
     }
 
     public abstract void accept(IInstructionDTOVisitor visitor)

@@ -43,7 +43,7 @@ public class UpdateInstructionDTO extends InstructionDTO
         this.thumbnailSectionDTO = thumbnailSectionDTO;
         this.xmpSectionDTO = xmpSectionDTO;
 
-        this.version = 1;
+        this.version = DTO_VERSION;
     }
 
     public UpdateInstructionDTO(IdentificationSectionDTO identificationSectionDTO, BasicSectionDTO basicSectionDTO, AssetPropertySectionDTO assetPropertySectionDTO, VersionPropertySectionDTO versionPropertySectionDTO, ThumbnailSectionDTO thumbnailSectionDTO, XMPSectionDTO xmpSectionDTO, IconSectionDTO iconSectionDTO, MetadataViewSectionDTO metadataViewSectionDTO)
@@ -51,7 +51,7 @@ public class UpdateInstructionDTO extends InstructionDTO
         this(identificationSectionDTO, basicSectionDTO, assetPropertySectionDTO, versionPropertySectionDTO, thumbnailSectionDTO, xmpSectionDTO);
         this.iconSectionDTO = iconSectionDTO;
         this.metadataViewSectionDTO = metadataViewSectionDTO;
-        this.version = 2;
+        this.version = DTO_DOT_VERSION;
     }
 
     public IdentificationSectionDTO getIdentificationSectionDTO()
@@ -143,7 +143,7 @@ public class UpdateInstructionDTO extends InstructionDTO
         super.readExternal(in);
         switch (v)
         {
-            case 2:
+            case DTO_DOT_VERSION:
                 this.iconSectionDTO = (IconSectionDTO) in.readObject();
                 this.metadataViewSectionDTO = (MetadataViewSectionDTO) in.readObject();
 
@@ -156,7 +156,7 @@ public class UpdateInstructionDTO extends InstructionDTO
                 this.xmpSectionDTO = (XMPSectionDTO) in.readObject();
                 break;
 
-            case 1:
+            case DTO_VERSION:
                 this.identificationSectionDTO = (IdentificationSectionDTO) in.readObject();
                 this.basicSectionDTO = (BasicSectionDTO) in.readObject();
                 this.assetPropertySectionDTO = (AssetPropertySectionDTO) in.readObject();
@@ -167,7 +167,7 @@ public class UpdateInstructionDTO extends InstructionDTO
                 break;
 
             default:
-                checkVersion((byte) 2, v);
+                checkVersion(DTO_DOT_VERSION, v);
         }
     }
 
@@ -177,7 +177,7 @@ public class UpdateInstructionDTO extends InstructionDTO
         out.writeByte(this.version);
         super.writeExternal(out);
 
-        if (this.version == 2)
+        if (this.version == DTO_DOT_VERSION)
         {
             out.writeObject(this.iconSectionDTO);
             out.writeObject(this.metadataViewSectionDTO);
@@ -196,13 +196,13 @@ public class UpdateInstructionDTO extends InstructionDTO
         String nl = System.getProperty("line.separator");
         StringBuffer buf = new StringBuffer(128);
 
-        buf.append(new StringBuilder().append(nl).append("(").append(getClass().getSimpleName()).toString());
-        buf.append(new StringBuilder().append(nl).append("    identification=").append(this.identificationSectionDTO).toString());
-        buf.append(new StringBuilder().append(nl).append("    basicSection=").append(this.basicSectionDTO).toString());
-        buf.append(new StringBuilder().append(nl).append("    thumbnailSection=").append(this.thumbnailSectionDTO).toString());
-        buf.append(new StringBuilder().append(nl).append("    propertySection=").append(this.assetPropertySectionDTO).toString());
-        buf.append(new StringBuilder().append(nl).append("    versionPropertySection=").append(this.versionPropertySectionDTO).toString());
-        buf.append(new StringBuilder().append(nl).append("    xmpSection=").append(this.xmpSectionDTO).toString());
+        buf.append(nl + "(" + getClass().getSimpleName());
+        buf.append(nl + "    identification=" + this.identificationSectionDTO);
+        buf.append(nl + "    basicSection=" + this.basicSectionDTO);
+        buf.append(nl + "    thumbnailSection=" + this.thumbnailSectionDTO);
+        buf.append(nl + "    propertySection=" + this.assetPropertySectionDTO);
+        buf.append(nl + "    versionPropertySection=" + this.versionPropertySectionDTO);
+        buf.append(nl + "    xmpSection=" + this.xmpSectionDTO);
 
         return buf.toString();
     }

@@ -34,16 +34,14 @@ public class DeleteResultDTO extends CheckResultDTO
     public void readExternal(ObjectInput in)
         throws IOException, ClassNotFoundException
     {
-        byte element = in.readByte();
-
-        checkVersion((byte) 1, element);
+        checkVersion(DTO_VERSION, in.readByte());
         this.statusCode = in.readInt();
     }
 
     public void writeExternal(ObjectOutput out)
         throws IOException
     {
-        out.writeByte(1);
+        out.writeByte(DTO_VERSION);
         out.writeInt(this.statusCode);
     }
 }

@@ -47,17 +47,15 @@ public class GetResourcesDTO extends ContainsAssetDTO
     public void readExternal(ObjectInput in)
         throws IOException, ClassNotFoundException
     {
-        byte element = in.readByte();
-
-        checkVersion((byte) 1, element);
+        checkVersion(DTO_VERSION, in.readByte());
         super.readExternal(in);
-        this.resourceTypes = ((String[]) (String[]) in.readObject());
+        this.resourceTypes = (String[]) in.readObject();
     }
 
     public void writeExternal(ObjectOutput out)
         throws IOException
     {
-        out.writeByte(1);
+        out.writeByte(DTO_VERSION);
         super.writeExternal(out);
         out.writeObject(this.resourceTypes);
     }

@@ -47,9 +47,7 @@ public class GetResourcesResultDTO extends CheckResultDTO
     public void readExternal(ObjectInput in)
         throws IOException, ClassNotFoundException
     {
-        byte element = in.readByte();
-
-        checkVersion((byte) 1, element);
+        checkVersion(DTO_VERSION, in.readByte());
         this.statusCode = in.readInt();
         this.resourcesDTO = ((ResourcesDTO) in.readObject());
     }
@@ -57,7 +55,7 @@ public class GetResourcesResultDTO extends CheckResultDTO
     public void writeExternal(ObjectOutput out)
         throws IOException
     {
-        out.writeByte(1);
+        out.writeByte(DTO_VERSION);
         out.writeInt(this.statusCode);
         out.writeObject(this.resourcesDTO);
     }

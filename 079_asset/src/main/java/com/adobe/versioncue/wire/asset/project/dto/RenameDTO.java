@@ -47,9 +47,7 @@ public class RenameDTO extends ContainsAssetDTO
     public void readExternal(ObjectInput in)
         throws IOException, ClassNotFoundException
     {
-        byte element = in.readByte();
-
-        checkVersion((byte) 1, element);
+        checkVersion(DTO_VERSION, in.readByte());
         super.readExternal(in);
         this.newProjectName = in.readUTF();
     }
@@ -57,7 +55,7 @@ public class RenameDTO extends ContainsAssetDTO
     public void writeExternal(ObjectOutput out)
         throws IOException
     {
-        out.writeByte(1);
+        out.writeByte(DTO_VERSION);
         super.writeExternal(out);
         out.writeUTF(this.newProjectName);
     }

@@ -71,9 +71,7 @@ public class SavePropertiesDTO extends ContainsAssetDTO
     public void readExternal(ObjectInput in)
         throws IOException, ClassNotFoundException
     {
-        byte element = in.readByte();
-
-        checkVersion((byte) 1, element);
+        checkVersion(DTO_VERSION, in.readByte());
         super.readExternal(in);
         this.infoText = in.readUTF();
         this.sharing = ((Boolean) in.readObject());
@@ -83,7 +81,7 @@ public class SavePropertiesDTO extends ContainsAssetDTO
     public void writeExternal(ObjectOutput out)
         throws IOException
     {
-        out.writeByte(1);
+        out.writeByte(DTO_VERSION);
         super.writeExternal(out);
         out.writeUTF(this.infoText);
         out.writeObject(this.sharing);
