@@ -48,22 +48,22 @@ public interface IMetadataManager {
    * The getAsset overloads differ in how the mount point is given (int id or IMountPoint) and how
    * the path is given (Path or String, with an optional property name or comment).
    */
-  IAsset getAsset(IProgressMonitor paramIProgressMonitor, int mountpointId, Path pathToLoad)
+  IAsset getAsset(IProgressMonitor progressMonitor, int mountpointId, Path pathToLoad)
       throws DriveException;
 
-  IAsset getAsset(IProgressMonitor paramIProgressMonitor, int mountpointId, String propertyName, String path)
+  IAsset getAsset(IProgressMonitor progressMonitor, int mountpointId, String propertyName, String path)
       throws DriveException;
 
-  IAsset getAsset(IProgressMonitor paramIProgressMonitor, IMountPoint mountPoint, String propertyName, Path path, String comment)
+  IAsset getAsset(IProgressMonitor progressMonitor, IMountPoint mountPoint, String propertyName, Path path, String comment)
       throws DriveException;
 
-  IAsset getAsset(IProgressMonitor paramIProgressMonitor, IMountPoint mountPoint, String pathToLoad, String comment)
+  IAsset getAsset(IProgressMonitor progressMonitor, IMountPoint mountPoint, String pathToLoad, String comment)
       throws DriveException;
 
   /**
    * Cached lookup by int asset id. The overload below looks up by VNodeId instead.
    */
-  IAsset getCachedAsset(IProgressMonitor paramIProgressMonitor, int assetId)
+  IAsset getCachedAsset(IProgressMonitor progressMonitor, int assetId)
       throws DriveException;
 
 	public IAsset getCachedAsset(IProgressMonitor monitor, VNodeId versionName) throws DriveException;
@@ -85,25 +85,25 @@ public interface IMetadataManager {
    * loads.
    */
   @Deprecated
-  void getVersions(IProgressMonitor paramIProgressMonitor, int assetId, IAsset asset)
+  void getVersions(IProgressMonitor progressMonitor, int dataSectionTypes, IAsset asset)
       throws DriveException;
 
   /**
    * Batch form: one call resolves many VersionIdentity values into an IVersion array.
    */
-  IVersion[] getVersions(IProgressMonitor paramIProgressMonitor, VersionIdentity[] paramArrayOfVersionIdentity,
-      int paramInt, ICustomParameter customParameter) throws DriveException;
+  IVersion[] getVersions(IProgressMonitor progressMonitor, VersionIdentity[] versionIdentities,
+      int dataSectionTypes, ICustomParameter customParameter) throws DriveException;
   
-  IAsset[] getChildren(IProgressMonitor paramIProgressMonitor, AssetIdentity<?> paramIdentity, ICustomParameter customParameter)
+  IAsset[] getChildren(IProgressMonitor progressMonitor, AssetIdentity<?> identity, ICustomParameter customParameter)
       throws DriveException;
   
-  IAsset[] getDeleted(IProgressMonitor paramIProgressMonitor, IAsset parent, int offset, ICustomParameter customParameter) 
+  IAsset[] getDeleted(IProgressMonitor progressMonitor, IAsset parent, int offset, ICustomParameter customParameter) 
   		throws DriveException;
   
   /**
    * Takes a raw AssetIdentity array, so element type checks are not made at compile time.
    */
-  IAsset[] updateAssets(IProgressMonitor paramIProgressMonitor, AssetIdentity[] paramArrayOfIAsset, int paramInt,
+  IAsset[] updateAssets(IProgressMonitor progressMonitor, AssetIdentity[] assetIdentities, int dataSectionTypes,
       ICustomParameter customParameter) throws DriveException;
 
   //CHECKSTYLE:OFF

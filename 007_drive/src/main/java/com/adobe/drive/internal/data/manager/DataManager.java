@@ -797,14 +797,14 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         });
     }
 
-    /** Reads the versions of the asset from the server; the int is a mask of {@link ISectionsTypes}. */
+    /** Reads the versions of the asset from the server; sections is a mask of {@link ISectionsTypes}. */
     @Deprecated
-    public void getVersions(IProgressMonitor monitor, int assetId, IAsset asset) throws DriveException {
-        fetchVersions(monitor, asset, assetId, null);
+    public void getVersions(IProgressMonitor monitor, int sections, IAsset asset) throws DriveException {
+        fetchVersions(monitor, asset, sections, null);
     }
 
     /** The versions of the identities, each asset's versions read from the server first. */
-    public IVersion[] getVersions(IProgressMonitor monitor, final VersionIdentity[] identities, int count,
+    public IVersion[] getVersions(IProgressMonitor monitor, final VersionIdentity[] identities, int sections,
             ICustomParameter customParameter) throws DriveException {
         final Finder<IVersion[]> resolver = new Finder<IVersion[]>() {
             public IVersion[] find() throws DriveException {
@@ -819,7 +819,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         final Set<Integer> fetched = new HashSet<Integer>();
         for (IVersion version : run(ErrorCodeEnum.VERSION_NOT_FOUND, persistenceRunner, resolver)) {
             if (fetched.add(version.getAsset().getId())) {
-                fetchVersions(monitor, version.getAsset(), count, customParameter);
+                fetchVersions(monitor, version.getAsset(), sections, customParameter);
             }
         }
         return run(ErrorCodeEnum.VERSION_NOT_FOUND, persistenceRunner, resolver);
