@@ -248,7 +248,7 @@ public class SBackupExecutionSerialization
         /**
          * Ignores the mechanism argument and returns a new deserializer on every call.
          */
-        public Deserializer getDeserializerAs(String paramString)
+        public Deserializer getDeserializerAs(String mechanismType)
         {
             return new SBackupExecutionDeserializer();
         }

@@ -241,7 +241,7 @@ public class SBackupSerialization
         /**
          * Ignores the mechanism argument and returns a new deserializer each time.
          */
-        public Deserializer getDeserializerAs(String paramString)
+        public Deserializer getDeserializerAs(String mechanismType)
         {
             return new SBackupDeserializer();
         }

@@ -143,7 +143,7 @@ public class SBackupSettingSerialization
         /**
          * Ignores its argument and returns a new deserializer on every call.
          */
-        public Deserializer getDeserializerAs(String paramString)
+        public Deserializer getDeserializerAs(String mechanismType)
         {
             return new SBackupSettingDeserializer();
         }
