@@ -14,11 +14,11 @@ public class TXTRecord {
     private final byte[] data;
 
     public TXTRecord(byte[] data) {
-        this.data = data != null ? (byte[]) data.clone() : new byte[0];
+        this.data = data != null ? data.clone() : new byte[0];
     }
 
     byte[] getRawBytes() {
-        return (byte[]) data.clone();
+        return data.clone();
     }
 
     public int size() {
