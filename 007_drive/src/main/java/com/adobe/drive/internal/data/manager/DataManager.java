@@ -797,14 +797,14 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         });
     }
 
-    /** Reads the versions of the asset from the server; sections is a mask of {@link ISectionsTypes}. */
+    /** Reads the versions of the asset from the server; dataSectionTypes is a mask of {@link ISectionsTypes}. */
     @Deprecated
-    public void getVersions(IProgressMonitor monitor, int sections, IAsset asset) throws DriveException {
-        fetchVersions(monitor, asset, sections, null);
+    public void getVersions(IProgressMonitor monitor, int dataSectionTypes, IAsset asset) throws DriveException {
+        fetchVersions(monitor, asset, dataSectionTypes, null);
     }
 
     /** The versions of the identities, each asset's versions read from the server first. */
-    public IVersion[] getVersions(IProgressMonitor monitor, final VersionIdentity[] identities, int sections,
+    public IVersion[] getVersions(IProgressMonitor monitor, final VersionIdentity[] identities, int dataSectionTypes,
             ICustomParameter customParameter) throws DriveException {
         final Finder<IVersion[]> resolver = new Finder<IVersion[]>() {
             public IVersion[] find() throws DriveException {
@@ -819,7 +819,7 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
         final Set<Integer> fetched = new HashSet<Integer>();
         for (IVersion version : run(ErrorCodeEnum.VERSION_NOT_FOUND, persistenceRunner, resolver)) {
             if (fetched.add(version.getAsset().getId())) {
-                fetchVersions(monitor, version.getAsset(), sections, customParameter);
+                fetchVersions(monitor, version.getAsset(), dataSectionTypes, customParameter);
             }
         }
         return run(ErrorCodeEnum.VERSION_NOT_FOUND, persistenceRunner, resolver);
@@ -843,11 +843,11 @@ public class DataManager implements IMountManager, IMetadataManager, IContentMan
     }
 
     /** Brings the data of the assets named by the mask of {@link ISectionsTypes} up to date with the server. */
-    public IAsset[] updateAssets(IProgressMonitor monitor, AssetIdentity[] identities, int dataTypes,
+    public IAsset[] updateAssets(IProgressMonitor monitor, AssetIdentity[] identities, int dataSectionTypes,
             ICustomParameter customParameter) throws DriveException {
         return run(ErrorCodeEnum.ASSET_SYNCHRONIZATION_FAILED, persistenceRunner, new Finder<IAsset[]>() {
             public IAsset[] find() throws DriveException {
-                return assetSynchronizer.synchronize(monitor, dataTypes(dataTypes), identities);
+                return assetSynchronizer.synchronize(monitor, dataTypes(dataSectionTypes), identities);
             }
         });
     }
