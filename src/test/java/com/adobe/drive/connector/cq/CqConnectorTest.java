@@ -7,6 +7,8 @@ import com.adobe.csi.utils.Path;
 import com.adobe.drive.connector.adep.cqdam.ConnectionInfo;
 import com.adobe.drive.connector.adep.cqdam.CqDamService;
 import com.adobe.drive.connector.api.ConnectionType;
+import com.adobe.drive.connector.api.event.IAssetEventObserver;
+import com.adobe.drive.connector.api.identity.RemoteAssetIdentity;
 import com.adobe.drive.core.progress.IProgressMonitor;
 import com.adobe.drive.core.progress.ProgressMonitorFactory;
 import com.adobe.drive.data.manager.IContentManager;
@@ -17,6 +19,8 @@ import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.identity.Identities;
 import com.adobe.drive.launch.ClientJobs;
 import com.adobe.drive.launch.TestClient;
+import com.adobe.drive.model.collection.ETags;
+import com.adobe.drive.model.type.AssetType;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -26,8 +30,13 @@ import java.net.Socket;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
+import javax.jcr.Node;
 import javax.jcr.Session;
 
 import org.apache.commons.io.FileUtils;
@@ -140,6 +149,34 @@ public class CqConnectorTest {
         assertTrue(session.getNode("/content/dam/docs/sub/b.txt").isNodeType("mix:versionable"));
         assertTrue(!session.nodeExists("/content/dam/docs/a.txt") && !session.nodeExists("/content/dam/docs/b.txt"));
         dam.releaseSession(session);
+        dam.disconnect();
+    }
+
+    /** The content of a watched asset edited on the host, with no lock change, is reported to the observers at a later poll. */
+    @Test
+    public void anEditOnTheHostIsReportedToTheWatchers() throws Exception {
+        startHost();
+        CqDamService dam = new CqDamService();
+        dam.connect(new ConnectionInfo("admin", "admin", server));
+        final BlockingQueue<String> changed = new LinkedBlockingQueue<String>();
+        dam.getEventService().addObserver(new IAssetEventObserver() {
+            public void assetChanged(String connectorId, Path basePath, ETags changes) {
+                changed.add(basePath.toString());
+            }
+
+            public void assetDeleted(String connectorId, Path deletePath) {
+            }
+        });
+        Session session = dam.getSession();
+        Node a = session.getNode("/content/dam/docs/a.txt");
+        dam.getEventService().addToWatchlist(new RemoteAssetIdentity(a.getIdentifier(), Path.newInstance("/docs/a.txt"), AssetType.FILE, null));
+        Thread.sleep(12000); // a poll takes the asset's state
+        Calendar edited = Calendar.getInstance();
+        edited.add(Calendar.HOUR, 1);
+        a.getNode("jcr:content").setProperty("jcr:lastModified", edited);
+        session.save();
+        dam.releaseSession(session);
+        assertEquals("/docs/a.txt", changed.poll(25, TimeUnit.SECONDS));
         dam.disconnect();
     }
 

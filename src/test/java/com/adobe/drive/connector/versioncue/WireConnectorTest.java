@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.adobe.csi.utils.Path;
+import com.adobe.drive.biz.versioncue.api.service.IVersionCueService;
 import com.adobe.drive.connector.api.ConnectionType;
 import com.adobe.drive.connector.api.exception.RemoteAuthenticationFailureException;
 import com.adobe.drive.core.progress.IProgressMonitor;
@@ -18,6 +19,7 @@ import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.identity.AssetIdentity;
 import com.adobe.drive.data.model.identity.Identities;
+import com.adobe.drive.internal.biz.versioncue.service.VersionCueService;
 import com.adobe.drive.launch.ClientJobs;
 import com.adobe.drive.launch.TestClient;
 import com.adobe.versioncue.wire.standin.WireServer;
@@ -76,6 +78,9 @@ public class WireConnectorTest {
         IMountPoint mountPoint = mounts.mount(wire.getUuid(), null, Path.newInstance("/Volumes/wire"), "ann", "secret",
                 ConnectionType.NonSSL);
         IAsset root = metadata.getAsset(monitor, mountPoint.getId(), Path.ROOT);
+        // the versioncue service finds it by mount point and path, through the metadata manager
+        VersionCueService service = (VersionCueService) TestClient.service(context, IVersionCueService.class);
+        assertEquals(root.getId(), service.getAsset(monitor, mountPoint, null, Path.ROOT, null).getId());
         IAsset[] top = ClientJobs.listed(metadata.getChildren(monitor, Identities.createAssetIdentity(root), null));
         assertEquals("proj " + 1, top[0].getName() + " " + top.length);
         final IAsset proj = top[0];

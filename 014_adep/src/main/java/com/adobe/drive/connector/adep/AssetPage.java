@@ -335,11 +335,11 @@ public class AssetPage {
 	public long getCreationDate() { return this.created; }
 	public String getIdentifier() { 
 		// A missing identifier, or the text "null", gives parent + tab + "{}" + label, e.g.
-		// "P\t{}a.psd". Otherwise the nodeId is returned, not identifier.
+		// "P\t{}a.psd". Otherwise the identifier is returned.
 		if (this.identifier == null || this.identifier.equals("null")) {
 			return this.parentIdentifier + "\t{}" + this.label;
 		} else {
-			return this.nodeId;
+			return this.identifier;
 		}
 		
 		

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 
 import com.adobe.csi.utils.Path;
 import com.adobe.drive.data.model.ErrorCodeEnum;
+import com.adobe.drive.data.model.IScript;
 import com.adobe.drive.data.model.IServer;
+import com.adobe.drive.data.model.ScriptFactory;
 import com.adobe.drive.data.model.ServerFactory;
 import com.adobe.drive.data.model.asset.AssetFactory;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.asset.IVersion;
 import com.adobe.drive.data.model.asset.MountPointFactory;
+import com.adobe.drive.data.model.asset.ScriptTypeEnum;
 import com.adobe.drive.data.persistence.Activator;
 import com.adobe.drive.data.persistence.api.PersistenceCaller;
 import com.adobe.drive.data.persistence.hsqldb.HSQLDBComponent;
@@ -20,6 +23,7 @@ import com.adobe.drive.data.persistence.hsqldb.TemporaryDatabase;
 import com.adobe.drive.model.property.ETag;
 import com.adobe.drive.model.type.DataType;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -87,6 +91,10 @@ public class LocalStoreTest {
                 IVersion version = AssetFactory.createVersion(asset, true);
                 version.setVersionNumber(1);
                 version.setProperty("comment", "first");
+                for (ScriptTypeEnum type : new ScriptTypeEnum[] {ScriptTypeEnum.CHECKIN, ScriptTypeEnum.MENU}) {
+                    ScriptFactory.useModelCache().createScript(asset, type, "text/javascript", false,
+                            new ByteArrayInputStream(type.name().getBytes("UTF-8")));
+                }
                 return new int[] {mountPoint.getId(), asset.getId(), version.getId()};
             }
         }.run(runner, ErrorCodeEnum.SERVICE_INTERNAL_ERROR);
@@ -105,6 +113,10 @@ public class LocalStoreTest {
                 assertEquals(ids[2], asset.getHeadVersion().getId());
                 IVersion version = AssetFactory.findVersionByAssetIdAndVersionNum(ids[1], 1);
                 assertEquals("first", version.getProperty("comment").getValue());
+                // the asset's scripts of one type
+                IScript[] menus = ScriptFactory.useModelCache().findScript(ids[1], ScriptTypeEnum.MENU);
+                assertEquals(1, menus.length);
+                assertEquals(ScriptTypeEnum.MENU, menus[0].getType());
                 // the runner's start-up update
                 MountPointFactory.setMountPointsAsDeactivated();
                 return null;

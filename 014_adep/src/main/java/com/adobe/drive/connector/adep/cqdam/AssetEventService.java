@@ -3,6 +3,7 @@ package com.adobe.drive.connector.adep.cqdam;
 import com.adobe.csi.core.logging.Logger;
 import com.adobe.csi.utils.Path;
 import com.adobe.drive.connector.adep.cqdam.api.LockManager;
+import com.adobe.drive.connector.adep.cqdam.core.AssetImpl;
 import com.adobe.drive.connector.adep.util.GeneralUtil;
 import com.adobe.drive.connector.adep.util.PathUtil;
 import com.adobe.drive.connector.api.event.IAssetEventObserver;
@@ -374,6 +375,7 @@ public class AssetEventService {
                 initialized = true;
                 type = figureAssetType(node);
                 if (type == AssetType.FILE) {
+                    lastModificationDate = new AssetImpl(node).getModificationDate();
                     LockManager lockManager = cqDamService.getLockManager();
                     String assetPath = node.getPath();
                     Lock lock = lockManager.getLock(assetPath, session);

@@ -11,7 +11,7 @@ class CopyProgressObserver implements ProgressObserver
   private int scale = 1;
  
   /**
-   * The loop doubles scale while halving the local size until the size fits in an int. For
+   * The loop doubles scale while halving the size until the size fits in an int. For
    * example, 5,000,000,000 gives scale 4.
    */
   public CopyProgressObserver(IProgressMonitor monitor, int totalTicks, long size)
@@ -20,10 +20,10 @@ class CopyProgressObserver implements ProgressObserver
     this.size = size;
     this.totalTicks = totalTicks;
     // Find a power-of-two scale that brings the size into int range
-    while (size > Integer.MAX_VALUE)
+    while (this.size > Integer.MAX_VALUE)
     {
       scale *= 2;
-      size /= 2;
+      this.size /= 2;
     }
   }
 

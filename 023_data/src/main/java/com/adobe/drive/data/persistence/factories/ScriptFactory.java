@@ -13,6 +13,7 @@ import com.adobe.drive.data.persistence.PersistenceExceptionFactory;
 import com.adobe.drive.data.persistence.api.IQuery;
 
 import java.io.InputStream;
+import java.util.Iterator;
 import java.util.List;
 
 import org.hibernate.HibernateException;
@@ -84,11 +85,16 @@ public class ScriptFactory implements com.adobe.drive.data.model.ScriptFactory.I
 
 		assert type != null : "type != null";
 
-		// Only assetId is bound to the named query. The query text decides which scripts come
-		// back.
+		// Only assetId is bound to the named query. The scripts of other types are dropped here,
+		// unless ALL is asked for, as in Asset.getScripts.
 		IQuery<IScript> query = Session.currentSession().getNamedQuery("Script.findByAssetId");
 		query.setParameter("assetId", assetId);
 		List<IScript> result = query.list();
+		for (Iterator<IScript> it = result.iterator(); it.hasNext();) {
+			if (it.next().getType() != type && type != ScriptTypeEnum.ALL) {
+				it.remove();
+			}
+		}
 		// An empty query result gives an empty array, not null.
 		return result.toArray(new IScript[result.size()]);
 	}

@@ -403,15 +403,18 @@ public class VersionCueProvider implements IContentProvider,
 	}
 
 	/**
-	 * Reads at most 128 KiB (131072 bytes) in a single read call, so a 200 KiB script keeps only
-	 * its first 131072 bytes. One read may also return fewer bytes than the stream holds. A full
-	 * buffer is logged as truncation, even when the data is exactly 128 KiB.
+	 * Reads at most 128 KiB (131072 bytes), so a 200 KiB script keeps only its first 131072
+	 * bytes. A full buffer is logged as truncation, even when the data is exactly 128 KiB.
 	 */
 	private IResource fillResource(ResourceStreamDTO resourceStreamDTO) throws IOException {
 		final InputStream dtoData = resourceStreamDTO.getData();
 		final byte[] buffer = new byte[128*1024];
 		int len = 128*1024;
 		int curLen = dtoData.read(buffer, 0, len);
+		int n;
+		while (curLen >= 0 && curLen < len && (n = dtoData.read(buffer, curLen, len - curLen)) >= 0) {
+			curLen += n;
+		}
 		if (curLen >= len) {
 			LOGGER.error("Script too long truncated");
 		}

@@ -92,9 +92,9 @@ public class BackupExecutionFactoryImpl implements BackupExecutionFactory.IFacto
             // Each non-null argument adds one condition, and the conditions are ANDed in this
             // order: project, start, end. Both date bounds are inclusive.
             if (projectId != null) {
-                // The project is matched through the projectToPublishServer relation, not through
-                // a column on the execution itself.
-                Expression expId = builder.get("projectToPublishServer").getField("projectId").equal(projectId);
+                // The project is matched through the backup relation, not through a column on the
+                // execution itself.
+                Expression expId = builder.get("backup").getField("projectId").equal(projectId);
                 exec = expId;
             }
             
@@ -112,7 +112,7 @@ public class BackupExecutionFactoryImpl implements BackupExecutionFactory.IFacto
                    BHBackupExecutionHome.getInstance().findByJoin(builder.getClassName(),
                                                                   "",
                                                                   builder.getFromClause(),
-                                                                  exec.getWhereClause());
+                                                                  (exec != null) ? exec.getWhereClause() : "");
                    
                // The rows are wrapped before the array is built, so every element is an
                // IBackupExecution.

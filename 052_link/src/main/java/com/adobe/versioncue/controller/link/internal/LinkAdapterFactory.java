@@ -44,7 +44,7 @@ public class LinkAdapterFactory implements IAdapterFactory {
     }
 
     /*
-     * Returns the link target adapter for assets, or the link creator for parser links of type 1 and 2; null otherwise.
+     * Returns the link target adapter for assets, or the link creator for parser links of type 1, 2, 3, 4 and 100; null otherwise.
      */
     public Object getAdapter(Object adaptable, Class adapterType) {
         if (adapterType == ILinkTarget.class) {
@@ -60,11 +60,18 @@ public class LinkAdapterFactory implements IAdapterFactory {
         } else if (adapterType == ILinkCreator.class) {
             if (adaptable instanceof IParserLink) {
                 IParserLink pl = (IParserLink) adaptable;
-                // Only parser link types 1 and 2 get a link creator; every other type gets null.
+                // Parser link types 1 and 2 share a link creator, color, font and anchor links
+                // have their own; every other type gets null.
                 switch (pl.getType()) {
                     case 1:
                     case 2:
                         return linkCreatorAdapter;
+                    case 3:
+                        return colorLinkCreatorAdapter;
+                    case 4:
+                        return fontLinkCreator;
+                    case 100:
+                        return anchorCreator;
                     default:
                         return null;
                 }

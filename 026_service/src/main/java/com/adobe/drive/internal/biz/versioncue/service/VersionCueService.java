@@ -236,7 +236,7 @@ public class VersionCueService implements IVersionCueService {
 	}
 
 	public IAsset getAsset(IProgressMonitor progressMonitor, IMountPoint mountPoint, String assetId, Path path, String parentRemoteId) throws DriveException {
-		return getAsset(progressMonitor, mountPoint, assetId, path, parentRemoteId);
+		return getMetadataManager().getAsset(progressMonitor, mountPoint, assetId, path, parentRemoteId);
 	}
 
 	public IVersionsResult exploreVersions(IProgressMonitor progressMonitor, ExploreVersionsParameter param) throws DriveException {

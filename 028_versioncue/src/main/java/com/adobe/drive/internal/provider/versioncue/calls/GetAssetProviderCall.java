@@ -97,8 +97,8 @@ public class GetAssetProviderCall extends
     }
 
     /**
-     * Applies each returned asset to the model and recomputes its path from its parent when that
-     * parent is cached. No asset is added to the results.
+     * Applies each returned asset to the model, recomputes its path from its parent when that
+     * parent is cached, and adds it to the results.
      */
     private class CallCacheUpdate extends
             VersionCueCacheUpdate<IAsset> {
@@ -150,6 +150,7 @@ public class GetAssetProviderCall extends
                             .createPath(parent, asset.getName()));
                 }
             }
+            addResult(asset);
         }
 
     }

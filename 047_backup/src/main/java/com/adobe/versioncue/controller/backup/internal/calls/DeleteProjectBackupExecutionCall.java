@@ -34,9 +34,13 @@ public class DeleteProjectBackupExecutionCall extends BackupControllerCall
 		if ( ((execution.getBackup() != null)
 			&& (execution.getBackup().getProject() != null)) )
 		{
-			// The project right is checked only when the execution has a backup that has a
-			// project. Otherwise deletion goes ahead without this check.
+			// The project right is checked when the execution has a backup that has a project,
+			// the system right otherwise.
 			checkProjectFunctionRight(context,execution.getBackup().getProject());
+		}
+		else
+		{
+			checkSystemFunctionRight(context);
 		}
 
 		// The file is deleted with type 2 whatever the backup's type, and before the record is

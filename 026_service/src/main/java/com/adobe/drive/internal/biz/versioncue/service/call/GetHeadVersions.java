@@ -5,6 +5,7 @@ import com.adobe.drive.biz.versioncue.api.service.param.GetHeadVersionsParameter
 import com.adobe.drive.biz.versioncue.api.service.result.IVersionsResult;
 import com.adobe.drive.core.progress.IProgressMonitor;
 import com.adobe.drive.data.model.DriveException;
+import com.adobe.drive.data.model.ErrorCodeEnum;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IVersion;
 import com.adobe.drive.data.model.identity.AssetIdentity;
@@ -32,6 +33,9 @@ public class GetHeadVersions extends VersionCueCall<GetHeadVersionsParameter, IV
         for ( int i = 0; i < identities.length; i++ )
         {
             IAsset asset = IdentityResolver.resolveDE( identities[i] );
+            if ( asset == null ) {
+                throw new DriveException( ErrorCodeEnum.ASSET_NOT_FOUND, "No asset found for ID: " + identities[i] );
+            }
             ids[i] = asset.getId();
         }
         // One metadata manager call fetches the head versions for all ids together, not one call
