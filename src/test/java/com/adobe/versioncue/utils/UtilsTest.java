@@ -3,11 +3,22 @@ package com.adobe.versioncue.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.adobe.versioncue.core.io.IIOHandler;
+import com.adobe.versioncue.core.utils.uri.Path;
+import com.adobe.versioncue.utils.contenthandler.IOHandlerContentInput;
 
 import com.adobe.versioncue.utils.iohandler.IOFTPConnectionOptions;
 import com.adobe.versioncue.utils.iohandler.IOGlobalFTPHTTPConnectionOptions;
 import com.adobe.versioncue.utils.uuid.SimpleEncryption;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
@@ -17,7 +28,7 @@ import org.junit.Test;
 
 /**
  * Stored passwords and FTP connection options read back as they were written; ISO 8601 dates
- * name the instant they were made from.
+ * name the instant they were made from; content is read from the io handler's folder.
  */
 public class UtilsTest {
 
@@ -55,5 +66,27 @@ public class UtilsTest {
         String text = ISO8601DateTime.getInst().toString(summer);
         assertEquals("2026-07-01T12:00:00.005+02:00", text);
         assertEquals(summer.getTimeInMillis(), ISO8601DateTime.getInst().toNative(text).getTimeInMillis());
+    }
+
+    /** Content that could not be read is tried again at the next call, not handed out as zeros. */
+    @Test
+    public void contentThatFailedToReadIsReadAgain() throws Exception {
+        File folder = Files.createTempDirectory("content").toFile();
+        new File(folder, "entry").mkdir(); // a folder in its place: opening it fails
+        final Path base = Path.newInstance(folder.getPath());
+        IIOHandler handler = (IIOHandler) Proxy.newProxyInstance(IIOHandler.class.getClassLoader(),
+                new Class[] { IIOHandler.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return base;
+                    }
+                });
+        IOHandlerContentInput input = new IOHandlerContentInput(handler, Path.newInstance("entry"), null);
+        for (int i = 0; i < 2; i++) {
+            try {
+                input.getBytes();
+                fail();
+            } catch (IOException expected) {
+            }
+        }
     }
 }

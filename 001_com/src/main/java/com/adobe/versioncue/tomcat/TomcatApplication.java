@@ -130,12 +130,10 @@ public class TomcatApplication implements IApplication
     	        // start server
     		    messageKey = "TomcatApplication.StartingWebServer";
     		    monitor.setTaskName(getLocMessage(null, messageKey));
-    			// A LifecycleException is swallowed, so startup returns normally and the last 250
-    			// units are never reported.
     			server.start();
 				monitor.worked(250);
 			} catch (LifecycleException e) {
-				// ignored
+				throw new ComponentException("Failed to start the web server.", e);
 			}
 		} finally {
 			// done() runs even when registering or starting throws.

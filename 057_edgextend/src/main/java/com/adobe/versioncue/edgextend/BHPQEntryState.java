@@ -168,7 +168,8 @@ public class BHPQEntryState
     }
 
     /**
-     * A new key is built on every call from the current id, which may be null.
+     * A new key is built on every call from the current id. The key holds an int, so a null id
+     * throws NullPointerException.
      */
     public Object getPrimaryKey() {
         return new BHPQEntryKey( m_id );

@@ -102,8 +102,8 @@ public class BHProjectToPublishServerState implements EntityState, Cloneable, Se
     }
 
     /**
-     * The key is built from m_id alone and is passed as is, so a state with no id yields a key
-     * holding null.
+     * The key is built from m_id alone. The key holds an int, so a state with no id throws
+     * NullPointerException.
      */
     public Object getPrimaryKey ()
     {

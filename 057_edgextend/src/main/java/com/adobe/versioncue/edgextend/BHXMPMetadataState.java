@@ -126,7 +126,7 @@ public class BHXMPMetadataState implements EntityState, Cloneable, Serializable
 
 	public Object getPrimaryKey()
 	{
-		// The key wraps m_id as is, so a state without an id yields a key holding null.
+		// The key holds m_id as an int, so a state without an id throws NullPointerException.
 		return new BHXMPMetadataKey(m_id);
 	}
 

@@ -15,6 +15,8 @@ import com.adobe.versioncue.core.IProcessContext;
 import com.adobe.versioncue.core.config.ConfigProperties;
 import com.adobe.versioncue.core.config.IConfigPropertyKeys;
 import com.adobe.versioncue.launch.TestServer;
+import com.adobe.versioncue.metadata.internal.parser.XMPPathNSResolver;
+import com.adobe.versioncue.metadata.internal.parser.XMPPathScanner;
 import com.adobe.versioncue.model.accesscontrol.UserFactory;
 import com.adobe.versioncue.model.asset.IAsset;
 import com.adobe.versioncue.refparser.RefParserComponent;
@@ -33,7 +35,8 @@ import org.junit.Test;
 
 /**
  * The search controller finds a file that a WebDAV client put into a project, through the asset
- * controller's searchables registered for its categories (on the test server's database).
+ * controller's searchables registered for its categories (on the test server's database); the
+ * XMP path of a property search resolves to the schemas' prefixes.
  */
 public class AssetSearchTest
 {
@@ -96,5 +99,14 @@ public class AssetSearchTest
             "filename", ISearchController.OP_EQUAL, "report.txt", head);
         assertEquals(1, found.length);
         assertEquals("report.txt", found[0].getName());
+    }
+
+    /** The XMP path of a property search becomes prefixed segments; one of an unknown namespace stays as written. */
+    @Test
+    public void theSearchPathJoinsItsSegmentsByOneSeparator() throws Exception
+    {
+        XMPPathNSResolver resolver = new XMPPathNSResolver();
+        XMPPathScanner.getInstance().scan(resolver, "http://example.com/unknown/:a/http://purl.org/dc/elements/1.1/:title");
+        assertEquals("http://example.com/unknown/:a/dc:title", resolver.getXMPSearchPath());
     }
 }

@@ -2,6 +2,7 @@ package com.adobe.versioncue.soapdime.defaultserializer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,6 +25,8 @@ public class BinaryTest {
         int files = countTemporaryFiles();
 
         assertArrayEquals(small, read(new Binary(small, "image/jpeg"), files));
+        // data held in memory has no file name
+        assertTrue(new Binary(small, "image/jpeg").toString().endsWith("TempFileName:null]"));
 
         // each stream gives the whole data again, the large data through a file of its own
         Binary binary = new Binary(large, "image/jpeg");

@@ -69,10 +69,8 @@ public class CQ55PromoteVersionsHandler extends BaseHandler implements IPromoteV
                         lockManager.getLock(xpath, session),
                         rootMessage);
             } catch (RepositoryException e) {
-                // A RepositoryException from the restore, unlock or refresh is only logged. The
-                // caller gets no exception, and the response holds whatever was filled in before
-                // the failure.
                 log.error(e.getMessage(), e);
+                throw new RemoteHandlerException(e);
             }
         } finally {
             // This runs on every path. The session is still null here if getSession threw.

@@ -90,8 +90,8 @@ public class CheckOutHandler extends BaseHandler implements ICheckOutHandler {
                                 lockManager.getLock(assetPath, session),
                                 revisionManager.getLastRevisionComment(assetPath, session));
                     } catch (RepositoryException e) {
-                        // failures while creating the placeholder asset are only logged
                         log.error(e.getMessage(), e);
+                        throw new RemoteHandlerException(e);
                     }
                 } else {
                     String idPath = remoteAssetIdentity.getAssetPath().toString();

@@ -68,8 +68,8 @@ public class SaveProjectProperties extends VersionCueRequestHandler
     }
 
     /**
-     * Reads the project identity, the custom parameters and the optional infotext into one
-     * SaveProjectParameter; the optional shared value is read, but the parameter does not carry it.
+     * Reads the project identity, the custom parameters, the optional infotext and the optional
+     * shared value into one SaveProjectParameter.
      */
     private SaveProjectParameter createParameter(NCMap params) throws BadMessageException
     {
@@ -90,7 +90,7 @@ public class SaveProjectProperties extends VersionCueRequestHandler
         {
             shared = callParam.getBool("project.shared");
         }
-        SaveProjectParameter parameter = new SaveProjectParameter(identity, infoText, customParameter);
+        SaveProjectParameter parameter = new SaveProjectParameter(identity, infoText, shared, customParameter);
         return parameter;
     }
 

@@ -8,7 +8,8 @@ import java.util.Comparator;
 
 /**
  * Implementation of {@link Comparator} which orders {@link IModelObject} instances
- * by their IDs (the version ID for asset versions, a missing ID counts as 0).
+ * by their IDs (the version ID for asset versions, a missing ID counts as 0). Assets and asset
+ * versions take their IDs from separate sequences, so on equal IDs assets come first.
  */
 public class CacheFlagComparator implements Comparator {
 	/**
@@ -46,7 +47,11 @@ public class CacheFlagComparator implements Comparator {
 					key2 = new Integer (0);
 				}
 
-				return key1.compareTo (key2);
+				int result = key1.compareTo (key2);
+				if (result == 0) {
+					result = (modelObject1 instanceof IAssetVersion ? 1 : 0) - (modelObject2 instanceof IAssetVersion ? 1 : 0);
+				}
+				return result;
 			} catch (ModelException exception) {
 				// IDs could not be read, no consistent order can be given
 				throw new RuntimeException ("IDs could not be read", exception);

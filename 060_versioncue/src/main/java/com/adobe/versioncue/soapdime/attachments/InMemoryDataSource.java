@@ -44,9 +44,9 @@ public class InMemoryDataSource extends ManagedMemoryDataSource {
         return createInputStream(data);
     }
 
-    /** Not supported. */
+    /** @return null, as no file holds the data */
     public String getName() {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     /** Not supported. */

@@ -81,14 +81,15 @@ public class IOHandlerContentInput implements IContentInput {
       if(length > Integer.MAX_VALUE){
         throw new IOException("File to large, can't red into memory");
       }
-      this.dataCached = new byte[(int) file.length()];
+      byte[] data = new byte[(int) file.length()];
       FileInputStream fis = new FileInputStream(file);
       try {
-        fis.read(this.dataCached);
+        fis.read(data);
       }
       finally {
         fis.close();
       }
+      this.dataCached = data;
     }
     return this.dataCached;
   }

@@ -1002,19 +1002,19 @@ public class IOWebDAVHandler implements IIOHandler
 
 	private WebdavResource webDavResourceFactory(WebdavFile file) throws HttpException,IOException{
 		HttpURL httpURL = httpURL(file);
-		WebdavResource webdavResource;
+		// Built without a request, so a file that does not exist yet (the base folder to create
+		// included) can be taken; getWebDavResourceInstance asks for the properties.
+		WebdavResource webdavResource = new WebdavResource(httpURL, WebdavResource.NOACTION, 0);
     	// A proxy is used only when it is enabled and the global options give both a host and a
     	// positive port. Otherwise the connection is direct.
     	if(connectionOptions.useProxy()){
     		IIOGlobalConnectionOptions globOpt = connectionOptions.getGlobalOptions();
     		if((globOpt.getHTTPProxyURL() != null) && (globOpt.getHTTPProxyPort()>0)){
-    			webdavResource = new WebdavResource(httpURL, globOpt.getHTTPProxyURL(), globOpt.getHTTPProxyPort());    			
-    		}else{
-    			webdavResource = new WebdavResource(httpURL);
-    		}    							
-		}else{
-			webdavResource = new WebdavResource(httpURL);
-		}		
+    			webdavResource.setProxy(globOpt.getHTTPProxyURL(), globOpt.getHTTPProxyPort());
+    			// a new session, to go through the proxy
+    			webdavResource.getSessionInstance(httpURL, true);
+    		}
+		}
 		return webdavResource;
 	}
 

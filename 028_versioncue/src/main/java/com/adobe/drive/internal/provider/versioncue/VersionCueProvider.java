@@ -435,9 +435,7 @@ public class VersionCueProvider implements IContentProvider,
 			}
 
 			public InputStream getInputStream() throws ModelException {
-				// Returns the same stream that fillResource already read from, so it is positioned
-				// after the bytes copied into data.
-				return dtoData;
+				return new ByteArrayInputStream(data);
 			}
 
 			public String getMimetype() {

@@ -34,10 +34,8 @@ public class XMPPathScanner {
 			nextDelimPos = nextDelimPos >= 0 ? nextDelimPos : xmpPath.length();
 			String propName = xmpPath.substring(prefixStart+1, nextDelimPos);
 
-			// The raw segment includes its trailing '/' when one follows. The last segment ends at
-			// the end of the string.
-			int rawSegmentEnd = nextDelimPos+1<=xmpPath.length() ? nextDelimPos+1 : nextDelimPos;
-			String rawPathSegment = xmpPath.substring(nsStart, rawSegmentEnd);
+			// The raw segment ends before the '/' that follows it; the processor joins the segments.
+			String rawPathSegment = xmpPath.substring(nsStart, nextDelimPos);
 			
 			processor.processPathSegment(nameSpace, propName, rawPathSegment);
 		}

@@ -114,9 +114,9 @@ public class ActionReviewEdit extends AbstractAction implements ReviewConstants 
           mailUrl.append(Unicode.encode(formReview.getEmailSubject(), encoding, escaping));
         }
 
+        mailUrl.append(separator);
+        mailUrl.append("body=");
         if (formReview.getEmailMessage() != null && formReview.getEmailMessage().length() > 0) {
-          mailUrl.append(separator);
-          mailUrl.append("body=");
           mailUrl.append(Unicode.encode(formReview.getEmailMessage(), encoding, escaping));
           mailUrl.append(ActionReviewEdit.LINEBREAKS);
         }

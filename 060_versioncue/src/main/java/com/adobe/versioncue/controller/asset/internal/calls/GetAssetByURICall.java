@@ -62,7 +62,7 @@ public class GetAssetByURICall extends AssetControllerCall {
 	    	try {
 	    	    ControllerCore instance = ControllerCore.getInstance();
 	    	    IAssetController controller = (IAssetController) instance.getController(assetControllerClass != null ? assetControllerClass : (assetControllerClass = classForName("com.adobe.versioncue.controller.asset.api.IAssetController")));
-	    	    return controller.getAssets(context, progressMonitor, found, depth, true, showDeleted);
+	    	    return controller.getAssets(context, progressMonitor, found, depth, true, showDeleted, predicate);
 
 		    } catch (ComponentException c) {
 		        throw new AssetControllerException(c);

@@ -18,14 +18,21 @@ public final class SaveProjectParameter extends ContainsAssetParameter
 	private final String infoText;
 
 	/**
+	 * Whether the project is shared, or null to leave it as it is.
+	 */
+	private final Boolean shared;
+
+	/**
 	 * @param projectIdentity
 	 * @param infoText
+	 * @param shared
 	 */
-	public SaveProjectParameter(AssetIdentity projectIdentity, String infoText, ICustomParameter customParameter)
+	public SaveProjectParameter(AssetIdentity projectIdentity, String infoText, Boolean shared, ICustomParameter customParameter)
 	{
 		super(projectIdentity, customParameter);
 		// infoText is optional: there is no validate override here, so null passes unchecked.
 		this.infoText = infoText;
+		this.shared = shared;
 	}
 
 	/**
@@ -34,5 +41,13 @@ public final class SaveProjectParameter extends ContainsAssetParameter
 	public String getInfoText()
 	{
 		return this.infoText;
+	}
+
+	/**
+	 * @return the shared flag, or null
+	 */
+	public Boolean isShared()
+	{
+		return this.shared;
 	}
 }

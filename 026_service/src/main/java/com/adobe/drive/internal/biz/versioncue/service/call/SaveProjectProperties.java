@@ -32,7 +32,7 @@ public class SaveProjectProperties extends VersionCueCall<SaveProjectParameter, 
 			// The identity must resolve to an IProject, or the cast throws.
 			IProject project = (IProject) IdentityResolver.resolveDE(assetIdentity);
 			project = getVersionCueService().getProjectManager().saveProjectProperties(ProgressMonitorFactory.createMonitor(
-					monitor, 10000), project, parameter.getInfoText(), null, parameter.getCustomParameter());
+					monitor, 10000), project, parameter.getInfoText(), parameter.isShared(), parameter.getCustomParameter());
 			return new ProjectResult(project);
 		}
 		finally
