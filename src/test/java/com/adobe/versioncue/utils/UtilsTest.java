@@ -58,7 +58,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void isoDatesCarryTheSummerOffsetAndThreeDigitMilliseconds() {
+    public void isoDatesCarryTheSummerOffsetAndFractionsOfASecond() {
         Calendar summer = new GregorianCalendar(TimeZone.getTimeZone("Europe/Berlin"));
         summer.clear();
         summer.set(2026, Calendar.JULY, 1, 12, 0, 0);
@@ -66,6 +66,8 @@ public class UtilsTest {
         String text = ISO8601DateTime.getInst().toString(summer);
         assertEquals("2026-07-01T12:00:00.005+02:00", text);
         assertEquals(summer.getTimeInMillis(), ISO8601DateTime.getInst().toNative(text).getTimeInMillis());
+        // a fraction of one digit, as XMP dates carry it, is tenths of a second
+        assertEquals(500, ISO8601DateTime.getInst().toNative("2026-07-01T10:00:00.5Z").get(Calendar.MILLISECOND));
     }
 
     /** Content that could not be read is tried again at the next call, not handed out as zeros. */

@@ -130,7 +130,7 @@ public class ISO8601DateTime {
             iStrBuff.append(MSDELIMITER);
 
             // Milliseconds are zero-padded to three digits: 5 ms prints as ".005", and toNative reads
-            // those digits back as the integer 5. Zero milliseconds are left out entirely.
+            // those digits back as 5 ms. Zero milliseconds are left out entirely.
             if (t < 100) {
                 iStrBuff.append("0");
             }
@@ -424,13 +424,13 @@ public class ISO8601DateTime {
                     int ixTZ = getTimeZoneOffset(dateValue.substring(9));
                     // ixTZ counts from just after '.': for "123+01:00" it is 3, so the digits are
                     // "123". With no zone it is -1, all remaining text is read as milliseconds,
-                    // and ZONE_OFFSET stays unset. The digits are read as an integer, so "5" means
-                    // 5 ms.
+                    // and ZONE_OFFSET stays unset. The digits are a decimal fraction of a second,
+                    // read to three places, so "5" means 500 ms.
                     if (ixTZ > 0) {
-                        t = Integer.parseInt(dateValue.substring(9, 9 + ixTZ));
+                        t = Integer.parseInt((dateValue.substring(9, 9 + ixTZ) + "00").substring(0, 3));
                         setTimeZone(dateValue.substring(9 + ixTZ), calendar);
                     } else {
-                        t = Integer.parseInt(dateValue.substring(9));
+                        t = Integer.parseInt((dateValue.substring(9) + "00").substring(0, 3));
                     }
                     calendar.set(Calendar.MILLISECOND, t);
                 } else {

@@ -1,6 +1,7 @@
 package com.adobe.drive.connector.cmis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.adobe.csi.utils.Path;
@@ -132,5 +133,15 @@ public class CmisConnectorTest {
         out.reset();
         proxy.getContent(up, out);
         assertEquals("uploaded again", out.toString("UTF-8"));
+
+        // the working copies of documents of the same name in two folders are both found among the checked-out ones
+        List<Document> checkedOut = new ArrayList<Document>();
+        for (String name : new String[] {"sub/in.txt", "new/in.txt"}) {
+            checkedOut.add(ModelHelper.fileableToDocument(proxy.getObjectByPath(Path.newInstance("/docs/" + name))));
+            proxy.checkout(checkedOut.get(checkedOut.size() - 1).getId());
+        }
+        for (Document document : checkedOut) {
+            assertNotNull(document.getName(), proxy.getPwcInCheckedOutDocuments(document.getVersionSeriesId()));
+        }
     }
 }

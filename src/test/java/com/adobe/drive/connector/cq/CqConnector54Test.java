@@ -1,6 +1,7 @@
 package com.adobe.drive.connector.cq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.adobe.csi.utils.Path;
 import com.adobe.drive.connector.adep.cqdam.ConnectionInfo;
@@ -12,6 +13,7 @@ import com.adobe.drive.data.manager.IContentManager;
 import com.adobe.drive.data.manager.IMetadataManager;
 import com.adobe.drive.data.manager.IMountManager;
 import com.adobe.drive.data.manager.OpenFlags;
+import com.adobe.drive.data.model.DriveException;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.identity.Identities;
@@ -73,6 +75,13 @@ public class CqConnector54Test {
         for (String name : new String[] {"new", "up"}) {
             assertEquals(name.equals("new") ? "new" : "uploaded", session.getNode("/content/dam/docs/" + name
                     + ".txt/jcr:content/renditions/original/jcr:content").getProperty("jcr:data").getString());
+        }
+        // an upload over a file locked on the host is refused, and the caller is told
+        dam.getLockManager().lock("/content/dam/docs/up.txt", session);
+        try {
+            ClientJobs.ingest(content, docs, uploaded, "up.txt", "again", true);
+            fail("the upload over a locked file was taken");
+        } catch (DriveException expected) {
         }
         dam.releaseSession(session);
         dam.disconnect();

@@ -2,6 +2,7 @@ package com.adobe.drive.connector.cq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.adobe.csi.utils.Path;
 import com.adobe.drive.connector.adep.cqdam.ConnectionInfo;
@@ -14,6 +15,7 @@ import com.adobe.drive.core.progress.ProgressMonitorFactory;
 import com.adobe.drive.data.manager.IContentManager;
 import com.adobe.drive.data.manager.IMetadataManager;
 import com.adobe.drive.data.manager.IMountManager;
+import com.adobe.drive.data.model.DriveException;
 import com.adobe.drive.data.model.asset.IAsset;
 import com.adobe.drive.data.model.asset.IMountPoint;
 import com.adobe.drive.data.model.identity.Identities;
@@ -148,6 +150,13 @@ public class CqConnectorTest {
         Session session = dam.getSession();
         assertTrue(session.getNode("/content/dam/docs/sub/b.txt").isNodeType("mix:versionable"));
         assertTrue(!session.nodeExists("/content/dam/docs/a.txt") && !session.nodeExists("/content/dam/docs/b.txt"));
+        // an import over a file locked on the host is refused, and the caller is told
+        dam.getLockManager().lock("/content/dam/docs/sub/b.txt", session);
+        try {
+            ClientJobs.ingest(content, folder, imported, "b.txt", "again", true);
+            fail("the import over a locked file was taken");
+        } catch (DriveException expected) {
+        }
         dam.releaseSession(session);
         dam.disconnect();
     }

@@ -24,6 +24,7 @@ import com.adobe.versioncue.model.accesscontrol.IUser;
 import com.adobe.versioncue.model.asset.AssetFactory;
 import com.adobe.versioncue.model.asset.FileAssetFactory;
 import com.adobe.versioncue.model.asset.IAsset;
+import com.adobe.versioncue.model.asset.IMimeType;
 import com.adobe.versioncue.model.asset.IProject;
 import com.adobe.versioncue.model.asset.ProjectFactory;
 import com.adobe.versioncue.model.internal.WrapManager;
@@ -156,6 +157,8 @@ public class QueryRepositoryTest {
                             QueryOperator.OPERATOR_EQUAL, "report.txt", "filename", true).length);
             assertEquals(1, FileAssetFactory.findFileInAssetLeaf(null, null,
                             QueryOperator.OPERATOR_EQUAL, "report's.txt", "filename", true).length);
+            // an empty list of values matches no row
+            assertEquals(0, AssetFactory.findByMimeTypes(null, project, new IMimeType[0]).length);
 
             IPQEntry[] next = PQFactory.findDispatchable(5, new Date(), 20);
             assertEquals(2, next.length);

@@ -128,8 +128,7 @@ public class CQ54CheckInHandler extends AbstractCheckInHandler {
 					boolean fileAckNodeExist = session.itemExists(nodePath);
 
 					// Replace goes through createAsset even when the asset exists. A locked node
-					// throws InUseException, which the item catch only logs, so that item is
-					// skipped.
+					// throws InUseException, which ends the check-in.
 					if ((asset == null) || item.isReplace()) {
 						if (item.isReplace() && lockManager.isLocked(nodePath, session)) {
 							throw new InUseException("File is locked.");
@@ -227,10 +226,13 @@ public class CQ54CheckInHandler extends AbstractCheckInHandler {
 						foldersToUpdate.add(parentNodePath);
 					}
 
-				} catch (Exception e) {
-					// Any failure on one item is logged and the loop moves on, so the caller gets
-					// no exception for it.
+				} catch (RemoteHandlerException e) {
 					log.error(e.getMessage(), e);
+					throw e;
+				} catch (Exception e) {
+					// A failure on one item ends the check-in and is reported to the caller.
+					log.error(e.getMessage(), e);
+					throw new RemoteHandlerException(e);
 				} finally {
 					itemMonitor.done();
 				}

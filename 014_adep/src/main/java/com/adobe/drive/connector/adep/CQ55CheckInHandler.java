@@ -128,21 +128,28 @@ public class CQ55CheckInHandler extends AbstractCheckInHandler {
             }
 
             // Futures are awaited in submission order, each with its own 30-minute limit, so the
-            // total wait can exceed 30 minutes. A failed or timed-out item is only logged. The
-            // remaining futures are still awaited, and execute does not throw for any of them.
+            // total wait can exceed 30 minutes. A timed-out item is only logged. After a failed
+            // item the remaining futures are still awaited, and then the first failure is thrown.
+            RemoteHandlerException failure = null;
             for (Future<?> future : futures) {
                 try {
                     future.get(MAX_WAIT_TIME, TimeUnit.SECONDS);
 
                 } catch (ExecutionException e) {
                     log.error(e.getMessage(), e);
+                    Throwable cause = e.getCause().getCause();
+                    if (failure == null)
+                        failure = cause instanceof RemoteHandlerException ? (RemoteHandlerException) cause : new RemoteHandlerException(cause);
                 } catch (Exception e) {
                     log.debug(e.getMessage(), e);
                 }
             }
+            if (failure != null)
+                throw failure;
 
         } catch (RepositoryException e) {
             log.error(e.getMessage(), e);
+            throw new RemoteHandlerException(e);
         } finally {
             // This also runs when folder creation throws RepositoryException. It releases only
             // this thread's session, because each operation takes its own.
@@ -153,7 +160,7 @@ public class CQ55CheckInHandler extends AbstractCheckInHandler {
 
     /**
      * Uploads a single item on a pool thread. It takes its own session and releases it in finally.
-     * Every exception is logged here, so the future never reports a failure.
+     * Every exception is logged here and fails the future, wrapped in a RuntimeException.
      */
     class CheckinOperation implements Runnable {
 
@@ -225,7 +232,7 @@ public class CQ55CheckInHandler extends AbstractCheckInHandler {
                         previousComment = cqDamService.getRevisionManager().getLastRevisionComment(nodePath, session);
                         if (item.isReplace()) {
                             // A locked asset is never deleted for replacement. The InUseException
-                            // is caught below and ends only this item.
+                            // ends this item and fails its future.
                             if (cqDamService.getLockManager().isLocked(nodePath, session))
                                 throw new InUseException("File is locked.");
                             cqDamService.getAssetManager().deleteAsset(nodePath, session);
@@ -237,8 +244,7 @@ public class CQ55CheckInHandler extends AbstractCheckInHandler {
                     }
 
                     if (!checkin(cqDamService.getHttpClient(), nodeParentPath, name, stream, mimeType, item.getContentSize(), previousComment)) {
-                        log.error("Failed to Checkin the asset: " + path + ", asstId: " + assetId);
-                        return;
+                        throw new RemoteHandlerException("Failed to Checkin the asset: " + path + ", asstId: " + assetId);
                     }
                     // Uses the mixins read before the upload. When the node did not exist or was
                     // deleted for replacement, only mix:versionable is posted.
@@ -272,14 +278,15 @@ public class CQ55CheckInHandler extends AbstractCheckInHandler {
                     }
 
                 } catch (Exception e) {
-                    log.error(e.getMessage(), e);
-                    return;
+                    // logged and reported by the catch below
+                    throw e;
                 } finally {
                     subMonitor.done();
                 }
 
             } catch (Exception e) {
                 log.error(e.getMessage(), e);
+                throw new RuntimeException(e);
             } finally {
                 cqDamService.releaseSession(session);
             }

@@ -252,10 +252,12 @@ public class GetChildrenHandlerWithCollection extends BaseHandler implements IGe
                 cqDamService.getFolderETagCache(DataType.CONTENT).updateIfDifferentHash(nodePath, new ETag(System.currentTimeMillis()), childrenNamesId);
                 recipeHelper.refreshFolder(recipe, selfMap, path, RecipeHelper.REFRESH_FOLDER_DATATYPES);
             }
+        } catch (RemoteHandlerException e) {
+            throw e;
         } catch (Exception e) {
-            // Any failure here ends the listing; the response keeps whatever recipes were already
-            // added.
+            // Any other failure ends the listing and is reported to the caller.
             e.printStackTrace();
+            throw new RemoteHandlerException(e);
         }
     }
 

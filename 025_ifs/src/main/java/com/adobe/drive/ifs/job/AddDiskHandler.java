@@ -21,7 +21,6 @@ import com.adobe.drive.utils.Path;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.nio.channels.ReadableByteChannel;
 
 /**
  * Mounts the requested server at a drive letter and stores the resulting volume info on the
@@ -36,15 +35,15 @@ public final class AddDiskHandler implements IHandler
 		return Command.ADD_DISK;
 	}
 
-	public IJob createJob(final IRequest request, ReadableByteChannel channel) throws IOException {
+	public IJob createJob(final IConnection connection, final IRequest request) throws IOException {
 
 		return new AbstractJob(request) 
 		{
-			public IResponse execute() throws FileSystemException 
+			public IResponse call() throws FileSystemException 
 			{
 				final AddDiskRequest req = new AddDiskRequest(request.getPayload());
 				final char drive = req.getDriveLetter();
-				final IConnection con = request.getConnection();
+				final IConnection con = connection;
 				try 
 				{
 					final String user = req.getUsername();

@@ -3,6 +3,7 @@ package com.adobe.drive.ifs.job;
 import com.adobe.drive.biz.filesystem.FileSystemException;
 import com.adobe.drive.biz.filesystem.IFileSystemService;
 import com.adobe.drive.ifs.Command;
+import com.adobe.drive.ifs.IConnection;
 import com.adobe.drive.ifs.IHandler;
 import com.adobe.drive.ifs.IJob;
 import com.adobe.drive.ifs.IRequest;
@@ -11,7 +12,6 @@ import com.adobe.drive.ifs.msg.SimpleDriveRequest;
 import com.adobe.drive.ifs.response.Response;
 
 import java.io.IOException;
-import java.nio.channels.ReadableByteChannel;
 
 public final class FlushCachesHandler implements IHandler 
 {
@@ -22,13 +22,13 @@ public final class FlushCachesHandler implements IHandler
 		return Command.FLUSH_CACHE;
 	}
 
-	public IJob createJob(final IRequest request, ReadableByteChannel channel) throws IOException {
+	public IJob createJob(final IConnection connection, final IRequest request) throws IOException {
 
 		// The job only checks that the payload holds a drive letter. A short payload throws
 		// EINVAL, which the dispatcher returns as the error.
 		return new AbstractJob(request) 
 		{
-			public IResponse execute() throws FileSystemException 
+			public IResponse call() throws FileSystemException 
 			{			
 				new SimpleDriveRequest(request.getPayload());
 				return new Response(request);

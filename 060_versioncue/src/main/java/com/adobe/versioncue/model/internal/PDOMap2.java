@@ -282,14 +282,11 @@ public abstract class PDOMap2
    */
   public void putAll(Map map) throws ModelException
   {
-    // Unlike put, no previous value is looked up or removed for a key; each value is only added to
-    // the collection.
+    // Each entry goes through put, so a previous value for its key leaves the collection.
     for(Iterator i = map.entrySet().iterator(); i.hasNext();)
     {
       Map.Entry entry = (Map.Entry) i.next();
-      PDO pdo = WrapManager.getInstance().unwrapObject((IModelObject) entry.getValue());
-      this.map.put(entry.getKey(), createValue(pdo));
-      addToCollection(pdo);
+      put(entry.getKey(), entry.getValue());
     }
   }
 

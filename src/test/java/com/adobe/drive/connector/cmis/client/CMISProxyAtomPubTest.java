@@ -3,14 +3,21 @@ package com.adobe.drive.connector.cmis.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +36,7 @@ import com.adobe.drive.connector.api.request.GetChildrenRequest;
 import com.adobe.drive.connector.api.response.ConnectResponse;
 import com.adobe.drive.connector.api.response.GetChildrenResponse;
 import com.adobe.drive.connector.cmis.HandlerFactory;
+import com.adobe.drive.connector.cmis.client.exception.CMISException;
 import com.adobe.drive.connector.cmis.client.model.Document;
 import com.adobe.drive.connector.cmis.client.model.Fileable;
 import com.adobe.drive.connector.cmis.client.model.Folder;
@@ -41,6 +49,8 @@ import com.adobe.drive.model.type.DataType;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
  * The CMIS client against a repository serving the AtomPub documents of src/test/resources/cmis.
@@ -132,6 +142,35 @@ public class CMISProxyAtomPubTest {
         // the root's own recipe, then its folder; documents directly under the root are not listed
         assertEquals("[root /, f1 /Images]", recipes.toString());
         factory.getSession().getEventService().stop();
+    }
+
+    @Test
+    public void aServerWithAnUntrustedCertificateIsRefused() throws Exception {
+        File store = new File("untrusted.p12");
+        store.delete();
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "secret", "-keyalg", "RSA", "-alias", "host",
+                "-dname", "CN=localhost", "-validity", "2").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(new FileInputStream(store), "secret".toCharArray());
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "secret".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(context));
+        server.stop(0);
+        server = https;
+        base = "https://localhost:" + server.getAddress().getPort();
+        serve("/service", "service.xml", "application/atomsvc+xml");
+        serve("/types", "types.xml", "application/atom+xml;type=feed");
+        server.start();
+        try {
+            new CMISProxy().login(base + "/service", "user", "secret");
+            fail("a server whose certificate no trusted issuer signed was taken");
+        } catch (CMISException expected) {
+        }
     }
 
     private void serve(String path, final String resource, final String type) {

@@ -286,7 +286,7 @@ public class CMISProxy {
      * @throws CMISException
      */
     public List<Fileable> getRootChildren() throws CMISException {
-        return getChildren(repository.getChildrenUrl());
+        return getChildren(repository.getChildrenUrl(), true);
     }
 
     /**
@@ -377,10 +377,12 @@ public class CMISProxy {
      * Gets the files and folders of an AtomPub collection
      * 
      * @param url
+     * @param uniqueNames whether only the first of the entries with the same name is kept, as in
+     *        the listing of one folder
      * @return the files and folders
      * @throws CMISException
      */
-    public List<Fileable> getChildren(String url) throws CMISException {
+    public List<Fileable> getChildren(String url, boolean uniqueNames) throws CMISException {
         List<Fileable> result = new ArrayList<Fileable>();
         Set<String> childrenNames = new HashSet<String>();
         ClientResponse response = null;
@@ -412,7 +414,7 @@ public class CMISProxy {
                                 continue;
                             }
                         }
-                        if (childrenNames.add(fileable.getName().toLowerCase()))
+                        if (!uniqueNames || childrenNames.add(fileable.getName().toLowerCase()))
                             result.add(fileable);
                     }
                 }
@@ -441,7 +443,7 @@ public class CMISProxy {
      * @throws CMISException
      */
     public List<Fileable> getChildren(Folder folder) throws CMISException {
-        List<Fileable> children = getChildren(folder.getChildrenUrl());
+        List<Fileable> children = getChildren(folder.getChildrenUrl(), true);
         Map<String, Integer> pwcIdRefCountMap = new Hashtable<String, Integer>();
         Map<Integer, String> pwcIdPosMap = new Hashtable<Integer, String>();
 
@@ -1445,7 +1447,7 @@ public class CMISProxy {
      * @throws CMISException
      */
     private List<Fileable> getCheckedOutAssets() throws CMISException {
-        return getChildren(repository.getCheckedoutUrl());
+        return getChildren(repository.getCheckedoutUrl(), false);
     }
     
     /**
@@ -1474,7 +1476,7 @@ public class CMISProxy {
             Map <String, String> params = new HashMap<String, String>();
             params.put("folderId", folder.getId());
             url = AtomPubUtil.appendParameters(url, params);            
-            List<Fileable> files = getChildren(url);
+            List<Fileable> files = getChildren(url, false);
             
             List<Document> documents = new ArrayList<Document>();
             for (Fileable file : files) {
@@ -1553,7 +1555,7 @@ public class CMISProxy {
     public List<Fileable> query(String statement, boolean isSearchAllVersions) 
             throws CMISException {
         String url = buildQuery(statement, isSearchAllVersions);
-        return getChildren(url);
+        return getChildren(url, false);
     }
     
     /**

@@ -45,7 +45,7 @@ public class MoveProvider extends Provider {
 
     public IAsset[] move(IProgressMonitor monitor, IAsset destination, ILock destinationLock, List<ICPCopyMoveParameter> params,
             ICustomParameter customParameter) throws DriveException {
-        AssetDTO destinationDTO = createAssetDTO(destination);
+        AssetDTO destinationDTO = ProviderUtils.createAssetDTO(destination);
         // Without a destination lock the move is sent with a null lock token.
         LockTokenDTO destinationLockDTO = (destinationLock != null ? new LockTokenDTO(destinationLock.getLockToken()) : null);
         List<MoveDTO> moveDTO = new ArrayList<MoveDTO>();
@@ -74,7 +74,7 @@ public class MoveProvider extends Provider {
                     sourceParentNotification.add(parent);
                 }
             }
-            moveDTO.add(new MoveDTO(createAssetDTO(src), destinationDTO, destinationLockDTO, name, overwrite, createCustomParameterDTO(customParameter)));
+            moveDTO.add(new MoveDTO(ProviderUtils.createAssetDTO(src), destinationDTO, destinationLockDTO, name, overwrite, createCustomParameterDTO(customParameter)));
         }
         IMountPoint mountPoint = destination.getMountPoint();
         IResultIterator<MoveResultDTO> resIter = null;

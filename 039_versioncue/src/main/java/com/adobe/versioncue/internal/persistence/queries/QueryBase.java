@@ -108,16 +108,15 @@ public abstract class QueryBase implements IQuery
 			    output[i] = OPERATORS[((QueryOperator) currentInput).getOrdinal()];
 			} else if (currentInput instanceof Integer[]) {
 				// Arrays become comma lists with no brackets, for example {3,7} gives "3,7", for
-				// use inside IN (...). An empty array leaves no comma to trim, and setLength(-1)
-				// throws.
+				// use inside IN (...). An empty array gives NULL, which matches no row.
 				StringBuffer outputBuffer = new StringBuffer();
 				Integer[] intArray = (Integer[]) currentInput;
 				for (int j = 0; j < intArray.length; j++) {
 					outputBuffer.append(intArray[j]);
 					outputBuffer.append(',');
 				}
-				outputBuffer.setLength(outputBuffer.length() - 1);
-				output[i] = outputBuffer.toString();
+				outputBuffer.setLength(Math.max(outputBuffer.length() - 1, 0));
+				output[i] = (outputBuffer.length() > 0 ? outputBuffer.toString() : "NULL");
 			} else if (currentInput instanceof int[]) {
 				StringBuffer outputBuffer = new StringBuffer();
 				int[] intArray = (int[]) currentInput;
@@ -125,8 +124,8 @@ public abstract class QueryBase implements IQuery
 					outputBuffer.append(intArray[j]);
 					outputBuffer.append(',');
 				}
-				outputBuffer.setLength(outputBuffer.length() - 1);
-				output[i] = outputBuffer.toString();
+				outputBuffer.setLength(Math.max(outputBuffer.length() - 1, 0));
+				output[i] = (outputBuffer.length() > 0 ? outputBuffer.toString() : "NULL");
 			} else if (currentInput instanceof String[]) {
 				StringBuffer outputBuffer = new StringBuffer();
 				String[] stringArray = (String[]) currentInput;
@@ -135,8 +134,8 @@ public abstract class QueryBase implements IQuery
 					outputBuffer.append(escapeString(stringArray[j]));
 					outputBuffer.append(',');
 				}
-				outputBuffer.setLength(outputBuffer.length() - 1);
-				output[i] = outputBuffer.toString();
+				outputBuffer.setLength(Math.max(outputBuffer.length() - 1, 0));
+				output[i] = (outputBuffer.length() > 0 ? outputBuffer.toString() : "NULL");
 			} else if (currentInput instanceof IModelObject[]) {
 				StringBuffer outputBuffer = new StringBuffer();
 				IModelObject[] modelObjectArray = (IModelObject[]) currentInput;
@@ -144,8 +143,8 @@ public abstract class QueryBase implements IQuery
 					outputBuffer.append(modelObjectArray[j].getId());
 					outputBuffer.append(',');
 				}
-				outputBuffer.setLength(outputBuffer.length() - 1);
-				output[i] = outputBuffer.toString();
+				outputBuffer.setLength(Math.max(outputBuffer.length() - 1, 0));
+				output[i] = (outputBuffer.length() > 0 ? outputBuffer.toString() : "NULL");
 			} else if (currentInput instanceof GregorianCalendar) {
                 GregorianCalendar cal = (GregorianCalendar) currentInput;
                 // Example: with a default zone of UTC+1 and daylight time in force at that date, 2
